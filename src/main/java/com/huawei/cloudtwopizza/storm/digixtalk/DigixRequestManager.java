@@ -1,0 +1,104 @@
+package com.huawei.cloudtwopizza.storm.digixtalk;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+/**
+ * Extension of {@link com.bumptech.glide.RequestManager}.
+ *
+ */
+public class DigixRequestManager extends RequestManager {
+    public DigixRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    /**
+     * Options reaching super.b are always DigixRequestOptions. Any other RequestOptions is copied
+     * onto a new DigixRequestOptions via apply, so casts to that type hold.
+     */
+    @Override
+    protected void b(@NonNull RequestOptions toSet) {
+        super.b(toSet instanceof DigixRequestOptions ? toSet : new DigixRequestOptions().apply(toSet));
+    }
+
+    /**
+     * Returns this so chained calls keep the DigixRequestManager type.
+     */
+    @Override
+    public synchronized DigixRequestManager a(@NonNull RequestOptions requestOptions) {
+        super.a(requestOptions);
+        return this;
+    }
+
+    /**
+     * Builders are created here with this manager. The casts in b(), c(), d() and the load methods
+     * hold only if the superclass builds through as().
+     */
+    @NonNull
+    @Override
+    @CheckResult
+    public <ResourceType> DigixRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new DigixRequestBuilder<>(a, this, resourceClass, b);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public DigixRequestBuilder<Bitmap> b() {
+        return (DigixRequestBuilder<Bitmap>)super.b();
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public DigixRequestBuilder<Drawable> c() {
+        return (DigixRequestBuilder<Drawable>) super.c();
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public DigixRequestBuilder<GifDrawable> d() {
+        return (DigixRequestBuilder<GifDrawable>) super.d();
+    }
+
+    /**
+     * This has a separate name and is not an override. It returns a Drawable builder for the
+     * bitmap.
+     */
+    public DigixRequestBuilder<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
+        return (DigixRequestBuilder<Drawable>) super.load(bitmap);
+    }
+
+    @Override
+    public DigixRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (DigixRequestBuilder<Drawable>) super.load(uri);
+    }
+
+    @Override
+    public DigixRequestBuilder<Drawable> load(@Nullable File file) {
+        return (DigixRequestBuilder<Drawable>) super.load(file);
+    }
+
+
+    @Override
+    public DigixRequestBuilder<Drawable> load(@Nullable String string) {
+        return (DigixRequestBuilder<Drawable>) super.load(string);
+    }
+}

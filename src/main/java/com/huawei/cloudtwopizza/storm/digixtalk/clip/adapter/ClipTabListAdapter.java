@@ -1,0 +1,69 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.AppDateUtil;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
+
+import unnamed.AccessibilityUtils;
+import unnamed.DensityUtils;
+import unnamed.SafeClickListener;
+
+/**
+ * ClipTabListAdapter
+ *
+ */
+public class ClipTabListAdapter extends CommonAdapter<ShortVideoEntity> {
+
+    public ClipTabListAdapter(Context context) {
+        super(context);
+    }
+
+    private void bindVideoItem(CommonViewHolder holder, ShortVideoEntity item, int position) {
+        if (item == null) {
+            return;
+        }
+        // 视频封面
+        holder.loadImageWithRadius(this.getContext(), R.id.iv_cover, item.getCover(),
+                R.drawable.shape_gray_bg_radius_8dp, DensityUtils.dpToPx(getContext(), 8.0F));
+        // 视频时长
+        holder.setText(R.id.tv_time, (CharSequence) AppDateUtil.formatMinutesColon(item.getDuration()));
+        // 点击视频
+        holder.setOnSafeClickListener(R.id.iv_cover, new SafeClickListener() {
+            @Override
+            public void onSafeClick(View v) {
+                getItemListener().convert(v, holder, position, R.id.iv_cover, item);
+            }
+        });
+        // 点击分享
+        holder.setOnItemChildClickListener(R.id.iv_short_video_share, position, R.id.iv_short_video_share, item, getItemListener());
+
+        String shortVideoTitleDescription = AccessibilityUtils.joinDescription(item.getTitle(), AppDateUtil.formatDurationWithUnits(item.getDuration()));
+        AccessibilityUtils.setPlainDescription(holder.getView(R.id.iv_cover), shortVideoTitleDescription);
+
+        if (item.getAuthor() != null) {
+            String shortVideoDuration = AccessibilityUtils.joinDescriptions(item.getAuthor().getName(),
+                    item.getTitle(), AppDateUtil.formatDurationWithUnits(item.getDuration()));
+            AccessibilityUtils.setPlainDescription(holder.getView(R.id.ll_container), shortVideoDuration);
+        }
+
+        if (AccountLoginGuard.isRestricted()) {
+            holder.setVisibility2(R.id.iv_short_video_share, View.GONE);
+        }
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return R.layout.adapter_clip_video_item_new;
+    }
+
+    @Override
+    public void convert(CommonViewHolder holder, ShortVideoEntity item, int position) {
+        bindVideoItem(holder, item, position);
+    }
+}

@@ -1,0 +1,35 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
+
+import unnamed.ApiServiceFactory;
+import unnamed.ClipApi;
+import unnamed.Flow;
+import unnamed.RequestCallback;
+
+/**
+ * 切片详情代理
+ */
+public class ClipDetailPresenter extends HttpResponsePresenter {
+    /**
+     * 构造方法
+     *
+     * @param callback 回调
+     */
+    public ClipDetailPresenter(RequestCallback<Object> callback) {
+        super(callback);
+    }
+
+    /**
+     * 获取切片详情
+     *
+     * @param clipId 切片标识
+     * @param tag 标签
+     */
+    public void requestClipDetail(int clipId, String tag) {
+        // The seed value is unused. The API service and request are created inside flatMap, so
+        // they are made when the flow runs.
+        subscribe(tag, Flow.of("").flatMap(params -> ApiServiceFactory.create(ClipApi.class)
+            .getClipDetail(clipId)), true);
+    }
+}

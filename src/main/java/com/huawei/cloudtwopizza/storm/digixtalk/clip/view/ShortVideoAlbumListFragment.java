@@ -1,0 +1,146 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.fragment.ListFragmentContainEmptyView;
+import com.huawei.cloudtwopizza.storm.digixtalk.business.presenter.AlbumListPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter.ShortVideoAlbumListAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HuaweiStory;
+import com.huawei.cloudtwopizza.storm.digixtalk.framework.presenter.base.BasePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.framework.view.ListDataView;
+
+import java.util.List;
+
+/**
+ * 短视频专辑列表页面
+ */
+public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<AlbumListPresenter>
+        implements ListDataView<HuaweiStory> {
+
+    /**
+     * Both views are assigned in initView from the layout and handed to the base class by
+     * createRecyclerView and createRefreshLayout.
+     */
+    private RecyclerView recyclerView3;
+    private SwipeRefreshLayout refreshLayout2;
+
+    /**
+     * Counts load-more passes. It stays 0 until the first load-more, and onDataLoaded and
+     * onLoadError branch on it.
+     */
+    private int page;
+
+    ShortVideoAlbumListAdapter adapter;
+
+    /**
+     * 请求专辑列表，lastId 为 0 时从头加载
+     */
+    private void requestList(int lastId) {
+        BasePresenter presenter = this.presenter;
+        // Skips the request when the presenter is absent or of another type.
+        if (presenter != null && presenter instanceof AlbumListPresenter) {
+            ((AlbumListPresenter) presenter).queryAlbumList(lastId, 3);
+        }
+    }
+
+    @Override
+    protected void initData(Bundle bundle) {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_entry;
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        // Reloads on becoming visible only when the list is still empty, so a tab that already has
+        // items keeps them.
+        if (adapter != null && adapter.getItemCount() == 0) {
+            onRefresh();
+        }
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        adapter = new ShortVideoAlbumListAdapter(getContext());
+
+        adapter.setOnItemClickListener(new AlbumItemClickListener(this));
+        return adapter;
+    }
+
+    @Override
+    protected RecyclerView createRecyclerView() {
+        return recyclerView3;
+    }
+
+    @Override
+    protected SwipeRefreshLayout createRefreshLayout() {
+        return refreshLayout2;
+    }
+
+    @Override
+    public void onLoadMore(boolean isRefresh) {
+        super.onLoadMore(isRefresh);
+        // Pull-to-refresh does not change the page count; only a real load-more increments it.
+        if (!isRefresh) {
+            page++;
+        }
+        // Pages by the id of the last loaded album. An empty adapter falls back to 0, which loads
+        // from the start.
+        if (adapter != null && adapter.getItemCount() > 0) {
+            requestList(adapter.getDataList().get(adapter.getDataList().size() - 1).getId());
+        } else {
+            requestList(0);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        requestList(0);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        refreshLayout2 = (SwipeRefreshLayout) findView(R.id.refresh_layout3);
+        recyclerView3 = (RecyclerView) findView(R.id.rc_live_list);
+    }
+
+    @Override
+    public void onLoadError() {
+        // On the first page the empty view is shown. A first-page failure with items already
+        // listed only stops the refresh spinner; every other case reports a load-more error.
+        if (page == 0) {
+            showEmptyView();
+        }
+        if (page != 0 || adapter == null || adapter.getItemCount() <= 0) {
+            onLoadMoreError();
+        } else {
+            setRefreshing(false);
+        }
+    }
+
+    @Override
+    protected AlbumListPresenter createPresenter() {
+        return new AlbumListPresenter(this);
+    }
+
+    @Override
+    public void onDataLoaded(List<HuaweiStory> list, boolean hasMore) {
+        initRecyclerView();
+        if (adapter != null) {
+            // The second argument is true only while no load-more has happened yet.
+            adapter.setDataList(list, page == 0);
+            adapter.notifyDataSetChanged();
+        }
+        onLoadMoreComplete(hasMore);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
+import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.updatesdk.R;
+
+public class ShortVideoListActivity extends BaseActivity {
+
+    @Override
+    protected void initContent(Bundle savedInstanceState, SafeIntent safeIntent) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+        // Type 1 is stored by the fragment as its clip type.
+        fragmentTransaction.b(R.id.content_layout, ShortVideoListFragment.newInstance(1));
+        fragmentTransaction.c();
+    }
+
+    @Override
+    public int getLayoutId() {
+        setStatusBarStyle(0, -1, true);
+        return 2131492907;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public boolean onFragmentCallback(Fragment fragment, int type, Object params) {
+        // Type 1 is the event ShortVideoListFragment dispatches for clicks other than refresh, so
+        // those close this screen.
+        if (type == 1){
+            onBackPressed();
+            return true;
+        }
+        return false;
+    }
+}

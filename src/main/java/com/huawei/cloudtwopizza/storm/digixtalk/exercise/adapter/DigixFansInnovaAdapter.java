@@ -1,0 +1,19 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.exercise.adapter;
+
+import android.content.Context;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+
+/**
+ * The layout must contain tv_status, iv_bg and iv_status, which the base binding uses.
+ */
+public class DigixFansInnovaAdapter extends BaseDigixSceneFansAdapter {
+    public DigixFansInnovaAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getItemLayoutId(int viewType) {
+        return R.layout.adapter_digix_fans_innova_item;
+    }
+}

@@ -1,0 +1,10 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HuaweiStory;
+
+/**
+ * 数字故事实体类
+ *
+ */
+public class DigixShowEntity extends HuaweiStory {
+}

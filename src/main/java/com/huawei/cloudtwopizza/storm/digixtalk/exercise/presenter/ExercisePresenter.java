@@ -1,0 +1,161 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.c;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageTextUtils;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseReqEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
+
+import java.util.Map;
+
+import unnamed.AccountParams;
+import unnamed.CommonParams;
+import unnamed.ExerciseApi;
+import unnamed.HttpPresenter;
+import unnamed.RequestCallback;
+import unnamed.ResourceUtils;
+import unnamed.hh0;
+
+/**
+ * The type Exercise presenter.
+ *
+ */
+public class ExercisePresenter extends HttpResponsePresenter {
+    /**
+     * Instantiates a new Exercise presenter.
+     *
+     * @param requestCallback the request callback
+     */
+    public ExercisePresenter(RequestCallback requestCallback) {
+        super(requestCallback);
+    }
+
+    /**
+     * notifyShareStatus.
+     *
+     * @param activityId The activityId
+     */
+    public void notifyShareStatus(int activityId) {
+        // The request id is fixed here, and unlike the other calls in this class the final
+        // argument is false.
+        request("action_notify_share_status",
+                hh0.a("").a(s -> {
+                    RequestParam requestParam = new RequestParam();
+                    requestParam.setReqType("app");
+                    // The activity id is sent as a string.
+                    requestParam.setActivityId(String.valueOf(activityId));
+                    return HttpPresenter.create(ExerciseApi.class).notifyShareStatus(requestParam);
+                }), false);
+    }
+
+    /**
+     * 获取活动详情.
+     *
+     * @param requestId The requestId
+     * @param activityId The activityId
+     */
+    public void getExerciseDetail(String requestId, int activityId) {
+        // The activity id goes into the chain as a boxed Integer and is read back as id in the
+        // lambda.
+        request(requestId, hh0.a(Integer.valueOf(activityId))
+                        .a(id -> {
+                            ExerciseReqEntity exerciseReqEntity = new ExerciseReqEntity();
+                            exerciseReqEntity.setActivityId(id);
+                            exerciseReqEntity.setReqType("app");
+                            return HttpPresenter.create(ExerciseApi.class).getExerciseDetail(exerciseReqEntity);
+                        }),
+                true);
+    }
+
+    /**
+     * 获取邀请码.
+     *
+     * @param requestId The requestId
+     * @param activityId The activityId
+     */
+    public void getInviteCode(String requestId, long activityId) {
+        // When not logged in, this returns silently: no request is made and no callback fires.
+        if (!AccountLoginGuard.isLoggedIn()) {
+            return;
+        }
+
+        request(requestId, hh0.a("").a(s -> {
+            Map<String, String> queryParams = CommonParams.getCommonParams();
+            // Account parameters are added after the common ones, so on a duplicate key the
+            // account value wins.
+            queryParams.putAll(AccountParams.getAccountParams());
+            return HttpPresenter.create(ExerciseApi.class).getInviteCode(queryParams, activityId);
+        }), true);
+    }
+
+    private hh0<Bitmap> loadBitmap(Context context, String imageUrl) {
+        // The image is loaded inside the chain, and the result is cast to Bitmap before the invite
+        // code is drawn on it.
+        return hh0.a("").a(s -> hh0.a(
+                        (Bitmap) c.d(context)
+                        .b()
+                        .a(imageUrl)
+                        .a()
+                        .get()));
+    }
+
+    /**
+     * 异步读取图片，并绘制成bitmap.
+     *
+     * @param requestId   The requestId
+     * @param context   context
+     * @param showtime 为 0 时才生成图片
+     * @param imageUrl    图片链接
+     * @param invitedCode 邀请码
+     */
+    public void createBitmap(String requestId, Context context, int showtime, String imageUrl, String invitedCode) {
+        // Only showtime 0 produces an image; any other value returns without a request or
+        // callback.
+        if (showtime != 0) {
+            return;
+        }
+        // This call shows a loading message, unlike the plain request calls in this class.
+        requestWithLoading(requestId,
+                loadBitmap(context, imageUrl).a(bitmap -> {
+                    Bitmap newBitmap = ImageTextUtils.drawTextToBitmap(context, bitmap, invitedCode);
+                    HttpResponse<Bitmap> httpResponse = new HttpResponse<>();
+                    // The drawn bitmap is wrapped in a response with result code 200, so callers
+                    // receive it the same way as a network result.
+                    httpResponse.setResultCode(200);
+                    httpResponse.setData(newBitmap);
+                    return hh0.a(httpResponse);
+                }),
+                ResourceUtils.getStringById(R.string.loading),
+                true);
+    }
+
+    /**
+     * Gets share draw.
+     *
+     * @param requestId The requestId
+     * @param activityEntity The activityEntity
+     */
+    public void getShareDraw(String requestId, ExerciseEntity activityEntity) {
+        // A null entity returns without a request or callback.
+        if (null == activityEntity) {
+            return;
+        }
+
+        request(requestId,
+                hh0.a("").a(s -> {
+                    RequestParam requestParam = new RequestParam();
+                    requestParam.setReqType("app");
+                    // The entity's id is turned into a string for the request parameter.
+                    requestParam.setActivityId(String.valueOf(activityEntity.getId()));
+                    return HttpPresenter.create(ExerciseApi.class).getShareDraw(requestParam);
+                }),
+                true);
+    }
+}

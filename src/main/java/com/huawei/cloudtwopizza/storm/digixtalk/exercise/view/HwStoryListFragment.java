@@ -1,0 +1,132 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListFragment;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.adapter.HwStoryListAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.HwStoryRspEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HuaweiStory;
+import com.huawei.cloudtwopizza.storm.digixtalk.zone.presenter.ExercisePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of stories. Each page after the first is requested with the id of the last story
+ * loaded.
+ */
+public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
+    /**
+     * Event names reported to the base list. The only entry is "action_get_huawei_story", added in
+     * bindViews.
+     */
+    private List<String> requestActions = new ArrayList<>(16);
+
+    private ExercisePresenter storyPresenter;
+
+    private RecyclerView recyclerView;
+
+    private LinearLayout emptyLayout;
+
+    private SwipeRefreshLayout swipeRefreshLayout;
+
+    HwStoryListAdapter adapter;
+
+    private void bindViews(View view) {
+        this.recyclerView = (RecyclerView) view.findViewById(2131297119);
+        this.emptyLayout = (LinearLayout) view.findViewById(2131296882);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(2131297176);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.storyPresenter = new ExercisePresenter(this);
+        this.requestActions.add("action_get_huawei_story");
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return this.recyclerView;
+    }
+
+    @Override
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return this.swipeRefreshLayout;
+    }
+
+    @Override
+    public List<String> getEventNames() {
+        return this.requestActions;
+    }
+
+    @Override
+    public void onAdapterBound() {
+        if (this.adapter == null)
+            return;
+        if (this.adapter.getDataList().isEmpty()) {
+            this.emptyLayout.setVisibility(0);
+        } else {
+            this.emptyLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public CommonAdapter<HuaweiStory> createAdapter() {
+        this.adapter = new HwStoryListAdapter(getContext());
+        this.adapter.setOnItemClickListener(new HwStoryItemClickListener(this));
+        return this.adapter;
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131493127, container, false);
+        bindViews(view);
+        return view;
+    }
+
+    @Override
+    public void loadPage(int pageToken) {
+        if (pageToken == 0) {
+            this.storyPresenter.requestStoryPage(0);
+            return;
+        }
+        if (this.adapter == null)
+            return;
+        if (this.adapter.getDataList().size() > 0) {
+            HuaweiStory story = (HuaweiStory) this.adapter.getItem(this.adapter.getDataList().size() - 1);
+            this.storyPresenter.requestStoryPage(story.getId());
+        } else {
+            this.storyPresenter.requestStoryPage(0);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.storyPresenter != null) {
+            this.storyPresenter.detachView();
+        }
+    }
+
+    @Override
+    public void onSuccess(String actionName, Object event) {
+        super.onSuccess(actionName, event);
+        if ("action_get_huawei_story".equals(actionName) &&
+                this.storyPresenter != null) {
+            HwStoryRspEntity entity = this.storyPresenter.getJsonParser().parse(event, HwStoryRspEntity.class);
+            bindData(entity.getAlbumList(), entity.isHasNextPage());
+        }
+    }
+
+    @Override
+    public void onServerErrorToast(String actionName, String reason, boolean forceOffline, boolean finished) {
+        super.onServerErrorToast(actionName, reason, forceOffline, finished);
+    }
+}

@@ -1,0 +1,31 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.explore.view;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.adapter.ExploreDetailPlayCountAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
+
+/**
+ * 播放量排列视频列表
+ *
+ */
+public class PlayCountDetailFragment extends ExploreDetailFragment {
+
+    @Override
+    public String getAction() {
+        // Selects the play-count load in ExploreProxyPresenter.loadList and the matching response
+        // in onSuccess.
+        return "action_get_type_play_count_list";
+    }
+
+    @Override
+    public int getPageSize() {
+        // Passed to reportLoadMore when a request repeats the previous order. It does not size the
+        // request.
+        return 5;
+    }
+
+    @Override
+    public CommonAdapter<TalkEntity> createAdapter2() {
+        return new ExploreDetailPlayCountAdapter(Q());
+    }
+}

@@ -1,0 +1,363 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.feedback.view;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ClickUtils;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.feedback.adapter.FeedBackHistoryAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.feedback.entity.FeedbackHistoryEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.module.presenter.FeedbackPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.view.EditableListView;
+import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
+import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feedback history list with a delete mode. deleteMode decides whether back closes the screen or
+ * only leaves delete mode, and whether the delete button may be shown.
+ */
+public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEntity.DataBean> implements EditableListView {
+
+  private FeedbackPresenter presenter;
+
+  private boolean deleteMode = false;
+
+  private FeedBackHistoryAdapter adapter;
+
+  @Override
+  public int getLayoutResId() {
+    return R.layout.activity_history_feed_back;
+  }
+
+  @Override
+  public void setupStatusBar() {
+    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
+  }
+
+  @Override
+  public RecyclerView getRecyclerView() {
+    return rcFeedBack;
+  }
+
+  @Override
+  public SwipeRefreshLayout getRefreshLayout() {
+    return mSfRefresh;
+  }
+
+  @Override
+  public List<String> getRequestActions() {
+    return requestActions;
+  }
+
+  /**
+   * Filled in initViews with "action_feed_history". onSuccess and onRequestFailed match responses
+   * against that same string.
+   */
+  private List<String> requestActions = new ArrayList<>(16);
+
+  ImageView mIvLeft;
+  TextView mTvLeft;
+  LinearLayout mLlHint;
+  SwipeRefreshLayout mSfRefresh;
+  RecyclerView rcFeedBack;
+  ImageButton mIbDelete;
+  RelativeLayout mRlDeleteBottom;
+  TextView tvSelectAll;
+  TextView tvUnSelectAll;
+  TextView tvDeleteAll;
+
+  @Override
+  public void initViews(Bundle savedInstanceState) {
+    presenter = new FeedbackPresenter(this);
+    requestActions.add("action_feed_history");
+    //初始化listview
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    //设置布局管理器
+    rcFeedBack.setLayoutManager(layoutManager);
+    //设置adapter
+    rcFeedBack.setAdapter(adapter);
+    mTvLeft.setText(getString(R.string.my_feedback));
+
+  }
+
+  @Override
+  public void updateEmptyHint() {
+    // An empty list always hides the delete button. A non-empty list shows it only outside delete
+    // mode, because delete mode replaces it with the bottom bar.
+    if (adapter.getDataList().isEmpty()) {
+      mLlHint.setVisibility(View.VISIBLE);
+      mIbDelete.setVisibility(View.GONE);
+    } else {
+      mLlHint.setVisibility(View.GONE);
+      if (!deleteMode) {
+        mIbDelete.setVisibility(View.VISIBLE);
+      }
+    }
+  }
+
+  @Override
+  public CommonAdapter<FeedbackHistoryEntity.DataBean> createAdapter() {
+    adapter = new FeedBackHistoryAdapter(this);
+    adapter.setOnItemClickListener(new HistoryItemClickListener(this));
+    return adapter;
+  }
+
+  /**
+   * pageNumber is ignored, so every page request reloads the whole history.
+   */
+  @Override
+  public void loadNextPage(int pageNumber) {
+    presenter.loadFeedbackHistory();
+  }
+
+  @Override
+  public void clearList() {
+    List<FeedbackHistoryEntity.DataBean> emptyList = new ArrayList<>(0);
+    // Reset the page index together with the data so the next load starts from the first page.
+    setPageIndex(0);
+    setListData(emptyList,  false);
+  }
+
+  @Override
+  public void selectAll() {
+    if (adapter == null) {
+      return;
+    }
+    adapter.selectAll(true);
+    adapter.notifyDataSetChanged();
+    //noinspection ConstantConditions
+    getWrapperAdapter().notifyDataSetChanged();
+  }
+
+  @Override
+  public void deselectAll() {
+    if (adapter == null) {
+      return;
+    }
+    adapter.selectAll(false);
+    adapter.notifyDataSetChanged();
+    //noinspection ConstantConditions
+    getWrapperAdapter().notifyDataSetChanged();
+  }
+
+  @Override
+  public void deleteSelected() {
+    if (adapter == null) {
+      return;
+    }
+    // The selection is copied before it is handed off. The confirm dialog calls exitDeleteMode
+    // right after this, which hides the checkboxes, so the presenter's list must not change under
+    // it.
+    List<FeedbackHistoryEntity.DataBean> selected = new ArrayList<>(adapter.getSelectedBeans());
+    presenter.deleteFeedbacks(selected);
+  }
+
+  @Override
+  public void showCheckboxes() {
+    if (adapter == null) {
+      return;
+    }
+    adapter.setEditMode(true);
+    adapter.notifyDataSetChanged();
+    //noinspection ConstantConditions
+    getWrapperAdapter().notifyDataSetChanged();
+  }
+
+  @Override
+  public void hideCheckboxes() {
+    if (adapter == null) {
+      return;
+    }
+    adapter.setEditMode(false);
+    adapter.notifyDataSetChanged();
+    //noinspection ConstantConditions
+    getWrapperAdapter().notifyDataSetChanged();
+  }
+
+  @Override
+  public void onBackPressed() {
+    // In delete mode, back only leaves delete mode. A second back press closes the screen.
+    if (deleteMode) {
+      exitDeleteMode();
+      return;
+    }
+    super.onBackPressed();
+  }
+
+  private void exitDeleteMode() {
+    deleteMode = false;
+    mIvLeft.setImageResource(R.drawable.ic_back);
+    mTvLeft.setText(getString(R.string.my_feedback));
+    mIbDelete.setVisibility(View.VISIBLE);
+    mRlDeleteBottom.setVisibility(View.GONE);
+    hideCheckboxes();
+
+  }
+
+  /**
+   * Entering delete mode starts with select-all offered and delete disabled. The title still
+   * reflects the adapter's real selected count.
+   */
+  private void enterDeleteMode() {
+    deleteMode = true;
+    mIvLeft.setImageResource(R.drawable.ic_return);
+    mTvLeft.setText(getString(R.string.hint_select_all));
+    mIbDelete.setVisibility(View.GONE);
+    mRlDeleteBottom.setVisibility(View.VISIBLE);
+    showCheckboxes();
+    updateSelectButtons(true, false);
+  }
+
+  /**
+   * Exactly one of select-all or unselect-all is visible at a time. The title is refreshed from
+   * the adapter's count, so adapter must be non-null here.
+   */
+  private void updateSelectButtons(boolean enableSelectAll, boolean enableDelete) {
+    if (enableSelectAll) {
+      tvSelectAll.setVisibility(View.VISIBLE);
+      tvUnSelectAll.setVisibility(View.GONE);
+    } else {
+      tvSelectAll.setVisibility(View.GONE);
+      tvUnSelectAll.setVisibility(View.VISIBLE);
+    }
+    tvDeleteAll.setEnabled(enableDelete);
+    updateSelectedTitle(adapter.getSelectedCount());
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (presenter != null) {
+      presenter.detachView();
+    }
+  }
+
+  @Override
+  public void onSuccess(String action, Object rspData) {
+    super.onSuccess(action, rspData);
+    // Responses can arrive after the screen is gone. Stop here so no views are touched once it is
+    // no longer alive.
+    if (!isAlive()) {
+      return;
+    }
+
+    if ("action_feed_history".equals(action)) {
+      FeedbackHistoryEntity entity = presenter.getParser().parse(rspData, FeedbackHistoryEntity.class);
+      // Every history response leaves delete mode, so a reload never keeps stale selections.
+      exitDeleteMode();
+      // Only resultCode 200 replaces the list. Any other code keeps the current data and only
+      // refreshes the empty hint.
+      if (entity.getResultCode() == 200) {
+        setListData(entity.getDatas(), false);
+      } else {
+        updateEmptyHint();
+      }
+    } else if ("action_feed_history_detele".equals(action)) {
+      // After a successful delete, reload the list from the server instead of removing rows
+      // locally.
+      refreshList();
+    } else {
+      Logger2.getInstance().error("FeedBackHistoryActivity", "onSuccess is error");
+    }
+  }
+
+  @Override
+  public void onRequestFailed(String s, String s1, boolean b, boolean b1) {
+    super.onRequestFailed(s, s1, b, b1);
+    if (adapter != null) {
+      // Only a failed history load clears the list and leaves delete mode. Other failed actions
+      // are handled by super alone.
+      if ("action_feed_history".equals(s)) {
+        exitDeleteMode();
+        setListData(new ArrayList<FeedbackHistoryEntity.DataBean>(0), false);
+      }
+    }
+  }
+
+  /**
+   * Select-all is offered until every row is selected, and delete is enabled once at least one is.
+   * With 3 of 5 selected, select-all shows and delete is enabled. With 5 of 5, unselect-all shows.
+   * With 0 of 0, unselect-all shows and delete is disabled.
+   */
+  final void refreshSelectionState() {
+    int selectedCount = adapter.getSelectedCount();
+    updateSelectButtons(
+            selectedCount != adapter.getDataList().size(),
+            selectedCount != 0);
+    updateSelectedTitle(selectedCount);
+  }
+
+  private void updateSelectedTitle(int selectedCount) {
+    // With nothing selected, the title shows the select prompt. Otherwise it shows the plural
+    // label, with the count used both to pick the plural form and as its argument.
+    if (selectedCount == 0) {
+      mTvLeft.setText(getString(R.string.hint_select_all));
+    } else {
+      mTvLeft.setText(getResources().getQuantityString(R.plurals.label_n_selected, selectedCount, selectedCount));
+    }
+  }
+
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.ib_back:
+        onBackPressed();
+        break;
+      case R.id.tv_delete_all:
+        if (adapter == null) {
+          return;
+        }
+        int selectedCount = adapter.getSelectedCount();
+        String dialogContent;
+        // If every row is selected, the dialog uses the delete-all wording. Otherwise it names the
+        // count, e.g. 2 of 5 gives the plural text for 2.
+        if (selectedCount == adapter.getDataList().size()) {
+          dialogContent = getString(R.string.dialog_delete_all_content);
+        } else {
+          dialogContent = getResources().getQuantityString(R.plurals.dialog_delete_history_content, selectedCount, selectedCount);
+        }
+        AlertTemple alertTemple = new AlertTemple("", dialogContent);
+        // Deletion runs only on the positive button. Delete mode is left immediately, without
+        // waiting for the server reply.
+        alertTemple.setPositiveClick(p0 -> {
+          deleteSelected();
+          exitDeleteMode();
+        });
+        showAlert(alertTemple, true);
+        break;
+      case R.id.ib_delete:
+        // A fast-click guard on top of the debounced binding keeps a quick double tap from
+        // entering delete mode twice.
+        if (ClickUtils.isFastClick()) {
+          return;
+        }
+        enterDeleteMode();
+        break;
+      case R.id.tv_select_all:
+        selectAll();
+        updateSelectButtons(false, true);
+        break;
+      case R.id.tv_un_select_all:
+        deselectAll();
+        updateSelectButtons(true, false);
+        break;
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,198 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.my;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountChecker;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BasePresenterActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.MyProxyPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
+import com.huawei.secure.android.common.intent.SafeIntent;
+
+import unnamed.AppPrefs;
+import unnamed.ResUtils;
+import unnamed.SkinChangeHandler;
+import unnamed.SkinManager;
+import unnamed.TextStyleUtils;
+import unnamed.ThemeResourceManager;
+import unnamed.ThemeSkin;
+
+/**
+ * Screen for picking one of three skins (red, blue, yellow). currentSkin holds the id of the skin
+ * now applied and mirrors AppPrefs.
+ */
+public class MyThemeSkinActivity extends BasePresenterActivity<MyProxyPresenter> {
+
+    private CommonTopTitle topTitle;
+    private ImageView bgImage;
+    private ImageView displayImage;
+    private TextView themeTitle;
+    private TextView themeSubTitle;
+    private TextView redSkinView;
+    private TextView blueSkinView;
+    private TextView yellowSkinView;
+
+    private int currentSkin;
+
+    /**
+     * Does nothing if the presenter is not a MyProxyPresenter (this includes null), if the skin is
+     * already applied, or if AccountChecker.check() fails. In those cases currentSkin keeps its
+     * old value.
+     */
+    private void applyTheme(ThemeSkin theme) {
+        if (!(presenter instanceof MyProxyPresenter)) {
+            return;
+        }
+        if (currentSkin == theme.getId()) {
+            return;
+        }
+        if (AccountChecker.check()) {
+            currentSkin = theme.getId();
+            presenter.changeSkin(currentSkin);
+            // The id is saved before loadSkin. The theme-resource observer rereads AppPrefs, so it
+            // sees the new id if loadSkin makes it fire.
+            AppPrefs.setThemeSkin(currentSkin);
+            SkinManager.getInstance().loadSkin(theme.getSkinKey());
+            updateSkinViews(theme);
+            SkinChangeHandler.onSkinChanged(theme.getLabel());
+        }
+    }
+
+    /**
+     * On open, restores the skin stored in AppPrefs and shows it as selected.
+     */
+    private void inflateContentLayout() {
+        currentSkin = AppPrefs.getThemeSkin();
+        ThemeSkin theme = ThemeSkin.fromId(currentSkin);
+        SkinManager.getInstance().loadSkin(theme.getSkinKey());
+        updateSkinViews(theme);
+    }
+
+    /**
+     * The four arrays are parallel: index i is the same skin in each. Adding a skin means
+     * extending all four in the same order.
+     */
+    private void updateSkinViews(ThemeSkin theme) {
+        ThemeSkin[] themeArray = new ThemeSkin[]{ThemeSkin.RED, ThemeSkin.BLUE, ThemeSkin.YELLOW};
+        TextView[] skinViews = new TextView[]{redSkinView, blueSkinView, yellowSkinView};
+        int[] skinNames = new int[]{R.string.my_theme_skin_name_red, R.string.my_theme_skin_name_blue, R.string
+                .my_theme_skin_name_yellow};
+        int[] skinDescription = new int[]{R.string.my_theme_skin_description_red, R.string
+                .my_theme_skin_description_blue, R.string.my_theme_skin_description_yellow};
+        // The applied skin is shown as selected and cannot be clicked again
+        for (int i = 0; i < themeArray.length; i++) {
+            if (themeArray[i].getId() == theme.getId()) {
+                themeTitle.setText(skinNames[i]);
+                skinViews[i].setText(R.string.my_theme_skin_apply);
+                // Selected entry reads as description, then status. The other entries read status
+                // first.
+                skinViews[i].setContentDescription(
+                        ResUtils.getString(skinDescription[i]) + ";" + skinViews[i].getText());
+                TextStyleUtils.setSelectedStyle(skinViews[i], true);
+                skinViews[i].setClickable(false);
+            } else {
+                skinViews[i].setText(R.string.my_theme_skin_not_apply);
+                skinViews[i].setContentDescription(
+                        skinViews[i].getText() + ";" + ResUtils.getString(skinDescription[i]));
+                skinViews[i].setClickable(true);
+                TextStyleUtils.setSelectedStyle(skinViews[i], false);
+            }
+        }
+        // Only YELLOW uses tip2. Every other skin gets tip1.
+        themeSubTitle.setText(ResUtils.getString(theme == ThemeSkin.YELLOW ? R.string.my_theme_skin_title_tip2 : R.string
+                .my_theme_skin_title_tip1));
+    }
+
+    @Override
+    protected MyProxyPresenter showFuncTip() {
+        return new MyProxyPresenter();
+    }
+
+    @Override
+    protected void handleIntent(com.huawei.secure.android.common.intent.b activityEx, SafeIntent intent) {
+        setStatusBarStyle(1024, 0, false);
+        topTitle.showLeftTitle();
+        topTitle.setLeftTitle(ResUtils.getString(R.string.my_theme_skin));
+        // Tied to this activity's lifecycle. Each emission reapplies the images and re-marks the
+        // skin stored in AppPrefs, so the selection follows the saved value rather than a click.
+        ThemeResourceManager.getInstance().getThemeResources().observe(this, drawables -> {
+            topTitle.setBackground(drawables.getTitleBackground());
+            bgImage.setImageDrawable(drawables.getBackgroundImage());
+            displayImage.setImageDrawable(drawables.getDisplayImage());
+            currentSkin = AppPrefs.getThemeSkin();
+            updateSkinViews(ThemeSkin.fromId(currentSkin));
+        });
+        // Runs after the observer is registered, so a reload it triggers is also observed.
+        inflateContentLayout();
+    }
+
+    @Override
+    public void onError(String tag, int code, Object result, String message) {
+        // Network errors are only logged. The screen is not changed.
+        logInfo(ResUtils.getString(R.string.net_error_reminder));
+    }
+
+    @Override
+    public void onMessage(String tag, String message) {
+        super.onMessage(tag, message);
+    }
+
+    @Override
+    public void onFailure(String tag, Throwable cause) {
+        logInfo(ResUtils.getString(R.string.net_error_reminder));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_theme_skin;
+    }
+
+    @Override
+    public void initView() {
+        topTitle = findViewById(R.id.ctt_title);
+        bgImage = findViewById(R.id.iv_bg);
+        displayImage = findViewById(R.id.iv_display);
+        themeTitle = findViewById(R.id.tv_theme_title);
+        themeSubTitle = findViewById(R.id.tv_theme_sub_title);
+        redSkinView = findViewById(R.id.tv_skin_red);
+        blueSkinView = findViewById(R.id.tv_skin_blue);
+        yellowSkinView = findViewById(R.id.tv_skin_yellow);
+        // All three start styled as selected. updateSkinViews later sets the real per-skin state.
+        TextStyleUtils.setSelectedStyle(redSkinView, true);
+        TextStyleUtils.setSelectedStyle(blueSkinView, true);
+        TextStyleUtils.setSelectedStyle(yellowSkinView, true);
+        topTitle.init();
+        topTitle.setOnClickListener(createClickListener());
+        redSkinView.setOnClickListener(createClickListener());
+        blueSkinView.setOnClickListener(createClickListener());
+        yellowSkinView.setOnClickListener(createClickListener());
+    }
+
+    @Override
+    public void onClick(View view) {
+        // ll_left goes back. Unknown ids are ignored.
+        switch (view.getId()) {
+            case R.id.tv_skin_red:
+                applyTheme(ThemeSkin.RED);
+                break;
+            case R.id.tv_skin_blue:
+                applyTheme(ThemeSkin.BLUE);
+                break;
+            case R.id.tv_skin_yellow:
+                applyTheme(ThemeSkin.YELLOW);
+                break;
+            case R.id.ll_left:
+                super.onBackPressed();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(String tag, Object object) {
+        super.onSuccess(tag, object);
+    }
+}

@@ -1,0 +1,347 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.play.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayDrawable;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayId;
+
+import unnamed.MenuEventListener;
+import unnamed.PlayerControl;
+import unnamed.ResourceUtils;
+import unnamed.ViewUtils;
+
+/**
+ * Player overlay with top, lock and bottom menus; clicks go to the MenuEventListener, and lock
+ * state is kept here.
+ */
+public class VideoPlayerControlView extends PlayerControlView implements PlayerControl, View.OnClickListener {
+    // top layout
+    private ConstraintLayout topMenuLayout;
+
+    private ImageButton backBtn;
+
+    private TextView titleView;
+
+    private ImageButton moreBtn;
+
+    private ImageButton shareBtn;
+
+    private ImageButton approveBtn;
+
+    private ImageButton approvedBtn;
+
+    private ImageButton favoritesBtn;
+
+    private ImageButton unfavoredBtn;
+
+    private ImageButton audioBtn;
+
+    private ImageButton airPlayBtn;
+
+    private TextView sysTimeView;
+
+    private ImageView chargingView;
+
+    private android.widget.ProgressBar batteryBar;
+
+    // middle layout
+
+    private ImageButton lockBtn;
+
+    private ImageButton unlockBtn;
+
+    // bottom layout
+    private ConstraintLayout bottomMenuLayout;
+
+    private ImageButton nextPlayBtn;
+
+    private ImageButton fullScreenBtn;
+
+    private ImageButton exitFullBtn;
+
+    private TextView speedView;
+
+    private ImageButton playBtn;
+
+    private ImageButton pauseBtn;
+
+    private MenuEventListener menuEventListener;
+
+    private boolean isLocked;
+
+    private boolean hasNextVideo;
+
+    private boolean isFullScreen;
+
+    private boolean isCharging;
+
+    public VideoPlayerControlView(Context context) {
+        this(context, null);
+    }
+
+    public VideoPlayerControlView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VideoPlayerControlView(Context context, AttributeSet attrs, int defStyleAttr) {
+        // The parent constructor inflates the controller layout, so the findViewById calls in
+        // initView work; initView must run before the listeners are attached.
+        super(context, attrs, defStyleAttr);
+        initView();
+        setViewListener();
+    }
+
+
+    /**
+     * Hook for subclasses; runs on the more button even when no listener is set.
+     */
+    protected void showMoreView() {
+
+    }
+
+    private void setViewListener() {
+        setTopViewListener();
+        setLockViewListener();
+        setBottomViewListener();
+    }
+
+    private void initView() {
+        topMenuLayout = findViewById(PlayId.cus_control_top_menu);
+        bottomMenuLayout = findViewById(PlayId.cus_control_bottom_menu);
+
+        backBtn = findViewById(PlayId.cus_back);
+        titleView = findViewById(PlayId.cus_title);
+        moreBtn = findViewById(PlayId.cus_more_menu);
+        shareBtn = findViewById(PlayId.cus_share);
+        approveBtn = findViewById(PlayId.cus_approve);
+        approvedBtn = findViewById(PlayId.cus_approved);
+        favoritesBtn = findViewById(PlayId.cus_favorites);
+        unfavoredBtn = findViewById(PlayId.cus_unfavored);
+        audioBtn = findViewById(PlayId.cus_audio);
+        airPlayBtn = findViewById(PlayId.cus_air_play);
+        sysTimeView = findViewById(PlayId.cus_system_time);
+        chargingView = findViewById(PlayId.cus_charging);
+        batteryBar = (android.widget.ProgressBar) findViewById(PlayId.cus_battery);
+
+        lockBtn = findViewById(PlayId.cus_lock);
+        unlockBtn = findViewById(PlayId.cus_unlock);
+
+        nextPlayBtn = findViewById(PlayId.cus_next);
+        fullScreenBtn = findViewById(PlayId.cus_fullscreen);
+        exitFullBtn = findViewById(PlayId.cus_fullscreen_exit);
+        speedView = findViewById(PlayId.cus_play_speed);
+        playBtn = findViewById(PlayId.exo_play);
+        pauseBtn = findViewById(PlayId.exo_pause);
+    }
+
+    private void setTopViewListener() {
+        ViewUtils.setOnClickListener(backBtn, this);
+        ViewUtils.setOnClickListener(moreBtn, this);
+        ViewUtils.setOnClickListener(shareBtn, this);
+        ViewUtils.setOnClickListener(approveBtn, this);
+        ViewUtils.setOnClickListener(approvedBtn, this);
+        ViewUtils.setOnClickListener(favoritesBtn, this);
+        ViewUtils.setOnClickListener(unfavoredBtn, this);
+        ViewUtils.setOnClickListener(audioBtn, this);
+        ViewUtils.setOnClickListener(airPlayBtn, this);
+    }
+
+    private void setLockViewListener() {
+        ViewUtils.setOnClickListener(lockBtn, this);
+        ViewUtils.setOnClickListener(unlockBtn, this);
+    }
+
+    private void setBottomViewListener() {
+        ViewUtils.setOnClickListener(nextPlayBtn, this);
+        ViewUtils.setOnClickListener(fullScreenBtn, this);
+        ViewUtils.setOnClickListener(exitFullBtn, this);
+        ViewUtils.setOnClickListener(speedView, this);
+        ViewUtils.setOnClickListener(playBtn, this);
+        ViewUtils.setOnClickListener(pauseBtn, this);
+    }
+
+    @Override
+    public void setMenuEventListener(MenuEventListener menuEventListener) {
+        this.menuEventListener = menuEventListener;
+    }
+
+    @Override
+    public void refreshNextPlay(boolean hasNextPlay) {
+        hasNextVideo = hasNextPlay;
+        // 0 and 8 are VISIBLE and GONE. This changes the button in any mode, while
+        // setNextPlayStatus acts only in full screen.
+        ViewUtils.setVisibility(nextPlayBtn, hasNextPlay ? 0 : 8);
+    }
+
+    @Override
+    public void refreshPlaySpeed(String speedDesc) {
+        ViewUtils.setText(speedView, speedDesc);
+    }
+
+    @Override
+    public void onFavorite(boolean isCollected) {
+        // The favourites button shows when collected and the unfavoured one when not; only one is
+        // ever visible.
+        ViewUtils.setVisibility(favoritesBtn, isCollected ? 0 : 8);
+        ViewUtils.setVisibility(unfavoredBtn, isCollected ? 8 : 0);
+    }
+
+    @Override
+    public void onApprove(boolean isApproved) {
+        ViewUtils.setVisibility(approveBtn, isApproved ? 8 : 0);
+        ViewUtils.setVisibility(approvedBtn, isApproved ? 0 : 8);
+    }
+
+    @Override
+    public void updateVideoTitle(String title) {
+        ViewUtils.setText(titleView, title);
+    }
+
+    @Override
+    public void updateSysTime(String sysTime) {
+        // Skipped while the clock view is hidden.
+        if (sysTimeView != null && ViewUtils.isVisible(sysTimeView)) {
+            sysTimeView.setText(sysTime);
+        }
+    }
+
+    @Override
+    public void updateBatteryProgress(int progress) {
+        if (batteryBar != null && ViewUtils.isVisible(batteryBar)) {
+            batteryBar.setProgress(progress);
+            // Below 10 red, 10 to 19 yellow, 20 and up the normal drawable.
+            if (progress < 10) {
+                batteryBar.setProgressDrawableTiled(ResourceUtils.getDrawable(PlayDrawable.battery_progress_red));
+            } else if (progress < 20) {
+                batteryBar.setProgressDrawableTiled(ResourceUtils.getDrawable(PlayDrawable.battery_progress_yellow));
+            } else {
+                batteryBar.setProgressDrawableTiled(ResourceUtils.getDrawable(PlayDrawable.battery_progress_horizontal));
+            }
+        }
+    }
+
+    @Override
+    public void setFullScreen(boolean isFullScreen) {
+        this.isFullScreen = isFullScreen;
+        // Out of full screen the charging and next views keep whatever visibility they already
+        // had.
+        setChargingViewStatus();
+        setNextPlayStatus();
+    }
+
+    @Override
+    public void updateChargingState(boolean isCharging) {
+        this.isCharging = isCharging;
+        setChargingViewStatus();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click passes through all three handlers; each ignores ids it does not handle.
+        onTopViewClick(view);
+        onLockViewClick(view);
+        onBottomViewClick(view);
+    }
+
+    @Override
+    public boolean isLocked() {
+        return isLocked;
+    }
+
+    private void setNextPlayStatus() {
+        if (nextPlayBtn != null && isFullScreen) {
+            ViewUtils.setVisibility(nextPlayBtn, hasNextVideo ? VISIBLE : GONE);
+        }
+    }
+
+    private void setChargingViewStatus() {
+        if (chargingView != null && isFullScreen) {
+            ViewUtils.setVisibility(chargingView, isCharging ? VISIBLE : GONE);
+        }
+    }
+
+    private void onTopViewClick(View v) {
+        if (v.getId() == PlayId.cus_more_menu) {
+            showMoreView();
+            return;
+        }
+        // Every id other than the more menu goes to the listener.
+        onTopPassOutClick(v);
+    }
+
+    private void onTopPassOutClick(View v) {
+        if (menuEventListener == null) {
+            return;
+        }
+
+        if (v.getId() == PlayId.cus_back) {
+            menuEventListener.onBackClick();
+        } else if (v.getId() == PlayId.cus_share) {
+            menuEventListener.onShareClick();
+        } else if (v.getId() == PlayId.cus_approve) {
+            // Tapping the not-approved button asks to approve (true); tapping the approved one
+            // asks to withdraw (false).
+            menuEventListener.onApproveClick(true);
+        } else if (v.getId() == PlayId.cus_approved) {
+            menuEventListener.onApproveClick(false);
+        } else if (v.getId() == PlayId.cus_favorites) {
+            // The favourites button shows when collected, so tapping it passes false; the
+            // unfavoured one passes true.
+            menuEventListener.onFavoriteClick(false);
+        } else if (v.getId() == PlayId.cus_unfavored) {
+            menuEventListener.onFavoriteClick(true);
+        } else if (v.getId() == PlayId.cus_audio) {
+            menuEventListener.onAudioClick();
+        } else if (v.getId() == PlayId.cus_air_play) {
+            menuEventListener.onAirPlayClick();
+        } else if (v.getId() == PlayId.cus_next) {
+            menuEventListener.onNextClick();
+        }
+    }
+
+    /**
+     * Works without a listener; changes only local visibility and isLocked.
+     */
+    private void onLockViewClick(View v) {
+        if (v.getId() == PlayId.cus_lock) {
+            ViewUtils.setVisibility(topMenuLayout, VISIBLE);
+            ViewUtils.setVisibility(bottomMenuLayout, VISIBLE);
+            ViewUtils.setVisibility(lockBtn, GONE);
+            ViewUtils.setVisibility(unlockBtn, VISIBLE);
+            isLocked = false;
+        } else if (v.getId() == PlayId.cus_unlock) {
+            // INVISIBLE keeps the menus' layout space while hiding them.
+            ViewUtils.setVisibility(topMenuLayout, INVISIBLE);
+            ViewUtils.setVisibility(bottomMenuLayout, INVISIBLE);
+            ViewUtils.setVisibility(unlockBtn, GONE);
+            ViewUtils.setVisibility(lockBtn, VISIBLE);
+            isLocked = true;
+        }
+    }
+
+    private void onBottomViewClick(View v) {
+        if (menuEventListener == null) {
+            return;
+        }
+
+        if (v.getId() == PlayId.cus_fullscreen) {
+            menuEventListener.onFullScreenClick();
+        } else if (v.getId() == PlayId.cus_fullscreen_exit) {
+            menuEventListener.onExitFullScreenClick();
+        } else if (v.getId() == PlayId.exo_next) {
+            menuEventListener.onNextClick();
+        } else if (v.getId() == PlayId.cus_play_speed) {
+            menuEventListener.onSpeedClick(v);
+        } else if (v.getId() == PlayId.exo_play || v.getId() == PlayId.exo_pause) {
+            menuEventListener.onPlayPauseClick();
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ContextUtil;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.SettingActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.RecommendAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeSpeechListReqEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeSpeechListRspEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeTalkEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.TalkProxyPresenter;
+import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
+import com.huawei.secure.android.common.intent.b;
+
+import java.net.UnknownHostException;
+import java.util.List;
+
+import unnamed.AnimationHelper;
+import unnamed.ArrayUtils;
+import unnamed.BaseHintFragment;
+import unnamed.CastUtils;
+import unnamed.ResourceUtils;
+import unnamed.StatusBarUtils;
+import unnamed.StringUtils;
+import unnamed.ViewUtils;
+
+public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> implements SwipeRefreshLayout.OnRefreshListener {
+    private RecommendAdapter recommendAdapter;
+    private SwipeRefreshLayout refreshLayout;
+    private ImageView logoView;
+    private ImageView settingsView;
+    private RecyclerView recyclerView;
+    private View statusBarView;
+    private View floatView;
+    private View talkTopView;
+    private boolean loaded;
+
+    @Override
+    protected com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.TalkProxyPresenter createPresenter() {
+        return new TalkProxyPresenter();
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        return this.recommendAdapter;
+    }
+
+    @Override
+    protected RecyclerView getRecyclerView() {
+        return this.recyclerView;
+    }
+
+    @Override
+    protected SwipeRefreshLayout getRefreshLayout() {
+        return this.refreshLayout;
+    }
+
+    @Override
+    protected void handleIntent(b bVar) {
+        StatusBarUtils.setViewHeightToStatusBar(this.statusBarView);
+        initRecyclerView();
+        initAdapter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_talk_simple;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        updateLogo();
+        if (!this.loaded) {
+            onRefresh();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+        ProxyPresenter proxyPresenter = this.presenter;
+        if (proxyPresenter instanceof TalkProxyPresenter) {
+            ((TalkProxyPresenter) proxyPresenter).loadMoreHomeSpeech();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        ProxyPresenter proxyPresenter = this.presenter;
+        if (proxyPresenter instanceof TalkProxyPresenter) {
+            ((TalkProxyPresenter) proxyPresenter).refreshHomeSpeechList(HomeSpeechListReqEntity.SeqType.DAILY);
+        }
+    }
+
+    @Override
+    public void onCallback(String str, int i, Object obj, String str2) {
+        super.onCallback(str, i, obj, str2);
+        setRefreshing(false);
+        showEmptyView();
+    }
+
+    @Override
+    public void onError(String str, Throwable th) {
+        super.onError(str, th);
+        FragmentActivity activity = getActivity();
+        if ((th instanceof UnknownHostException) && (activity instanceof NetMonitorActivity)) {
+            NetMonitorActivity netMonitorActivity = (NetMonitorActivity) activity;
+            if (!netMonitorActivity.isNetErrorDialogShowing()) {
+                showToast(ResourceUtils.getStringById(R.string.stop_private_net_error));
+            }
+        }
+        setRefreshing(false);
+        showEmptyView();
+    }
+
+    @Override
+    public void initView() {
+        this.refreshLayout = (SwipeRefreshLayout) findView(R.id.srl_home);
+        this.logoView = (ImageView) findView(R.id.logo);
+        this.settingsView = (ImageView) findView(R.id.iv_settings);
+        this.statusBarView = findView(R.id.status_bar);
+        this.recyclerView = (RecyclerView) findView(R.id.rv_list);
+        this.talkTopView = findView(R.id.constraint_talk_top);
+        this.floatView = findView(R.id.ll_float);
+        ViewUtils.setOnClickListener(this.logoView, createClickListener());
+        ViewUtils.setOnClickListener(this.settingsView, createClickListener());
+        ViewUtils.setOnClickListener(this.floatView, createClickListener());
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        int id = view.getId();
+        if (id == R.id.iv_settings) {
+            startActivity(new Intent(getActivity(), SettingActivity.class));
+        } else if (id == R.id.ll_float) {
+            RecyclerView recyclerView = this.recyclerView;
+            if (recyclerView != null) {
+                recyclerView.smoothScrollToPosition(0);
+            }
+        } else if (id != R.id.logo) {
+            if (id == R.id.tv_refresh) {
+                setRefreshing(true);
+                onRefresh();
+            }
+        } else {
+            ContextUtil.openTalkWeb(getContext());
+        }
+    }
+
+    @Override
+    public void onSuccess(String str, Object obj) {
+        super.onSuccess(str, obj);
+        if (StringUtils.equalsNullSafe(str, "action_home_speech_list")) {
+            setRefreshing(false);
+            this.loaded = true;
+            HomeSpeechListRspEntity homeSpeechListRspEntity = CastUtils.cast(obj, HomeSpeechListRspEntity.class);
+            handleSpeechList(homeSpeechListRspEntity, homeSpeechListRspEntity != null && homeSpeechListRspEntity.isLoadMore());
+        }
+    }
+
+    private void initRecyclerView() {
+        if (this.recyclerView == null) {
+            return;
+        }
+        DefaultItemDecoration defaultItemDecoration = new DefaultItemDecoration(0, 0, getResources().getDimensionPixelSize(R.dimen.dp_12));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.addItemDecoration(defaultItemDecoration);
+        final int i = getResources().getDisplayMetrics().heightPixels / 2;
+        // Show the back-to-top button once scrolled past half the screen height
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
+                super.onScrolled(recyclerView, i2, i3);
+                ViewUtils.setVisibility(TalkSimpleFragment.this.floatView, recyclerView.computeVerticalScrollOffset() > i ? 0 : 8);
+            }
+        });
+    }
+
+    private void initAdapter() {
+        this.recommendAdapter = new RecommendAdapter(getContext());
+        this.recommendAdapter.setOnItemClickListener(new EmptyItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+                super.onItemClick(view, viewHolder, i);
+                int id = ((HomeTalkEntity) TalkSimpleFragment.this.recommendAdapter.getItem(i)).getId();
+                VideoPlayActivity.setRouteFlag(7);
+                VideoPlayActivity.startWithMedia(TalkSimpleFragment.this.getActivity(), id, -1L);
+            }
+        });
+    }
+
+    private void handleSpeechList(HomeSpeechListRspEntity homeSpeechListRspEntity, boolean z) {
+        if (homeSpeechListRspEntity == null) {
+            showEmptyView();
+            showHint();
+            return;
+        }
+        List<HomeTalkEntity> speechBriefs = homeSpeechListRspEntity.getSpeechBriefs();
+        if (ArrayUtils.isEmpty(speechBriefs)) {
+            showEmptyView();
+            showHint();
+            return;
+        }
+        CommonAdapter commonAdapter = this.recommendAdapter;
+        if (commonAdapter != null) {
+            commonAdapter.updateItems(speechBriefs, !z);
+            this.recommendAdapter.notifyDataSetChanged();
+        }
+        setLoadMoreEnabled(homeSpeechListRspEntity.isHasNextPage());
+    }
+
+    private void updateLogo() {
+        if (this.logoView == null) {
+            return;
+        }
+        int i = R.drawable.home_digixtalk_anim_gif_normal;
+        int i2 = R.drawable.digix_head_bg;
+        if ((getResources().getConfiguration().uiMode & 48) == 32) {
+            i = R.drawable.home_digixtalk_anim_gif_night;
+            i2 = R.drawable.digix_head_bg_night;
+        }
+        Drawable drawable = ResourceUtils.getDrawable(i2);
+        ViewUtils.setBackground(this.talkTopView, drawable);
+        AnimationDrawable animationDrawable = (AnimationDrawable) ResourceUtils.getDrawable(i);
+        Drawable background = this.logoView.getBackground();
+        // Once the logo animation has played, show only its last frame
+        if (AnimationHelper.getInstance().isPlayed("home_logo") && ((background instanceof AnimationDrawable) && !((AnimationDrawable) background).isRunning() || (background instanceof BitmapDrawable))) {
+            ViewUtils.setBackground(this.logoView, animationDrawable.getFrame(animationDrawable.getNumberOfFrames() - 1));
+        } else {
+            AnimationHelper.getInstance().markUnplayed("home_logo");
+            ViewUtils.setBackground(this.logoView, (Drawable) animationDrawable);
+            AnimationHelper.getInstance().playAnimation(this.logoView, "home_logo");
+        }
+    }
+}

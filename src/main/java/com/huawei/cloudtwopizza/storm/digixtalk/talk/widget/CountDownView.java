@@ -1,0 +1,72 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.talk.widget;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.AppDateUtil;
+
+import unnamed.DarkModeUtils;
+import unnamed.DensityUtils;
+
+public class CountDownView extends AppCompatTextView {
+    public CountDownView(Context context) {
+        super(context);
+    }
+
+    public CountDownView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public CountDownView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    private SpannableString styleDigit(Context context, SpannableString spannableString, int i) {
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(context, 23.0f)), i, i + 1, 33);
+        spannableString.setSpan(DarkModeUtils.isDarkMode() ? new ForegroundColorSpan(context.getColor(R.color.white_DB)) : new ForegroundColorSpan(context.getColor(R.color.black_E6)), i, i + 1, 33);
+        spannableString.setSpan(new StyleSpan(1), i, i + 1, 33);
+        return spannableString;
+    }
+
+    public interface CountDownCallback {
+        void onFinish();
+
+        default void onAlmostFinished() {
+        }
+    }
+
+    public void startCountDown(long j, final CountDownCallback countDownCallback) {
+        new CountDownTimer(j, 1000L) {
+            @Override
+            public void onTick(long j2) {
+                String formatDayHourMinuteSecond = AppDateUtil.formatDayHourMinuteSecond(j2);
+                SpannableString spannableString = new SpannableString(formatDayHourMinuteSecond);
+                for (int i = 0; i < spannableString.length(); i++) {
+                    String valueOf = String.valueOf(spannableString.charAt(i));
+                    if (!TextUtils.isEmpty(valueOf) && "0123456789".contains(valueOf)) {
+                        CountDownView.this.styleDigit(CountDownView.this.getContext(), spannableString, i);
+                    }
+                }
+                CountDownView.this.setText(spannableString);
+                // Two minutes or less remaining
+                if (j2 <= 120000L) {
+                    countDownCallback.onAlmostFinished();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                countDownCallback.onFinish();
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,54 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.visitor.presenter;
+
+import android.view.ViewGroup;
+
+import androidx.lifecycle.h;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.visitor.ability.VisitorAbility;
+
+import unnamed.MediaItem;
+
+/**
+ * 游客登录代理
+ */
+public class VisitorProxyPresenter extends ProxyPresenter {
+
+    private VisitorAbility ability;
+
+    public void playLoginVideo(ViewGroup container) {
+        ability = new VisitorAbility(container.getContext());
+        ability.attachTo(container);
+        MediaItem videoItem = new MediaItem();
+        videoItem.setTitle("file:///android_asset/visitor_login.mp4");
+        ability.setVideoSource(videoItem);
+        ability.start();
+    }
+
+    /**
+     * Until playLoginVideo has run, ability is null and these lifecycle callbacks do nothing.
+     */
+    @Override
+    public void onStart(h source) {
+        if (ability != null) {
+            // Restarts playback that onPause stopped.
+            ability.start();
+        }
+    }
+
+    @Override
+    public void onPause(h source) {
+        if (ability != null) {
+            ability.pause();
+        }
+    }
+
+    @Override
+    public void onDestroy(h source) {
+        if (ability != null) {
+            // Releases the player when the owner is destroyed; ability is not cleared afterwards.
+            ability.release();
+        }
+    }
+
+}

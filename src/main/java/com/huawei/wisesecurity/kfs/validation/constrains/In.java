@@ -1,0 +1,35 @@
+package com.huawei.wisesecurity.kfs.validation.constrains;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 过滤给定 int 和字符串类型
+ */
+@KfsConstraint
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface In {
+    /**
+     * 返回值信息
+     *
+     * @return message
+     */
+    String message() default "";
+
+    /**
+     * 返回 int 数组
+     *
+     * @return intArr
+     */
+    int[] intArr() default {};
+
+    /**
+     * 返回 String 数组
+     *
+     * @return strArr
+     */
+    String[] strArr() default {};
+}

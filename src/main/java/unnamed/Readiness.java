@@ -1,0 +1,8 @@
+package unnamed;
+
+interface Readiness {
+    /**
+     * Single check; implementations decide what counts as ready.
+     */
+    boolean isReady();
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.db.TalkDatabase;
+import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SearchHistoryEntity;
+
+import java.util.List;
+
+public class SearchHistoryStore {
+    private static final int MAX_HISTORY_SIZE = 20;
+    private TalkDatabase database;
+
+    public SearchHistoryStore(TalkDatabase database) {
+        this.database = database;
+    }
+
+    public long saveSearchKeyword(String keyword) {
+        // -1 is returned for an empty keyword; otherwise the insert result is returned.
+        long retValue = -1;
+        if (TextUtils.isEmpty(keyword)) {
+            return retValue;
+        }
+
+        List<SearchHistoryEntity> searchHistories = database.messageDao().getAll();
+
+        if (searchHistories != null && !searchHistories.isEmpty()) {
+            for (SearchHistoryEntity e : searchHistories) {
+                // Stored content is decoded before comparing, so an earlier entry for the same
+                // keyword is removed and the keyword ends up saved once.
+                if (keyword.equals(DeviceKeys.deviceKeyOf(e.getSearchContent()))) {
+                    removeSearchHistory(e);
+                }
+            }
+            int searchHistoryNum = searchHistories.size();
+            // Only rows past the first 20 in getAll order are deleted before the new row is
+            // inserted, e.g. 25 rows lose indices 20 to 24.
+            if (searchHistoryNum > MAX_HISTORY_SIZE) {
+                database.messageDao()
+                        .deleteHistories(searchHistories.subList(MAX_HISTORY_SIZE, searchHistoryNum));
+            }
+        }
+        SearchHistoryEntity currentHistory = new SearchHistoryEntity(keyword);
+        // Saved in deviceHashOf form; getSearchHistory decodes it with deviceKeyOf.
+        currentHistory.setSearchContent(DeviceKeys.deviceHashOf(currentHistory.getSearchContent()));
+        retValue = database.messageDao().insert(currentHistory);
+        return retValue;
+    }
+
+    public void clearSearchHistory() {
+        database.messageDao().deleteAll();
+    }
+
+    public void deleteSearchHistoryById(long id) {
+        database.messageDao().deleteById(id);
+    }
+
+    public void removeSearchHistory(SearchHistoryEntity entity) {
+        database.messageDao().deleteHistory(entity);
+    }
+
+    public List<SearchHistoryEntity> getSearchHistory() {
+        List<SearchHistoryEntity> searchHistories = database.messageDao().getAll();
+        if (searchHistories != null && !searchHistories.isEmpty()) {
+            for (SearchHistoryEntity e : searchHistories) {
+                // Decodes in place on the returned entities; a null list is returned unchanged.
+                e.setSearchContent(DeviceKeys.deviceKeyOf(e.getSearchContent()));
+            }
+        }
+        return searchHistories;
+    }
+}

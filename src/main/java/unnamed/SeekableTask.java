@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementers can move to a position and can be cancelled.
+ */
+public interface SeekableTask {
+    void seekTo(long position);
+
+    void cancel();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Supplies a fresh iterator over its elements, each time it is called.
+ */
+public interface Traversable<T> {
+    Iterator<T> iterator();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Adds volume, readiness, state, retry and seeking to PlaybackControl.
+ */
+public interface VideoPlayer extends PlaybackControl {
+    void setVolume(float volume);
+
+    void setListener(MediaItem listener);
+
+    boolean isReady();
+
+    com.google.android.exoplayer2.i getPlaybackInfo();
+
+    int getState();
+
+    boolean isPlaying();
+
+    void retry();
+
+    void seekTo(long progress);
+}

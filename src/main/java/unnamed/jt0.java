@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Iterator;
+
+class jt0 extends it0 {
+    /**
+     * No elements are copied. Each iterator() call asks the source for a fresh iterator.
+     */
+    public static <T> Iterable<T> asIterable(final Traversable<? extends T> $this$asIterable) {
+        NullChecks.checkParamNotNull($this$asIterable, "$this$asIterable");
+        return new Iterable<T>() {
+            @Override
+            public Iterator<T> iterator() {
+                return $this$asIterable.iterator();
+            }
+        };
+    }
+}
