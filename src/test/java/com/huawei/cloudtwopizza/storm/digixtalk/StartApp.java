@@ -1,0 +1,107 @@
+package com.huawei.cloudtwopizza.storm.digixtalk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start command (README): does the host's part and no more. Robolectric boots from the app's
+ * manifest, so Android creates the Application and the providers; this sends the launcher intent
+ * (or a VIEW intent with -Dstart.uri=...), lets the main looper run, and follows each activity
+ * that the app starts, printing its class and saving a PNG of its window under target/start/.
+ * -Dstart.click=id1,id2 presses views by id name, in order, on the screens that show them, as a
+ * user would (for example the agree button of the privacy agreement).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+    private static final int MAX_SCREENS = 12;
+
+    @Test
+    public void start() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        String uri = System.getProperty("start.uri", "");
+        Intent intent;
+        if (uri.isEmpty()) {
+            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(context.getPackageName());
+        }
+        if (intent == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        String[] clicks = System.getProperty("start.click", "").isEmpty()
+            ? new String[0] : System.getProperty("start.click").split(",");
+        int nextClick = 0;
+        File dir = new File("target/start");
+        dir.mkdirs();
+        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                System.out.println("no activity handles " + intent);
+                break;
+            }
+            Class<? extends Activity> cls =
+                Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            System.out.println("activity reached: " + activity.getClass().getName());
+            save(activity, new File(dir, String.format("%02d-%s.png", screen, cls.getSimpleName())));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            for (int waited = 0; next == null && waited < 10; waited++) {
+                if (nextClick < clicks.length && click(activity, clicks[nextClick])) {
+                    nextClick++;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            intent = next;
+        }
+    }
+
+    private static boolean click(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        System.out.println("pressed: " + idName);
+        return view.performClick();
+    }
+
+    private static void save(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView().getRootView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved: " + file.getPath());
+    }
+}
