@@ -32,6 +32,16 @@ abstract class AbstractLogger implements Logger3 {
     protected abstract void writeLog(int level, String tag, String message);
 
     @Override
+    public void verbose(String tag, Object obj) {
+        logWithTag(Log.VERBOSE, tag, String.valueOf(obj));
+    }
+
+    @Override
+    public void verbose(String tag, Object obj, boolean isWriteFile) {
+        printLog(Log.VERBOSE, tag, String.valueOf(obj), isWriteFile);
+    }
+
+    @Override
     public void info(String tag, Object obj) {
         logWithTag(Log.INFO, tag, String.valueOf(obj));
     }

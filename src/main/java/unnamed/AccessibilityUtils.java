@@ -17,6 +17,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
@@ -37,9 +38,9 @@ public class AccessibilityUtils {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.e(false);
-                info.b(AccessibilityNodeInfoCompat.a.g);
-                info.b(label);
+                info.setClickable(false);
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+                info.setClassName(label);
             }
         });
     }
@@ -56,7 +57,7 @@ public class AccessibilityUtils {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.i(text);
+                info.setText(text);
             }
         });
     }

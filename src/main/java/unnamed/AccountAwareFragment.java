@@ -17,7 +17,7 @@ import com.huawei.cloudtwopizza.storm.foundation.view.BaseFragment;
 /**
  * Fragment基类，监听帐号登录状态变化，状态变化时回调onLoginStateChanged()
  */
-public abstract class AccountAwareFragment extends BaseFragment implements ClickHandler, ViewStateListener {
+public abstract class AccountAwareFragment extends BaseFragment implements ClickableLayout, ViewStateListener {
     //rootView
     private View rootView;
     //帐号状态
@@ -217,6 +217,12 @@ public abstract class AccountAwareFragment extends BaseFragment implements Click
         refreshTheme();
     }
 
+    /**
+     * Called on every day/night switch; subclasses re-apply their themed colors here.
+     */
+    protected void refreshTheme() {
+    }
+
     protected void onLoginStateChanged(boolean online) {
         LogManager.verbose(getClass().getSimpleName(), "login status changed:"+online);
     }
@@ -233,13 +239,13 @@ public abstract class AccountAwareFragment extends BaseFragment implements Click
             return;
         }
         // A check still in progress is skipped, so it is not taken as a logout.
-        if (state.getLevel() == LoginLevel.APP_LEVEL_CHECKING) {
+        if (state.getLoginState() == LoginLevel.APP_LEVEL_CHECKING) {
             return;
         }
         boolean loggedIn;
         // Logout needs NOT_LOGIN after a logged-in state. Login is read from AccountManager, so
         // any other non-checking state can report it.
-        if (state.getLevel() == LoginLevel.NOT_LOGIN && lastLoggedIn){
+        if (state.getLoginState() == LoginLevel.NOT_LOGIN && lastLoggedIn){
             loggedIn = false;
         } else if (AccountManager.getInstance().isLoggedIn() && !lastLoggedIn) {
             loggedIn = true;

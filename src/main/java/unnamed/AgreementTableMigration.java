@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * 描述：增加协议相关表
  */
@@ -11,7 +14,7 @@ public class AgreementTableMigration extends Migration {
     }
 
     @Override
-    public void migrate(SupportDatabase sqLiteDatabase) {
+    public void migrate(SupportSQLiteDatabase sqLiteDatabase) {
         // Existing search history and play records are deleted before the new tables are created.
         sqLiteDatabase.execSQL("delete from `SearchHistoryEntity`");
         sqLiteDatabase.execSQL("delete from `PlayRecordEntity`");

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
 import org.cybergarage.upnp.Device;
+import io.reactivex.Flowable;
 
 /**
  * DlnaPresenter, runs the Dlna/Upnp actions.
  * The data returned by Dlna is encapsulated in a Response and passed to the observer of the action.
  */
-public class AirPresenter extends UpnpPresenterBase {
+public class AirPresenter extends HttpPresenter2 {
 
     public AirPresenter(ResultCallback4 resultCallback4) {
         super(resultCallback4);
@@ -24,7 +25,7 @@ public class AirPresenter extends UpnpPresenterBase {
     public void getPositionInfo(Device device) {
         String action = "action_upnp_air_get_position_info";
 
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
                 .flatMap(input -> {
                     HttpResponse<String> response = new HttpResponse<>();
 
@@ -36,7 +37,7 @@ public class AirPresenter extends UpnpPresenterBase {
 
                     response.setResultCode(ret ? 200 : 400);
                     response.setData(info);
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }
@@ -44,7 +45,7 @@ public class AirPresenter extends UpnpPresenterBase {
     public void seek(Device device, long position) {
         String action = "action_upnp_air_seek";
 
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
                 .flatMap(input -> {
                     HttpResponse<String> response = new HttpResponse<>();
 
@@ -54,7 +55,7 @@ public class AirPresenter extends UpnpPresenterBase {
 
                     response.setResultCode(ret ? 200 : 400);
                     response.setData("");
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }
@@ -62,7 +63,7 @@ public class AirPresenter extends UpnpPresenterBase {
     public void startAir(Device device, String url, long position) {
         String action = "action_upnp_air_start";
 
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
                 .flatMap(input -> {
                     boolean success = false;
 
@@ -90,22 +91,22 @@ public class AirPresenter extends UpnpPresenterBase {
                     HttpResponse<String> response = new HttpResponse<>();
                     response.setResultCode(success ? 200 : 400);
                     response.setData("");
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }
 
     @Override
-    protected boolean isActionAllowed(String action) {
+    protected boolean isRequestAllowed(String action) {
         // This returns false for "action_upnp_stop", the action name stopUpnp uses, whatever the
         // base class decides. Every other name falls through to the base check.
-        return !StringUtils.equalsNullSafe(action, "action_upnp_stop") && super.isActionAllowed(action);
+        return !StringUtils.equalsNullSafe(action, "action_upnp_stop") && super.isRequestAllowed(action);
     }
 
     public void pause(Device device) {
         String action = "action_upnp_air_pause";
 
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
                 .flatMap(input -> {
                     HttpResponse<String> response = new HttpResponse<>();
 
@@ -114,7 +115,7 @@ public class AirPresenter extends UpnpPresenterBase {
 
                     response.setResultCode(ret ? 200 : 400);
                     response.setData("");
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }
@@ -122,7 +123,7 @@ public class AirPresenter extends UpnpPresenterBase {
     public void play(Device device) {
         String action = "action_upnp_air_play";
 
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
                 .flatMap(input -> {
                     HttpResponse<String> response = new HttpResponse<>();
 
@@ -131,7 +132,7 @@ public class AirPresenter extends UpnpPresenterBase {
 
                     response.setResultCode(ret ? 200 : 400);
                     response.setData("");
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }
@@ -139,7 +140,7 @@ public class AirPresenter extends UpnpPresenterBase {
     public void stop(Device device) {
         String action = "action_upnp_air_stop";
 
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
                 .flatMap(input -> {
                     HttpResponse<String> response = new HttpResponse<>();
 
@@ -148,7 +149,7 @@ public class AirPresenter extends UpnpPresenterBase {
 
                     response.setResultCode(ret ? 200 : 400);
                     response.setData("");
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }
@@ -156,7 +157,7 @@ public class AirPresenter extends UpnpPresenterBase {
     public void subscribe() {
         String action = "action_upnp_subscribe";
 
-        Flow flow = Flow.just("").flatMap(input -> {
+        Flowable flow = Flowable.just("").flatMap(input -> {
                 HttpResponse<String> response = new HttpResponse<>();
 
                 boolean ret = DlnaClient.getInstance().subscribe();
@@ -164,7 +165,7 @@ public class AirPresenter extends UpnpPresenterBase {
 
                 response.setResultCode(ret ? 200 : 400);
                 response.setData("");
-                return Flow.just(response);
+                return Flowable.just(response);
             });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }
@@ -172,7 +173,7 @@ public class AirPresenter extends UpnpPresenterBase {
     public void search() {
         String action = "action_upnp_search";
 
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
                 .flatMap(input -> {
                     HttpResponse<String> response = new HttpResponse<>();
 
@@ -181,7 +182,7 @@ public class AirPresenter extends UpnpPresenterBase {
 
                     response.setResultCode(200);
                     response.setData("");
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }
@@ -189,7 +190,7 @@ public class AirPresenter extends UpnpPresenterBase {
     public void startUpnp() {
         String action = "action_upnp_start";
 
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
                 .flatMap(input -> {
                     HttpResponse<String> response = new HttpResponse<>();
 
@@ -201,7 +202,7 @@ public class AirPresenter extends UpnpPresenterBase {
 
                     response.setResultCode(ret ? 200 : 400);
                     response.setData("");
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }
@@ -209,7 +210,7 @@ public class AirPresenter extends UpnpPresenterBase {
     public void stopUpnp() {
         String action = "action_upnp_stop";
 
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
                 .flatMap(input -> {
                     HttpResponse<String> response = new HttpResponse<>();
 
@@ -218,7 +219,7 @@ public class AirPresenter extends UpnpPresenterBase {
 
                     response.setResultCode(ret ? 200 : 400);
                     response.setData("");
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         request(action, flow, new HttpResultObserver(this, action, "", false));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,6 +38,48 @@ public final class AppContext {
 
     public static Context getContext() {
         return context;
+    }
+
+    public static Context get() {
+        return context;
+    }
+
+    public static Context getAppContext() {
+        return context;
+    }
+
+    public static Context getInstance() {
+        return context;
+    }
+
+    /**
+     * The stored context as Application; null before init or when it is no Application.
+     */
+    public static Application getApplication() {
+        return context instanceof Application ? (Application) context : null;
+    }
+
+    public static int getScreenWidth() {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static String getVersionName() {
+        return AppUtils.getVersionName();
+    }
+
+    /**
+     * The app's external files directory, or its internal files directory when there is none.
+     */
+    public static String getStorageDir() {
+        if (context == null) {
+            return "";
+        }
+        File dir = context.getExternalFilesDir(null);
+        return (dir != null ? dir : context.getFilesDir()).getPath();
     }
 
     public static String getFilesDirPath() {

@@ -17,7 +17,7 @@ public class AppPrefs {
    * The file name carries the value of as.b() with each dot replaced by an underscore, so a
    * different value points every key in this class at a different file.
    */
-  public static final String spFileName = "app_info_sp_" + SafeString.replace(as.b(), "\\.", "_");
+  public static final String spFileName = "app_info_sp_" + SafeString.replace(AppUtils.getPackageName(), "\\.", "_");
 
   /**
    * Written by setSplashEntity in deviceHashOf form. An empty string means no splash entity is

@@ -15,7 +15,7 @@ final class AsyncLogHandler extends JdkLogger {
    */
   private final BlockingQueue<LogEntry> pendingLogs = new LinkedBlockingQueue<>(20000);
 
-  AsyncLogHandler(JdkLogger.LogConfig config, LoggerSupplier loggerSupplier) {
+  AsyncLogHandler(JdkLogger.LogConfig config, LogListener loggerSupplier) {
     super(config, loggerSupplier);
     // One drain task is submitted per handler. It runs until its thread is interrupted or logging
     // throws, and it is never resubmitted.

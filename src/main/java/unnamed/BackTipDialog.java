@@ -33,8 +33,8 @@ public class BackTipDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         initView();
     }
 
@@ -86,6 +86,6 @@ public class BackTipDialog extends BaseDialogFragment {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(268435456);
         intent.addCategory("android.intent.category.HOME");
-        com.huawei.secure.android.common.intent.a.a(Q(), intent);
+        com.huawei.secure.android.common.intent.a.a(getActivity(), intent);
     }
 }

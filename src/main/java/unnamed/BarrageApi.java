@@ -8,18 +8,22 @@ import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.ReportBarrageRspE
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.SendBarrageReqEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 /**
  * Each method sends its entity as the request body to the relative endpoint path and emits the
  * reply wrapped in HttpResponse.
  */
 public interface BarrageApi {
 
-    @Endpoint("barrage/v1/barrage/getList")
-    Flow<HttpResponse<DanmuRspEntity>> getBarrageList(@Body BarrageReqEntity entity);
+    @POST("barrage/v1/barrage/getList")
+    Flowable<HttpResponse<DanmuRspEntity>> getBarrageList(@Body BarrageReqEntity entity);
 
-    @Endpoint("barrage/v1/barrage/accusation")
-    Flow<HttpResponse<ReportBarrageRspEntity>> accuseBarrage(@Body ReportBarrageReqEntity entity);
+    @POST("barrage/v1/barrage/accusation")
+    Flowable<HttpResponse<ReportBarrageRspEntity>> accuseBarrage(@Body ReportBarrageReqEntity entity);
 
-    @Endpoint("barrage/v1/barrage/send")
-    Flow<HttpResponse<Danmu>> sendBarrage(@Body SendBarrageReqEntity entity);
+    @POST("barrage/v1/barrage/send")
+    Flowable<HttpResponse<Danmu>> sendBarrage(@Body SendBarrageReqEntity entity);
 }

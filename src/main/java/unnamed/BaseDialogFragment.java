@@ -33,7 +33,7 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
     private View contentView;
     private boolean cancelable = true;
     /**
-     * The default is restored in K0, so each new view starts from it.
+     * The default is restored in onDestroyView, so each new view starts from it.
      */
     private int statusBarColor = ResourceUtils.getColor(R.color.dialog_top_transparent);
     /**
@@ -44,9 +44,9 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
     protected T presenter = createPresenter();
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        e(STYLE_NO_FRAME, R.style.shareDialog);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.shareDialog);
     }
 
     @Nullable
@@ -54,7 +54,7 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
     public View onCreateView(@NonNull final LayoutInflater inflater,
         @Nullable final ViewGroup container,
         @Nullable final Bundle savedInstanceState) {
-        // Skipped silently if g1() returns null at this point.
+        // Skipped silently if getDialog() returns null at this point.
         setupDialogListeners();
         if (null != presenter) {
             presenter.attach(this);
@@ -96,10 +96,10 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
      * @param tag tag
      */
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Show failures are logged and swallowed, so the caller gets no signal.
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             LogManager.error(TAG, "show:FragmentManager", e);
         }
@@ -125,11 +125,11 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
     protected abstract T createPresenter();
 
     protected void onDarkMode() {
-        Q();
+        getContext();
     }
 
     protected void onLightMode() {
-        Q();
+        getContext();
     }
 
     public View.OnClickListener createOnClickListener() {
@@ -148,7 +148,7 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
             contentView.setBackgroundColor(statusBarColor); // 顶部沉浸
         }
 
-        Dialog dialog = g1();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -174,7 +174,7 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
      * @param colorId - the color to use
      */
     public void setNavigationBarColor(final int colorId) {
-        Dialog dialog = g1();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -186,14 +186,14 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
     }
 
     private void setupDialogListeners() {
-        Dialog dialog = g1();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
 
         // The back key is always consumed, so a non-cancelable dialog ignores it instead of
         // closing.
-        g1().setOnKeyListener((dialog1, keyCode, event) -> {
+        getDialog().setOnKeyListener((dialog1, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (cancelable) {
                     dismiss();
@@ -227,6 +227,10 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
     }
 
     @Override
+    public void onSuccess(String action, Object data) {
+    }
+
+    @Override
     public void onDismiss(final DialogInterface dialogInterface) {
     }
 
@@ -246,13 +250,13 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
      * @return 视图对象
      */
     protected final <E extends View> E findView(@IdRes int id) {
-        // Null before inflation and after K0 clears the view.
+        // Null before inflation and after onDestroyView clears the view.
         return contentView == null ? null : contentView.findViewById(id);
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (null != presenter) {
             presenter.detach();
@@ -264,8 +268,8 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDetach() {
+        super.onDetach();
 
         // Cleared so no events reach the host after this point.
         listener = null;

@@ -115,9 +115,9 @@ public abstract class BaseGravityDialogFragment<T extends ProxyPresenter> extend
     }
 
     @Override
-    public void K0() {
-        super.K0();
-        // Gravity goes back to BOTTOM after the superclass K0 runs.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Gravity goes back to BOTTOM after the superclass onDestroyView runs.
         gravity = Gravity.BOTTOM;
     }
 

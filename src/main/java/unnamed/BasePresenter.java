@@ -16,13 +16,13 @@ public abstract class BasePresenter<T extends RequestCallback<Object>> implement
     }
 
     @Override
-    public void onFailed(String callbackUrl, int resultCode, Object value, String message) {
+    public void onFailure(String callbackUrl, int resultCode, Object value, String message) {
         LogManager.info("BasePresenter", "onFailed-->" + callbackUrl + "-->rexultCode:" + resultCode + "  message:" + message);
         // Reading the field once into a local means a detachView between the check and the call
         // cannot cause a NullPointerException.
         T view = this.view;
         if (view != null) {
-            view.onFailed(callbackUrl, resultCode, value, message);
+            view.onFailure(callbackUrl, resultCode, value, message);
         }
     }
 

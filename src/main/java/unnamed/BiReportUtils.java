@@ -22,7 +22,7 @@ public class BiReportUtils {
             String clearText = imei + timestamp;
             return HashUtil.hash(clearText);
         }
-        Logger2.log("BiReportUtils", "TransID get imei is null", true);
+        LogManager.info("BiReportUtils", "TransID get imei is null", true);
         // Callers must handle null when no usable IMEI exists; nothing is reported here beyond the
         // log.
         return null;

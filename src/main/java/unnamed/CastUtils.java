@@ -7,7 +7,7 @@ public class CastUtils {
     @SuppressWarnings("unchecked")
     public static <T> T cast(Object obj, Class<T> clazz) {
         if (clazz == null) {
-            com.huawei.secure.android.common.util.d.c("CastObjUtils", "clazz is null.");
+            LogManager.warn("CastObjUtils", "clazz is null.");
             return null;
         }
         // isInstance is false for a null obj, so null input returns null.

@@ -41,19 +41,19 @@ public class CommonDialog extends BaseGravityDialogFragment<ProxyPresenter> {
     if (charSequence != null) {
       this.negativeText = charSequence.toString();
     } else {
-      this.negativeText = g(R.string.common_dialog_cancel);
+      this.negativeText = ResourceUtils.getStringById(R.string.common_dialog_cancel);
     } 
     charSequence = paramAlertTemple.positiveText();
     if (charSequence != null) {
       this.positiveText = charSequence.toString();
     } else {
-      this.positiveText = g(R.string.common_dialog_sure);
+      this.positiveText = ResourceUtils.getStringById(R.string.common_dialog_sure);
     } 
   }
   
   @Override
-  public void a(View paramView, Bundle paramBundle) {
-    super.a(paramView, paramBundle);
+  public void onViewCreated(View paramView, Bundle paramBundle) {
+    super.onViewCreated(paramView, paramBundle);
     // Texts gathered in the constructor reach the views only here, after the superclass call.
     bindViews(paramView);
   }
@@ -87,8 +87,8 @@ public class CommonDialog extends BaseGravityDialogFragment<ProxyPresenter> {
   }
   
   private void updateLayout() {
-    this.negativeView.setOnClickListener(getClickListener());
-    this.positiveView.setOnClickListener(getClickListener());
+    this.negativeView.setOnClickListener(createOnClickListener());
+    this.positiveView.setOnClickListener(createOnClickListener());
   }
   
   @Override

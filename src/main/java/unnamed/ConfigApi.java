@@ -5,6 +5,9 @@ import com.huawei.cloudtwopizza.storm.digixtalk.config.entity.SplashEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.config.entity.WhiteListEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
+import io.reactivex.Flowable;
+import retrofit2.http.GET;
+
 /**
  * describe: 服务接口类
  */
@@ -12,12 +15,12 @@ public interface ConfigApi {
     /**
      * None of these queries take arguments, and each result comes wrapped in HttpResponse.
      */
-    @o61("digixtalk/v1/app/queryStartupPageData")
-    hh0<HttpResponse<SplashEntity>> queryStartupPage();
+    @GET("digixtalk/v1/app/queryStartupPageData")
+    Flowable<HttpResponse<SplashEntity>> queryStartupPage();
 
-    @o61("digixtalk/v1/app/queryConfig")
-    hh0<HttpResponse<NewConfigData>> queryConfig();
+    @GET("digixtalk/v1/app/queryConfig")
+    Flowable<HttpResponse<NewConfigData>> queryConfig();
 
-    @o61("digixtalk/v1/app/queryWhiteList")
-    hh0<HttpResponse<WhiteListEntity>> queryWhiteList();
+    @GET("digixtalk/v1/app/queryWhiteList")
+    Flowable<HttpResponse<WhiteListEntity>> queryWhiteList();
 }

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 捕捉并处理未捕获异常
  */
-final class CrashHandler implements Thread.UncaughtExceptionHandler {
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String LINE_SEPARATOR = System.getProperty("line.separator");
     /**
      * Created eagerly when the class loads, so every getInstance() call returns this one handler.
@@ -51,10 +51,17 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private long startTime = 0L;
 
-    private ArrayList<CrashListener> listeners = new ArrayList<>(2);
+    private ArrayList<LogListener> listeners = new ArrayList<>(2);
 
     public static CrashHandler getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Hands the app's uncaught exceptions to the given handler.
+     */
+    public static void install(Context context, ExceptionCallback handler) {
+        ActivityProtector.install(context, handler);
     }
 
     /**
@@ -63,7 +70,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context,
                      String savePath,
                      ErrorFormatter provider,
-                     CrashListener listener) {
+                     LogListener listener) {
         // Device and process details are read once here, so the crash path only appends stored
         // strings.
         brand = Build.BRAND;
@@ -85,9 +92,9 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
         } else {
             LogManager.warn(LOG_TAG, "Package not found.");
         }
-        // Locks the class object. addCrashListener also locks the instance.
+        // Locks the class object. addLogListener also locks the instance.
         synchronized (CrashHandler.class) {
-            addCrashListener(listener);
+            addLogListener(listener);
             registerListeners(context);
         }
         // Set last, so Running Seconds counts from the end of init.
@@ -199,8 +206,8 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
             LogManager.debug(LOG_TAG, "file dir missing, and cant not creat!");
         }
         // 以当前时间创建log文件
-        String date = TimeUtils.getCurrentTime("yyyyMMdd");
-        String time = TimeUtils.getCurrentTime("HHmmss");
+        String date = DateFormatUtils.format(System.currentTimeMillis(), "yyyyMMdd");
+        String time = DateFormatUtils.format(System.currentTimeMillis(), "HHmmss");
         // The name has one-second resolution, so two crashes in the same second write to the same
         // file, and the later one truncates it.
         String fileName = "crash_" + date + "_" + time + ".log";
@@ -283,7 +290,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 .append(LINE_SEPARATOR)
                 .append("System Time:")
                 .append(
-                        TimeUtils.formatTime(Calendar.getInstance().getTime().getTime(), "yyyy-MM-dd HH:mm:ss.SSS"))
+                        DateFormatUtils.formatTime(Calendar.getInstance().getTime().getTime(), "yyyy-MM-dd HH:mm:ss.SSS"))
                 .append(LINE_SEPARATOR)
                 .append("Boot Up Seconds:")
                 .append(uptime / 1000L).append('.').append(uptime % 1000L)
@@ -306,7 +313,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // Locks the anonymous callback, not CrashHandler. Listeners run only after the log
                 // has been written.
                 synchronized (this) {
-                    for (CrashListener l : listeners) {
+                    for (LogListener l : listeners) {
                         l.onCrash(firstStackFrame);
                     }
                 }
@@ -318,7 +325,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // Called without a thread, so no Thread ID or Thread Name lines are written.
                 handleException(null, ex, "DuplicateCrash");
                 synchronized (this) {
-                    for (CrashListener listener : listeners) {
+                    for (LogListener listener : listeners) {
                         listener.onCrash(firstStackFrame);
                     }
                 }
@@ -392,7 +399,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Add a crash listener
      */
-    public synchronized void addCrashListener(CrashListener listener) {
+    public synchronized void addLogListener(LogListener listener) {
         // A null listener is ignored. The same listener can be added more than once.
         if (null != listener) {
             listeners.add(listener);

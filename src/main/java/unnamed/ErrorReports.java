@@ -41,7 +41,7 @@ public class ErrorReports {
         // Fall back to the recently logged errors when no collector handled this one
         if (!processed) {
             List<String> errors = new ArrayList<String>();
-            Queue<Throwable> err = Logger2.getRecentErrors();
+            Queue<Throwable> err = LogManager.getRecentErrors();
             // Last Error is added only when the queue is non-empty; null entries are skipped.
             if (err.size() > 0) {
                 for (Throwable t : err) {

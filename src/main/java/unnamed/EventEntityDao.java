@@ -2,7 +2,17 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.huawei.cloudtwopizza.storm.analysis.db.entity.EventEntity;
+
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,24 +24,24 @@ import java.util.concurrent.Callable;
  * three.
  */
 public final class EventEntityDao implements EventDao {
-    private final androidx.room.j __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.c<EventEntity> __insertionAdapterOfEventEntity;
+    private final EntityInsertionAdapter<EventEntity> __insertionAdapterOfEventEntity;
 
-    private final androidx.room.b<EventEntity> __deletionAdapterOfEventEntity;
+    private final EntityDeletionOrUpdateAdapter<EventEntity> __deletionAdapterOfEventEntity;
 
-    public EventEntityDao(androidx.room.j __db) {
+    public EventEntityDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfEventEntity = new androidx.room.c<EventEntity>(__db) {
+        this.__insertionAdapterOfEventEntity = new EntityInsertionAdapter<EventEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid to new
                 // entities. Any other id meets OR REPLACE and overwrites the row that has that id.
                 return "INSERT OR REPLACE INTO `EventEntity` (`id`,`eventType`,`eventName`,`eventTime`,`acctId`,`androidId`,`appCode`,`channel`,`version`,`isHuawei`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(SqlStatement stmt, EventEntity value) {
+            public void bind(SupportSQLiteStatement stmt, EventEntity value) {
                 // Bind indices are 1-based and follow the column list above, from id at 1 to
                 // extra5 at 15.
                 stmt.bindLong(1, value.getId());
@@ -99,16 +109,16 @@ public final class EventEntityDao implements EventDao {
                 }
             }
         };
-        this.__deletionAdapterOfEventEntity = new androidx.room.b<EventEntity>(__db) {
+        this.__deletionAdapterOfEventEntity = new EntityDeletionOrUpdateAdapter<EventEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the id is matched; the other fields of the passed entity play no part in
                 // which row is deleted.
                 return "DELETE FROM `EventEntity` WHERE `id` = ?";
             }
 
             @Override
-            public void a(SqlStatement stmt, EventEntity value) {
+            public void bind(SupportSQLiteStatement stmt, EventEntity value) {
                 stmt.bindLong(1, value.getId());
             }
         };
@@ -116,68 +126,68 @@ public final class EventEntityDao implements EventDao {
 
     @Override
     public long insert(EventEntity eventEntity) {
-        __db.b();
-        __db.c();
-        // f() in finally runs on every exit, while n() is reached only when the insert returns
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        // endTransaction() in finally runs on every exit, while setTransactionSuccessful() is reached only when the insert returns
         // without throwing.
         try {
-            long _result = __insertionAdapterOfEventEntity.b(eventEntity);
-            __db.n();
+            long _result = __insertionAdapterOfEventEntity.insertAndReturnId(eventEntity);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int delete(List<EventEntity> eventEntity) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             int _total = 0;
             // The whole list goes through one call inside a single try, so a failure on any entity
-            // leaves n() unreached for all of them.
-            _total += __deletionAdapterOfEventEntity.a(eventEntity);
-            __db.n();
+            // leaves setTransactionSuccessful() unreached for all of them.
+            _total += __deletionAdapterOfEventEntity.handleMultiple(eventEntity);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public ObservableQuery<List<EventEntity>> queryLatest(int count) {
+    public Maybe<List<EventEntity>> queryLatest(int count) {
         // Rows come back in ascending id order, so with ids assigned by SQLite the lowest ids come
         // first. SQLite treats a negative limit as no limit, and 0 yields an empty list.
         final String _sql = "select * from EventEntity order by id limit ?";
-        final androidx.room.m _statement = androidx.room.m.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The limit is bound once here, and every call() of the returned query reuses that value.
         _statement.bindLong(_argIndex, count);
-        return ObservableQuery.create(new Callable<List<EventEntity>>() {
+        return Maybe.fromCallable(new Callable<List<EventEntity>>() {
             @Override
             public List<EventEntity> call() throws Exception {
                 // The query runs only when call() is invoked, and again on every invocation, not
                 // when queryLatest returns.
-                final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Columns are looked up by name, so the column order produced by select * does
                     // not matter.
-                    final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-                    final int _cursorIndexOfEventType = ColumnIndexUtil.getColumnIndex(_cursor, "eventType");
-                    final int _cursorIndexOfEventName = ColumnIndexUtil.getColumnIndex(_cursor, "eventName");
-                    final int _cursorIndexOfEventTime = ColumnIndexUtil.getColumnIndex(_cursor, "eventTime");
-                    final int _cursorIndexOfAcctId = ColumnIndexUtil.getColumnIndex(_cursor, "acctId");
-                    final int _cursorIndexOfAndroidId = ColumnIndexUtil.getColumnIndex(_cursor, "androidId");
-                    final int _cursorIndexOfAppCode = ColumnIndexUtil.getColumnIndex(_cursor, "appCode");
-                    final int _cursorIndexOfChannel = ColumnIndexUtil.getColumnIndex(_cursor, "channel");
-                    final int _cursorIndexOfVersion = ColumnIndexUtil.getColumnIndex(_cursor, "version");
-                    final int _cursorIndexOfIsHuawei = ColumnIndexUtil.getColumnIndex(_cursor, "isHuawei");
-                    final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-                    final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-                    final int _cursorIndexOfExtra3 = ColumnIndexUtil.getColumnIndex(_cursor, "extra3");
-                    final int _cursorIndexOfExtra4 = ColumnIndexUtil.getColumnIndex(_cursor, "extra4");
-                    final int _cursorIndexOfExtra5 = ColumnIndexUtil.getColumnIndex(_cursor, "extra5");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                    final int _cursorIndexOfEventType = CursorUtil.getColumnIndex(_cursor, "eventType");
+                    final int _cursorIndexOfEventName = CursorUtil.getColumnIndex(_cursor, "eventName");
+                    final int _cursorIndexOfEventTime = CursorUtil.getColumnIndex(_cursor, "eventTime");
+                    final int _cursorIndexOfAcctId = CursorUtil.getColumnIndex(_cursor, "acctId");
+                    final int _cursorIndexOfAndroidId = CursorUtil.getColumnIndex(_cursor, "androidId");
+                    final int _cursorIndexOfAppCode = CursorUtil.getColumnIndex(_cursor, "appCode");
+                    final int _cursorIndexOfChannel = CursorUtil.getColumnIndex(_cursor, "channel");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndex(_cursor, "version");
+                    final int _cursorIndexOfIsHuawei = CursorUtil.getColumnIndex(_cursor, "isHuawei");
+                    final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+                    final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+                    final int _cursorIndexOfExtra3 = CursorUtil.getColumnIndex(_cursor, "extra3");
+                    final int _cursorIndexOfExtra4 = CursorUtil.getColumnIndex(_cursor, "extra4");
+                    final int _cursorIndexOfExtra5 = CursorUtil.getColumnIndex(_cursor, "extra5");
                     // getCount() only presizes the list; items are added one per row in cursor
                     // order.
                     final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
@@ -245,7 +255,7 @@ public final class EventEntityDao implements EventDao {
             // long as the returned query can still call() it.
             @Override
             protected void finalize() {
-                _statement.t();
+                _statement.release();
             }
         });
     }

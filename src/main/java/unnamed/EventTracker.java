@@ -32,8 +32,7 @@ public class EventTracker {
 	}
 
 	public static void updateTrackingState(boolean enabled) {
-		// toFlag converts the boolean before it reaches the gate.
-		AnalyticsGate.getInstance().setUploadEnabled(AnalyticsParams.toFlag(enabled));
+		AnalyticsGate.getInstance().setUploadEnabled(enabled);
 	}
 
 	public static void reportAppOpen() {
@@ -391,7 +390,7 @@ public class EventTracker {
 		if (entity != null) {
 			// The event uses the MessageEntity's own title. The title argument goes only into the
 			// extra values, in third place.
-			HashMap<String, Object> param = AnalyticsParams.exerciseParams(entity.getId(), entity.getTitle());
+			HashMap<String, Object> param = AnalyticsParams.exerciseParams((int) entity.getId(), entity.getTitle());
 			AnalyticsParams.putExtraValues(param, entity.getId(), entity.getTitle(), title);
 			reportEvent(TrackingEvent.TK_EXERCISE_DETAIL_CLICK, param);
 		}
@@ -399,7 +398,7 @@ public class EventTracker {
 
 	public static void reportExerciseShareClick(ExerciseEntity entity) {
 		if (entity != null) {
-			HashMap<String, Object> param = AnalyticsParams.exerciseParams(entity.getId(), entity.getTitle());
+			HashMap<String, Object> param = AnalyticsParams.exerciseParams((int) entity.getId(), entity.getTitle());
 			AnalyticsParams.putExtraValues(param, entity.getId(), entity.getTitle());
 			reportEvent(TrackingEvent.TK_SHARE_EXERCISE_CLICK, param);
 		}

@@ -80,7 +80,7 @@ public final class HiAnalyticsTracker {
     // Checks the stored context, not the argument; reports are dropped while no context has been
     // stored.
     if (this.context == null) {
-      Logger2.info("Tracker", "report 1 failed context is null.", true);
+      LogManager.info("Tracker", "report 1 failed context is null.", true);
       return;
     }
     // Before initialization the event is queued and init is started on every such call; the
@@ -102,7 +102,7 @@ public final class HiAnalyticsTracker {
    * @param url a url to be used for hiAnalytics
    */
   private void initHiAnalytics(Context context, String url) {
-    Logger2.info("Tracker", "initHiAnalytic start.", true);
+    LogManager.info("Tracker", "initHiAnalytic start.", true);
     HiAnalyticsConfig hiAnalyticsConfig = new HiAnalyticsConfig.Builder()
         .setCollectURL(url)
         .setEnableUDID(false)
@@ -151,7 +151,7 @@ public final class HiAnalyticsTracker {
     this.hwId = hwId[0];
     String hwidInfo =
         "====== HwID-" + this.hwId + " (" + hwId[1] + ") ============================";
-    Logger2.info("Tracker",
+    LogManager.info("Tracker",
         "\n============================================================\n" + hwidInfo
             + "\n============================================================", true);
   }
@@ -183,7 +183,7 @@ public final class HiAnalyticsTracker {
     // An empty URL leaves the tracker uninitialized: queued reports are kept, and the next report
     // starts another attempt.
     if (TextUtils.isEmpty(collectUrl)) {
-      Logger2.info("Tracker", "Initialize HiAnalytics SDK.", true);
+      LogManager.info("Tracker", "Initialize HiAnalytics SDK.", true);
       return;
     }
     // Initialize HiAnalytics.
@@ -198,7 +198,7 @@ public final class HiAnalyticsTracker {
    * Logic that processes if there is a Report not processed properly.
    */
   private void flushPendingReports() {
-    Logger2.info("Tracker", "handleUnReportList start.", true);
+    LogManager.info("Tracker", "handleUnReportList start.", true);
     // Runs on the init thread, not the executor, under the same lock that addPendingReport uses.
     synchronized (pendingReports) {
       if (!pendingReports.isEmpty()) {
@@ -219,7 +219,7 @@ public final class HiAnalyticsTracker {
   public void sendMainTenReport2() {
     // Does nothing before initialization; queued events are not sent by this call.
     if (hiAnalytics != null) {
-      Logger2.info("Tracker", "sendMainTenReport():", true);
+      LogManager.info("Tracker", "sendMainTenReport():", true);
       hiAnalytics.onReport(1);
     }
   }
@@ -275,7 +275,7 @@ public final class HiAnalyticsTracker {
     if (initialized.get()) {
       return;
     }
-    Logger2.info("Tracker", "start Initialize HiAnalytics SDK.", true);
+    LogManager.info("Tracker", "start Initialize HiAnalytics SDK.", true);
     // Each call before initialization starts a new thread; none is kept or joined.
     new Thread((Runnable) () -> initInternal(context, hwId, url, appId)).start();
   }

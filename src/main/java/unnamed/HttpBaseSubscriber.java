@@ -4,10 +4,12 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
  * http订阅器
  */
-public class HttpBaseSubscriber<T> extends BaseSubscriber<T> {
+public class HttpBaseSubscriber<T> extends DisposableSubscriber<T> {
     private ResourceDelegate view;
     private String tag;
     private String url;

@@ -6,6 +6,14 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 
 import java.io.InvalidClassException;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+
 public class HttpPresenter<T extends RequestCallback<Object>> extends BasePresenter<T> {
 
     public HttpPresenter(T attachView) {
@@ -19,10 +27,10 @@ public class HttpPresenter<T extends RequestCallback<Object>> extends BasePresen
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("on main thread");
         }
-        return HttpClient.getInstance().create(classOfT);
+        return HttpClient.getInstance().createService(classOfT);
     }
 
-    protected <E> Disposable subscribe(final String requestKey, Flow<E> flow, boolean onMainThread) {
+    protected <E> Disposable subscribe(final String requestKey, Flowable<E> flow, boolean onMainThread) {
         return subscribe(requestKey, flow, null, onMainThread);
     }
 
@@ -30,8 +38,8 @@ public class HttpPresenter<T extends RequestCallback<Object>> extends BasePresen
      * onRequestStart runs first. Work runs on the io scheduler, and results switch to the main
      * thread only when onMainThread is true.
      */
-    protected <E> Disposable subscribe(final String requestKey, Flow<E> flow, String threadId, boolean onMainThread) {
-        onRequestStart(requestKey, threadId);
+    protected <E> Disposable subscribe(final String requestKey, Flowable<E> flow, String threadId, boolean onMainThread) {
+        onStart(requestKey, threadId);
         flow = flow.subscribeOn(Schedulers.io());
         if (onMainThread) {
             flow = flow.observeOn(AndroidSchedulers.mainThread());
@@ -55,7 +63,7 @@ public class HttpPresenter<T extends RequestCallback<Object>> extends BasePresen
     }
 
     protected <E> Disposable subscribe(final String requestKey, Observable<E> observable, String threadId, boolean onMainThread) {
-        onRequestStart(requestKey, threadId);
+        onStart(requestKey, threadId);
         observable = observable.subscribeOn(Schedulers.io());
         if (onMainThread) {
             observable = observable.observeOn(AndroidSchedulers.mainThread());
@@ -66,15 +74,15 @@ public class HttpPresenter<T extends RequestCallback<Object>> extends BasePresen
 
     /**
      * Code 200 goes to onSuccess with the body, any other code goes to onResponseError, and a
-     * non-Response2 value goes to onError. The method always returns true.
+     * non-Response value goes to onError. The method always returns true.
      */
     protected boolean handleResponse(String requestKey, Object response) {
-        if (response instanceof Response2) {
-            Response2 apiResponse = (Response2) response;
+        if (response instanceof Response) {
+            Response apiResponse = (Response) response;
             if (apiResponse.code() == 200) {
                 onSuccess(requestKey, apiResponse.body());
             } else
-                onResponseError(requestKey, apiResponse.code(), apiResponse, apiResponse.message());
+                onFailure(requestKey, apiResponse.code(), apiResponse, apiResponse.message());
         } else {
             onError(requestKey, new InvalidClassException("do not support data class"));
         }

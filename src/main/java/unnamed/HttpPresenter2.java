@@ -8,6 +8,11 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 
 import java.util.HashMap;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 public abstract class HttpPresenter2 extends ResourceDelegate {
     private HashMap<String, Long> requestTimes = new HashMap(16);
     /**
@@ -53,7 +58,7 @@ public abstract class HttpPresenter2 extends ResourceDelegate {
         return this.httpApi;
     }
 
-    protected <T> void request(String key, Flow<T> flow, BaseSubscriber<T> subscriber) {
+    protected <T> void request(String key, Flowable<T> flow, DisposableSubscriber<T> subscriber) {
         // An empty key returns without disposing the subscriber or notifying the delegate.
         if (TextUtils.isEmpty(key)) {
             return;
@@ -76,7 +81,7 @@ public abstract class HttpPresenter2 extends ResourceDelegate {
         } else {
             this.requestTimes.put(key, now);
             // Work runs on a worker thread; results come back on the main thread.
-            flow.subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread()).subscribe(subscriber);
+            flow.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 }

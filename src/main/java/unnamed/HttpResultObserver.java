@@ -30,10 +30,10 @@ public class HttpResultObserver<T> extends HttpBaseSubscriber<HttpResponse<T>> {
         // Without a view or IView, the data is dropped and only logged.
         if (getView() == null) {
             failMessage = "The result " + getTag() + " is sendFinish() fail，presenter is null";
-        } else if (getView().getIView() == null) {
+        } else if (getView().getDelegate() == null) {
             failMessage = "The Result " + getTag() + " is sendFinish() fail，IView is null";
         } else {
-            getView().getIView().onSuccess(getTag(), data);
+            getView().getDelegate().onSuccess(getTag(), data);
             failMessage = "The resuest " + getTag() + " is success";
         }
 

@@ -2,11 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 
+import retrofit2.Response;
+import retrofit2.adapter.rxjava2.Result;
+
 /**
  * Delivers an HTTP result's body to the view on code 200, otherwise reports a failure with a
  * message.
  */
-public class HttpResultRequest<T> extends HttpBaseSubscriber<HttpCallResult<T>> {
+public class HttpResultRequest<T> extends HttpBaseSubscriber<Result<T>> {
 
     public HttpResultRequest(ResourceDelegate view, String tag, String requestTag,
                              boolean needShowLoading) {
@@ -15,9 +18,9 @@ public class HttpResultRequest<T> extends HttpBaseSubscriber<HttpCallResult<T>> 
 
     //正常请求接口获取数据
     @Override
-    public void onResponse(HttpCallResult<T> tHttpCallResult) {
-        super.onResponse(tHttpCallResult);
-        Response2<T> result = tHttpCallResult.response();
+    public void onNext(Result<T> tHttpCallResult) {
+        super.onNext(tHttpCallResult);
+        Response<T> result = tHttpCallResult.response();
         if (result != null) {
             // Any other code, including other 2xx, is a failure.
             if (result.code() != 200) {
@@ -55,12 +58,12 @@ public class HttpResultRequest<T> extends HttpBaseSubscriber<HttpCallResult<T>> 
                     + " is sendFinish() fail\uff0cpresenter is null");
             return;
         }
-        if (getView().getIView() == null) {
+        if (getView().getDelegate() == null) {
             LogManager.warn("HttpBase", "The Resuest " + getTag()
                     + " is sendFinish() fail\uff0cIView is null");
             return;
         }
-        getView().getIView().onSuccess(getTag(), data);
+        getView().getDelegate().onSuccess(getTag(), data);
         LogManager.verbose("HttpBase", "The resuest " + getTag() + " is success");
     }
 }

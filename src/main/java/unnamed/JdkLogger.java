@@ -37,7 +37,7 @@ class JdkLogger extends AbstractLogger {
     private static final Map<String, FileHandler> fileHandlers = new HashMap<>();
 
     private final LogConfig config;
-    private LogErrorListener errorListener;
+    private LogListener errorListener;
     protected final Logger logger;
 
     static {
@@ -47,7 +47,7 @@ class JdkLogger extends AbstractLogger {
         levelMap.put(Log.ERROR, Level.SEVERE);
     }
 
-    JdkLogger(LogConfig config, LogErrorListener errorListener) {
+    JdkLogger(LogConfig config, LogListener errorListener) {
         this.config = config;
         this.errorListener = errorListener;
         // Logger.getLogger returns the same Logger for the same name, so instances sharing a path
@@ -171,17 +171,17 @@ class JdkLogger extends AbstractLogger {
         public String format(LogRecord record) {
             // Each line reads "yyyy-MM-dd HH:mm:ss.SSS DEBUG: [tag] text"; a level outside the
             // four names prints as "null".
-            return TimeUtils.format(record.getMillis(), "yyyy-MM-dd HH:mm:ss.SSS") + " "
+            return DateFormatUtils.format(record.getMillis(), "yyyy-MM-dd HH:mm:ss.SSS") + " "
                     + levelNames.get(record.getLevel()) + ": " + formatMessage(record) + lineSeparator;
         }
     }
 
     private static class LimitedFileHandler extends FileHandler {
 
-        private LogErrorListener listener;
+        private LogListener listener;
 
         LimitedFileHandler(String pattern, int limit, int count, boolean append,
-                LogErrorListener listener) throws IOException {
+                LogListener listener) throws IOException {
             super(pattern, limit, count, append);
             this.listener = listener;
         }

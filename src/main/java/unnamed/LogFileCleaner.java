@@ -49,7 +49,7 @@ public final class LogFileCleaner {
     }
 
     private static void cleanWorkPath(String workName, File workPath) {
-        if (!FileUtils2.exists(workPath.getPath())) {
+        if (!FileUtils2.isDirectoryExists(workPath.getPath())) {
             Log.d("LoggerPatch", "workPath is not exists");
             return;
         }

@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.net.BindException;
 import java.net.SocketTimeoutException;
-import java.security.acl.NotOwnerException;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +50,7 @@ public final class LogManager {
             return "Illegal operation";
         } else if (error instanceof SQLException) {
             return "Sql exception";
-        } else if (error instanceof com.google.gson.n) {
+        } else if (error instanceof com.google.gson.JsonParseException) {
             return "Json convert exception";
         } else if (error instanceof MissingResourceException) {
             return "Resource is missing.";
@@ -61,7 +60,7 @@ public final class LogManager {
             return "No more memory could be made available.";
         } else if (error instanceof StackOverflowError) {
             return "Stack overflow occurs because an application recurses too deeply.";
-        } else if (error instanceof NotOwnerException) {
+        } else if (error != null && "java.security.acl.NotOwnerException".equals(error.getClass().getName())) {
             return "Modification principal is not the owner of the object.";
         } else if (error instanceof BindException) {
             return "Exception occurred while binding a socket to a local address and port.";
@@ -215,7 +214,7 @@ public final class LogManager {
         tag = StringUtils.isEmpty(tagNew) ? "DigxiTalk" : tagNew;
     }
 
-    public synchronized static void uploadLogs(final String logDirPath, ErrorFormatter errorFormatter, CrashCallback crashCallBack) {
+    public synchronized static void uploadLogs(final String logDirPath, ErrorFormatter errorFormatter, LogListener crashCallBack) {
         CrashHandler.getInstance().init(AppContext.getContext(), logDirPath, errorFormatter, crashCallBack);
     }
     /**

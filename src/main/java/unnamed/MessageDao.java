@@ -12,7 +12,7 @@ public interface MessageDao {
 
     void saveMessage(MessageEntity msg);
 
-    void deleteById(long id);
+    void deleteOlderThan(long updateTime);
 
     void deleteByUserId(String userId);
 

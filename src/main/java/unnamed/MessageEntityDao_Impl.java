@@ -6,6 +6,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.db.JsonConverter;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.MessageEntity;
@@ -16,7 +20,7 @@ import java.util.List;
 /**
  * 消息中心Dao
  */
-public final class MessageEntityDao_Impl implements MessageEntityDao {
+public final class MessageEntityDao_Impl implements MessageDao {
   private final RoomDatabase database;
   private final EntityInsertionAdapter<MessageEntity> insertionAdapter;
   private final SharedSQLiteStatement deleteByUserIdStatement;
@@ -25,9 +29,9 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
   public MessageEntityDao_Impl(RoomDatabase database) {
     this.database = database;
     insertionAdapter = new EntityInsertionAdapter<MessageEntity>(database) {
-      // Bind indexes 1 to 13 follow the column order of the INSERT in c(); reorder both together.
+      // Bind indexes 1 to 13 follow the column order of the INSERT in createQuery(); reorder both together.
       @Override
-      public void a(SqliteStatement statement, MessageEntity entity) {
+      public void bind(SupportSQLiteStatement statement, MessageEntity entity) {
         statement.bindLong(1, entity.getId());
         // Null strings are bound as SQL NULL rather than failing the bind.
         if (entity.getIcon() == null) {
@@ -61,7 +65,7 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
         statement.bindLong(10, entity.getUpdateTime());
         statement.bindLong(11, entity.getObjId());
         // Options are stored as JSON text; a null result from the converter is stored as NULL.
-        String options = JsonConverter.toJson(entity.getOptions());
+        String options = JsonConverter.messageOptionsToJson(entity.getOptions());
         if (options == null) {
           statement.bindNull(12);
         } else {
@@ -72,7 +76,7 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE makes a row that conflicts on a unique key replace the stored one instead of
         // failing the insert.
         return "INSERT OR REPLACE INTO `MessageEntity` (`id`,`icon`,`type`,`viewType`,`publishTime`,`title`,`content`,`msgAction`,`userId`,`updateTime`,`objId`,`options`,`isSelected`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -80,13 +84,13 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
     };
     deleteByUserIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "delete from MessageEntity where userId = ?";
       }
     };
     deleteBeforeStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "delete from MessageEntity where  updateTime < ?";
       }
     };
@@ -94,13 +98,13 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
 
   @Override
   public void saveMessage(final MessageEntity message) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(message);
-      database.n();
+      insertionAdapter.insert(message);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
@@ -109,22 +113,22 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
    */
   @Override
   public void deleteByUserId(final String userId) {
-    database.b();
-    SqliteStatement statement = deleteByUserIdStatement.a();
+    database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement statement = deleteByUserIdStatement.acquire();
     if (userId == null) {
       statement.bindNull(1);
     } else {
       statement.bindString(1, userId);
     }
-    database.c();
+    database.beginTransaction();
     try {
       statement.executeUpdateDelete();
-      database.n();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
-      // Runs in finally after f(), so the statement from a() is passed back even when the update
+      database.endTransaction();
+      // Runs in finally after endTransaction(), so the statement from acquire() is passed back even when the update
       // throws.
-      deleteByUserIdStatement.a(statement);
+      deleteByUserIdStatement.release(statement);
     }
   }
 
@@ -132,17 +136,17 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
    * Deletes every row whose updateTime is strictly less than the argument; rows equal to it stay.
    */
   @Override
-  public void deleteById(final long updateTimeBefore) {
-    database.b();
-    SqliteStatement statement = deleteBeforeStatement.a();
+  public void deleteOlderThan(final long updateTimeBefore) {
+    database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement statement = deleteBeforeStatement.acquire();
     statement.bindLong(1, updateTimeBefore);
-    database.c();
+    database.beginTransaction();
     try {
       statement.executeUpdateDelete();
-      database.n();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
-      deleteBeforeStatement.a(statement);
+      database.endTransaction();
+      deleteBeforeStatement.release(statement);
     }
   }
 
@@ -152,12 +156,12 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
    */
   @Override
   public void deleteByIds(final Long[] objId) {
-    database.b();
-    StringBuilder builder = SqlStrings.newBuilder();
+    database.assertNotSuspendingTransaction();
+    StringBuilder builder = StringUtil.newStringBuilder();
     builder.append("delete from MessageEntity where id in (");
-    SqlStrings.appendPlaceholders(builder, objId.length);
+    StringUtil.appendPlaceholders(builder, objId.length);
     String sql = builder.append(")").toString();
-    SqliteStatement statement = database.a(sql);
+    SupportSQLiteStatement statement = database.compileStatement(sql);
     int argIndex = 1;
     for (Long id : objId) {
       // A null element binds NULL, which matches no id.
@@ -168,42 +172,42 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
       }
       argIndex++;
     }
-    database.c();
+    database.beginTransaction();
     try {
       statement.executeUpdateDelete();
-      database.n();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<MessageEntity> queryMessages(String userId) {
-    RoomSQLiteQuery query = RoomSQLiteQuery.b(
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
         "select * from MessageEntity where userId = ? order by publishTime desc", 1);
     if (userId == null) {
       query.bindNull(1);
     } else {
       query.bindString(1, userId);
     }
-    database.b();
-    Cursor cursor = DbQueries.query(database, query, false, null);
+    database.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(database, query, false, null);
     List<MessageEntity> list;
     try {
       // Columns are looked up by name, so the result does not depend on the table's column order.
-      int idIndex = CursorColumns.indexOf(cursor, "id");
-      int iconIndex = CursorColumns.indexOf(cursor, "icon");
-      int typeIndex = CursorColumns.indexOf(cursor, "type");
-      int viewTypeIndex = CursorColumns.indexOf(cursor, "viewType");
-      int publishTimeIndex = CursorColumns.indexOf(cursor, "publishTime");
-      int titleIndex = CursorColumns.indexOf(cursor, "title");
-      int contentIndex = CursorColumns.indexOf(cursor, "content");
-      int msgActionIndex = CursorColumns.indexOf(cursor, "msgAction");
-      int userIdIndex = CursorColumns.indexOf(cursor, "userId");
-      int updateTimeIndex = CursorColumns.indexOf(cursor, "updateTime");
-      int objIdIndex = CursorColumns.indexOf(cursor, "objId");
-      int optionsIndex = CursorColumns.indexOf(cursor, "options");
-      int isSelectedIndex = CursorColumns.indexOf(cursor, "isSelected");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+      int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      int viewTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "viewType");
+      int publishTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
+      int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+      int msgActionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgAction");
+      int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+      int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
+      int objIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "objId");
+      int optionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "options");
+      int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
       list = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
         MessageEntity entity = new MessageEntity();
@@ -218,14 +222,14 @@ public final class MessageEntityDao_Impl implements MessageEntityDao {
         entity.setUserId(cursor.getString(userIdIndex));
         entity.setUpdateTime(cursor.getLong(updateTimeIndex));
         entity.setObjId(cursor.getInt(objIdIndex));
-        entity.setOptions(JsonConverter.fromJson(cursor.getString(optionsIndex)));
+        entity.setOptions(JsonConverter.jsonToMessageOptions(cursor.getString(optionsIndex)));
         entity.setSelected(cursor.getInt(isSelectedIndex) != 0);
         list.add(entity);
       }
     } finally {
       // The cursor and query are closed in finally even if reading a row throws.
       cursor.close();
-      query.t();
+      query.release();
     }
     return list;
   }

@@ -10,42 +10,50 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.UnreadMessage;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 /**
- * Each call returns a Flow of an HttpResponse wrapping the named entity; paths are given without a
+ * Each call returns a Flowable of an HttpResponse wrapping the named entity; paths are given without a
  * leading slash.
  */
 public interface MyApi {
-    @GetEndpoint("digixtalk/v1/invite/commonremindext")
-    Flow<HttpResponse<ExerciseDialogConfigEntity>> fetchExerciseDialogConfig();
+    @GET("digixtalk/v1/invite/commonremindext")
+    Flowable<HttpResponse<ExerciseDialogConfigEntity>> fetchExerciseDialogConfig();
 
-    @GetEndpoint("digixtalk/v1/user/activity/list")
-    Flow<HttpResponse<ExerciseListEntity>> fetchActivityList(@QueryParam(value = "lastId") int lastId);
+    @GET("digixtalk/v1/user/activity/list")
+    Flowable<HttpResponse<ExerciseListEntity>> fetchActivityList(@Query(value = "lastId") int lastId);
 
-    @GetEndpoint("digixtalk/v1/user/favorite/list/new")
-    Flow<HttpResponse<FavoritePageListEntity>> fetchFavoriteList(@QueryParam(value = "lastId") int lastId,
-            @QueryParam(value = "type") int type);
+    @GET("digixtalk/v1/user/favorite/list/new")
+    Flowable<HttpResponse<FavoritePageListEntity>> fetchFavoriteList(@Query(value = "lastId") int lastId,
+            @Query(value = "type") int type);
 
-    @GetEndpoint("digixtalk/v1/user/play/list/new")
-    Flow<HttpResponse<FavoritePageListEntity>> fetchPlayList(@QueryParam(value = "lastId") int lastId,
-            @QueryParam(value = "resType") int resType,
-            @QueryParam(value = "filter") int filter);
+    @GET("digixtalk/v1/user/play/list/new")
+    Flowable<HttpResponse<FavoritePageListEntity>> fetchPlayList(@Query(value = "lastId") int lastId,
+            @Query(value = "resType") int resType,
+            @Query(value = "filter") int filter);
 
-    @PostEndpoint("digixtalk/v1/user/setThemeType")
-    Flow<HttpResponse<Object>> setSkinTheme(@BodyParam SkinThemeEntity entity);
+    @POST("digixtalk/v1/user/setThemeType")
+    Flowable<HttpResponse<Object>> setSkinTheme(@Body SkinThemeEntity entity);
 
-    @PostEndpoint("digixtalk/v1/user/play/del")
-    Flow<HttpResponse<Object>> deletePlay(@BodyParam RequestParam requestParam);
+    @POST("digixtalk/v1/user/play/del")
+    Flowable<HttpResponse<Object>> deletePlay(@Body RequestParam requestParam);
 
-    @MethodAnnotation
-    @PostEndpoint("digixtalk/v1/msgcenter/delete")
-    Flow<HttpResponse<Object>> deleteMessages(@FormField("msgIds") Long[] messageIds);
+    @FormUrlEncoded
+    @POST("digixtalk/v1/msgcenter/delete")
+    Flowable<HttpResponse<Object>> deleteMessages(@Field("msgIds") Long[] messageIds);
 
-    @GetEndpoint("digixtalk/v1/user/getBannerList")
-    Flow<HttpResponse<ActivityBannerEntity>> fetchBannerList();
+    @GET("digixtalk/v1/user/getBannerList")
+    Flowable<HttpResponse<ActivityBannerEntity>> fetchBannerList();
 
-    @GetEndpoint("digixtalk/v1/msgcenter/list")
-    Flow<HttpResponse<MessageListEntity>> fetchMessageList(@QueryParam(value = "lastId") int lastId);
+    @GET("digixtalk/v1/msgcenter/list")
+    Flowable<HttpResponse<MessageListEntity>> fetchMessageList(@Query(value = "lastId") int lastId);
 
-    @GetEndpoint("digixtalk/v1/msgcenter/unread/list")
-    Flow<HttpResponse<UnreadMessage>> fetchUnreadMessages();
+    @GET("digixtalk/v1/msgcenter/unread/list")
+    Flowable<HttpResponse<UnreadMessage>> fetchUnreadMessages();
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.huawei.cloudtwopizza.storm.analysis.db.entity.PageEntity;
 
+import io.reactivex.Maybe;
+
 import java.util.List;
 
 /**
@@ -11,9 +13,9 @@ public interface PageDao {
 
     long insert(PageEntity entity);
 
-    int insertAll(List<PageEntity> entities);
+    int delete(List<PageEntity> entities);
 
-    ObservableQuery<PageEntity> queryPage(String dataTag, String date);
+    Maybe<PageEntity> queryPage(String dataTag, String date);
 
-    ObservableQuery<List<PageEntity>> queryPages(int limit);
+    Maybe<List<PageEntity>> queryPages(int limit);
 }

@@ -2,7 +2,17 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.huawei.cloudtwopizza.storm.analysis.db.entity.PageEntity;
+
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +20,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Maps PageEntity rows to and from SQL by hand. The column list in the INSERT, the bind indexes in
- * the insert adapter's a(), and the cursor reads in the queries must all name the same 18 columns.
+ * the insert adapter's bind(), and the cursor reads in the queries must all name the same 18 columns.
  * Changing one without the others shifts every later value.
  */
 public final class PageDaoImpl implements PageDao {
@@ -19,30 +29,30 @@ public final class PageDaoImpl implements PageDao {
      * Passed to both adapters and used by every query, so all of them work against the same
      * database object.
      */
-    private final androidx.room.j database;
+    private final RoomDatabase database;
     
     /**
-     * Writes one entity through the INSERT OR REPLACE statement that its c() returns.
+     * Writes one entity through the INSERT OR REPLACE statement that its createQuery() returns.
      */
-    private final androidx.room.c<PageEntity> insertionAdapter;
+    private final EntityInsertionAdapter<PageEntity> insertionAdapter;
     /**
-     * Works on entities by their id alone, using the DELETE statement that its c() returns.
+     * Works on entities by their id alone, using the DELETE statement that its createQuery() returns.
      */
-    private final androidx.room.b<PageEntity> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<PageEntity> deletionAdapter;
 
-    public PageDaoImpl(final androidx.room.j __database) {
+    public PageDaoImpl(final RoomDatabase __database) {
         this.database = __database;
-        this.insertionAdapter = new androidx.room.c<PageEntity>(__database) {
+        this.insertionAdapter = new EntityInsertionAdapter<PageEntity>(__database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) binds an id of 0 as NULL, and any other id is stored as given. OR
                 // REPLACE means a row that already holds the same key is overwritten rather than
-                // rejected. The order of the column names fixes the parameter indexes used in a().
+                // rejected. The order of the column names fixes the parameter indexes used in bind().
                 return "INSERT OR REPLACE INTO `PageEntity` (`id`,`pageName`,`enterTime`,`quitTime`,`eventTime`,`sign`,`stayTime`,`acctId`,`androidId`,`appCode`,`channel`,`version`,`isHuawei`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(final WritableStatement stmt, final PageEntity value) {
+            public void bind(final SupportSQLiteStatement stmt, final PageEntity value) {
                 // Parameter indexes start at 1 and follow the column list. For example, stayTime
                 // is the 7th column, so it binds at index 7.
                 stmt.bindLong(1, value.getId());
@@ -121,14 +131,14 @@ public final class PageDaoImpl implements PageDao {
         };
         // The statement matches on id only, so the other fields of the passed entity have no
         // effect on which row is removed.
-        this.deletionAdapter = new androidx.room.b<PageEntity>(__database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<PageEntity>(__database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `PageEntity` WHERE `id` = ?";
             }
 
             @Override
-            public void a(final WritableStatement stmt, final PageEntity value) {
+            public void bind(final SupportSQLiteStatement stmt, final PageEntity value) {
                 // Only the id is bound, and with a single placeholder it goes at index 1.
                 stmt.bindLong(1, value.getId());
             }
@@ -136,35 +146,35 @@ public final class PageDaoImpl implements PageDao {
     }
 
     /**
-     * Returns whatever insertionAdapter.b(page) returns for the written row.
+     * Returns whatever insertionAdapter.insertAndReturnId(page) returns for the written row.
      */
     @Override
     public long insert(final PageEntity page) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            // n() runs only if this call returns without throwing, so a failed insert skips it.
-            final long _result = this.insertionAdapter.b(page);
-            this.database.n();
+            // setTransactionSuccessful() runs only if this call returns without throwing, so a failed insert skips it.
+            final long _result = this.insertionAdapter.insertAndReturnId(page);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            // f() sits in finally, so it runs on both success and failure, and after n() on
+            // endTransaction() sits in finally, so it runs on both success and failure, and after setTransactionSuccessful() on
             // success.
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public int insertAll(final List<PageEntity> pages) {
-        this.database.b();
-        this.database.c();
+    public int delete(final List<PageEntity> pages) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             int _total = 0;
-            _total += this.deletionAdapter.a(pages);
-            this.database.n();
+            _total += this.deletionAdapter.handleMultiple(pages);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -173,39 +183,39 @@ public final class PageDaoImpl implements PageDao {
      * returned callable is called, not when this method returns.
      */
     @Override
-    public ObservableQuery<List<PageEntity>> queryPages(final int limit) {
+    public Maybe<List<PageEntity>> queryPages(final int limit) {
         // Under SQLite rules a negative LIMIT means no upper bound, and a limit of 0 yields an
         // empty list.
         final String _sql = "select * from PageEntity order by id limit ?";
-        final androidx.room.m _statement = androidx.room.m.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // limit is the only placeholder, at index 1.
         _statement.bindLong(_argIndex, limit);
-        return ObservableQuery.fromCallable(new Callable<List<PageEntity>>() {
+        return Maybe.fromCallable(new Callable<List<PageEntity>>() {
             @Override
             public List<PageEntity> call() throws Exception {
                 // The cursor is opened inside call(), so each call reads the table as it is at
                 // that moment.
-                final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-                    final int _cursorIndexOfPageName = ColumnIndexUtil.getColumnIndex(_cursor, "pageName");
-                    final int _cursorIndexOfEnterTime = ColumnIndexUtil.getColumnIndex(_cursor, "enterTime");
-                    final int _cursorIndexOfQuitTime = ColumnIndexUtil.getColumnIndex(_cursor, "quitTime");
-                    final int _cursorIndexOfEventTime = ColumnIndexUtil.getColumnIndex(_cursor, "eventTime");
-                    final int _cursorIndexOfSign = ColumnIndexUtil.getColumnIndex(_cursor, "sign");
-                    final int _cursorIndexOfStayTime = ColumnIndexUtil.getColumnIndex(_cursor, "stayTime");
-                    final int _cursorIndexOfAcctId = ColumnIndexUtil.getColumnIndex(_cursor, "acctId");
-                    final int _cursorIndexOfAndroidId = ColumnIndexUtil.getColumnIndex(_cursor, "androidId");
-                    final int _cursorIndexOfAppCode = ColumnIndexUtil.getColumnIndex(_cursor, "appCode");
-                    final int _cursorIndexOfChannel = ColumnIndexUtil.getColumnIndex(_cursor, "channel");
-                    final int _cursorIndexOfVersion = ColumnIndexUtil.getColumnIndex(_cursor, "version");
-                    final int _cursorIndexOfIsHuawei = ColumnIndexUtil.getColumnIndex(_cursor, "isHuawei");
-                    final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-                    final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-                    final int _cursorIndexOfExtra3 = ColumnIndexUtil.getColumnIndex(_cursor, "extra3");
-                    final int _cursorIndexOfExtra4 = ColumnIndexUtil.getColumnIndex(_cursor, "extra4");
-                    final int _cursorIndexOfExtra5 = ColumnIndexUtil.getColumnIndex(_cursor, "extra5");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                    final int _cursorIndexOfPageName = CursorUtil.getColumnIndex(_cursor, "pageName");
+                    final int _cursorIndexOfEnterTime = CursorUtil.getColumnIndex(_cursor, "enterTime");
+                    final int _cursorIndexOfQuitTime = CursorUtil.getColumnIndex(_cursor, "quitTime");
+                    final int _cursorIndexOfEventTime = CursorUtil.getColumnIndex(_cursor, "eventTime");
+                    final int _cursorIndexOfSign = CursorUtil.getColumnIndex(_cursor, "sign");
+                    final int _cursorIndexOfStayTime = CursorUtil.getColumnIndex(_cursor, "stayTime");
+                    final int _cursorIndexOfAcctId = CursorUtil.getColumnIndex(_cursor, "acctId");
+                    final int _cursorIndexOfAndroidId = CursorUtil.getColumnIndex(_cursor, "androidId");
+                    final int _cursorIndexOfAppCode = CursorUtil.getColumnIndex(_cursor, "appCode");
+                    final int _cursorIndexOfChannel = CursorUtil.getColumnIndex(_cursor, "channel");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndex(_cursor, "version");
+                    final int _cursorIndexOfIsHuawei = CursorUtil.getColumnIndex(_cursor, "isHuawei");
+                    final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+                    final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+                    final int _cursorIndexOfExtra3 = CursorUtil.getColumnIndex(_cursor, "extra3");
+                    final int _cursorIndexOfExtra4 = CursorUtil.getColumnIndex(_cursor, "extra4");
+                    final int _cursorIndexOfExtra5 = CursorUtil.getColumnIndex(_cursor, "extra5");
                     // Sized from the row count, so the list does not grow while rows are added.
                     final List<PageEntity> _result = new ArrayList<PageEntity>(_cursor.getCount());
                     // Each row becomes a new PageEntity. An empty result gives an empty list,
@@ -281,11 +291,11 @@ public final class PageDaoImpl implements PageDao {
                 }
             }
 
-            // t() on the statement runs only when this callable is garbage-collected, not when a
+            // release() on the statement runs only when this callable is garbage-collected, not when a
             // query finishes. This lets the same bound statement serve repeated calls.
             @Override
             protected void finalize() {
-                _statement.t();
+                _statement.release();
             }
         });
     }
@@ -294,11 +304,11 @@ public final class PageDaoImpl implements PageDao {
      * Looks up a page by name and sign. Yields null when no row matches.
      */
     @Override
-    public ObservableQuery<PageEntity> queryPage(final String pageName, final String sign) {
+    public Maybe<PageEntity> queryPage(final String pageName, final String sign) {
         // A null argument is bound as SQL NULL. Since "= NULL" is never true in SQL, a null
         // pageName or sign matches no row.
         final String _sql = "select * from PageEntity where pageName = ? and sign = ?";
-        final androidx.room.m _statement = androidx.room.m.b(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (pageName == null) {
             _statement.bindNull(_argIndex);
@@ -311,29 +321,29 @@ public final class PageDaoImpl implements PageDao {
         } else {
             _statement.bindString(_argIndex, sign);
         }
-        return ObservableQuery.fromCallable(new Callable<PageEntity>() {
+        return Maybe.fromCallable(new Callable<PageEntity>() {
             @Override
             public PageEntity call() throws Exception {
-                final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-                    final int _cursorIndexOfPageName = ColumnIndexUtil.getColumnIndex(_cursor, "pageName");
-                    final int _cursorIndexOfEnterTime = ColumnIndexUtil.getColumnIndex(_cursor, "enterTime");
-                    final int _cursorIndexOfQuitTime = ColumnIndexUtil.getColumnIndex(_cursor, "quitTime");
-                    final int _cursorIndexOfEventTime = ColumnIndexUtil.getColumnIndex(_cursor, "eventTime");
-                    final int _cursorIndexOfSign = ColumnIndexUtil.getColumnIndex(_cursor, "sign");
-                    final int _cursorIndexOfStayTime = ColumnIndexUtil.getColumnIndex(_cursor, "stayTime");
-                    final int _cursorIndexOfAcctId = ColumnIndexUtil.getColumnIndex(_cursor, "acctId");
-                    final int _cursorIndexOfAndroidId = ColumnIndexUtil.getColumnIndex(_cursor, "androidId");
-                    final int _cursorIndexOfAppCode = ColumnIndexUtil.getColumnIndex(_cursor, "appCode");
-                    final int _cursorIndexOfChannel = ColumnIndexUtil.getColumnIndex(_cursor, "channel");
-                    final int _cursorIndexOfVersion = ColumnIndexUtil.getColumnIndex(_cursor, "version");
-                    final int _cursorIndexOfIsHuawei = ColumnIndexUtil.getColumnIndex(_cursor, "isHuawei");
-                    final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-                    final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-                    final int _cursorIndexOfExtra3 = ColumnIndexUtil.getColumnIndex(_cursor, "extra3");
-                    final int _cursorIndexOfExtra4 = ColumnIndexUtil.getColumnIndex(_cursor, "extra4");
-                    final int _cursorIndexOfExtra5 = ColumnIndexUtil.getColumnIndex(_cursor, "extra5");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                    final int _cursorIndexOfPageName = CursorUtil.getColumnIndex(_cursor, "pageName");
+                    final int _cursorIndexOfEnterTime = CursorUtil.getColumnIndex(_cursor, "enterTime");
+                    final int _cursorIndexOfQuitTime = CursorUtil.getColumnIndex(_cursor, "quitTime");
+                    final int _cursorIndexOfEventTime = CursorUtil.getColumnIndex(_cursor, "eventTime");
+                    final int _cursorIndexOfSign = CursorUtil.getColumnIndex(_cursor, "sign");
+                    final int _cursorIndexOfStayTime = CursorUtil.getColumnIndex(_cursor, "stayTime");
+                    final int _cursorIndexOfAcctId = CursorUtil.getColumnIndex(_cursor, "acctId");
+                    final int _cursorIndexOfAndroidId = CursorUtil.getColumnIndex(_cursor, "androidId");
+                    final int _cursorIndexOfAppCode = CursorUtil.getColumnIndex(_cursor, "appCode");
+                    final int _cursorIndexOfChannel = CursorUtil.getColumnIndex(_cursor, "channel");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndex(_cursor, "version");
+                    final int _cursorIndexOfIsHuawei = CursorUtil.getColumnIndex(_cursor, "isHuawei");
+                    final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+                    final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+                    final int _cursorIndexOfExtra3 = CursorUtil.getColumnIndex(_cursor, "extra3");
+                    final int _cursorIndexOfExtra4 = CursorUtil.getColumnIndex(_cursor, "extra4");
+                    final int _cursorIndexOfExtra5 = CursorUtil.getColumnIndex(_cursor, "extra5");
                     final PageEntity _result;
                     // Only the first row is read. With no ORDER BY, which row that is among
                     // several matches is not fixed.
@@ -408,7 +418,7 @@ public final class PageDaoImpl implements PageDao {
             @Override
             protected void finalize() {
                 // As in queryPages, the statement is released only when the callable is collected.
-                _statement.t();
+                _statement.release();
             }
         });
     }

@@ -7,6 +7,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.PlayRecordEntity;
 
@@ -29,7 +33,7 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
     this.__db = __db;
    this.__insertionAdapterOfPlayRecordEntity = new EntityInsertionAdapter<PlayRecordEntity>(__db) {
    @Override
-   public void a(WritableStatement statement, PlayRecordEntity value) {
+   public void bind(SupportSQLiteStatement statement, PlayRecordEntity value) {
     statement.bindLong(1, value.getId());
     statement.bindLong(2, value.getMediaType());
     statement.bindLong(3, value.getResType());
@@ -81,24 +85,24 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
    }
 
    @Override
-   public String c() {
+   public String createQuery() {
     return "INSERT OR REPLACE INTO `PlayRecordEntity` (`id`,`mediaType`,`resType`,`userId`,`mediaId`,`updateTime`,`durationMs`,`positionMs`,`isSyncRemote`,`isDelete`,`cover`,`authorName`,`opusName`,`extra1`,`extra2`,`extra3`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
    }
   };
    this.__deletionAdapterOfPlayRecordEntity = new EntityDeletionOrUpdateAdapter<PlayRecordEntity>(__db) {
    @Override
-   public void a(WritableStatement statement, PlayRecordEntity value) {
+   public void bind(SupportSQLiteStatement statement, PlayRecordEntity value) {
     statement.bindLong(1, value.getId());
    }
 
    @Override
-   public String c() {
+   public String createQuery() {
     return "DELETE FROM `PlayRecordEntity` WHERE `id` = ?";
    }
   };
    this.__updateAdapterOfPlayRecordEntity = new EntityDeletionOrUpdateAdapter<PlayRecordEntity>(__db) {
    @Override
-   public void a(WritableStatement statement, PlayRecordEntity value) {
+   public void bind(SupportSQLiteStatement statement, PlayRecordEntity value) {
     statement.bindLong(1, value.getId());
     statement.bindLong(2, value.getMediaType());
     statement.bindLong(3, value.getResType());
@@ -151,19 +155,19 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
    }
 
    @Override
-   public String c() {
+   public String createQuery() {
     return "UPDATE OR REPLACE `PlayRecordEntity` SET `id` = ?,`mediaType` = ?,`resType` = ?,`userId` = ?,`mediaId` = ?,`updateTime` = ?,`durationMs` = ?,`positionMs` = ?,`isSyncRemote` = ?,`isDelete` = ?,`cover` = ?,`authorName` = ?,`opusName` = ?,`extra1` = ?,`extra2` = ?,`extra3` = ? WHERE `id` = ?";
    }
   };
    new SharedSQLiteStatement(__db) {
    @Override
-   public String c() {
+   public String createQuery() {
     return "delete from PlayRecordEntity where userId = ?";
    }
   };
    this.__deleteOlderThanQuery = new SharedSQLiteStatement(__db) {
    @Override
-   public String c() {
+   public String createQuery() {
     return "delete from PlayRecordEntity where  updateTime < ?";
    }
   };
@@ -171,60 +175,60 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
 
   @Override
   public void insert(final PlayRecordEntity record) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPlayRecordEntity.a(record);
-      __db.n();
+      __insertionAdapterOfPlayRecordEntity.insert(record);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   // Deletes the given records.
   @Override
-  public void insertAll(final List<PlayRecordEntity> records) {
-    __db.b();
-    __db.c();
+  public void delete(final List<PlayRecordEntity> records) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfPlayRecordEntity.a(records);
-      __db.n();
+      __deletionAdapterOfPlayRecordEntity.handleMultiple(records);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final PlayRecordEntity record) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfPlayRecordEntity.a(record);
-      __db.n();
+      __updateAdapterOfPlayRecordEntity.handle(record);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   // Deletes all records whose update time is before the given value.
   @Override
-  public void deleteById(final long id) {
-    __db.b();
-    final WritableStatement _stmt = __deleteOlderThanQuery.a();
+  public void deleteOlderThan(final long updateTime) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteOlderThanQuery.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
-    __db.c();
+    _stmt.bindLong(_argIndex, updateTime);
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __deleteOlderThanQuery.a(_stmt);
+      __db.endTransaction();
+      __deleteOlderThanQuery.release(_stmt);
     }
   }
 
   @Override
-  public List<PlayRecordEntity> getAllByUser(final String userId) {
+  public List<PlayRecordEntity> query(final String userId) {
     final String _sql = "select * from PlayRecordEntity where userId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -233,25 +237,25 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    __db.b();
-    final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfMediaType = ColumnIndexUtil.getColumnIndex(_cursor, "mediaType");
-      final int _cursorIndexOfResType = ColumnIndexUtil.getColumnIndex(_cursor, "resType");
-      final int _cursorIndexOfUserId = ColumnIndexUtil.getColumnIndex(_cursor, "userId");
-      final int _cursorIndexOfMediaId = ColumnIndexUtil.getColumnIndex(_cursor, "mediaId");
-      final int _cursorIndexOfUpdateTime = ColumnIndexUtil.getColumnIndex(_cursor, "updateTime");
-      final int _cursorIndexOfDurationMs = ColumnIndexUtil.getColumnIndex(_cursor, "durationMs");
-      final int _cursorIndexOfPositionMs = ColumnIndexUtil.getColumnIndex(_cursor, "positionMs");
-      final int _cursorIndexOfSyncRemote = ColumnIndexUtil.getColumnIndex(_cursor, "isSyncRemote");
-      final int _cursorIndexOfIsDelete = ColumnIndexUtil.getColumnIndex(_cursor, "isDelete");
-      final int _cursorIndexOfCover = ColumnIndexUtil.getColumnIndex(_cursor, "cover");
-      final int _cursorIndexOfAuthorName = ColumnIndexUtil.getColumnIndex(_cursor, "authorName");
-      final int _cursorIndexOfOpusName = ColumnIndexUtil.getColumnIndex(_cursor, "opusName");
-      final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-      final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-      final int _cursorIndexOfExtra3 = ColumnIndexUtil.getColumnIndex(_cursor, "extra3");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndex(_cursor, "mediaType");
+      final int _cursorIndexOfResType = CursorUtil.getColumnIndex(_cursor, "resType");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndex(_cursor, "mediaId");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndex(_cursor, "updateTime");
+      final int _cursorIndexOfDurationMs = CursorUtil.getColumnIndex(_cursor, "durationMs");
+      final int _cursorIndexOfPositionMs = CursorUtil.getColumnIndex(_cursor, "positionMs");
+      final int _cursorIndexOfSyncRemote = CursorUtil.getColumnIndex(_cursor, "isSyncRemote");
+      final int _cursorIndexOfIsDelete = CursorUtil.getColumnIndex(_cursor, "isDelete");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndex(_cursor, "cover");
+      final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndex(_cursor, "authorName");
+      final int _cursorIndexOfOpusName = CursorUtil.getColumnIndex(_cursor, "opusName");
+      final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+      final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+      final int _cursorIndexOfExtra3 = CursorUtil.getColumnIndex(_cursor, "extra3");
       final List<PlayRecordEntity> _result = new ArrayList<PlayRecordEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PlayRecordEntity _item;
@@ -313,20 +317,20 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
-  public PlayRecordEntity getLatestRecord(final String userId, final int[] mediaIds) {
-    final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+  public PlayRecordEntity queryLatest(final String userId, final int[] mediaIds) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select ");
     _stringBuilder.append("*");
     _stringBuilder.append(" from PlayRecordEntity where userId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and mediaId in (");
     final int _inputSize = mediaIds.length;
-    StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and mediaType = 22 and resType =1 order by updateTime desc limit 1");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
@@ -342,25 +346,25 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
       _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfMediaType = ColumnIndexUtil.getColumnIndex(_cursor, "mediaType");
-      final int _cursorIndexOfResType = ColumnIndexUtil.getColumnIndex(_cursor, "resType");
-      final int _cursorIndexOfUserId = ColumnIndexUtil.getColumnIndex(_cursor, "userId");
-      final int _cursorIndexOfMediaId = ColumnIndexUtil.getColumnIndex(_cursor, "mediaId");
-      final int _cursorIndexOfUpdateTime = ColumnIndexUtil.getColumnIndex(_cursor, "updateTime");
-      final int _cursorIndexOfDurationMs = ColumnIndexUtil.getColumnIndex(_cursor, "durationMs");
-      final int _cursorIndexOfPositionMs = ColumnIndexUtil.getColumnIndex(_cursor, "positionMs");
-      final int _cursorIndexOfSyncRemote = ColumnIndexUtil.getColumnIndex(_cursor, "isSyncRemote");
-      final int _cursorIndexOfIsDelete = ColumnIndexUtil.getColumnIndex(_cursor, "isDelete");
-      final int _cursorIndexOfCover = ColumnIndexUtil.getColumnIndex(_cursor, "cover");
-      final int _cursorIndexOfAuthorName = ColumnIndexUtil.getColumnIndex(_cursor, "authorName");
-      final int _cursorIndexOfOpusName = ColumnIndexUtil.getColumnIndex(_cursor, "opusName");
-      final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-      final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-      final int _cursorIndexOfExtra3 = ColumnIndexUtil.getColumnIndex(_cursor, "extra3");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndex(_cursor, "mediaType");
+      final int _cursorIndexOfResType = CursorUtil.getColumnIndex(_cursor, "resType");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndex(_cursor, "mediaId");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndex(_cursor, "updateTime");
+      final int _cursorIndexOfDurationMs = CursorUtil.getColumnIndex(_cursor, "durationMs");
+      final int _cursorIndexOfPositionMs = CursorUtil.getColumnIndex(_cursor, "positionMs");
+      final int _cursorIndexOfSyncRemote = CursorUtil.getColumnIndex(_cursor, "isSyncRemote");
+      final int _cursorIndexOfIsDelete = CursorUtil.getColumnIndex(_cursor, "isDelete");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndex(_cursor, "cover");
+      final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndex(_cursor, "authorName");
+      final int _cursorIndexOfOpusName = CursorUtil.getColumnIndex(_cursor, "opusName");
+      final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+      final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+      final int _cursorIndexOfExtra3 = CursorUtil.getColumnIndex(_cursor, "extra3");
       final PlayRecordEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new PlayRecordEntity();
@@ -422,12 +426,12 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
-  public PlayRecordEntity getRecord(final String userId, final int mediaType, final int mediaId,
+  public PlayRecordEntity queryPlayRecord(final String userId, final int mediaType, final int mediaId,
       final int resType) {
     final String _sql = "select * from PlayRecordEntity where userId = ? and mediaId = ? and mediaType = ? and resType =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
@@ -443,25 +447,25 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
     _statement.bindLong(_argIndex, mediaType);
     _argIndex = 4;
     _statement.bindLong(_argIndex, resType);
-    __db.b();
-    final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfMediaType = ColumnIndexUtil.getColumnIndex(_cursor, "mediaType");
-      final int _cursorIndexOfResType = ColumnIndexUtil.getColumnIndex(_cursor, "resType");
-      final int _cursorIndexOfUserId = ColumnIndexUtil.getColumnIndex(_cursor, "userId");
-      final int _cursorIndexOfMediaId = ColumnIndexUtil.getColumnIndex(_cursor, "mediaId");
-      final int _cursorIndexOfUpdateTime = ColumnIndexUtil.getColumnIndex(_cursor, "updateTime");
-      final int _cursorIndexOfDurationMs = ColumnIndexUtil.getColumnIndex(_cursor, "durationMs");
-      final int _cursorIndexOfPositionMs = ColumnIndexUtil.getColumnIndex(_cursor, "positionMs");
-      final int _cursorIndexOfSyncRemote = ColumnIndexUtil.getColumnIndex(_cursor, "isSyncRemote");
-      final int _cursorIndexOfIsDelete = ColumnIndexUtil.getColumnIndex(_cursor, "isDelete");
-      final int _cursorIndexOfCover = ColumnIndexUtil.getColumnIndex(_cursor, "cover");
-      final int _cursorIndexOfAuthorName = ColumnIndexUtil.getColumnIndex(_cursor, "authorName");
-      final int _cursorIndexOfOpusName = ColumnIndexUtil.getColumnIndex(_cursor, "opusName");
-      final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-      final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-      final int _cursorIndexOfExtra3 = ColumnIndexUtil.getColumnIndex(_cursor, "extra3");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndex(_cursor, "mediaType");
+      final int _cursorIndexOfResType = CursorUtil.getColumnIndex(_cursor, "resType");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndex(_cursor, "mediaId");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndex(_cursor, "updateTime");
+      final int _cursorIndexOfDurationMs = CursorUtil.getColumnIndex(_cursor, "durationMs");
+      final int _cursorIndexOfPositionMs = CursorUtil.getColumnIndex(_cursor, "positionMs");
+      final int _cursorIndexOfSyncRemote = CursorUtil.getColumnIndex(_cursor, "isSyncRemote");
+      final int _cursorIndexOfIsDelete = CursorUtil.getColumnIndex(_cursor, "isDelete");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndex(_cursor, "cover");
+      final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndex(_cursor, "authorName");
+      final int _cursorIndexOfOpusName = CursorUtil.getColumnIndex(_cursor, "opusName");
+      final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+      final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+      final int _cursorIndexOfExtra3 = CursorUtil.getColumnIndex(_cursor, "extra3");
       final PlayRecordEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new PlayRecordEntity();
@@ -523,7 +527,7 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 }

@@ -12,6 +12,8 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * 播放记录上传
  */

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * For userId, checks whether agreement types 236 and 10081 still need signing. The server result
  * is used first, with local records as the fallback, and the outcome goes to Callback or opens a

@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.cloudtwopizza.storm.common.utils.concurrent.ThreadPoolUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.middleware.push.PushMessageListener;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 public class PushTokenListener implements PushMessageListener {
 
@@ -20,7 +20,7 @@ public class PushTokenListener implements PushMessageListener {
     }
 
     @Override
-    public void onNewToken(String s, b extra) {
+    public void onNewToken(String s, SafeBundle extra) {
         // An empty token is only logged; it neither refreshes notification state nor submits an
         // upload.
         if (StringUtils.isEmpty(s)) {

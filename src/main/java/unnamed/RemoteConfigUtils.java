@@ -3,6 +3,9 @@ package unnamed;
 import com.huawei.agconnect.common.network.AccessNetworkManager;
 import com.huawei.agconnect.remoteconfig.AGConnectConfig;
 import com.huawei.agconnect.remoteconfig.ConfigValues;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 
 public class RemoteConfigUtils {
     /**
@@ -14,7 +17,7 @@ public class RemoteConfigUtils {
         AGConnectConfig config = AGConnectConfig.getInstance();
         // 应用本地默认参数值
         config.applyDefault(id);
-        Task2 task = config.fetch();
+        Task<ConfigValues> task = config.fetch();
         task.addOnSuccessListener((OnSuccessListener<ConfigValues>) values -> {
             config.apply(values);
             callback.onConfigApplied();

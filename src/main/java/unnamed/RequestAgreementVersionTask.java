@@ -60,7 +60,7 @@ public class RequestAgreementVersionTask implements Runnable {
                 }
 
                 // 更新最新的版本到数据库
-                AgreementSignResultEntity entity = DatabaseHelper.getInstance().getAgreementSignResultDao().query("default", info.getAgrType());
+                AgreementSignResultEntity entity = DatabaseHelper.getInstance().getAgreementSignResultDao().findLatest("default", info.getAgrType());
                 // Only existing rows under the "default" key are refreshed; a missing row is never
                 // created.
                 if (entity == null) {
@@ -69,7 +69,7 @@ public class RequestAgreementVersionTask implements Runnable {
 
                 entity.setSignTime(TimeSyncUtils.getInstance().getSyncedTime());
                 entity.setVersion(info.getLatestVersion());
-                DatabaseHelper.getInstance().getAgreementSignResultDao().update(entity);
+                DatabaseHelper.getInstance().getAgreementSignResultDao().insert(entity);
             }
         }, e -> LogManager.error("RequestAnthorizeVersionRunnable", "run:", e));
     }

@@ -4,7 +4,7 @@ public class RequestStatus {
     private boolean success;
     private String message;
     private int code;
-    private Status.Source source;
+    private HmsAccountHelper.LoginChannel source;
 
     private RequestStatus(){}
 
@@ -19,7 +19,7 @@ public class RequestStatus {
     }
 
     // 带来源和消息的状态对象，消息非空即视为成功
-    static RequestStatus fromSource(Status.Source source, String message) {
+    static RequestStatus fromSource(HmsAccountHelper.LoginChannel source, String message) {
         RequestStatus requestStatus = new RequestStatus();
         requestStatus.source = source;
         // Success depends only on the message: an empty message means failure whatever the source.
@@ -43,7 +43,7 @@ public class RequestStatus {
         return code;
     }
 
-    public Status.Source getSource() {
+    public HmsAccountHelper.LoginChannel getSource() {
         return source;
     }
 

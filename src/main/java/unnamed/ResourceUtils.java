@@ -84,6 +84,16 @@ public class ResourceUtils {
         return null;
     }
 
+    public static float getDimension(int id) {
+        Context context = AppContext.getContext();
+        return context == null ? 0f : context.getResources().getDimension(id);
+    }
+
+    public static int getInteger(int id) {
+        Context context = AppContext.getContext();
+        return context == null ? 0 : context.getResources().getInteger(id);
+    }
+
     public static String getStringById(int id) {
         Context context = AppContext.getContext();
         if (context != null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ContextUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.CommonHandleEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.MsgCentreActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.SpeechRouteEntity;
@@ -17,7 +18,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.BaseMultiActionTypeE
 public class RouteManager {
 
     public static String getUriParam(Uri uri, String key) {
-        return UrlUtils.getQueryParam(uri, key);
+        return com.huawei.secure.android.common.intent.c.a(uri, key);
     }
 
     public static void routeUri(Activity activity, Uri uri) {
@@ -191,7 +192,7 @@ public class RouteManager {
 
         // "display" items have no target; only the log line is written.
         if ("deeplink".equals(actionType)) {
-            UrlUtils.openDeepLink(activity, entity.getPackageName(), entity.getActionUrl());
+            ContextUtil.openDeepLink(activity, entity.getActionUrl(), entity.getPackageName());
         } else if ("display".equals(actionType)) {
             LogManager.verbose("RouteManager", "The item shows without action.");
         } else {
@@ -238,7 +239,7 @@ public class RouteManager {
             return;
         }
 
-        UrlUtils.openDeepLink(activity, entity.getPackageName(), entity.getUrl());
+        ContextUtil.openDeepLink(activity, entity.getUrl(), entity.getPackageName());
     }
 
     private static void openMsgCentre(Activity activity) {

@@ -90,6 +90,10 @@ public class ScreenUtils {
         return dm.widthPixels;
     }
 
+    public static int getScreenWidth() {
+        return getScreenWidth(false);
+    }
+
     public static int getScreenWidth(boolean isRealMetrics) {
         DisplayMetrics dm = getDisplayMetrics(isRealMetrics);
         return dm.widthPixels;

@@ -7,6 +7,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SearchHistoryEntity;
 
@@ -36,7 +39,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
       }
 
       @Override
-      public void bind(WritableStatement stmt, SearchHistoryEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHistoryEntity value) {
         // Null strings need explicit bindNull; primitive fields are always bound.
         stmt.bindLong(1, value.getId());
         if (value.getSearchContent() == null) {
@@ -62,7 +65,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
       }
 
       @Override
-      public void bind(WritableStatement stmt, SearchHistoryEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHistoryEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -103,15 +106,15 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     final String _sql = "select * from SearchHistoryEntity order by modifyTime desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indices are looked up once by name, so column order in the table does not matter.
-      final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfSearchContent = ColumnIndexUtil.getColumnIndex(_cursor, "searchContent");
-      final int _cursorIndexOfModifyTime = ColumnIndexUtil.getColumnIndex(_cursor, "modifyTime");
-      final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-      final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-      final int _cursorIndexOfUpdateTime = ColumnIndexUtil.getColumnIndex(_cursor, "updateTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfSearchContent = CursorUtil.getColumnIndex(_cursor, "searchContent");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndex(_cursor, "modifyTime");
+      final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+      final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndex(_cursor, "updateTime");
       final List<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SearchHistoryEntity _item;
@@ -146,7 +149,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public void insertAll(final List<SearchHistoryEntity> searchHistoryEntities) {
+  public void deleteHistories(final List<SearchHistoryEntity> searchHistoryEntities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -160,7 +163,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public void delete(final SearchHistoryEntity searchHistoryEntity) {
+  public void deleteHistory(final SearchHistoryEntity searchHistoryEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -176,7 +179,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally so it can be
     // reused.
-    final WritableStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -190,7 +193,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   @Override
   public void deleteOlderThan(final long updateTime) {
     __db.assertNotSuspendingTransaction();
-    final WritableStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
     // SQLite parameters are 1-based.
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, updateTime);

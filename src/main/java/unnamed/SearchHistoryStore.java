@@ -15,14 +15,14 @@ public class SearchHistoryStore {
         this.database = database;
     }
 
-    public long saveSearchKeyword(String keyword) {
+    public long insert(String keyword) {
         // -1 is returned for an empty keyword; otherwise the insert result is returned.
         long retValue = -1;
         if (TextUtils.isEmpty(keyword)) {
             return retValue;
         }
 
-        List<SearchHistoryEntity> searchHistories = database.messageDao().getAll();
+        List<SearchHistoryEntity> searchHistories = database.searchHistoryDao().getAll();
 
         if (searchHistories != null && !searchHistories.isEmpty()) {
             for (SearchHistoryEntity e : searchHistories) {
@@ -36,31 +36,33 @@ public class SearchHistoryStore {
             // Only rows past the first 20 in getAll order are deleted before the new row is
             // inserted, e.g. 25 rows lose indices 20 to 24.
             if (searchHistoryNum > MAX_HISTORY_SIZE) {
-                database.messageDao()
+                database.searchHistoryDao()
                         .deleteHistories(searchHistories.subList(MAX_HISTORY_SIZE, searchHistoryNum));
             }
         }
         SearchHistoryEntity currentHistory = new SearchHistoryEntity(keyword);
-        // Saved in deviceHashOf form; getSearchHistory decodes it with deviceKeyOf.
+        // Saved in deviceHashOf form; getAll decodes it with deviceKeyOf.
         currentHistory.setSearchContent(DeviceKeys.deviceHashOf(currentHistory.getSearchContent()));
-        retValue = database.messageDao().insert(currentHistory);
+        retValue = database.searchHistoryDao().insert(currentHistory);
         return retValue;
     }
 
-    public void clearSearchHistory() {
-        database.messageDao().deleteAll();
+    public void deleteAll() {
+        database.searchHistoryDao().deleteAll();
     }
 
     public void deleteSearchHistoryById(long id) {
-        database.messageDao().deleteById(id);
+        SearchHistoryEntity entity = new SearchHistoryEntity();
+        entity.setId(id);
+        database.searchHistoryDao().deleteHistory(entity);
     }
 
     public void removeSearchHistory(SearchHistoryEntity entity) {
-        database.messageDao().deleteHistory(entity);
+        database.searchHistoryDao().deleteHistory(entity);
     }
 
-    public List<SearchHistoryEntity> getSearchHistory() {
-        List<SearchHistoryEntity> searchHistories = database.messageDao().getAll();
+    public List<SearchHistoryEntity> getAll() {
+        List<SearchHistoryEntity> searchHistories = database.searchHistoryDao().getAll();
         if (searchHistories != null && !searchHistories.isEmpty()) {
             for (SearchHistoryEntity e : searchHistories) {
                 // Decodes in place on the returned entities; a null list is returned unchanged.

@@ -10,7 +10,11 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ChannelUtil;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-public class ServerTimeInterceptor implements RequestInterceptor {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class ServerTimeInterceptor implements Interceptor {
 
     /**
      * The shortest successful round trip seen so far. It starts at the maximum so that the first
@@ -18,7 +22,7 @@ public class ServerTimeInterceptor implements RequestInterceptor {
      */
     private long lastRoundTrip = Long.MAX_VALUE;
 
-    private void recordServerTime(long roundTrip, HttpResponse2 response) {
+    private void recordServerTime(long roundTrip, Response response) {
         // Only a round trip faster than every earlier one may set the clock.
         if(roundTrip >= lastRoundTrip ) {
             return;
@@ -44,11 +48,11 @@ public class ServerTimeInterceptor implements RequestInterceptor {
 
 
     @Override
-    public HttpResponse2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // elapsedRealtime is monotonic, so wall-clock changes cannot distort the measured round
         // trip.
         long start = SystemClock.elapsedRealtime();
-        HttpRequest.Builder builder = chain.request().newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
 
         builder.header("appCode", ChannelUtil.getChannelType());
         // Sends "2" when the account is restricted and "0" otherwise.
@@ -58,7 +62,7 @@ public class ServerTimeInterceptor implements RequestInterceptor {
         builder.header("mobileTerminal", Build.BRAND);
         builder.header("version", Long.toString(AppUtils.getVersionCode()));
         builder.header("versionName", AppUtils.getVersionName());
-        HttpResponse2 response = chain.proceed(builder.build());
+        Response response = chain.proceed(builder.build());
         recordServerTime(SystemClock.elapsedRealtime() - start, response);
         return response;
     }

@@ -54,7 +54,7 @@ public class ShortVideoFilter {
 
         // not logged in: use the play records stored under the default user
         List<PlayRecordEntity> playRecordEntities =
-                DatabaseHelper.getInstance().getPlayRecordDao().getPlayRecords("default");
+                DatabaseHelper.getInstance().getPlayRecordDao().query("default");
         if (ArrayUtils.isEmpty(playRecordEntities)) {
             return videos;
         }

@@ -33,8 +33,8 @@ public class SignInfoSyncTask implements Runnable {
 		if (StringUtils.isEmpty(userId)) {
 			return;
 		}
-		List<AgreementSignResultEntity> signResults = DatabaseHelper.getInstance().getSignResultDao()
-				.querySignResults(userId, false);
+		List<AgreementSignResultEntity> signResults = DatabaseHelper.getInstance().getAgreementSignResultDao()
+				.findAllByUser(userId, false);
 		if (signResults == null || signResults.isEmpty()) {
 			return;
 		}
@@ -66,7 +66,7 @@ public class SignInfoSyncTask implements Runnable {
 						// Flags change only after code 200; all are written back in one update.
 						signInfo.setSyn(true);
 					}
-					DatabaseHelper.getInstance().getSignResultDao().updateSignResults(signInfoList);
+					DatabaseHelper.getInstance().getAgreementSignResultDao().insertAll(signInfoList);
 				}, e -> onSaveSignInfoError(signInfoMap, e));
 	}
 

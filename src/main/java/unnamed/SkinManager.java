@@ -73,6 +73,10 @@ public class SkinManager {
      * Runs on the shared thread pool, so loads may start in parallel. The lock and loading flag
      * let only one proceed at a time.
      */
+    public AsyncTask loadSkin(String resourceSkinName) {
+        return loadSkin(resourceSkinName, null);
+    }
+
     public AsyncTask loadSkin(String resourceSkinName, SkinLoadListener skinLoadListener) {
         SkinLoadTask skinLoadTask = new SkinLoadTask(skinLoadListener, new SkinCache());
         return skinLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{resourceSkinName});

@@ -8,9 +8,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.db.JsonConverter;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +43,13 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
 
     private final SharedSQLiteStatement resetInterruptedStatement;
 
+    private final SharedSQLiteStatement deleteOlderThanStatement;
+
     public SpeechFileCacheDao(RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<SpeechFileCacheEntnty>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that conflicts with an existing one replaces it
                 // instead of failing. nullif(?, 0) stores an id of 0 as NULL so the database picks
                 // the id; any other id, such as 5, is written as given.
@@ -50,7 +57,7 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
             }
 
             @Override
-            public void a(WritableStatement stmt, SpeechFileCacheEntnty value) {
+            public void bind(SupportSQLiteStatement stmt, SpeechFileCacheEntnty value) {
                 // Bind indexes 1 to 12 follow the column list in the SQL above, so adding or
                 // reordering a column means renumbering every bind after it.
                 stmt.bindLong(1, value.getId());
@@ -92,7 +99,7 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<SpeechFileCacheEntnty>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The row is found by id alone. If no stored row has that id, nothing changes and
                 // no error is raised. OR ABORT makes a constraint violation undo only this
                 // statement.
@@ -100,7 +107,7 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
             }
 
             @Override
-            public void a(WritableStatement stmt, SpeechFileCacheEntnty value) {
+            public void bind(SupportSQLiteStatement stmt, SpeechFileCacheEntnty value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getType());
                 if (value.getUrl() == null) {
@@ -141,7 +148,7 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
         };
         this.deleteByUrlStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With a null url the == comparison yields NULL, so no row matches and nothing is
                 // deleted.
                 final String _query = "delete from SpeechFileCacheEntnty where url == ?";
@@ -150,65 +157,71 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
         };
         this.updateStatusStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "update SpeechFileCacheEntnty set status = ? where url == ?";
                 return _query;
             }
         };
         this.updateSizesStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "update SpeechFileCacheEntnty set cacheSize = ?,totalSize = ?,status = ? where url == ?";
                 return _query;
             }
         };
         this.updateExtra2Statement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "update SpeechFileCacheEntnty set extra2 = ? where url == ?";
                 return _query;
             }
         };
         this.resetInterruptedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // One unparameterised statement moves every row with status 0 or 1 to status 2.
                 // Rows with any other status are left alone.
                 final String _query = "update SpeechFileCacheEntnty set status = 2 where status == 0 or status == 1";
                 return _query;
             }
         };
+        this.deleteOlderThanStatement = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "delete from SpeechFileCacheEntnty where updateTime < ?";
+            }
+        };
     }
 
     @Override
-    public QueryStream<List<SpeechFileCacheEntnty>> getByType(final int type) {
+    public Flowable<List<SpeechFileCacheEntnty>> getByType(final int type) {
         // Only rows of the given type are returned, highest id first.
         final String _sql = "select * from SpeechFileCacheEntnty where type = ? order by id desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, type);
-        return RxRoom.a(database, false, new String[] {"SpeechFileCacheEntnty"},
+        return RxRoom.createFlowable(database, false, new String[] {"SpeechFileCacheEntnty"},
                 new Callable<List<SpeechFileCacheEntnty>>() {
                     @Override
                     public List<SpeechFileCacheEntnty> call() throws Exception {
                         // Every run of call() queries afresh and builds a new list. The cursor is
                         // closed in finally even if mapping a row throws.
-                        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
                             // Column indexes are looked up by name once per query, not per row, so
                             // the column order of select * does not matter.
-                            final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-                            final int _cursorIndexOfType = ColumnIndexUtil.getColumnIndex(_cursor, "type");
-                            final int _cursorIndexOfUrl = ColumnIndexUtil.getColumnIndex(_cursor, "url");
-                            final int _cursorIndexOfCacheSize = ColumnIndexUtil.getColumnIndex(_cursor, "cacheSize");
-                            final int _cursorIndexOfTotalSize = ColumnIndexUtil.getColumnIndex(_cursor, "totalSize");
-                            final int _cursorIndexOfStatus = ColumnIndexUtil.getColumnIndex(_cursor, "status");
-                            final int _cursorIndexOfLocalUrl = ColumnIndexUtil.getColumnIndex(_cursor, "localUrl");
-                            final int _cursorIndexOfUserId = ColumnIndexUtil.getColumnIndex(_cursor, "userId");
-                            final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-                            final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-                            final int _cursorIndexOfEntity = ColumnIndexUtil.getColumnIndex(_cursor, "entity");
-                            final int _cursorIndexOfUpdateTime = ColumnIndexUtil.getColumnIndex(_cursor, "updateTime");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+                            final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
+                            final int _cursorIndexOfCacheSize = CursorUtil.getColumnIndex(_cursor, "cacheSize");
+                            final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndex(_cursor, "totalSize");
+                            final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                            final int _cursorIndexOfLocalUrl = CursorUtil.getColumnIndex(_cursor, "localUrl");
+                            final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+                            final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+                            final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+                            final int _cursorIndexOfEntity = CursorUtil.getColumnIndex(_cursor, "entity");
+                            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndex(_cursor, "updateTime");
                             // The list is sized from the row count. No matching rows gives an
                             // empty list, never null.
                             final List<SpeechFileCacheEntnty> _result = new ArrayList<SpeechFileCacheEntnty>(_cursor.getCount());
@@ -266,44 +279,59 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
                         // _statement outlives each call() because the Callable may run its query
                         // many times. It is touched again only when the Callable is finalized, not
                         // after each run.
-                        _statement.t();
+                        _statement.release();
                     }
                 });
     }
 
     @Override
-    public void resetInterrupted() {
-        // The statement is taken before the transaction calls. n() is reached only when
+    public void init() {
+        // The statement is taken before the transaction calls. setTransactionSuccessful() is reached only when
         // executeUpdateDelete did not throw, while both finally calls run on every path.
-        database.b();
-        final WritableStatement _stmt = resetInterruptedStatement.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = resetInterruptedStatement.acquire();
+        database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
-            resetInterruptedStatement.a(_stmt);
+            database.endTransaction();
+            resetInterruptedStatement.release(_stmt);
         }
     }
 
     @Override
     public void update(final SpeechFileCacheEntnty item) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The item is matched by its id, so an item that was never inserted updates nothing.
-            updateAdapter.a(item);
-            database.n();
+            updateAdapter.handle(item);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteOlderThan(final long updateTime) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteOlderThanStatement.acquire();
+        _stmt.bindLong(1, updateTime);
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteOlderThanStatement.release(_stmt);
         }
     }
 
     @Override
     public void deleteByUrl(final String url) {
-        database.b();
-        final WritableStatement _stmt = deleteByUrlStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByUrlStatement.acquire();
         int _argIndex = 1;
         // A null url is bound as NULL, and the == in the query then matches no row.
         if (url == null) {
@@ -311,20 +339,20 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
         } else {
             _stmt.bindString(_argIndex, url);
         }
-        database.c();
+        database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
-            deleteByUrlStatement.a(_stmt);
+            database.endTransaction();
+            deleteByUrlStatement.release(_stmt);
         }
     }
 
     @Override
     public void updateStatus(final String url, final int status) {
-        database.b();
-        final WritableStatement _stmt = updateStatusStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
         int _argIndex = 1;
         // Status goes to placeholder 1 and url to placeholder 2, in the order they appear in the
         // SQL.
@@ -335,20 +363,20 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
         } else {
             _stmt.bindString(_argIndex, url);
         }
-        database.c();
+        database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
-            updateStatusStatement.a(_stmt);
+            database.endTransaction();
+            updateStatusStatement.release(_stmt);
         }
     }
 
     @Override
-    public void updateExtra2(final String url, final long extra2) {
-        database.b();
-        final WritableStatement _stmt = updateExtra2Statement.a();
+    public void updateRequestId(final String url, final long extra2) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateExtra2Statement.acquire();
         int _argIndex = 1;
         // Placeholder 1 is extra2 and placeholder 2 is the url, matching the SQL order.
         _stmt.bindLong(_argIndex, extra2);
@@ -358,20 +386,20 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
         } else {
             _stmt.bindString(_argIndex, url);
         }
-        database.c();
+        database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
-            updateExtra2Statement.a(_stmt);
+            database.endTransaction();
+            updateExtra2Statement.release(_stmt);
         }
     }
 
     @Override
-    public void updateSizes(final String url, final long cache, final long total, final int status) {
-        database.b();
-        final WritableStatement _stmt = updateSizesStatement.a();
+    public void updateProgress(final String url, final long cache, final long total, final int status) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateSizesStatement.acquire();
         int _argIndex = 1;
         // Cache, total, status and url fill placeholders 1 to 4 in that order. This method does
         // not check that cache is at most total.
@@ -386,28 +414,28 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
         } else {
             _stmt.bindString(_argIndex, url);
         }
-        database.c();
+        database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
-            updateSizesStatement.a(_stmt);
+            database.endTransaction();
+            updateSizesStatement.release(_stmt);
         }
     }
 
     @Override
     public long insert(final SpeechFileCacheEntnty item) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            // The result is held in a local so it can be returned after n() has run. If either
+            // The result is held in a local so it can be returned after setTransactionSuccessful() has run. If either
             // call throws, nothing is returned and finally still runs.
-            long _result = insertAdapter.b(item);
-            database.n();
+            long _result = insertAdapter.insertAndReturnId(item);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
@@ -415,24 +443,24 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
     public List<SpeechFileCacheEntnty> getAll() {
         final String _sql = "select * from SpeechFileCacheEntnty";
         // No bind arguments, so the argument count given is 0.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
-        database.b();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
         // Unlike getByType, this runs on the caller's thread and returns once the whole table has
         // been read.
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfType = ColumnIndexUtil.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfUrl = ColumnIndexUtil.getColumnIndex(_cursor, "url");
-            final int _cursorIndexOfCacheSize = ColumnIndexUtil.getColumnIndex(_cursor, "cacheSize");
-            final int _cursorIndexOfTotalSize = ColumnIndexUtil.getColumnIndex(_cursor, "totalSize");
-            final int _cursorIndexOfStatus = ColumnIndexUtil.getColumnIndex(_cursor, "status");
-            final int _cursorIndexOfLocalUrl = ColumnIndexUtil.getColumnIndex(_cursor, "localUrl");
-            final int _cursorIndexOfUserId = ColumnIndexUtil.getColumnIndex(_cursor, "userId");
-            final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-            final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-            final int _cursorIndexOfEntity = ColumnIndexUtil.getColumnIndex(_cursor, "entity");
-            final int _cursorIndexOfUpdateTime = ColumnIndexUtil.getColumnIndex(_cursor, "updateTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
+            final int _cursorIndexOfCacheSize = CursorUtil.getColumnIndex(_cursor, "cacheSize");
+            final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndex(_cursor, "totalSize");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+            final int _cursorIndexOfLocalUrl = CursorUtil.getColumnIndex(_cursor, "localUrl");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+            final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+            final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+            final int _cursorIndexOfEntity = CursorUtil.getColumnIndex(_cursor, "entity");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndex(_cursor, "updateTime");
             // An empty table gives an empty list, never null.
             final List<SpeechFileCacheEntnty> _result = new ArrayList<SpeechFileCacheEntnty>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -479,38 +507,38 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
             return _result;
         } finally {
             _cursor.close();
-            // The cursor is closed before t() is called on the statement. Both are in finally, so
+            // The cursor is closed before release() is called on the statement. Both are in finally, so
             // they run even when mapping throws.
-            _statement.t();
+            _statement.release();
         }
     }
 
     @Override
-    public SpeechFileCacheEntnty getByUrl(final String url) {
+    public SpeechFileCacheEntnty queryByUrl(final String url) {
         // A null url is bound as NULL, which = never matches, so the method then returns null.
         final String _sql = "select * from SpeechFileCacheEntnty where url = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (url == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, url);
         }
-        database.b();
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = ColumnIndexUtil.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfType = ColumnIndexUtil.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfUrl = ColumnIndexUtil.getColumnIndex(_cursor, "url");
-            final int _cursorIndexOfCacheSize = ColumnIndexUtil.getColumnIndex(_cursor, "cacheSize");
-            final int _cursorIndexOfTotalSize = ColumnIndexUtil.getColumnIndex(_cursor, "totalSize");
-            final int _cursorIndexOfStatus = ColumnIndexUtil.getColumnIndex(_cursor, "status");
-            final int _cursorIndexOfLocalUrl = ColumnIndexUtil.getColumnIndex(_cursor, "localUrl");
-            final int _cursorIndexOfUserId = ColumnIndexUtil.getColumnIndex(_cursor, "userId");
-            final int _cursorIndexOfExtra1 = ColumnIndexUtil.getColumnIndex(_cursor, "extra1");
-            final int _cursorIndexOfExtra2 = ColumnIndexUtil.getColumnIndex(_cursor, "extra2");
-            final int _cursorIndexOfEntity = ColumnIndexUtil.getColumnIndex(_cursor, "entity");
-            final int _cursorIndexOfUpdateTime = ColumnIndexUtil.getColumnIndex(_cursor, "updateTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
+            final int _cursorIndexOfCacheSize = CursorUtil.getColumnIndex(_cursor, "cacheSize");
+            final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndex(_cursor, "totalSize");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+            final int _cursorIndexOfLocalUrl = CursorUtil.getColumnIndex(_cursor, "localUrl");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+            final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndex(_cursor, "extra1");
+            final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndex(_cursor, "extra2");
+            final int _cursorIndexOfEntity = CursorUtil.getColumnIndex(_cursor, "entity");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndex(_cursor, "updateTime");
             final SpeechFileCacheEntnty _result;
             // Only the first matching row is mapped and any further rows with the same url are
             // ignored. No match returns null.
@@ -558,7 +586,7 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+
 public class StatusBarUtils {
 
     /**
@@ -34,7 +36,7 @@ public class StatusBarUtils {
         }
         // The navigation bar colour changes only when colorId equals the white resource colour.
         // barColor is not used as a colour; it is OR-ed into the system UI flags.
-        if (colorId == ResourceUtils.getColor(Colors.white)) {
+        if (colorId == ResourceUtils.getColor(R.color.white)) {
             obtainWindow.setNavigationBarColor(colorId);
         }
         applyStatusBar(activity, barColor, colorId, lightStatusBar);
@@ -93,7 +95,7 @@ public class StatusBarUtils {
         }
         window.getDecorView().setSystemUiVisibility(vis);
         window.setStatusBarColor(statusBarColor);
-        window.setNavigationBarColor(ResourceUtils.getColor(Colors.white));
+        window.setNavigationBarColor(ResourceUtils.getColor(R.color.white));
     }
 
     public static void setFullScreen(Activity activity) {
@@ -139,7 +141,7 @@ public class StatusBarUtils {
     }
 
     public static void setLightBarStyle(Activity activity) {
-        applyStatusBar(activity, 0, ResourceUtils.getColor(Colors.white), !DarkModeUtils.isDarkMode());
+        applyStatusBar(activity, 0, ResourceUtils.getColor(R.color.white), !DarkModeUtils.isDarkMode());
     }
 
     public static void setImmersiveMode(Window window) {

@@ -43,7 +43,7 @@ public class ThrottledReporter {
     public void report(Context context, int chcnnel, int type, String appSystem, String appVer, String oaid, String agcgwToken, String pkgName, String[] tags, String returnCode, String keyID) {
         // A null context returns before the throttle clock is touched.
         if (context == null) {
-            Logger2.d(logTag, "context is null.", true);
+            LogManager.debug(logTag, "context is null.", true);
             return;
         }
         // Every non-null call is forwarded. Only the maintenance report is throttled.

@@ -23,10 +23,10 @@ public final class TimeSyncUtils {
     public long getSyncedTime() {
         // Before syncTime runs, or after reset, the device wall clock is used.
         if (!isSynced()) {
-            Logger2.info("TimeSyncUtils", "time is not synced, return local time");
+            LogManager.info("TimeSyncUtils", "time is not synced, return local time");
             return System.currentTimeMillis();
         } else {
-            Logger2.verbose("TimeSyncUtils", "time is synced, return system time");
+            LogManager.verbose("TimeSyncUtils", "time is synced, return system time");
             long systemTime = SystemClock.elapsedRealtime();
             synchronized (this) {
                 return systemTime + syncOffset;
@@ -40,7 +40,7 @@ public final class TimeSyncUtils {
      * read returns 1,001,000.
      */
     public void syncTime(long tdaTime) {
-        Logger2.info("TimeSyncUtils", "syncTime: " + tdaTime);
+        LogManager.info("TimeSyncUtils", "syncTime: " + tdaTime);
         synchronized(this) {
             reset();
             long systemTime = SystemClock.elapsedRealtime();

@@ -2,13 +2,20 @@ package unnamed;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.c;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.UnreadMessageEntity;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,28 +23,28 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c<UnreadMessageEntity> __insertionAdapterOfUnreadMessageEntity;
+  private final EntityInsertionAdapter<UnreadMessageEntity> __insertionAdapterOfUnreadMessageEntity;
 
-  private final b<UnreadMessageEntity> __updateAdapterOfUnreadMessageEntity;
+  private final EntityDeletionOrUpdateAdapter<UnreadMessageEntity> __updateAdapterOfUnreadMessageEntity;
 
-  private final q __preparedStmtOfDeleteByUserAndType;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByUserAndType;
 
-  private final q __preparedStmtOfDeleteByTime;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByTime;
 
-  public UnreadMessageDaoImpl2(j __db) {
+  public UnreadMessageDaoImpl2(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUnreadMessageEntity = new c<UnreadMessageEntity>(__db) {
+    this.__insertionAdapterOfUnreadMessageEntity = new EntityInsertionAdapter<UnreadMessageEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // On a key conflict the existing row is replaced, so inserting the same message twice
         // keeps only the later copy.
         return "INSERT OR REPLACE INTO `UnreadMessageEntity` (`msgId`,`type`,`userId`,`isReaded`,`msgBody`,`updateTime`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, UnreadMessageEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UnreadMessageEntity value) {
         // Bind indexes follow the column order in the INSERT text: 1 is msgId, 2 is type, and so
         // on up to 6 for updateTime.
         stmt.bindLong(1, value.getMsgId());
@@ -60,27 +67,27 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
         stmt.bindLong(6, value.getUpdateTime());
       }
     };
-    new b<UnreadMessageEntity>(__db) {
+    new EntityDeletionOrUpdateAdapter<UnreadMessageEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `UnreadMessageEntity` WHERE `msgId` = ?";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, UnreadMessageEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UnreadMessageEntity value) {
         stmt.bindLong(1, value.getMsgId());
       }
     };
-    this.__updateAdapterOfUnreadMessageEntity = new b<UnreadMessageEntity>(__db) {
+    this.__updateAdapterOfUnreadMessageEntity = new EntityDeletionOrUpdateAdapter<UnreadMessageEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Parameter 1 writes the new msgId and parameter 7 selects the row. Both come from the
         // same value, so the key never changes through this update.
         return "UPDATE OR REPLACE `UnreadMessageEntity` SET `msgId` = ?,`type` = ?,`userId` = ?,`isReaded` = ?,`msgBody` = ?,`updateTime` = ? WHERE `msgId` = ?";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, UnreadMessageEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UnreadMessageEntity value) {
         stmt.bindLong(1, value.getMsgId());
         stmt.bindLong(2, value.getType());
         if (value.getUserId() == null) {
@@ -101,25 +108,25 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
         stmt.bindLong(7, value.getMsgId());
       }
     };
-    this.__preparedStmtOfDeleteByUserAndType = new q(__db) {
+    this.__preparedStmtOfDeleteByUserAndType = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // userId is compared with '='. A NULL argument matches no row, because NULL = NULL is not
         // true in SQL.
         final String _query = "delete from UnreadMessageEntity where userId =? and type = ?";
         return _query;
       }
     };
-    new q(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "update UnreadMessageEntity set isReaded = 1 where userId == ? and msgId = ? and type = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByTime = new q(__db) {
+    this.__preparedStmtOfDeleteByTime = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Strictly older only: a row whose updateTime equals the bound value is kept.
         final String _query = "delete from UnreadMessageEntity where  updateTime < ?";
         return _query;
@@ -128,10 +135,10 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
   }
 
   @Override
-  public UnreadMessageEntity findUnreadMessage(String userId, int type, int msgId) {
+  public UnreadMessageEntity queryUnreadMessage(String userId, int type, int msgId) {
     // Returns the first matching row, or null when none matches.
     final String _sql = "select * from UnreadMessageEntity where userId = ? and type = ? and msgId = ?";
-    final m _statement = m.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // A null userId binds NULL, which equals no stored value, so the result is then always null.
     if (userId == null) {
@@ -143,15 +150,15 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
     _statement.bindLong(_argIndex, type);
     _argIndex++;
     _statement.bindLong(_argIndex, msgId);
-    __db.b();
-    final Cursor _cursor = CursorQuery.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMsgId = ColumnIndexUtil.a(_cursor, "msgId");
-      final int _cursorIndexOfType = ColumnIndexUtil.a(_cursor, "type");
-      final int _cursorIndexOfUserId = ColumnIndexUtil.a(_cursor, "userId");
-      final int _cursorIndexOfIsReaded = ColumnIndexUtil.a(_cursor, "isReaded");
-      final int _cursorIndexOfMsgBody = ColumnIndexUtil.a(_cursor, "msgBody");
-      final int _cursorIndexOfUpdateTime = ColumnIndexUtil.a(_cursor, "updateTime");
+      final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfIsReaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isReaded");
+      final int _cursorIndexOfMsgBody = CursorUtil.getColumnIndexOrThrow(_cursor, "msgBody");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final UnreadMessageEntity _result;
       // Only the first row is read. Any further matches are ignored.
       if(_cursor.moveToFirst()) {
@@ -171,26 +178,26 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
     } finally {
       // Closing in finally frees the cursor even when mapping a column throws.
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
-  public hh0<List<UnreadMessageEntity>> observeUnreadByUser(String userId, int... types) {
-    StringBuilder _stringBuilder = StringUtil2.a();
+  public Flowable<List<UnreadMessageEntity>> observeUnreadByUser(String userId, int... types) {
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select ");
     _stringBuilder.append("*");
     _stringBuilder.append(" from UnreadMessageEntity where isReaded = 0 and userId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and type in (");
     final int _inputSize = types.length;
-    StringUtil2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count is one userId plus one per type. For example, three types give 4
     // arguments: userId at 1 and the types at 2 to 4.
     final int _argCount = 1 + _inputSize;
-    final m _statement = m.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -203,19 +210,19 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    return androidx.room.n.a(__db, false, new String[]{"UnreadMessageEntity"}, new Callable<List<UnreadMessageEntity>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"UnreadMessageEntity"}, new Callable<List<UnreadMessageEntity>>() {
       @Override
       public List<UnreadMessageEntity> call() throws Exception {
         // The statement is bound once, before the Callable is built. Every run of call() therefore
         // reads with the same arguments.
-        final Cursor _cursor = CursorQuery.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMsgId = ColumnIndexUtil.a(_cursor, "msgId");
-          final int _cursorIndexOfType = ColumnIndexUtil.a(_cursor, "type");
-          final int _cursorIndexOfUserId = ColumnIndexUtil.a(_cursor, "userId");
-          final int _cursorIndexOfIsReaded = ColumnIndexUtil.a(_cursor, "isReaded");
-          final int _cursorIndexOfMsgBody = ColumnIndexUtil.a(_cursor, "msgBody");
-          final int _cursorIndexOfUpdateTime = ColumnIndexUtil.a(_cursor, "updateTime");
+          final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfIsReaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isReaded");
+          final int _cursorIndexOfMsgBody = CursorUtil.getColumnIndexOrThrow(_cursor, "msgBody");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
           // Capacity is the row count, so the list never regrows while filling.
           final List<UnreadMessageEntity> _result = new ArrayList<UnreadMessageEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -241,7 +248,7 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
       // the query is released only once the observed stream is collected
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -250,16 +257,16 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
   public List<UnreadMessageEntity> getAllUnread() {
     // Returns every row, whether read or unread.
     final String _sql = "select * from UnreadMessageEntity";
-    final m _statement = m.b(_sql, 0);
-    __db.b();
-    final Cursor _cursor = CursorQuery.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMsgId = ColumnIndexUtil.a(_cursor, "msgId");
-      final int _cursorIndexOfType = ColumnIndexUtil.a(_cursor, "type");
-      final int _cursorIndexOfUserId = ColumnIndexUtil.a(_cursor, "userId");
-      final int _cursorIndexOfIsReaded = ColumnIndexUtil.a(_cursor, "isReaded");
-      final int _cursorIndexOfMsgBody = ColumnIndexUtil.a(_cursor, "msgBody");
-      final int _cursorIndexOfUpdateTime = ColumnIndexUtil.a(_cursor, "updateTime");
+      final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfIsReaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isReaded");
+      final int _cursorIndexOfMsgBody = CursorUtil.getColumnIndexOrThrow(_cursor, "msgBody");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final List<UnreadMessageEntity> _result = new ArrayList<UnreadMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UnreadMessageEntity _item;
@@ -277,36 +284,36 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
   public List<UnreadMessageEntity> getUnreadByTypes(int... types) {
-    StringBuilder _stringBuilder = StringUtil2.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select ");
     _stringBuilder.append("*");
     _stringBuilder.append(" from UnreadMessageEntity where isReaded = 0 and type in (");
     final int _inputSize = types.length;
-    StringUtil2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final m _statement = m.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int _item : types) {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    __db.b();
-    final Cursor _cursor = CursorQuery.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMsgId = ColumnIndexUtil.a(_cursor, "msgId");
-      final int _cursorIndexOfType = ColumnIndexUtil.a(_cursor, "type");
-      final int _cursorIndexOfUserId = ColumnIndexUtil.a(_cursor, "userId");
-      final int _cursorIndexOfIsReaded = ColumnIndexUtil.a(_cursor, "isReaded");
-      final int _cursorIndexOfMsgBody = ColumnIndexUtil.a(_cursor, "msgBody");
-      final int _cursorIndexOfUpdateTime = ColumnIndexUtil.a(_cursor, "updateTime");
+      final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfIsReaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isReaded");
+      final int _cursorIndexOfMsgBody = CursorUtil.getColumnIndexOrThrow(_cursor, "msgBody");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final List<UnreadMessageEntity> _result = new ArrayList<UnreadMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UnreadMessageEntity _item_1;
@@ -324,38 +331,38 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
-  public void insertAll(List<UnreadMessageEntity> unreadMessageEntities) {
-    __db.b();
-    __db.c();
+  public void insertUnreadMessages(List<UnreadMessageEntity> unreadMessageEntities) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // The whole list is written inside the try. f() in finally runs even when one row fails.
-      __insertionAdapterOfUnreadMessageEntity.a(unreadMessageEntities);
-      __db.n();
+      // The whole list is written inside the try. endTransaction() in finally runs even when one row fails.
+      __insertionAdapterOfUnreadMessageEntity.insert(unreadMessageEntities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public List<UnreadMessageEntity> getUnreadByUser(String userId, int... types) {
-    StringBuilder _stringBuilder = StringUtil2.a();
+  public List<UnreadMessageEntity> queryMessages(String userId, int... types) {
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select ");
     _stringBuilder.append("*");
     _stringBuilder.append(" from UnreadMessageEntity where userId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and type in (");
     final int _inputSize = types.length;
-    StringUtil2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append(" and isReaded = 0");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final m _statement = m.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -367,15 +374,15 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    __db.b();
-    final Cursor _cursor = CursorQuery.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMsgId = ColumnIndexUtil.a(_cursor, "msgId");
-      final int _cursorIndexOfType = ColumnIndexUtil.a(_cursor, "type");
-      final int _cursorIndexOfUserId = ColumnIndexUtil.a(_cursor, "userId");
-      final int _cursorIndexOfIsReaded = ColumnIndexUtil.a(_cursor, "isReaded");
-      final int _cursorIndexOfMsgBody = ColumnIndexUtil.a(_cursor, "msgBody");
-      final int _cursorIndexOfUpdateTime = ColumnIndexUtil.a(_cursor, "updateTime");
+      final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfIsReaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isReaded");
+      final int _cursorIndexOfMsgBody = CursorUtil.getColumnIndexOrThrow(_cursor, "msgBody");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final List<UnreadMessageEntity> _result = new ArrayList<UnreadMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UnreadMessageEntity _item_1;
@@ -393,28 +400,28 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   @Override
-  public void updateAll(List<UnreadMessageEntity> unreadMessageEntities) {
-    __db.b();
-    __db.c();
+  public void updateMessages(List<UnreadMessageEntity> unreadMessageEntities) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each row is matched by its msgId. Rows with no match are left unchanged.
-      __updateAdapterOfUnreadMessageEntity.a(unreadMessageEntities);
-      __db.n();
+      __updateAdapterOfUnreadMessageEntity.handleMultiple(unreadMessageEntities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
   @Override
   public void deleteByUserAndType(String userId, int type) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement comes from the shared prepared query and is handed back in finally. It must
     // not be used after that.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserAndType.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserAndType.acquire();
     int _argIndex = 1;
     if (userId == null) {
       _stmt.bindNull(_argIndex);
@@ -424,29 +431,29 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
     // Index 2 holds type; index 1 holds userId.
     _argIndex = 2;
     _stmt.bindLong(_argIndex, type);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteByUserAndType.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByUserAndType.release(_stmt);
     }
   }
 
   @Override
-  public void deleteByTime(long sevenDayAgo) {
-    __db.b();
+  public void deleteOlderThan(long updateTime) {
+    __db.assertNotSuspendingTransaction();
     // The bound value is the cutoff compared with updateTime, so it must use the same units.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTime.a();
-    _stmt.bindLong(1, sevenDayAgo);
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTime.acquire();
+    _stmt.bindLong(1, updateTime);
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteByTime.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByTime.release(_stmt);
     }
   }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.cloudtwopizza.storm.common.utils.concurrent.ThreadPoolUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 import com.huawei.secure.android.common.util.SafeString;
 
@@ -18,6 +19,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class UrlEncryptionCache implements RequestCallback<Map<String, String>> {
     private static final String EMPTY_STRING = "";
@@ -44,7 +52,7 @@ public class UrlEncryptionCache implements RequestCallback<Map<String, String>> 
     }
 
     public static void registerInitTask() {
-        InitTaskRegistry.register(new InitTask());
+        ThreadPoolUtil.submitBackground(new InitTask());
     }
 
     private void recordKey(String key) {
@@ -121,7 +129,7 @@ public class UrlEncryptionCache implements RequestCallback<Map<String, String>> 
         }
 
         try {
-            Response2<HttpResponse<Map<String, String>>> response = service.queryEncryptedUrl(url).execute();
+            Response<HttpResponse<Map<String, String>>> response = service.queryEncryptedUrl(url).execute();
             if (response.body() == null || response.body().getData() == null) {
                 return url;
             }
@@ -155,12 +163,12 @@ public class UrlEncryptionCache implements RequestCallback<Map<String, String>> 
     }
 
     @Override
-    public void onFailure(String requestId, int errorCode, Map<String, String> response, String errorMsg) {
-        onFailure(requestId, (Throwable) null);
+    public void onFailure(String requestId, int errorCode, Object response, String errorMsg) {
+        onError(requestId, null);
     }
 
     @Override
-    public void onFailure(String requestId, Throwable throwable) {
+    public void onError(String requestId, Throwable throwable) {
         Callback c = callbacks.remove(requestId);
         if (c != null) {
             c.onResult(requestId);
@@ -229,6 +237,61 @@ public class UrlEncryptionCache implements RequestCallback<Map<String, String>> 
                 service.refreshEncryptedUrls(Long.toString(t), kl);
             }
         }
+    }
+
+    /**
+     * Creates the cache, which starts its refresh schedule.
+     */
+    static final class InitTask implements Runnable {
+        @Override
+        public void run() {
+            getInstance();
+        }
+    }
+
+    /**
+     * Backend of the signed play urls: a blocking query for one url, and a refresh of a batch
+     * whose result comes back to the callback under the batch's request id.
+     */
+    static final class RemoteCacheService {
+        private final RequestCallback<Map<String, String>> callback;
+
+        RemoteCacheService(RequestCallback<Map<String, String>> callback) {
+            this.callback = callback;
+        }
+
+        Call<HttpResponse<Map<String, String>>> queryEncryptedUrl(String url) {
+            return HttpClient.getInstance().createService(UrlEncryptionApi.class).queryEncryptedUrl(url);
+        }
+
+        void refreshEncryptedUrls(String requestId, List<String> urls) {
+            HttpClient.getInstance().createService(UrlEncryptionApi.class).refreshEncryptedUrls(urls)
+                .enqueue(new retrofit2.Callback<HttpResponse<Map<String, String>>>() {
+                    @Override
+                    public void onResponse(Call<HttpResponse<Map<String, String>>> call,
+                            Response<HttpResponse<Map<String, String>>> response) {
+                        HttpResponse<Map<String, String>> body = response.body();
+                        if (body != null && body.getResultCode() == 200) {
+                            callback.onSuccess(requestId, body.getData());
+                        } else {
+                            callback.onFailure(requestId, response.code(), body, response.message());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<HttpResponse<Map<String, String>>> call, Throwable t) {
+                        callback.onError(requestId, t);
+                    }
+                });
+        }
+    }
+
+    interface UrlEncryptionApi {
+        @GET("digixtalk/v1/media/encryptUrl")
+        Call<HttpResponse<Map<String, String>>> queryEncryptedUrl(@Query("url") String url);
+
+        @POST("digixtalk/v1/media/encryptUrls")
+        Call<HttpResponse<Map<String, String>>> refreshEncryptedUrls(@Body List<String> urls);
     }
 
     private static final class InstanceHolder {

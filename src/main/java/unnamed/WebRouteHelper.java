@@ -123,7 +123,7 @@ class WebRouteHelper {
 
     private static boolean isInvalidUrl(String url) {
         if (StringUtils.isEmpty(url)) {
-            Logger2.warn(TAG, "Invalid url.");
+            LogManager.warn(TAG, "Invalid url.");
             return true;
         }
         return false;

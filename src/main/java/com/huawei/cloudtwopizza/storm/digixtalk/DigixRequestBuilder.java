@@ -22,13 +22,13 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
-import unnamed.DiskCacheStrategy;
 
 /**
  * Extension of {@link com.bumptech.glide.RequestBuilder}.
@@ -49,13 +49,13 @@ public class DigixRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * assumes the superclass returns this builder or a clone of it.
      */
     @Override
-    public DigixRequestBuilder<TranscodeType> a(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (DigixRequestBuilder<TranscodeType>) super.a(requestListener);
+    public DigixRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (DigixRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public DigixRequestBuilder<TranscodeType> b(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (DigixRequestBuilder<TranscodeType>) super.b(requestListener);
+    public DigixRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (DigixRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     /**
@@ -164,9 +164,9 @@ public class DigixRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * Bitmap.
      */
     @Override
-    public DigixRequestBuilder<TranscodeType> a(
+    public DigixRequestBuilder<TranscodeType> load(
             @Nullable Object model) {
-        return (DigixRequestBuilder<TranscodeType>) super.a(model);
+        return (DigixRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override

@@ -29,53 +29,53 @@ public class DigixRequestManager extends RequestManager {
     }
 
     /**
-     * Options reaching super.b are always DigixRequestOptions. Any other RequestOptions is copied
+     * Options reaching super.setRequestOptions are always DigixRequestOptions. Any other RequestOptions is copied
      * onto a new DigixRequestOptions via apply, so casts to that type hold.
      */
     @Override
-    protected void b(@NonNull RequestOptions toSet) {
-        super.b(toSet instanceof DigixRequestOptions ? toSet : new DigixRequestOptions().apply(toSet));
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
+        super.setRequestOptions(toSet instanceof DigixRequestOptions ? toSet : new DigixRequestOptions().apply(toSet));
     }
 
     /**
      * Returns this so chained calls keep the DigixRequestManager type.
      */
     @Override
-    public synchronized DigixRequestManager a(@NonNull RequestOptions requestOptions) {
-        super.a(requestOptions);
+    public synchronized DigixRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        super.applyDefaultRequestOptions(requestOptions);
         return this;
     }
 
     /**
-     * Builders are created here with this manager. The casts in b(), c(), d() and the load methods
+     * Builders are created here with this manager. The casts in asBitmap(), asDrawable(), asGif() and the load methods
      * hold only if the superclass builds through as().
      */
     @NonNull
     @Override
     @CheckResult
     public <ResourceType> DigixRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        return new DigixRequestBuilder<>(a, this, resourceClass, b);
+        return new DigixRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public DigixRequestBuilder<Bitmap> b() {
-        return (DigixRequestBuilder<Bitmap>)super.b();
+    public DigixRequestBuilder<Bitmap> asBitmap() {
+        return (DigixRequestBuilder<Bitmap>)super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public DigixRequestBuilder<Drawable> c() {
-        return (DigixRequestBuilder<Drawable>) super.c();
+    public DigixRequestBuilder<Drawable> asDrawable() {
+        return (DigixRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public DigixRequestBuilder<GifDrawable> d() {
-        return (DigixRequestBuilder<GifDrawable>) super.d();
+    public DigixRequestBuilder<GifDrawable> asGif() {
+        return (DigixRequestBuilder<GifDrawable>) super.asGif();
     }
 
     /**

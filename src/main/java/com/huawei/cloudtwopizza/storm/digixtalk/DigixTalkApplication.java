@@ -7,14 +7,15 @@ import android.content.res.Resources;
 
 import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.app.AppLifecycleListener;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayerManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.FloatWindowManager;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.hms.support.log.HMSDebugger;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import unnamed.ActivityStack;
 import unnamed.AppPrefs;
-import unnamed.CallAdapterUtils;
 import unnamed.CommonHeaderInterceptor;
 import unnamed.CrashHandler;
 import unnamed.DarkModeUtils;
@@ -69,7 +70,7 @@ public class DigixTalkApplication extends Application {
         // do nothing.
         if (nightModeActive != nightMode) {
             ActivityStack.getInstance().onNightModeChanged();
-            AudioPlayerManager.getInstance().applyTheme();
+            FloatWindowManager.getInstance().applyTheme();
             // Updated only after activities and the audio player have been told, and before the
             // skin is reloaded.
             nightMode = nightModeActive;
@@ -111,7 +112,7 @@ public class DigixTalkApplication extends Application {
 
         // Exceptions thrown by the steps above are not yet routed to GlobalExceptionHandler.
         CrashHandler.install(this, new GlobalExceptionHandler());
-        CallAdapterUtils.setErrorHandler((e) -> LogManager.warn("DigixTalkApplication", e));
+        RxJavaPlugins.setErrorHandler((e) -> LogManager.warn("DigixTalkApplication", e));
 
         DatabaseHelper.getInstance().getDao().init();
 

@@ -17,7 +17,7 @@ public final class GlideHelper {
     }
 
     public static DigixRequestManager with(Context context) {
-        return (DigixRequestManager) Glide.d(context);
+        return (DigixRequestManager) Glide.with(context);
     }
 
     /**

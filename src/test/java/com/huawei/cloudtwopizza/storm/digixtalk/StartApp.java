@@ -19,10 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 
 /**
  * The start command (README): does the host's part and no more. Robolectric boots from the app's
@@ -30,7 +35,10 @@ import java.time.Duration;
  * (or a VIEW intent with -Dstart.uri=...), lets the main looper run, and follows each activity
  * that the app starts, printing its class and saving a PNG of its window under target/start/.
  * -Dstart.click=id1,id2 presses views by id name, in order, on the screens that show them, as a
- * user would (for example the agree button of the privacy agreement).
+ * user would (for example the agree button of the privacy agreement). A screen opened for a
+ * result hands its result back to the screen that opened it when it finishes.
+ * -Dstart.times=2 starts the app a second time in the same process, after every screen of the
+ * first start is closed; its PNGs are prefixed with the run number.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,44 +50,90 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         String uri = System.getProperty("start.uri", "");
-        Intent intent;
-        if (uri.isEmpty()) {
-            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        } else {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(context.getPackageName());
-        }
-        if (intent == null) {
-            throw new IllegalStateException("the manifest names no launcher activity");
-        }
         String[] clicks = System.getProperty("start.click", "").isEmpty()
             ? new String[0] : System.getProperty("start.click").split(",");
-        int nextClick = 0;
+        int times = Integer.getInteger("start.times", 1);
         File dir = new File("target/start");
         dir.mkdirs();
-        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
-            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
-            if (info == null || info.activityInfo == null) {
-                System.out.println("no activity handles " + intent);
-                break;
+        for (int run = 1; run <= times; run++) {
+            Intent intent;
+            if (uri.isEmpty()) {
+                intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            } else {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(context.getPackageName());
             }
-            Class<? extends Activity> cls =
-                Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(cls, intent).setup();
-            Activity activity = controller.get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            System.out.println("activity reached: " + activity.getClass().getName());
-            save(activity, new File(dir, String.format("%02d-%s.png", screen, cls.getSimpleName())));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            for (int waited = 0; next == null && waited < 10; waited++) {
+            if (intent == null) {
+                throw new IllegalStateException("the manifest names no launcher activity");
+            }
+            System.out.println("start " + run);
+            follow(context, intent, clicks, dir, times == 1 ? "" : run + "-");
+        }
+    }
+
+    /**
+     * Follows the screens from the given intent. A screen started for a result waits on a stack
+     * until the screen it started finishes; the result is then handed back to it, as Android does,
+     * and it is followed again. At the end every screen is destroyed, so a next start begins anew.
+     */
+    private static void follow(android.content.Context context, Intent intent, String[] clicks, File dir,
+            String prefix) throws Exception {
+        Deque<Object[]> waiting = new ArrayDeque<>();
+        List<ActivityController<? extends Activity>> all = new ArrayList<>();
+        int nextClick = 0;
+        Activity activity = null;
+        Intent startedWith = null;
+        for (int screen = 1; screen <= MAX_SCREENS; screen++) {
+            if (intent != null) {
+                ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+                if (info == null || info.activityInfo == null) {
+                    System.out.println("no activity handles " + intent);
+                    break;
+                }
+                Class<? extends Activity> cls =
+                    Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(cls, intent).setup();
+                all.add(controller);
+                activity = controller.get();
+                startedWith = intent;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                System.out.println("activity reached: " + activity.getClass().getName());
+            } else {
+                System.out.println("back to: " + activity.getClass().getName());
+            }
+            save(activity, new File(dir, String.format("%s%02d-%s.png", prefix, screen,
+                activity.getClass().getSimpleName())));
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            for (int waited = 0; next == null && !activity.isFinishing() && waited < 10; waited++) {
                 if (nextClick < clicks.length && click(activity, clicks[nextClick])) {
                     nextClick++;
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                next = shadowOf(activity).getNextStartedActivity();
+                next = shadowOf(activity).getNextStartedActivityForResult();
             }
-            intent = next;
+            if (next != null) {
+                if (next.requestCode >= 0) {
+                    waiting.push(new Object[] {activity, startedWith});
+                }
+                intent = next.intent;
+            } else if (activity.isFinishing() && !waiting.isEmpty()) {
+                Object[] caller = waiting.pop();
+                shadowOf((Activity) caller[0]).receiveResult(startedWith,
+                    shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                activity = (Activity) caller[0];
+                startedWith = (Intent) caller[1];
+                intent = null;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            } else {
+                break;
+            }
         }
+        for (ActivityController<? extends Activity> controller : all) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean click(Activity activity, String idName) {

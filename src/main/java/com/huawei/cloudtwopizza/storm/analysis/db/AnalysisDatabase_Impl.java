@@ -3,19 +3,19 @@ package com.huawei.cloudtwopizza.storm.analysis.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.CursorQuery;
 import unnamed.EventDao;
 import unnamed.EventEntityDao;
-import unnamed.OpenHelper;
 import unnamed.PageDao;
 import unnamed.PageDaoImpl;
-import unnamed.SupportDatabase;
-import unnamed.TableInfo;
 
 /**
  * Room implementation of AnalysisDatabase. It opens the database at schema version 1, checks both
@@ -28,22 +28,22 @@ public final class AnalysisDatabase_Impl extends AnalysisDatabase {
     private volatile PageDao pageDao;
 
     @Override
-    protected OpenHelper a(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The first hash passed after the delegate is the same value that the create step writes
         // into room_master_table. If one changes without the other, an existing database fails
         // Room's identity check.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(SupportDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // The column names, types and NOT NULL flags here must match the EventEntity
-                // column map built in g. Any difference makes validation fail.
+                // column map built in onValidateSchema. Any difference makes validation fail.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `EventEntity` "
                         + "(`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                         + "`eventType` INTEGER NOT NULL, `eventName` TEXT, `eventTime` INTEGER NOT NULL, "
                         + "`acctId` TEXT, `androidId` TEXT, `appCode` TEXT, `channel` TEXT, `version` TEXT, "
                         + "`isHuawei` INTEGER NOT NULL, `extra1` TEXT, `extra2` TEXT, `extra3` TEXT, "
                         + "`extra4` TEXT, `extra5` TEXT)");
-                // Must stay in step with the PageEntity column map in g, which has 18 columns: the
+                // Must stay in step with the PageEntity column map in onValidateSchema, which has 18 columns: the
                 // 15 shared with EventEntity plus quitTime and stayTime.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `PageEntity` "
                         + "(`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
@@ -61,32 +61,32 @@ public final class AnalysisDatabase_Impl extends AnalysisDatabase {
             }
 
             @Override
-            public void b(SupportDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops only the two data tables, leaving room_master_table in place, and then
-                // passes db to each registered callback's b.
+                // passes db to each registered callback's onDestructiveMigration.
                 db.execSQL("DROP TABLE IF EXISTS `EventEntity`");
                 db.execSQL("DROP TABLE IF EXISTS `PageEntity`");
                 if (AnalysisDatabase_Impl.this.mCallbacks != null) {
                     int size = AnalysisDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; ++i) {
-                        AnalysisDatabase_Impl.this.mCallbacks.get(i).b(db);
+                        AnalysisDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void c(SupportDatabase db) {
+            protected void onCreate(SupportSQLiteDatabase db) {
                 // Skipped when mCallbacks is null, that is, when no callbacks are registered.
                 if (AnalysisDatabase_Impl.this.mCallbacks != null) {
                     int size = AnalysisDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; ++i) {
-                        AnalysisDatabase_Impl.this.mCallbacks.get(i).a(db);
+                        AnalysisDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // mDatabase is set and the invalidation tracker is initialised before the
                 // callbacks run, so callbacks see a ready database.
                 AnalysisDatabase_Impl.this.mDatabase = db;
@@ -94,22 +94,22 @@ public final class AnalysisDatabase_Impl extends AnalysisDatabase {
                 if (AnalysisDatabase_Impl.this.mCallbacks != null) {
                     int size = AnalysisDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; ++i) {
-                        AnalysisDatabase_Impl.this.mCallbacks.get(i).c(db);
+                        AnalysisDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportDatabase db) {
-                CursorQuery.prepare(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportDatabase db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Capacity 15 is the number of EventEntity columns. The third argument mirrors NOT
                 // NULL in the CREATE statement. The fourth is 1 only for id, the primary key.
                 final HashMap<String, TableInfo.Column> eventEntityColumn = new HashMap<>(15);
@@ -208,16 +208,34 @@ public final class AnalysisDatabase_Impl extends AnalysisDatabase {
         }, "babcbb1f775bd1b6cffe8f3494f71b4e", "7b58656342c31a0962ca105a7c95cae2");
         // The helper is opened under config.name, with the RoomOpenHelper as its callback so that
         // the create and validation steps above run.
-        final OpenHelper.Config.Builder configBuilder = OpenHelper.Config.builder(config.context);
-        configBuilder.setName(config.name);
-        configBuilder.setCallback(openHelper);
-        final OpenHelper.Config openHelperConfig = configBuilder.build();
-        final OpenHelper scops = config.sqliteOpenHelperFactory.create(openHelperConfig);
+        final SupportSQLiteOpenHelper.Configuration.Builder configBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        configBuilder.name(config.name);
+        configBuilder.callback(openHelper);
+        final SupportSQLiteOpenHelper.Configuration openHelperConfig = configBuilder.build();
+        final SupportSQLiteOpenHelper scops = config.sqliteOpenHelperFactory.create(openHelperConfig);
         return scops;
     }
 
     @Override
-    protected InvalidationTracker e() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `EventEntity`");
+            db.execSQL("DELETE FROM `PageEntity`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
         // There are no shadow tables or views. Change notifications cover only EventEntity and
         // PageEntity.
         final HashMap<String, String> shadowTablesMap = new HashMap<>(0);

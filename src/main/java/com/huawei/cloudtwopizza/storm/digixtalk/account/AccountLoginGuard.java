@@ -56,9 +56,9 @@ public class AccountLoginGuard {
 
     public static void addRealNameListener(RealNameListener listener) {
         AccountManager.getInstance().checkRealName(loginStatus -> {
-            if (loginStatus == RealNameCallback.Status.REAL_NAME) {
+            if (loginStatus == RealNameCallback.RealNameStatus.REAL_NAME) {
                 listener.onRealName();
-            } else if (loginStatus == RealNameCallback.Status.LOGOUT) {
+            } else if (loginStatus == RealNameCallback.RealNameStatus.LOGOUT) {
                 // LOGOUT falls back to the login/network check; any other status is ignored and
                 // the listener is not called.
                 checkLoginOrNetwork();
@@ -82,7 +82,7 @@ public class AccountLoginGuard {
             return AppPrefs.isOpenChildModel();
         }
 
-        if (AccountManager.getInstance().getStateSnapshot().isChildAccount()) {
+        if (AccountManager.getInstance().getStateSnapshot().isChildUser()) {
             return true;
         }
         return AppPrefs.isOpenChildModel();

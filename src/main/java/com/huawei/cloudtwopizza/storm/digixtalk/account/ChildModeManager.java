@@ -103,7 +103,7 @@ public class ChildModeManager {
         // A child account is already restricted, so turning system child mode on changes nothing.
         if (childModeStatus == 1 && AccountLoginGuard.isLoggedIn()) {
             LoginState loginState = AccountManager.getInstance().getStateSnapshot();
-            if (loginState.isChildAccount()) {
+            if (loginState.isChildUser()) {
                 return;
             }
         }

@@ -14,16 +14,16 @@ import com.huawei.cloudtwopizza.storm.digixtalk.splash.SplashActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.visitor.VisitorActivity;
 import com.huawei.secure.android.common.intent.a;
 
-import unnamed.ActivityLifecycleTracker;
 import unnamed.AppConfig;
+import unnamed.AppLifecycleTracker;
 import unnamed.AppContext;
 import unnamed.AppPrefs;
 import unnamed.AuthException;
 import unnamed.Configurable;
 import unnamed.DatabaseHelper;
+import unnamed.EventDispatcher;
 import unnamed.EventTracker;
 import unnamed.FunctionLockUtil;
-import unnamed.LocalEventBus;
 import unnamed.LogManager;
 import unnamed.LoginLevel;
 import unnamed.LoginState;
@@ -98,14 +98,14 @@ public class LoginHelper {
     }
 
     private void saveCurrentActivity() {
-        Activity activity = ActivityLifecycleTracker.getInstance().getTopActivity();
+        Activity activity = AppLifecycleTracker.getInstance().getTopActivity();
         if (activity == null || activity instanceof SplashActivity) {
             return;
         }
 
         // True only if the app was in the background at logout; the next resume then rechecks
         // agreement signing.
-        pendingHint = ActivityLifecycleTracker.getInstance().isAppInBackground();
+        pendingHint = AppLifecycleTracker.getInstance().isBackground();
     }
 
     private void handleLoginResult(AuthException exception) {
@@ -113,7 +113,7 @@ public class LoginHelper {
         // login-expired dialog with no toast; any other code gets a generic failure toast.
         if (exception.getCode() == 310000000) {
             loginSuccess = true;
-            showOverseasHint(ActivityLifecycleTracker.getInstance().getTopActivity());
+            showOverseasHint(AppLifecycleTracker.getInstance().getTopActivity());
         } else {
             loginSuccess = false;
             final int msgId;
@@ -123,7 +123,7 @@ public class LoginHelper {
                 msgId = R.string.auth_failed;
             } else if (code == 310000001) {
                 // 跳转到登录失效提示页
-                Activity context = ActivityLifecycleTracker.getInstance().getTopActivity();
+                Activity context = AppLifecycleTracker.getInstance().getTopActivity();
                 // Never launched over the splash screen.
                 if (context != null && !(context instanceof SplashActivity)) {
                     a.a(context, AccountDeregisterActivity.createIntent(context, false));
@@ -222,11 +222,11 @@ public class LoginHelper {
      * @param loginState 用户登录返回信息
      */
     private void verifyUser(LoginState loginState) {
-        // Only a completed signing is acted on; a failure is ignored.
+        // Only a completed signing is acted on; a signing still required is ignored.
         PrivacySignChecker checker = new PrivacySignChecker(loginState.getUserId(), false,
                 new PrivacySignChecker.Callback() {
                     @Override
-                    public void onSignFailed(String userId) {
+                    public void onSignRequired(String userId) {
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class LoginHelper {
     private void updateAgreement(String userId) {
         // Allowed only while checking at app level and the non-empty userId matches the current
         // user; otherwise false is reported.
-        boolean allowed = (AccountManager.getInstance().getStateSnapshot().getLevel()
+        boolean allowed = (AccountManager.getInstance().getStateSnapshot().getLoginState()
                 == LoginLevel.APP_LEVEL_CHECKING
                 && StringUtils.isNotEmpty(userId)
                 && StringUtils.equalsSafe(userId, AccountManager.getInstance().getStateSnapshot().getUserId()));
@@ -286,7 +286,7 @@ public class LoginHelper {
     }
 
     private void registerListeners() {
-        AccountManager.getInstance().getLoginLiveData().addObserver(state -> {
+        AccountManager.getInstance().getLoginLiveData().observeForever(state -> {
             if (firstCallbackPending) {
                 firstCallbackPending = false;
                 return;
@@ -299,15 +299,15 @@ public class LoginHelper {
 
             // At the app-level checking stage the account's skin is applied and privacy signing is
             // verified.
-            if (state.getLevel() == LoginLevel.APP_LEVEL_CHECKING) {
-                AppPrefs.setSkinThemeType(state.getSkinType());
-                SkinManager.getInstance().loadSkinOrReset(SkinTheme.fromId(state.getSkinType()).getSkinName());
+            if (state.getLoginState() == LoginLevel.APP_LEVEL_CHECKING) {
+                AppPrefs.setSkinThemeType(state.getThemeType());
+                SkinManager.getInstance().loadSkinOrReset(SkinTheme.fromId(state.getThemeType()).getSkinName());
                 verifyUser(state);
                 loginSuccess = false;
-            } else if (state.getLevel() == LoginLevel.LOGGED_IN) {
+            } else if (state.getLoginState() == LoginLevel.LOGGED_IN) {
                 loginSuccess = false;
                 onLoginSuccess();
-            } else if (state.getLevel() == LoginLevel.NOT_LOGIN) {
+            } else if (state.getLoginState() == LoginLevel.NOT_LOGIN) {
                 // NOT_LOGIN does local cleanup and then runs the logout task in the background.
                 performLogout();
                 LogoutTask task = new LogoutTask();
@@ -316,7 +316,7 @@ public class LoginHelper {
         });
 
         // 用户签署状态变更消息通知
-        Configurable signConfig = LocalEventBus.getInstance().subscribe(extras -> {
+        Configurable signConfig = EventDispatcher.getInstance().createSession(extras -> {
             if (extras.matchesName("use_agree_privacy_and_agreements")) {
                 String userId = extras.getExtra("userId");
                 updateAgreement(userId);

@@ -73,7 +73,7 @@ public class OverseasAccountHintActivity extends TransparentActivity {
 
     private void showFuncTip() {
         // An older dialog is dismissed before a replacement is built, for example after rotation.
-        if (dialog != null && dialog.u0()) {
+        if (dialog != null && dialog.isAdded()) {
             dialog.dismiss();
         }
 

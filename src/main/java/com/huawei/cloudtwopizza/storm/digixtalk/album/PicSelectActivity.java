@@ -21,7 +21,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.album.entity.AlbumViewData;
 import com.huawei.cloudtwopizza.storm.digixtalk.album.entity.ImageInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.album.presenter.AlbumPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.PermissionBaseActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 import com.huawei.secure.android.common.intent.SafeIntent;
 

@@ -1,6 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.db;
 
-import androidx.room.j;
+import androidx.room.RoomDatabase;
 
 import unnamed.AgreementDao;
 import unnamed.PlayRecordDao;
@@ -11,7 +11,7 @@ import unnamed.UnreadMessageDao;
  * Declares four DAOs. AppDatabase_Impl builds each one lazily, once per instance, over a schema of
  * seven tables.
  */
-public abstract class AppDatabase extends j {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * 获得历史记录操作类
      *

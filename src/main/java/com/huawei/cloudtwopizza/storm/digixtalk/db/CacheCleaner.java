@@ -14,7 +14,7 @@ public class CacheCleaner implements Runnable {
         // results are not pruned here.
         long oneYearMills = 31536000000L;
         long beforeMost = TimeSyncUtils.getInstance().getSyncedTime() - oneYearMills;
-        DatabaseHelper.getInstance().getSearchHistoryDao().deleteOlderThan(beforeMost);
+        DatabaseHelper.getDatabase().searchHistoryDao().deleteOlderThan(beforeMost);
         DatabaseHelper.getInstance().getSpeechFileCacheDao().deleteOlderThan(beforeMost);
         DatabaseHelper.getInstance().getMessageDao().deleteOlderThan(beforeMost);
         DatabaseHelper.getInstance().getUnreadMessageDao().deleteOlderThan(beforeMost);

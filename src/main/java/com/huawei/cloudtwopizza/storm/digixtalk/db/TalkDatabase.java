@@ -1,11 +1,12 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.db;
 
-import androidx.room.j;
+import androidx.room.RoomDatabase;
 
 import unnamed.AgreementDao;
 import unnamed.MessageDao;
 import unnamed.OtherInfoDao;
 import unnamed.PlayRecordDao;
+import unnamed.SearchHistoryDao;
 import unnamed.SpeechFileCacheDao;
 import unnamed.UnreadMessageDao;
 
@@ -13,7 +14,7 @@ import unnamed.UnreadMessageDao;
  * 语录数据库 定义数据库
  *
  */
-public abstract class TalkDatabase extends j {
+public abstract class TalkDatabase extends RoomDatabase {
 
     /**
      * 获取文件缓存操作类
@@ -22,6 +23,12 @@ public abstract class TalkDatabase extends j {
      */
     public abstract SpeechFileCacheDao speechFileCacheDao();
 
+    /**
+     * 获得搜索历史操作类
+     *
+     * @return 搜索历史操作类
+     */
+    public abstract SearchHistoryDao searchHistoryDao();
 
     /**
      * 后去未读消息操作类

@@ -1,33 +1,35 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.db;
 
-import androidx.room.g;
-import androidx.room.l;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.AgreementSignResultDao;
+import unnamed.AgreementDao;
 import unnamed.AgreementSignResultDaoImpl;
-import unnamed.CursorQuery;
-import unnamed.MessageEntityDao;
-import unnamed.MessageEntityDaoImpl;
+import unnamed.MessageDao;
+import unnamed.MessageEntityDao_Impl;
+import unnamed.OtherInfoDao;
+import unnamed.OtherInfoDao_Impl;
 import unnamed.PlayRecordDao;
 import unnamed.PlayRecordDaoImpl2;
 import unnamed.SearchHistoryDao;
 import unnamed.SearchHistoryDaoImpl;
 import unnamed.SpeechFileCacheDao;
-import unnamed.SpeechFileCacheDaoImpl;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 import unnamed.UnreadMessageDao;
 import unnamed.UnreadMessageDaoImpl2;
 
 /**
- * Schema creation, wiping, opening and validation for the six tables all run through the callback
- * built in a. Each DAO getter below hands out a single lazily built instance.
+ * Schema creation, wiping, opening and validation for the seven tables all run through the callback
+ * built in createOpenHelper. Each DAO getter below hands out a single lazily built instance.
  */
 public final class TalkDatabase_Impl extends TalkDatabase {
   /**
@@ -42,17 +44,19 @@ public final class TalkDatabase_Impl extends TalkDatabase {
 
   private volatile UnreadMessageDao unreadMessageDao;
 
-  private volatile MessageEntityDao messageEntityDao;
+  private volatile MessageDao messageDao;
 
-  private volatile AgreementSignResultDao agreementSignResultDao;
+  private volatile AgreementDao agreementDao;
+
+  private volatile OtherInfoDao otherInfoDao;
 
   @Override
-  protected SupportSQLiteOpenHelper a(androidx.room.a configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // One callback covers every schema step. A table change must be made in both places: the DDL
-    // in a and the expected TableInfo in g.
-    final l _openCallback = new l(configuration, new l.a(9) {
+    // in createAllTables and the expected TableInfo in onValidateSchema.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every table is created with IF NOT EXISTS, so running this on a database that already
         // holds a table leaves that table's rows untouched.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `SearchHistoryEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `searchContent` TEXT, `modifyTime` INTEGER NOT NULL, `extra1` INTEGER NOT NULL, `extra2` TEXT, `updateTime` INTEGER NOT NULL)");
@@ -60,7 +64,7 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         // number of rows with null searchContent can coexist, while each non-null text appears
         // once.
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_SearchHistoryEntity_searchContent` ON `SearchHistoryEntity` (`searchContent`)");
-        // The name SpeechFileCacheEntnty is spelled the same in the index, the drop, g and e.
+        // The name SpeechFileCacheEntnty is spelled the same in the index, the drop, onValidateSchema and createInvalidationTracker.
         // Validation compares tables by exact name, so every spelling must stay identical.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `SpeechFileCacheEntnty` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `url` TEXT NOT NULL, `cacheSize` INTEGER NOT NULL, `totalSize` INTEGER NOT NULL, `status` INTEGER NOT NULL, `localUrl` TEXT, `userId` TEXT NOT NULL, `extra1` INTEGER NOT NULL, `extra2` TEXT, `entity` TEXT, `updateTime` INTEGER NOT NULL)");
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_SpeechFileCacheEntnty_url_userId` ON `SpeechFileCacheEntnty` (`url`, `userId`)");
@@ -77,15 +81,17 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         // id alone is the primary key, so there is one row per id across all users.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MessageEntity` (`id` INTEGER NOT NULL, `icon` TEXT, `type` INTEGER NOT NULL, `viewType` INTEGER NOT NULL, `publishTime` INTEGER NOT NULL, `title` TEXT, `content` TEXT, `msgAction` TEXT, `userId` TEXT, `updateTime` INTEGER NOT NULL, `objId` INTEGER NOT NULL, `options` TEXT, `isSelected` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_MessageEntity_id_userId` ON `MessageEntity` (`id`, `userId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `OtherInfoEntity` (`type` TEXT NOT NULL, `content` TEXT, PRIMARY KEY(`type`))");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_OtherInfoEntity_type` ON `OtherInfoEntity` (`type`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the identity hash. It must equal the first hash passed to the callback
         // constructor, and the two change together whenever the schema changes.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1d042d964b8bc0ec649232a821ea053a')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4a7f1cc509a08a133c672dd27f79cf95')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        // Only the six entity tables are dropped. room_master_table stays, and this method does
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Only the seven entity tables are dropped. room_master_table stays, and this method does
         // not recreate anything.
         _db.execSQL("DROP TABLE IF EXISTS `SearchHistoryEntity`");
         _db.execSQL("DROP TABLE IF EXISTS `SpeechFileCacheEntnty`");
@@ -93,53 +99,54 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `PlayRecordEntity`");
         _db.execSQL("DROP TABLE IF EXISTS `AgreementSignResultEntity`");
         _db.execSQL("DROP TABLE IF EXISTS `MessageEntity`");
-        // h may be null, in which case no listener runs. Each listener's b runs only after all six
-        // tables are gone.
-        if (TalkDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = TalkDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            TalkDatabase_Impl.this.h.get(_i).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `OtherInfoEntity`");
+        // mCallbacks may be null, in which case no listener runs. Each listener's
+        // onDestructiveMigration runs only after all seven tables are gone.
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        // This step does no schema work itself. With h null it does nothing at all.
-        if (TalkDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = TalkDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            TalkDatabase_Impl.this.h.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        // This step does no schema work itself. With mCallbacks null it does nothing at all.
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        // The field is set before a(_db) and the listeners run, so anything they reach already
-        // sees this connection.
-        TalkDatabase_Impl.this.a = _db;
-        TalkDatabase_Impl.this.a(_db);
-        if (TalkDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = TalkDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            TalkDatabase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The field is set before internalInitInvalidationTracker(_db) and the listeners run, so
+        // anything they reach already sees this connection.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Only FTS sync triggers are removed; tables and rows stay.
-        CursorQuery.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected l.b g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 6 equals the six columns in the CREATE statement. In each Column, the
         // third argument mirrors NOT NULL and the fourth gives the primary key position (1 for id,
-        // 0 otherwise). Both must follow the DDL in a.
+        // 0 otherwise). Both must follow the DDL in createAllTables.
         final HashMap<String, TableInfo.Column> _columnsSearchHistoryEntity = new HashMap<String, TableInfo.Column>(6);
         _columnsSearchHistoryEntity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         _columnsSearchHistoryEntity.put("searchContent", new TableInfo.Column("searchContent", "TEXT", false, 0, null, 1));
@@ -148,7 +155,7 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         _columnsSearchHistoryEntity.put("extra2", new TableInfo.Column("extra2", "TEXT", false, 0, null, 1));
         _columnsSearchHistoryEntity.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, 1));
         // There are no foreign keys and exactly one unique index, matching the DDL. An index added
-        // in a must also be added here, or the comparison below fails.
+        // in createAllTables must also be added here, or the comparison below fails.
         final HashSet<TableInfo.ForeignKey> _foreignKeysSearchHistoryEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSearchHistoryEntity = new HashSet<TableInfo.Index>(1);
         _indicesSearchHistoryEntity.add(new TableInfo.Index("index_SearchHistoryEntity_searchContent", true, Arrays.asList("searchContent")));
@@ -157,7 +164,7 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         // The first table that differs ends validation with false and a message holding both the
         // expected and the found schema. Later tables are not checked.
         if (! _infoSearchHistoryEntity.equals(_existingSearchHistoryEntity)) {
-          return new l.b(false, "SearchHistoryEntity(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SearchHistoryEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SearchHistoryEntity(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SearchHistoryEntity).\n"
                   + " Expected:\n" + _infoSearchHistoryEntity + "\n"
                   + " Found:\n" + _existingSearchHistoryEntity);
         }
@@ -182,7 +189,7 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         final TableInfo _infoSpeechFileCacheEntnty = new TableInfo("SpeechFileCacheEntnty", _columnsSpeechFileCacheEntnty, _foreignKeysSpeechFileCacheEntnty, _indicesSpeechFileCacheEntnty);
         final TableInfo _existingSpeechFileCacheEntnty = TableInfo.read(_db, "SpeechFileCacheEntnty");
         if (! _infoSpeechFileCacheEntnty.equals(_existingSpeechFileCacheEntnty)) {
-          return new l.b(false, "SpeechFileCacheEntnty(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SpeechFileCacheEntnty(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty).\n"
                   + " Expected:\n" + _infoSpeechFileCacheEntnty + "\n"
                   + " Found:\n" + _existingSpeechFileCacheEntnty);
         }
@@ -199,7 +206,7 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         final TableInfo _infoUnreadMessageEntity = new TableInfo("UnreadMessageEntity", _columnsUnreadMessageEntity, _foreignKeysUnreadMessageEntity, _indicesUnreadMessageEntity);
         final TableInfo _existingUnreadMessageEntity = TableInfo.read(_db, "UnreadMessageEntity");
         if (! _infoUnreadMessageEntity.equals(_existingUnreadMessageEntity)) {
-          return new l.b(false, "UnreadMessageEntity(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.UnreadMessageEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "UnreadMessageEntity(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.UnreadMessageEntity).\n"
                   + " Expected:\n" + _infoUnreadMessageEntity + "\n"
                   + " Found:\n" + _existingUnreadMessageEntity);
         }
@@ -228,7 +235,7 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         final TableInfo _infoPlayRecordEntity = new TableInfo("PlayRecordEntity", _columnsPlayRecordEntity, _foreignKeysPlayRecordEntity, _indicesPlayRecordEntity);
         final TableInfo _existingPlayRecordEntity = TableInfo.read(_db, "PlayRecordEntity");
         if (! _infoPlayRecordEntity.equals(_existingPlayRecordEntity)) {
-          return new l.b(false, "PlayRecordEntity(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.PlayRecordEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PlayRecordEntity(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.PlayRecordEntity).\n"
                   + " Expected:\n" + _infoPlayRecordEntity + "\n"
                   + " Found:\n" + _existingPlayRecordEntity);
         }
@@ -252,7 +259,7 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         final TableInfo _infoAgreementSignResultEntity = new TableInfo("AgreementSignResultEntity", _columnsAgreementSignResultEntity, _foreignKeysAgreementSignResultEntity, _indicesAgreementSignResultEntity);
         final TableInfo _existingAgreementSignResultEntity = TableInfo.read(_db, "AgreementSignResultEntity");
         if (! _infoAgreementSignResultEntity.equals(_existingAgreementSignResultEntity)) {
-          return new l.b(false, "AgreementSignResultEntity(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.AgreementSignResultEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "AgreementSignResultEntity(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.AgreementSignResultEntity).\n"
                   + " Expected:\n" + _infoAgreementSignResultEntity + "\n"
                   + " Found:\n" + _existingAgreementSignResultEntity);
         }
@@ -278,46 +285,82 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         if (! _infoMessageEntity.equals(_existingMessageEntity)) {
           // This message names the class under my.entity while the other tables name db.entity.
           // The text only feeds the failure message.
-          return new l.b(false, "MessageEntity(com.huawei.cloudtwopizza.storm.digixtalk.my.entity.MessageEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "MessageEntity(com.huawei.cloudtwopizza.storm.digixtalk.my.entity.MessageEntity).\n"
                   + " Expected:\n" + _infoMessageEntity + "\n"
                   + " Found:\n" + _existingMessageEntity);
         }
-        // Validation reaches true only after all six tables have matched.
-        return new l.b(true, null);
+        final HashMap<String, TableInfo.Column> _columnsOtherInfoEntity = new HashMap<String, TableInfo.Column>(2);
+        _columnsOtherInfoEntity.put("type", new TableInfo.Column("type", "TEXT", true, 1, null, 1));
+        _columnsOtherInfoEntity.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOtherInfoEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOtherInfoEntity = new HashSet<TableInfo.Index>(1);
+        _indicesOtherInfoEntity.add(new TableInfo.Index("index_OtherInfoEntity_type", true, Arrays.asList("type")));
+        final TableInfo _infoOtherInfoEntity = new TableInfo("OtherInfoEntity", _columnsOtherInfoEntity, _foreignKeysOtherInfoEntity, _indicesOtherInfoEntity);
+        final TableInfo _existingOtherInfoEntity = TableInfo.read(_db, "OtherInfoEntity");
+        if (! _infoOtherInfoEntity.equals(_existingOtherInfoEntity)) {
+          return new RoomOpenHelper.ValidationResult(false, "OtherInfoEntity(com.huawei.cloudtwopizza.storm.digixtalk.db.entity.OtherInfoEntity).\n"
+                  + " Expected:\n" + _infoOtherInfoEntity + "\n"
+                  + " Found:\n" + _existingOtherInfoEntity);
+        }
+        // Validation reaches true only after all seven tables have matched.
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "1d042d964b8bc0ec649232a821ea053a", "d9b38547d1f003758eae0d3d978e83e1");
+    }, "4a7f1cc509a08a133c672dd27f79cf95", "e4615551effb6ee9a7549f51928db00a");
     // The open helper comes from the factory held in configuration, with the callback above
     // attached, so every create, open and validation step goes through it.
-    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-    _builder.name(configuration.c);
+    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _builder.name(configuration.name);
     _builder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected g e() {
-    // Both maps are empty because the DDL in a defines no virtual tables and no views. The names
-    // list the same six tables that a creates.
-    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
-    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new g(this, _shadowTablesMap, _viewTables, "SearchHistoryEntity","SpeechFileCacheEntnty","UnreadMessageEntity","PlayRecordEntity","AgreementSignResultEntity","MessageEntity");
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SearchHistoryEntity`");
+      _db.execSQL("DELETE FROM `SpeechFileCacheEntnty`");
+      _db.execSQL("DELETE FROM `UnreadMessageEntity`");
+      _db.execSQL("DELETE FROM `PlayRecordEntity`");
+      _db.execSQL("DELETE FROM `AgreementSignResultEntity`");
+      _db.execSQL("DELETE FROM `MessageEntity`");
+      _db.execSQL("DELETE FROM `OtherInfoEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
-  public AgreementSignResultDao agreementSignResultDao() {
+  protected InvalidationTracker createInvalidationTracker() {
+    // Both maps are empty because the DDL in createAllTables defines no virtual tables and no views. The names
+    // list the same tables that createAllTables creates.
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "SearchHistoryEntity","SpeechFileCacheEntnty","UnreadMessageEntity","PlayRecordEntity","AgreementSignResultEntity","MessageEntity","OtherInfoEntity");
+  }
+
+  @Override
+  public AgreementDao agreementDao() {
     // This is double-checked locking. The fast path reads the volatile field without a lock, and
     // the null check repeats inside the lock so two racing threads still build only one instance.
     // The other getters follow the same pattern.
-    if (agreementSignResultDao != null) {
-      return agreementSignResultDao;
+    if (agreementDao != null) {
+      return agreementDao;
     } else {
       synchronized(this) {
-        if(agreementSignResultDao == null) {
-          agreementSignResultDao = new AgreementSignResultDaoImpl(this);
+        if(agreementDao == null) {
+          agreementDao = new AgreementSignResultDaoImpl(this);
         }
-        return agreementSignResultDao;
+        return agreementDao;
       }
     }
   }
@@ -357,7 +400,7 @@ public final class TalkDatabase_Impl extends TalkDatabase {
     } else {
       synchronized(this) {
         if(speechFileCacheDao == null) {
-          speechFileCacheDao = new SpeechFileCacheDaoImpl(this);
+          speechFileCacheDao = new SpeechFileCacheDao(this);
         }
         return speechFileCacheDao;
       }
@@ -365,15 +408,29 @@ public final class TalkDatabase_Impl extends TalkDatabase {
   }
 
   @Override
-  public MessageEntityDao messageEntityDao() {
-    if (messageEntityDao != null) {
-      return messageEntityDao;
+  public MessageDao messageDao() {
+    if (messageDao != null) {
+      return messageDao;
     } else {
       synchronized(this) {
-        if(messageEntityDao == null) {
-          messageEntityDao = new MessageEntityDaoImpl(this);
+        if(messageDao == null) {
+          messageDao = new MessageEntityDao_Impl(this);
         }
-        return messageEntityDao;
+        return messageDao;
+      }
+    }
+  }
+
+  @Override
+  public OtherInfoDao otherInfoDao() {
+    if (otherInfoDao != null) {
+      return otherInfoDao;
+    } else {
+      synchronized(this) {
+        if(otherInfoDao == null) {
+          otherInfoDao = new OtherInfoDao_Impl(this);
+        }
+        return otherInfoDao;
       }
     }
   }

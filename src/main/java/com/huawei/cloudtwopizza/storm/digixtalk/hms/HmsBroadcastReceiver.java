@@ -10,7 +10,7 @@ import android.util.Log;
 import com.huawei.cloudtwopizza.storm.digixtalk.core.account.AccountUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.helper.HmsLoginHelper;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginManager;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
+import unnamed.AppContext;
 import com.huawei.cloudtwopizza.storm.foundation.json.JsonParser;
 import com.huawei.cloudtwopizza.storm.foundation.mvp.view.PresenterView;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;

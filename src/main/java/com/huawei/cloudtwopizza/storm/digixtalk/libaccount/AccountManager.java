@@ -10,11 +10,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.Map;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import unnamed.AccountInfo;
 import unnamed.AppContext;
 import unnamed.AuthException;
-import unnamed.AuthInfo;
 import unnamed.BooleanCallback;
-import unnamed.Flow;
 import unnamed.HmsAccountHelper;
 import unnamed.HmsCoreChecker;
 import unnamed.HuaweiUser;
@@ -22,10 +25,8 @@ import unnamed.LogManager;
 import unnamed.LoginFailureListener;
 import unnamed.LoginLevel;
 import unnamed.LoginState;
-import unnamed.MainSchedulers;
 import unnamed.RealNameCallback;
 import unnamed.UserInfo;
-import unnamed.WorkerSchedulers;
 
 /**
  * This class includes functions such as login, and logout.
@@ -40,7 +41,7 @@ public final class AccountManager {
 
     private final MutableLiveData<LoginState> stateLiveData = new MutableLiveData<>();
 
-    private final AccountRepository userInfoCache = new AccountRepository();
+    private final LoginPresenter userInfoCache = new LoginPresenter();
 
     private LoginFailureListener loginListener;
 
@@ -214,8 +215,8 @@ public final class AccountManager {
             {
                 // Accepted when the code is 200 or data is present, so a 200 with null data
                 // reaches the UNKNOWN branch. updateAccountInfo ignores null.
-                if (response.getCode() == 200 || response.getData() != null) {
-                    UserInfo userInfo = response.getData();
+                if (response.code() == 200 || response.body() != null) {
+                    UserInfo userInfo = response.body();
                     AccountManager.getInstance().updateAccountInfo(userInfo);
                     if (userInfo != null && userInfo.isRealName()) {
                         callback.onResult(RealNameCallback.RealNameStatus.REAL_NAME);
@@ -256,8 +257,8 @@ public final class AccountManager {
         // The query is built inside the log argument and runs only when callback is non-null. It
         // checks child mode on the io scheduler and delivers on the main thread.
         LogManager.verbose("AccountManager", callback == null ? "Illegal params." : "Query child mode. disposable"
-                + Flow.just("").flatMap((s) -> Flow.just(HmsAccountHelper.isChildMode(AppContext.getContext())))
-                .subscribeOn(WorkerSchedulers.io()).observeOn(MainSchedulers.mainThread())
+                + Flowable.just("").flatMap((s) -> Flowable.just(HmsAccountHelper.isChildMode(AppContext.getContext())))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onResult).isDisposed());
     }
 
@@ -270,7 +271,7 @@ public final class AccountManager {
         loginListener = listener;
     }
 
-    void updateUserInfo(AuthInfo authInfo) {
+    void updateUserInfo(AccountInfo authInfo) {
         if (loginState.applyLogin(authInfo)) {
             notifyStateChanged();
         }
@@ -504,9 +505,9 @@ public final class AccountManager {
         }
         userInfoCache.queryUserInfo((response) ->
         {
-            if (response.getCode() == 200 || response.getData() != null)
+            if (response.code() == 200 || response.body() != null)
             {
-                UserInfo userInfo = response.getData();
+                UserInfo userInfo = response.body();
                 AccountManager.getInstance().updateAccountInfo(userInfo);
             }
         });
@@ -544,7 +545,7 @@ public final class AccountManager {
      */
     public void putHmsParams(Map<String, String> param) {
         // Only non-empty values are added. param must be non-null whenever auth info exists.
-        AuthInfo authInfo = userInfoCache.getAccountStore();
+        AccountInfo authInfo = userInfoCache.getAccountStore();
         if (authInfo == null) {
             return;
         }

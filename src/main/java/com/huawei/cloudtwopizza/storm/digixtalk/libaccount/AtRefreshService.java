@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.huawei.secure.android.common.activity.SafeService;
 
 import unnamed.AppContext;
-import unnamed.AppStatus;
+import unnamed.AppStateManager;
 import unnamed.CountDownTimer2;
 import unnamed.StringUtils;
 
@@ -49,11 +49,12 @@ public class AtRefreshService extends SafeService implements CountDownTimer2.Tim
     }
 
     /**
-     * Does nothing without an application context or before AppStatus reports ready.
+     * Does nothing without an application context or while the app is not in the foreground,
+     * where a service may not be started.
      */
     static void startTimerService() {
         Context context=AppContext.getContext();
-        if (context == null || !AppStatus.getInstance().isReady()) {
+        if (context == null || !AppStateManager.getInstance().isForeground()) {
             return;
         }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.account.StringResources;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.foundation.view.LoadingDialog;
 
 import unnamed.LoginLevel;
@@ -78,7 +78,7 @@ public class LibLoginActivityLoginLoading extends LibLoginBaseTransparentActivit
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.create(this);
             loadingDialog.setCancelable(false);
-            loadingDialog.setMessage(ResourceUtils.getString(StringResources.lib_login_logging_in));
+            loadingDialog.setMessage(ResourceUtils.getString(R.string.lib_login_logging_in));
         }
 
         if (!loadingDialog.isShowing())

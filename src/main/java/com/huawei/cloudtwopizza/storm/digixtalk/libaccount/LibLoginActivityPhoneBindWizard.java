@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.account.DrawableIds;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.LayoutIds;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.ViewIds;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 import unnamed.HmsAccountHelper;
 import unnamed.HmsCoreChecker;
@@ -51,17 +49,17 @@ public class LibLoginActivityPhoneBindWizard extends LibLoginBaseTransparentActi
             {
                 return;
             }
-            if (view.getId() == ViewIds.tv_negative)
+            if (view.getId() == R.id.tv_negative)
             {
                 finish();
             }
-            else if (view.getId() == ViewIds.tv_positive)
+            else if (view.getId() == R.id.tv_positive)
             {
                 startPhoneBind();
             }
         };
-        ViewUtils.setOnClickListener(findViewById(ViewIds.tv_negative), onClickListener);
-        ViewUtils.setOnClickListener(findViewById(ViewIds.tv_positive), onClickListener);
+        ViewUtils.setOnClickListener(findViewById(R.id.tv_negative), onClickListener);
+        ViewUtils.setOnClickListener(findViewById(R.id.tv_positive), onClickListener);
     }
 
     /**
@@ -91,7 +89,7 @@ public class LibLoginActivityPhoneBindWizard extends LibLoginBaseTransparentActi
     @Override
     protected void setupContent()
     {
-        setContentView(LayoutIds.lib_login_activity_hms_lite_sdk_bind_phone_wizard);
+        setContentView(R.layout.lib_login_activity_hms_lite_sdk_bind_phone_wizard);
         if (HmsCoreChecker.isAvailable())
         {
             // 3073 is the request code checked in onActivityResult.
@@ -101,9 +99,9 @@ public class LibLoginActivityPhoneBindWizard extends LibLoginBaseTransparentActi
         {
             bindClickListeners();
             // The dialog root is made visible only in this branch.
-            ViewUtils.setBackgroundColor(findViewById(ViewIds.content_layout),
-                    ResourceUtils.getColor(DrawableIds.dialog_top_transparent));
-            ViewUtils.setVisibility(findViewById(ViewIds.root_dialog), View.VISIBLE);
+            ViewUtils.setBackgroundColor(findViewById(R.id.content_layout),
+                    ResourceUtils.getColor(R.color.dialog_top_transparent));
+            ViewUtils.setVisibility(findViewById(R.id.root_dialog), View.VISIBLE);
         }
     }
 

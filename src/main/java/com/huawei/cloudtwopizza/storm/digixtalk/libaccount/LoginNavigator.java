@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.account.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.secure.android.common.intent.a;
 
 import unnamed.AppContext;

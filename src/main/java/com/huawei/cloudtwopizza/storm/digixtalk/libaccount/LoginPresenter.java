@@ -5,6 +5,13 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+
 import unnamed.AccountApi;
 import unnamed.AccountInfo;
 import unnamed.AccountStore;
@@ -12,20 +19,14 @@ import unnamed.AndroidIdUtils;
 import unnamed.AppContext;
 import unnamed.AuthException;
 import unnamed.AuthRequest;
-import unnamed.Consumer;
-import unnamed.Flow;
+import unnamed.BooleanCallback;
 import unnamed.HmsAccountHelper;
 import unnamed.HttpPresenter2;
 import unnamed.LogManager;
-import unnamed.LoginStatusListener;
-import unnamed.Observable;
 import unnamed.OpenIdStore;
-import unnamed.Response2;
 import unnamed.StringUtils;
 import unnamed.TimeSyncUtils;
-import unnamed.UiSchedulers;
 import unnamed.UserInfo;
-import unnamed.WorkSchedulers;
 
 class LoginPresenter {
 
@@ -53,8 +54,8 @@ class LoginPresenter {
         }
         AuthRequest request = AuthRequest.buildUcsUserInfoReq(openID);
 
-        Flow<AccountInfo> loginPS = Flow.just(request).flatMap(this::fetchLoginData)
-                .subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread());
+        Flowable<AccountInfo> loginPS = Flowable.just(request).flatMap(this::fetchLoginData)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         boolean isDisposed = loginPS
                 .subscribe(y -> {
                     AccountManager.getInstance().updateAccountInfo((UserInfo) y);
@@ -64,8 +65,8 @@ class LoginPresenter {
     }
 
     private void requestLogin(AuthRequest request) {
-        Flow<AccountInfo> loginPS = Flow.just(request).flatMap(this::fetchLoginData);
-        boolean isDisposed = loginPS.observeOn(UiSchedulers.mainThread()).subscribeOn(WorkSchedulers.io())
+        Flowable<AccountInfo> loginPS = Flowable.just(request).flatMap(this::fetchLoginData);
+        boolean isDisposed = loginPS.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(result -> AccountManager.getInstance().updateUserInfo(result),
                         error -> {
                             // Any error that is not an AuthException is reported as the generic
@@ -91,8 +92,8 @@ class LoginPresenter {
         AccountManager.getInstance().onLoginFailure(exception);
     }
 
-    private Flow<AccountInfo> fetchLoginData(AuthRequest req) {
-        return Flow.just(req).flatMap(authRequest -> HttpPresenter2
+    private Flowable<AccountInfo> fetchLoginData(AuthRequest req) {
+        return Flowable.just(req).flatMap(authRequest -> HttpPresenter2
                         .getInstance(AccountApi.class).login(authRequest, AndroidIdUtils.getDeviceId()))
                 .flatMap(responseV2 -> {
                     // The code checks run before the data check, so 40301/40303/40304 map to their
@@ -114,7 +115,7 @@ class LoginPresenter {
 
                     // Stored on the io thread before the result reaches the main thread.
                     saveUserInfo(info);
-                    return Flow.just(info);
+                    return Flowable.just(info);
                 });
     }
 
@@ -200,22 +201,22 @@ class LoginPresenter {
         }
     }
 
-    void checkHmsCoreLoginStatus(LoginStatusListener listener) {
-        // Wrapping in a Flow moves the HMS Core query onto the io thread.
-        boolean isDisposed = Flow.just("").concatMap(openId ->
-                Flow.just(HmsAccountHelper.isHmsCoreLoggedIn(AppContext.getContext())))
-                .observeOn(UiSchedulers.mainThread()).subscribeOn(WorkSchedulers.io())
+    void checkHmsCoreLoginStatus(BooleanCallback listener) {
+        // Wrapping in a Flowable moves the HMS Core query onto the io thread.
+        boolean isDisposed = Flowable.just("").concatMap(openId ->
+                Flowable.just(HmsAccountHelper.isHmsCoreLoggedIn(AppContext.getContext())))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(listener::onResult,
                         e -> LogManager.verbose("InnerPresenter", "Nothing to do")).isDisposed();
         LogManager.verbose("InnerPresenter", "Get Hms Core login status flow disposable.isDisposed: " + isDisposed);
     }
 
-    void checkHmsLiteLoginStatus(LoginStatusListener listener) {
-        boolean isDisposed = Flow.just("").concatMap(openId -> {
+    void checkHmsLiteLoginStatus(BooleanCallback listener) {
+        boolean isDisposed = Flowable.just("").concatMap(openId -> {
             String openID = OpenIdStore.getInstance().getOpenId(TimeSyncUtils.getInstance().getSyncedTime());
-            return Flow.just(openID);
-        }).delay(500, TimeUnit.MILLISECONDS).observeOn(UiSchedulers.mainThread())
-                .subscribeOn(WorkSchedulers.io())
+            return Flowable.just(openID);
+        }).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(openId -> {
                     if (StringUtils.isNotEmpty(openId)) {
                         listener.onResult(true);
@@ -227,20 +228,20 @@ class LoginPresenter {
         LogManager.verbose("InnerPresenter", "Check Hms lite sdk login status flow disposable.isDisposed: " + isDisposed);
     }
 
-    void queryUserInfo(Consumer<Response2<UserInfo>> nt) {
-        boolean isDisposed = Flow.just("").concatMap(openId ->
+    void queryUserInfo(Consumer<Response<UserInfo>> nt) {
+        boolean isDisposed = Flowable.just("").concatMap(openId ->
                 HttpPresenter2.getInstance(AccountApi.class).getUserInfo())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(nt, e -> LogManager.verbose("InnerPresenter", "Something error.")).isDisposed();
         LogManager.verbose("InnerPresenter", "get user info " + isDisposed);
     }
 
     void signOutRemote() {
-        Flow.just("").concatMap(openId ->
+        Flowable.just("").concatMap(openId ->
                 HttpPresenter2.getInstance(AccountApi.class).signOut())
-                .subscribeOn(WorkSchedulers.io())
-                .start();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     AccountInfo getAccountStore() {
@@ -276,7 +277,7 @@ class LoginPresenter {
             // "".
             logout(true);
             Observable<AuthException> flow = Observable.just(new AuthException(310000001));
-            boolean isDisposed = flow.observeOn(UiSchedulers.mainThread())
+            boolean isDisposed = flow.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(AccountManager.getInstance()::onLoginFailure).isDisposed();
             LogManager.verbose("InnerPresenter", "at forbidden " + isDisposed);
             return "";

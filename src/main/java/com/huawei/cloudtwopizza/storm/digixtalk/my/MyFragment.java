@@ -24,10 +24,10 @@ import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.fragment.BasePresenterFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.BannerEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ClickUtils;
+import unnamed.ClickFilter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils2;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.SmartRobotActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.CopyPopwindow;
 import com.huawei.cloudtwopizza.storm.digixtalk.core.account.AccountUtils;
@@ -39,8 +39,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.SettingActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.BannerViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.router.BannerRouter;
 import com.huawei.cloudtwopizza.storm.digixtalk.tracker.ViewTracker;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.utils.DensityUtils;
+import unnamed.AppContext;
+import unnamed.DensityUtils;
 import com.huawei.cloudtwopizza.storm.foundation.widget.banner.MzBannerView;
 import com.huawei.phoneservice.feedback.utils.SdkProblemManager;
 
@@ -508,7 +508,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
 
         banner.setBannerPageClickListener((view, i) -> {
             // 防止快速双击
-            if (ClickUtils.isFastClick()) {
+            if (ClickFilter.isFastClick()) {
                 return;
             }
             // Fast repeat clicks are dropped, and an index outside the list is ignored.

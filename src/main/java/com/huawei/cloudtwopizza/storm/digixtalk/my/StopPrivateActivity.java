@@ -19,7 +19,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.hms.entity.HmsLoginResult;
 import com.huawei.cloudtwopizza.storm.digixtalk.module.storage.StorageManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.push.PushTokenStore;
 import com.huawei.cloudtwopizza.storm.digixtalk.privacy.PrivacySettingsUpdater;
-import com.huawei.cloudtwopizza.storm.foundation.http.NetworkStatus;
+import com.huawei.cloudtwopizza.storm.foundation.http.NetworkUtil;
 import com.huawei.cloudtwopizza.storm.foundation.view.ActivityRegistry;
 
 /**
@@ -69,7 +69,7 @@ public class StopPrivateActivity extends WhiteStatusBarActivity implements Commo
                     return;
                 }
                 // A network type of 0 shows a retry toast instead of the confirmation dialog.
-                if (NetworkStatus.getNetworkType() == 0) {
+                if (NetworkUtil.getNetworkType() == 0) {
                     showToast(getString(R.string.toast_please_retry));
                 } else {
                     showLogoutDialog();

@@ -38,7 +38,7 @@ public class ChildrenGrownupActivity extends TransparentActivity {
             }
             finish();
         });
-        dialog.show(J(), "ChildrenGrownupDialog");
+        dialog.show(getSupportFragmentManager(), "ChildrenGrownupDialog");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.PrivacyLinkUtils;
@@ -58,11 +58,11 @@ public class ChildrenGrownupDialog extends BaseDialogFragment<GrownUpProxyPresen
      * back to "zh_cn".
      */
     private String setupDialogListeners() {
-        AssetManager assetManager = Q().getAssets();
+        AssetManager assetManager = getActivity().getAssets();
         String language = PrivacyLinkUtils.getPrivacyStatementLanguage();
         boolean isExist = false;
 
-        String noticeUrl = String.format(Locale.ROOT, g(R.string.children_grownup_notice), language);
+        String noticeUrl = String.format(Locale.ROOT, getString(R.string.children_grownup_notice), language);
 
         try {
             // Only the asset root is listed, and names are matched by substring.
@@ -78,7 +78,7 @@ public class ChildrenGrownupDialog extends BaseDialogFragment<GrownUpProxyPresen
         }
 
         if (!isExist) {
-            noticeUrl = String.format(Locale.ROOT, g(R.string.children_grownup_notice), "zh_cn");
+            noticeUrl = String.format(Locale.ROOT, getString(R.string.children_grownup_notice), "zh_cn");
         }
 
         return noticeUrl;
@@ -88,16 +88,16 @@ public class ChildrenGrownupDialog extends BaseDialogFragment<GrownUpProxyPresen
         LocalWebFragment fragment = LocalWebFragment.newInstance(setupDialogListeners(), false, false);
 
 
-        s transaction = P().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        transaction.a(R.id.content_layout, fragment);
+        transaction.add(R.id.content_layout, fragment);
 
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
-    public void a(View contentView, Bundle savedInstanceState) {
-        super.a(contentView, savedInstanceState);
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onViewCreated(contentView, savedInstanceState);
         // Not cancelable, so only the two buttons close it.
         setDialogCancelable(false);
         showContentFragment();

@@ -23,10 +23,10 @@ import com.huawei.cloudtwopizza.storm.digixtalk.main.view.SimpleMainActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.splash.SplashActivity;
 import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 import com.huawei.uikit.hwswitch.widget.HwSwitch;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
+import com.huawei.secure.android.common.intent.b;
 
 import java.util.Collections;
 
@@ -80,7 +80,7 @@ public class PrivacyActivity extends BaseActivity {
         if (AccountManager.getInstance().isLoggedIn()) {
             pushBuilder.putExtra("userId", AccountManager.getInstance().getStateSnapshot().getUserId());
         }
-        EventDispatcher.getInstance().getHandler().dispatch(pushBuilder);
+        EventDispatcher.getInstance().getBus().post(pushBuilder);
         finishOrGoMain();
     }
 
@@ -116,7 +116,7 @@ public class PrivacyActivity extends BaseActivity {
 
     private void setupContentText() {
         Spannable content1 = SpanFormatter.applySpans(getString(R.string.private_policy_remind_part1_1),
-            Collections.singletonList(SpanFormatter.SpanTag.colorTag(getColor(R.color.privacy_network))));
+            Collections.singletonList(SpanFormatter.SpanTag.boldTag(getColor(R.color.privacy_network))));
         setClickableText(findViewById(R.id.privacy_content_part1), content1);
 
         Spannable content3 = SpanFormatter.applySpans(getString(R.string.private_policy_remind_part3_1), Collections.singletonList(SpanFormatter.SpanTag.linkTag(getColor(R.color.red_E0000A), () -> PrivacyLinkUtils.openPrivacyPage(this, 1))));
@@ -266,7 +266,7 @@ public class PrivacyActivity extends BaseActivity {
                     this.finish();
                 } else {
                     SimpleModePrivacyDialog dialog = new SimpleModePrivacyDialog();
-                    dialog.show(J());
+                    dialog.show(getSupportFragmentManager());
                 }
                 break;
             default:

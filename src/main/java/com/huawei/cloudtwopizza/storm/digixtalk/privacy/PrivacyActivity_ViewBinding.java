@@ -22,23 +22,23 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
 
     public PrivacyActivity_ViewBinding(PrivacyActivity privacyActivity, View view) {
         this.target = privacyActivity;
-        privacyActivity.mPrivacyAppIcon = Utils.b(view, R.id.privacy_app_icon, "field 'mPrivacyAppIcon'", ImageView.class);
-        privacyActivity.mPrivacyWelcome = Utils.b(view, R.id.privacy_welcome, "field 'mPrivacyWelcome'", HwTextView.class);
-        privacyActivity.mPrivacyAppName = Utils.b(view, R.id.privacy_app_name, "field 'mPrivacyAppName'", HwTextView.class);
-        privacyActivity.mPrivacyAppInfo = Utils.b(view, R.id.privacy_app_info, "field 'mPrivacyAppInfo'", HwTextView.class);
-        privacyActivity.mPrivacySecurityIcon = Utils.b(view, R.id.privacy_security_icon, "field 'mPrivacySecurityIcon'", ImageView.class);
-        privacyActivity.mPrivacyContent = Utils.b(view, R.id.privacy_content, "field 'mPrivacyContent'", HwTextView.class);
-        privacyActivity.mPrivacyCheckbox = Utils.b(view, R.id.privacy_checkbox, "field 'mPrivacyCheckbox'", CheckBox.class);
+        privacyActivity.mPrivacyAppIcon = Utils.findRequiredViewAsType(view, R.id.privacy_app_icon, "field 'mPrivacyAppIcon'", ImageView.class);
+        privacyActivity.mPrivacyWelcome = Utils.findRequiredViewAsType(view, R.id.privacy_welcome, "field 'mPrivacyWelcome'", HwTextView.class);
+        privacyActivity.mPrivacyAppName = Utils.findRequiredViewAsType(view, R.id.privacy_app_name, "field 'mPrivacyAppName'", HwTextView.class);
+        privacyActivity.mPrivacyAppInfo = Utils.findRequiredViewAsType(view, R.id.privacy_app_info, "field 'mPrivacyAppInfo'", HwTextView.class);
+        privacyActivity.mPrivacySecurityIcon = Utils.findRequiredViewAsType(view, R.id.privacy_security_icon, "field 'mPrivacySecurityIcon'", ImageView.class);
+        privacyActivity.mPrivacyContent = Utils.findRequiredViewAsType(view, R.id.privacy_content, "field 'mPrivacyContent'", HwTextView.class);
+        privacyActivity.mPrivacyCheckbox = Utils.findRequiredViewAsType(view, R.id.privacy_checkbox, "field 'mPrivacyCheckbox'", CheckBox.class);
         // One required lookup serves both the field and the click listener for the negative
         // button.
         View negativeView = Utils.findRequiredView(view, R.id.privacy_negative_button, "field 'mPrivacyNegativeButton' and method 'onViewClicked'");
-        privacyActivity.mPrivacyNegativeButton = Utils.a(negativeView, R.id.privacy_negative_button, "field 'mPrivacyNegativeButton'", HwButton.class);
+        privacyActivity.mPrivacyNegativeButton = Utils.castView(negativeView, R.id.privacy_negative_button, "field 'mPrivacyNegativeButton'", HwButton.class);
         this.negativeButtonView = negativeView;
         // The listener holds this binding and the activity until unbind() clears it.
         negativeView.setOnClickListener(new NegativeButtonClickListener(this, privacyActivity));
         // The positive button is bound the same way as the negative one.
         View positiveView = Utils.findRequiredView(view, R.id.privacy_positive_button, "field 'mPrivacyPositiveButton' and method 'onViewClicked'");
-        privacyActivity.mPrivacyPositiveButton = Utils.a(positiveView, R.id.privacy_positive_button, "field 'mPrivacyPositiveButton'", HwButton.class);
+        privacyActivity.mPrivacyPositiveButton = Utils.castView(positiveView, R.id.privacy_positive_button, "field 'mPrivacyPositiveButton'", HwButton.class);
         this.positiveButtonView = positiveView;
         positiveView.setOnClickListener(new PositiveButtonClickListener(this, privacyActivity));
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
@@ -75,11 +75,11 @@ public class PrivacyContentActivity extends BaseActivity {
             fragment = privacyContentFragment;
         }
 
-        s transaction = J().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.content_layout, fragment);
+        transaction.add(R.id.content_layout, fragment);
 
-        transaction.b();
+        transaction.commit();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PrivacyContentFragment extends WebViewFragment {
 
     /**
      * Extras default to showing the title. This can run before initView, while titleBar is still
-     * null; setTitleBarVisible skips it then, and the visibility is applied again in a(b).
+     * null; setTitleBarVisible skips it then, and the visibility is applied again in handleIntent(b).
      */
     void loadFromIntent(SafeIntent intent) {
         hasTitle = intent.getBooleanExtra("key_has_title", true);
@@ -37,7 +37,7 @@ public class PrivacyContentFragment extends WebViewFragment {
     }
 
     @Override
-    protected void a(b builder) {
+    protected void handleIntent(b builder) {
         // A key_has_title value in the builder overrides the field. The current value is the
         // fallback.
         if (builder != null) {
@@ -48,13 +48,14 @@ public class PrivacyContentFragment extends WebViewFragment {
             }
         }
 
-        super.a(builder);
+        super.handleIntent(builder);
         setTitleBarVisible(hasTitle);
     }
 
     @Override
     public void e(Bundle outState) {
-        // Saved under the same key that a(b) reads back, so the title choice survives recreation.
+        // Saved under the same key that handleIntent(b) reads back, so the title choice survives
+        // recreation.
         outState.putBoolean("key_has_title", hasTitle);
         super.e(outState);
     }
@@ -113,7 +114,7 @@ public class PrivacyContentFragment extends WebViewFragment {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.ll_left) {
-            goBack();
+            needsLogin();
         }
     }
 }

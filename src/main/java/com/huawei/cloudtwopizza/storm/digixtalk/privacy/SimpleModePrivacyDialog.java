@@ -47,15 +47,15 @@ public class SimpleModePrivacyDialog extends BaseGravityDialogFragment<SimpleMod
      * and can be found by applyLinkSpan.
      */
     private void updateLayout(){
-        String privacyService =g(R.string.private_policy_agreement);
-        String privacyPolicy =g(R.string.private_policy);
-        String contentText =a(R.string.simplest_mode_private_policy_reminder,new Object[]{privacyService,privacyPolicy});
+        String privacyService =getString(R.string.private_policy_agreement);
+        String privacyPolicy =getString(R.string.private_policy);
+        String contentText =getString(R.string.simplest_mode_private_policy_reminder,privacyService,privacyPolicy);
         SpannableString spannableString =new SpannableString(contentText);
         applyLinkSpan(contentText,spannableString,privacyService,new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // The agreement link passes page type 1 and the policy link passes 2.
-                PrivacyLinkUtils.openPrivacyPage(Q(), 1);
+                PrivacyLinkUtils.openPrivacyPage(getActivity(), 1);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class SimpleModePrivacyDialog extends BaseGravityDialogFragment<SimpleMod
         applyLinkSpan(contentText,spannableString,privacyPolicy,new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                PrivacyLinkUtils.openPrivacyPage(Q(), 2);
+                PrivacyLinkUtils.openPrivacyPage(getActivity(), 2);
             }
 
             @Override
@@ -86,8 +86,8 @@ public class SimpleModePrivacyDialog extends BaseGravityDialogFragment<SimpleMod
         tv.setTextColor(ResourceUtils.getColor(R.color.black_99));
     }
     @Override
-    public void a(View view,Bundle savedInstanceState){
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view,Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
         // The dialog cannot be dismissed by cancelling, so the user must tap one of the three
         // buttons.
         setDialogCancelable(false);

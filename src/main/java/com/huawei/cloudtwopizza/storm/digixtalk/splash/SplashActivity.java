@@ -79,7 +79,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
     }
 
     @Override
-    protected SplashProxyPresenter showFuncTip() {
+    protected SplashProxyPresenter createPresenter() {
         return new SplashProxyPresenter();
     }
 
@@ -124,7 +124,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
                 presenter.initConfig();
                 setPrivacyAccepted();
                 LoginHelper.getInstance().init();
-                AccountManager.getInstance().getLoginLiveData().attach(this);
+                AccountManager.getInstance().getLoginLiveData().removeObservers(this);
                 AccountManager.getInstance().loginIfNeeded();
             }
             checkFuncTip();
@@ -134,7 +134,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
     @Override
     protected void refreshLoginStatus(boolean showSuccessTip, boolean isFindPwdSuccess) {
         super.refreshLoginStatus(showSuccessTip, isFindPwdSuccess);
-        AccountManager.getInstance().getLoginLiveData().attach(this);
+        AccountManager.getInstance().getLoginLiveData().removeObservers(this);
         checkAdDisplay();
     }
 

@@ -30,7 +30,7 @@ public class ForceUpdateActivity extends BasePresenterActivity<ForceUpdateProxyP
     }
 
     @Override
-    protected ForceUpdateProxyPresenter showFuncTip() {
+    protected ForceUpdateProxyPresenter createPresenter() {
         return null;
     }
 

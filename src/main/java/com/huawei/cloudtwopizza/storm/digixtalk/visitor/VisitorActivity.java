@@ -22,7 +22,7 @@ import unnamed.EventTracker;
 public class VisitorActivity extends BasePresenterActivity<VisitorProxyPresenter> {
 
     @Override
-    protected VisitorProxyPresenter showFuncTip() {
+    protected VisitorProxyPresenter createPresenter() {
         // This presenter must be a VisitorProxyPresenter, because initView plays the background
         // video through it.
         return new VisitorProxyPresenter();

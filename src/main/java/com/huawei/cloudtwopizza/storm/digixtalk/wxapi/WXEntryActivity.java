@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import unnamed.AppKeys;
-import unnamed.KeyDecoder;
+import unnamed.KeyCipher;
 import unnamed.LogManager;
 
 /**
@@ -46,7 +46,7 @@ public class WXEntryActivity extends SafeAppCompatActivity implements IWXAPIEven
         rootLayout.setBackgroundColor(Color.TRANSPARENT);
         setContentView(rootLayout);
 
-        String appId = KeyDecoder.decode(AppKeys.WECHAT_ID.getKey());
+        String appId = KeyCipher.decrypt(AppKeys.WECHAT_ID.getKey());
         api = WXAPIFactory.createWXAPI(this, appId, true);
         handleWxIntent(getIntent());
     }

@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.foundation.http;
 
-import com.huawei.secure.android.common.ssl.e;
-import com.huawei.secure.android.common.ssl.g;
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -12,21 +12,21 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import unnamed.AppContext;
-import unnamed.CallAdapterFactory;
-import unnamed.ClientEngine;
-import unnamed.GsonConverterFactory;
 import unnamed.LogManager;
-import unnamed.RequestInterceptor;
-import unnamed.Retrofit;
 
 public class DefaultHttpConfigurator implements HttpConfigurator {
     private static final String TAG = "d";
 
     private String baseUrl;
-    private ClientEngine client;
+    private OkHttpClient client;
     private Retrofit engine;
-    private HashSet<RequestInterceptor> interceptors = new HashSet<>();
+    private HashSet<Interceptor> interceptors = new HashSet<>();
     private HashMap<Class, Object> serviceCache = new HashMap<>();
 
     @Override
@@ -60,7 +60,7 @@ public class DefaultHttpConfigurator implements HttpConfigurator {
     }
 
     @Override
-    public void addInterceptor(RequestInterceptor interceptor) {
+    public void addInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
     }
 
@@ -71,8 +71,8 @@ public class DefaultHttpConfigurator implements HttpConfigurator {
     }
 
     private void initClient() {
-        ClientEngine.Builder builderClient = new ClientEngine.Builder();
-        for (RequestInterceptor interceptor : interceptors) {
+        OkHttpClient.Builder builderClient = new OkHttpClient.Builder();
+        for (Interceptor interceptor : interceptors) {
             builderClient.addInterceptor(interceptor);
         }
         // timeout setting
@@ -81,8 +81,8 @@ public class DefaultHttpConfigurator implements HttpConfigurator {
         builderClient.writeTimeout(20L, TimeUnit.SECONDS);
         builderClient.retryOnConnectionFailure(true);
         try {
-            builderClient.sslSocketFactory(e.b(AppContext.getContext()),
-                    g.a(AppContext.getContext()));
+            builderClient.sslSocketFactory(SecureSSLSocketFactory.getInstance(AppContext.getContext()),
+                    new SecureX509TrustManager(AppContext.getContext()));
             LogManager.verbose(TAG, "SSLSocketFactory init success");
         } catch (IOException e) {
             LogManager.verbose(TAG, "SSLSocketFactory init fail: IOException");
@@ -103,7 +103,7 @@ public class DefaultHttpConfigurator implements HttpConfigurator {
         applyClientConfig(builderClient);
         client = builderClient.build();
         // call adapter factory
-        CallAdapterFactory rxAdapter = CallAdapterFactory.create();
+        RxJava2CallAdapterFactory rxAdapter = RxJava2CallAdapterFactory.create();
         // converter factory
         GsonConverterFactory jsonAdapter = GsonConverterFactory.create();
         Retrofit.Builder builderRetrofit = new Retrofit.Builder();
@@ -119,6 +119,6 @@ public class DefaultHttpConfigurator implements HttpConfigurator {
      *
      * @param builderClient client builder
      */
-    private void applyClientConfig(ClientEngine.Builder builderClient) {
+    private void applyClientConfig(OkHttpClient.Builder builderClient) {
     }
 }

@@ -2,11 +2,12 @@ package com.huawei.cloudtwopizza.storm.foundation.http;
 
 import java.util.HashSet;
 
-import unnamed.RequestInterceptor;
+import okhttp3.Interceptor;
 
 public class HttpClient {
     private static volatile HttpClient instance = null;
     private HttpConfigurator configurator = new DefaultHttpConfigurator();
+    private final HttpApi httpApi = new HttpApi();
 
     private HttpClient() {
     }
@@ -30,12 +31,16 @@ public class HttpClient {
         return configurator.createService(service);
     }
 
-    public void applyConfig(HttpClientConfig config) {
+    public HttpApi getHttpApi() {
+        return httpApi;
+    }
+
+    public void init(HttpClientConfig config) {
         if (config == null) {
             throw new NullPointerException("HttpConfig is null");
         }
-        HashSet<RequestInterceptor> interceptors = config.getInterceptors();
-        for (RequestInterceptor interceptor : interceptors) {
+        HashSet<Interceptor> interceptors = config.getInterceptors();
+        for (Interceptor interceptor : interceptors) {
             configurator.addInterceptor(interceptor);
         }
         configurator.setBaseUrl(config.getBaseUrl());

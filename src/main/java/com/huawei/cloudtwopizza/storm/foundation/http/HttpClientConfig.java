@@ -2,14 +2,14 @@ package com.huawei.cloudtwopizza.storm.foundation.http;
 
 import java.util.HashSet;
 
-import unnamed.RequestInterceptor;
+import okhttp3.Interceptor;
 
 /**
  * set the base configuration of the http client。
  */
 public class HttpClientConfig {
     private String baseUrl;
-    private HashSet<RequestInterceptor> interceptors = new HashSet<>();
+    private HashSet<Interceptor> interceptors = new HashSet<>();
 
     private HttpClientConfig(Builder builder) {
         baseUrl = builder.baseUrl;
@@ -22,20 +22,20 @@ public class HttpClientConfig {
         return baseUrl;
     }
 
-    public HashSet<RequestInterceptor> getInterceptors() {
+    public HashSet<Interceptor> getInterceptors() {
         return interceptors;
     }
 
     public static class Builder {
         private String baseUrl;
-        private HashSet<RequestInterceptor> interceptors = new HashSet<>();
+        private HashSet<Interceptor> interceptors = new HashSet<>();
 
         public Builder setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;
         }
 
-        public Builder addInterceptor(RequestInterceptor interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             if (interceptor != null) {
                 interceptors.add(interceptor);
             }

@@ -1,6 +1,6 @@
 package com.huawei.cloudtwopizza.storm.foundation.http;
 
-import unnamed.RequestInterceptor;
+import okhttp3.Interceptor;
 
 public interface HttpConfigurator {
     /**
@@ -29,7 +29,7 @@ public interface HttpConfigurator {
      * add the interceptor
      * @param interceptor interceptor
      */
-    void addInterceptor(RequestInterceptor interceptor);
+    void addInterceptor(Interceptor interceptor);
 
     /**
      * build the http requester

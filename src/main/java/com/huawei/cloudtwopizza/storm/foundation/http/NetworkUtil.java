@@ -5,11 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContextHolder;
 import com.huawei.cloudtwopizza.storm.foundation.log.AppLogger;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+
+import unnamed.AppContext;
 
 /**
  * 网络工具类
@@ -29,7 +30,7 @@ public class NetworkUtil {
      */
     public static int getNetworkType() {
         // A service that is not a ConnectivityManager, including null, gives 0.
-        Object systemService = AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Object systemService = AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (systemService instanceof ConnectivityManager) {
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -15,6 +15,10 @@ public class ActivityStack {
         return activities.size();
     }
 
+    public static int size() {
+        return getCount();
+    }
+
     public static Activity getActivity(int index) {
         // A negative or out-of-range index returns null instead of throwing.
         if (activities.isEmpty() || index < 0 || index >= getCount()) {

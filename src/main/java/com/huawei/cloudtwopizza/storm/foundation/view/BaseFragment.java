@@ -12,7 +12,7 @@ import unnamed.LogManager;
 
 public abstract class BaseFragment extends Fragment {
     private static final String TAG = BaseFragment.class.getSimpleName();
-    private FragmentDelegate delegate;
+    private FragmentLifecycleHelper delegate;
 
     protected abstract View createContentView();
 
@@ -23,30 +23,30 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Created lazily. After I0 clears it, the next call builds a new FragmentDelegate, and earlier
-     * delegate state is lost.
+     * Created lazily. After onDestroyView clears it, the next call builds a new helper, and earlier
+     * state is lost. Becoming visible runs initData, becoming invisible runs initViews.
      */
-    protected FragmentDelegate getDelegate() {
+    protected FragmentLifecycleHelper getDelegate() {
         if (delegate == null) {
-            delegate = new FragmentDelegate(this);
+            delegate = new FragmentLifecycleHelper(this::initData, this::initViews);
         }
 
         return delegate;
     }
 
     public boolean isLoaded() {
-        return getDelegate().isLoaded();
+        return getDelegate().isReady();
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         getDelegate().setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void t(boolean hidden) {
-        super.t(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         getDelegate().onHiddenChanged(hidden);
     }
 
@@ -55,21 +55,21 @@ public abstract class BaseFragment extends Fragment {
      * build a new delegate and send the call there.
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroyView() {
+        super.onDestroyView();
         getDelegate().onDestroyView();
         delegate = null;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         getDelegate().onResume();
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         getDelegate().onPause();
     }
 
@@ -127,8 +127,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getDelegate().onCreate(savedInstanceState);
     }
 

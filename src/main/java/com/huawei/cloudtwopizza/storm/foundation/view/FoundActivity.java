@@ -63,7 +63,7 @@ public abstract class FoundActivity extends SafeAppCompatActivity implements Act
         // created once and reused with the new message and cancel flag.
         dismissDialog();
         if (dialog == null) {
-            dialog = LoadingDialogFactory.create(this);
+            dialog = LoadingDialog.create(this);
         }
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);
@@ -151,7 +151,7 @@ public abstract class FoundActivity extends SafeAppCompatActivity implements Act
         alive = true;
         getWindow().setNavigationBarColor(Color.WHITE);
         // Registered here and removed in onDestroy; the two calls must stay paired.
-        ActivityRegistry.add(this);
+        ActivityStack.add(this);
         permissionHelper = new PermissionHelper(this);
     }
 
@@ -161,7 +161,7 @@ public abstract class FoundActivity extends SafeAppCompatActivity implements Act
         // before super.onDestroy.
         this.dismissDialog();
         alive = false;
-        ActivityRegistry.remove(this);
+        ActivityStack.remove(this);
         super.onDestroy();
     }
 

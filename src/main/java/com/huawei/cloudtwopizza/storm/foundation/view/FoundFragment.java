@@ -79,7 +79,7 @@ public abstract class FoundFragment extends Fragment implements FragmentView, Di
      */
     protected FragmentLifecycleHelper getLifecycleHelper() {
         if (lifecycleHelper == null) {
-            lifecycleHelper = new FragmentLifecycleHelper(this);
+            lifecycleHelper = new FragmentLifecycleHelper(this::onVisible, this::onInvisible);
         }
         return lifecycleHelper;
     }
@@ -92,7 +92,7 @@ public abstract class FoundFragment extends Fragment implements FragmentView, Di
         dismissDialog();
         // A dialog is created only while a context is available, then reused for later calls.
         if (dialog == null && getContext() != null) {
-            dialog = LoadingDialogFactory.create(getContext());
+            dialog = LoadingDialog.create(getContext());
         }
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);

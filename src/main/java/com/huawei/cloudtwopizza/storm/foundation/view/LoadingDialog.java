@@ -8,18 +8,16 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import unnamed.LayoutResources;
+import com.huawei.cloudtwopizza.storm.foundation.R;
+
 import unnamed.LogManager;
-import unnamed.ResourceIds;
-import unnamed.StringResources2;
-import unnamed.StyleResources;
 
 public class LoadingDialog extends AlertDialog {
 
     private CharSequence message;
 
     protected LoadingDialog(Context context) {
-        super(context, StyleResources.FoundProgressDialog);
+        super(context, R.style.FoundProgressDialog);
     }
 
     public static LoadingDialog create(Context context) {
@@ -29,10 +27,10 @@ public class LoadingDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.found_dialog_layout);
-        TextView tvContent = findViewById(ResourceIds.tvContent);
+        setContentView(R.layout.found_dialog_layout);
+        TextView tvContent = findViewById(R.id.tvContent);
         // Uses the loading string when no message was set before the dialog was created.
-        message = TextUtils.isEmpty(message) ? getContext().getString(StringResources2.loading) : message;
+        message = TextUtils.isEmpty(message) ? getContext().getString(R.string.loading) : message;
         tvContent.setText(message);
     }
 
@@ -42,7 +40,7 @@ public class LoadingDialog extends AlertDialog {
         // through and is replaced in onCreate. A call made after onCreate does not change the text
         // shown.
         this.message = TextUtils.isEmpty(message) || message.length() <= 16
-                ? message : getContext().getString(StringResources2.loading);
+                ? message : getContext().getString(R.string.loading);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -57,18 +57,18 @@ public class CustomScrollViewPager extends ViewPager {
      * @param index
      * @return Fragment
      */
-    public Fragment getFragment(FragmentManager fragmentManager, int resId, n adapter, int index) {
+    public Fragment getFragment(FragmentManager fragmentManager, int resId, FragmentPagerAdapter adapter, int index) {
         // Returns null when fragmentManager is null. Otherwise it looks the fragment up by a tag
-        // of the form android:switcher:<resId>:<key>, where key is adapter.d(index), or index
+        // of the form android:switcher:<resId>:<key>, where key is adapter.getItemId(index), or index
         // itself when there is no adapter.
         String tag;
         if (null != fragmentManager) {
             if (adapter != null) {
-                tag = "android:switcher:" + resId + ":" + adapter.d(index);
+                tag = "android:switcher:" + resId + ":" + adapter.getItemId(index);
             } else {
                 tag = "android:switcher:" + resId + ":" + index;
             }
-            return fragmentManager.c(tag);
+            return fragmentManager.findFragmentByTag(tag);
         }
         return null;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.foundation.R;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
-import com.huawei.cloudtwopizza.storm.foundation.utils.DensityUtils;
+import unnamed.DensityUtils;
 
 /**
  * network error dialog.

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.huawei.cloudtwopizza.storm.common.utils.concurrent.ThreadPoolUtil;
+import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.aaid.constant.ErrorEnum;
 import com.huawei.hms.common.ApiException;
@@ -32,7 +33,6 @@ import unnamed.PushServiceRegistry;
 import unnamed.PushTaskCallback;
 import unnamed.RequestType;
 import unnamed.StringUtils;
-import unnamed.TaskCompleteListener;
 
 /**
  * PushManager
@@ -269,7 +269,7 @@ public class PushManager {
         }
 
         // 关闭push
-        HmsMessaging.getInstance(context).turnOffPush().addOnCompleteListener((TaskCompleteListener<Void>) task -> {
+        HmsMessaging.getInstance(context).turnOffPush().addOnCompleteListener((OnCompleteListener<Void>) task -> {
             // The outcome is reduced to a success flag. With a null callback, nobody hears the
             // result.
             if (turnOffPushCallback != null) {
@@ -318,7 +318,7 @@ public class PushManager {
             return;
         }
         // 开启push
-        HmsMessaging.getInstance(context).turnOnPush().addOnCompleteListener((TaskCompleteListener<Void>) task -> {
+        HmsMessaging.getInstance(context).turnOnPush().addOnCompleteListener((OnCompleteListener<Void>) task -> {
             if (turnOnPushCallback != null) {
                 turnOnPushCallback.onResult(task.isSuccessful());
             }

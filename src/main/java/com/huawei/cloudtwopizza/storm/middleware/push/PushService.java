@@ -74,7 +74,7 @@ public class PushService extends HmsMessageService {
             LogManager.verbose(TAG, "Push token is empty.");
         }
 
-        String proxyType = safeBundle.e("proxy_type");
+        String proxyType = safeBundle.getString("proxy_type");
         LogManager.info(TAG, "onSubjectToken called, token: token is empty ="
                 + StringUtils.isEmpty(token) + ",proxyType:" + proxyType);
     }

@@ -3,18 +3,16 @@ package com.huawei.cloudtwopizza.storm.update.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.update.presenter.UpdateRequestPresenter;
+import com.huawei.cloudtwopizza.storm.foundation.view.LoadingDialog;
 import com.huawei.cloudtwopizza.storm.update.entity.ResponseUpdateEntity;
 
-import unnamed.ColorResources;
 import unnamed.DarkModeUtils;
-import unnamed.DialogHelper;
-import unnamed.LayoutResources;
 import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
-import unnamed.StringResources;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
-import unnamed.UpdateChecker;
 import unnamed.UpdateListener;
 import unnamed.UpdateManager;
 
@@ -23,9 +21,9 @@ import unnamed.UpdateManager;
  * and closes. Every outcome ends in UpdateManager.release() and finish().
  */
 public class LoadingActivity extends Activity implements RequestCallback {
-    private UpdateChecker updateChecker;
+    private UpdateRequestPresenter updateChecker;
 
-    private DialogHelper progressDialog;
+    private LoadingDialog progressDialog;
 
     private void dismissDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -39,8 +37,8 @@ public class LoadingActivity extends Activity implements RequestCallback {
      */
     private void showDialog() {
         if (progressDialog == null) {
-            progressDialog = DialogHelper.createDialog(this);
-            progressDialog.setMessage(getString(StringResources.update_check_version));
+            progressDialog = LoadingDialog.create(this);
+            progressDialog.setMessage(getString(R.string.update_check_version));
             progressDialog.setCancelable(false);
         }
 
@@ -66,7 +64,7 @@ public class LoadingActivity extends Activity implements RequestCallback {
     public void onError(String s, Throwable e) {
         dismissDialog();
         ToastUtils.showShortToast("");
-        ToastUtils.showLongToast(getString(StringResources.check_failure));
+        ToastUtils.showLongToast(getString(R.string.check_failure));
         UpdateManager.release();
         finish();
     }
@@ -85,10 +83,10 @@ public class LoadingActivity extends Activity implements RequestCallback {
         super.onCreate(savedInstanceState);
 
         //适配沉浸式状态栏
-        StatusBarUtils.setBarColors(this, 0, ResourceUtils.getColor(ColorResources.white), !DarkModeUtils.isDarkMode());
-        setContentView(LayoutResources.activity_loading);
-        updateChecker = new UpdateChecker(this);
-        updateChecker.check("path_check_app_update");
+        StatusBarUtils.setBarColors(this, 0, ResourceUtils.getColor(R.color.white), !DarkModeUtils.isDarkMode());
+        setContentView(R.layout.activity_loading);
+        updateChecker = new UpdateRequestPresenter(this);
+        updateChecker.fetchData("path_check_app_update", "1");
     }
 
     @Override
@@ -115,10 +113,10 @@ public class LoadingActivity extends Activity implements RequestCallback {
             if (responseUpdateEntity.isNeedUpdate()) {
                 UpdateListener listener = UpdateManager.getListener();
                 if (listener != null) {
-                    listener.onUpdate(responseUpdateEntity);
+                    listener.onCheckResult(responseUpdateEntity);
                 }
             } else {
-                ToastUtils.showLongToast(getString(StringResources.check_no_update));
+                ToastUtils.showLongToast(getString(R.string.check_no_update));
             }
         }
         UpdateManager.release();

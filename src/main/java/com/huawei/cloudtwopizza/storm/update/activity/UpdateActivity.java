@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.update.entity.ProgressEntity;
 import com.huawei.cloudtwopizza.storm.update.entity.ResponseUpdateEntity;
 import com.huawei.cloudtwopizza.storm.update.view.DownLoadService;
@@ -23,12 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityStack;
-import unnamed.ColorResources;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.ResourceUtils;
 import unnamed.StatusBarUtils;
-import unnamed.StringResources;
 
 /**
  * Update dialog shown as a full-screen activity. It reads the update info from the "update_info"
@@ -62,9 +59,9 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
         if (updateButton != null && cancelButton != null) {
             cancelButton.setClickable(true);
             updateButton.setClickable(true);
-            cancelButton.setTextColor(ResourceUtils.getColor(ColorResources.blue_007DFF));
-            updateButton.setTextColor(ResourceUtils.getColor(ColorResources.red_F4111B));
-            updateButton.setText(StringResources.redownload_text);
+            cancelButton.setTextColor(ResourceUtils.getColor(R.color.blue_007DFF));
+            updateButton.setTextColor(ResourceUtils.getColor(R.color.red_F4111B));
+            updateButton.setText(R.string.redownload_text);
         }
     }
 
@@ -94,8 +91,8 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
         if (updateButton != null && cancelButton != null) {
             cancelButton.setClickable(false);
             updateButton.setClickable(false);
-            cancelButton.setTextColor(ResourceUtils.getColor(ColorResources.blue_66_007DFF));
-            updateButton.setTextColor(ResourceUtils.getColor(ColorResources.red_65_F4111B));
+            cancelButton.setTextColor(ResourceUtils.getColor(R.color.blue_66_007DFF));
+            updateButton.setTextColor(ResourceUtils.getColor(R.color.red_65_F4111B));
         }
 
         if (progressBar != null && progressText != null) {
@@ -136,7 +133,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         StatusBarUtils.setFullScreen(this);
-        setContentView(LayoutResources.update_dialog_layout);
+        setContentView(R.layout.update_dialog_layout);
         SafeIntent safeIntent = new SafeIntent(getIntent());
         // Anything but a ResponseUpdateEntity closes the activity before EventBus registration and
         // view lookup, so all view fields stay null.
@@ -148,32 +145,32 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
         //注册EventBus
         EventBus.getDefault().register(this);
         // 更新按钮
-        updateButton = findViewById(IdResources.bt_update);
+        updateButton = findViewById(R.id.bt_update);
         //dialog 弹窗外的一层蒙层布局
-        layout = findViewById(IdResources.rl_layout);
+        layout = findViewById(R.id.rl_layout);
         //暂不更新
-        cancelButton = findViewById(IdResources.btn_cancle);
+        cancelButton = findViewById(R.id.btn_cancle);
         //下载进度
-        progressBar = findViewById(IdResources.pb_update);
+        progressBar = findViewById(R.id.pb_update);
         //下载进度文字
-        progressText = findViewById(IdResources.tv_update);
+        progressText = findViewById(R.id.tv_update);
         //应用名称
-        appNameView = findViewById(IdResources.tv_app_name);
+        appNameView = findViewById(R.id.tv_app_name);
         updateInfo = (ResponseUpdateEntity) responseUpdateEntity;
         appNameView.setText(updateInfo.getAppName());
         //大小
-        sizeView = findViewById(IdResources.tv_app_size);
+        sizeView = findViewById(R.id.tv_app_size);
         // The size is shown as given with an "M" suffix; "12.5" becomes "12.5M".
         sizeView.setText(updateInfo.getApkSize() + "M");
         //版本号
-        versionView = findViewById(IdResources.tv_app_version);
+        versionView = findViewById(R.id.tv_app_version);
         // A versionName of "2.1.0" shows as "V2.1.0".
         versionView.setText("V" + updateInfo.getVersionName());
-        String changeLog = TextUtils.isEmpty(updateInfo.getDesc()) ? getString(StringResources.no_update_record) : updateInfo.getDesc();
-        String updateTitle = TextUtils.isEmpty("") ? getString(StringResources.update_title) : "";
-        TextView title = findViewById(IdResources.tv_title);
+        String changeLog = TextUtils.isEmpty(updateInfo.getDesc()) ? getString(R.string.no_update_record) : updateInfo.getDesc();
+        String updateTitle = TextUtils.isEmpty("") ? getString(R.string.update_title) : "";
+        TextView title = findViewById(R.id.tv_title);
         title.setText(updateTitle);
-        TextView content = findViewById(IdResources.tv_content);
+        TextView content = findViewById(R.id.tv_content);
         // "Fix bugs" becomes "Fix" and "bugs" on two lines. split drops trailing empty pieces, but
         // two spaces in a row leave an empty line.
         String[] desc = changeLog.split(" ");

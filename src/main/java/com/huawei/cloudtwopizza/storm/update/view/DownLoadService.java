@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.foundation.view.FoundService;
 import com.huawei.cloudtwopizza.storm.update.entity.FileCheckResult;
 import com.huawei.cloudtwopizza.storm.update.entity.ProgressEntity;
@@ -36,14 +36,11 @@ import unnamed.ApkDownloadManager;
 import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.CastUtils;
-import unnamed.DrawableResources;
-import unnamed.ColorResources;
-import unnamed.FileHelper;
+import unnamed.FileUtils2;
 import unnamed.FileVerifier;
 import unnamed.NotificationHelper;
 import unnamed.ResourceUtils;
 import unnamed.SignatureVerifier;
-import unnamed.StringResources;
 import unnamed.UpdateManager;
 
 /**
@@ -90,7 +87,7 @@ public class DownLoadService extends FoundService {
             public void onException(GetRequest getRequest, NetworkException exception,
                     Response<GetRequest, File, Closeable> response) {
                 // The file of a failed download is deleted before the retry notification is shown.
-                FileHelper.deleteFile(getRequest.getFilePath());
+                FileUtils2.deleteFile(new File(getRequest.getFilePath()));
                 showRetryNotification();
             }
 
@@ -129,7 +126,7 @@ public class DownLoadService extends FoundService {
                 AppUtils.getPackageName());
         if (isVerified) {
             NotificationHelper.getInstance()
-                    .showNotification(getString(StringResources.download_success), 101);
+                    .showNotification(getString(R.string.download_success), 101);
             EventBus.getDefault()
                     .post(new ProgressEntity(100, 100,
                             2));
@@ -159,7 +156,7 @@ public class DownLoadService extends FoundService {
         } else {
 
             // 校验失败，删除安装包
-            FileHelper.deleteFile(path);
+            FileUtils2.deleteFile(new File(path));
             showRetryNotification();
         }
     }
@@ -173,7 +170,7 @@ public class DownLoadService extends FoundService {
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationHelper.getInstance()
-                .showNotificationWithIntent(getString(StringResources.download_fail_retry), pendingIntent,
+                .showNotificationWithIntent(getString(R.string.download_fail_retry), pendingIntent,
                         101);
         // Status 3 makes UpdateActivity re-enable its buttons.
         EventBus.getDefault()
@@ -193,13 +190,13 @@ public class DownLoadService extends FoundService {
         }
         if (notificationBuilder == null) {
             String channelId = "1";
-            String name = ResourceUtils.getStringById(StringResources.app_update);
+            String name = ResourceUtils.getStringById(R.string.app_update);
             NotificationChannel notificationChannel = new NotificationChannel(channelId, name,
                     NotificationManager.IMPORTANCE_HIGH);
             //允许呼吸灯
             notificationChannel.enableLights(true);
             //绿色提示灯
-            notificationChannel.setLightColor(ResourceUtils.getColor(ColorResources.green));
+            notificationChannel.setLightColor(ResourceUtils.getColor(R.color.green));
             //允许角标显示
             notificationChannel.setShowBadge(true);
             //关闭震动
@@ -213,7 +210,7 @@ public class DownLoadService extends FoundService {
                 ((NotificationManager) notificationManager).createNotificationChannel(notificationChannel);
             }
             notificationBuilder = new Notification.Builder(AppContext.getContext(), channelId);
-            notificationBuilder.setSmallIcon(DrawableResources.ic_launcher);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         }
         startForeground(101, notificationBuilder.build());
     }
@@ -227,10 +224,10 @@ public class DownLoadService extends FoundService {
     public void onCreate() {
 
         NotificationHelper.getInstance()
-                .updateContent(DrawableResources.ic_launcher,
-                        getString(StringResources.app_update),
-                        getString(StringResources.download_start));
-        downloadManager = new FileVerifier(this, HttpClient.getInstance().getClient());
+                .updateContent(R.mipmap.ic_launcher,
+                        getString(R.string.app_update),
+                        getString(R.string.download_start));
+        downloadManager = new FileVerifier(this);
         initDownloader();
     }
 
@@ -311,7 +308,7 @@ public class DownLoadService extends FoundService {
                     installApk(path);
                     return;
                 }
-                FileHelper.deleteFile(path);
+                FileUtils2.deleteFile(new File(path));
             }
             showRetryNotification();
         }

@@ -6,6 +6,14 @@ import com.huawei.cloudtwopizza.storm.analysis.db.entity.EventEntity;
  * The Event Request Entity
  */
 public class EventReqEntity extends EventEntity {
+    /**
+     * Reporting mode sent with the event, for example "normal".
+     */
+    private String model;
+
+    public void setModel(String model) {
+        this.model = model;
+    }
 
     /**
      * Return event entity

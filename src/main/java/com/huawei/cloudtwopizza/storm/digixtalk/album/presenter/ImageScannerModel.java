@@ -14,7 +14,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.album.callback.ScanResultCallbac
 import com.huawei.cloudtwopizza.storm.digixtalk.album.entity.AlbumFolderInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.album.entity.AlbumViewData;
 import com.huawei.cloudtwopizza.storm.digixtalk.album.entity.ImageInfo;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
+import unnamed.AppContext;
 import com.huawei.secure.android.common.util.LogsUtil;
 
 import java.io.File;

@@ -8,9 +8,9 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtil;
 
 import java.util.Arrays;
 
+import io.reactivex.Flowable;
 import unnamed.AppUtils;
 import unnamed.EventApi;
-import unnamed.Flow;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 
@@ -42,7 +42,7 @@ public class BasicServiceEventPresenter extends HttpResponsePresenter {
         entity.setEventData(Arrays.asList(reqEntity));
         // The push request is made inside flatMap on a new flow, with subscribe's last argument
         // set to true.
-        subscribe("", Flow.create("")
+        subscribe("", Flowable.just("")
                 .flatMap(r -> HttpPresenter.createService(EventApi.class).pushEvent(entity)), true);
     }
 }

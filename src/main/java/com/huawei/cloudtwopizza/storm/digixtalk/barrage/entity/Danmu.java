@@ -3,7 +3,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.fo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 弹幕实体
@@ -54,12 +54,12 @@ public class Danmu implements Parcelable {
     /**
      * 弹幕点赞数
      */
-    @fo("upvote_count")
+    @SerializedName("upvote_count")
     private int upvoteCount;
     /**
      * 弹幕举报数
      */
-    @fo("accusation_count")
+    @SerializedName("accusation_count")
     private int accusationCount;
     /**
      * 创建时间

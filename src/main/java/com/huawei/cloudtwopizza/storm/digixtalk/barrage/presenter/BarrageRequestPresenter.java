@@ -5,12 +5,12 @@ import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.ReportBarrageReqE
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.SendBarrageReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BarrageApi;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
-import unnamed.am0;
-import unnamed.hh0;
-import unnamed.wh0;
 
 /**
  * Holds no request state of its own. A callback object keeps only the last request stored on it,
@@ -26,22 +26,22 @@ public class BarrageRequestPresenter extends HttpResponsePresenter {
         // Stored before the request starts because the callback's result and error handlers pass
         // this request back to the page. Without it they would pass null.
         callback.setBarrageReq(param);
-        hh0.a(param).a(t -> {
+        Flowable.just(param).flatMap(t -> {
             return HttpPresenter.createService(BarrageApi.class).getBarrageList(param);
-        }).b(am0.b()).a(wh0.a()).a(callback);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     public void sendBarrage(SendBarrageReqEntity req, SendBarrageCallback callback) {
         callback.setSendReq(req);
-        hh0.a(req).a(t -> {
+        Flowable.just(req).flatMap(t -> {
             return HttpPresenter.createService(BarrageApi.class).sendBarrage(req);
-        }).b(am0.b()).a(wh0.a()).a(callback);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     public void reportBarrage(ReportBarrageReqEntity req, ReportBarrageCallback callback) {
         callback.setReportReq(req);
-        hh0.a(req).a(t -> {
+        Flowable.just(req).flatMap(t -> {
             return HttpPresenter.createService(BarrageApi.class).accuseBarrage(req);
-        }).b(am0.b()).a(wh0.a()).a(callback);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 }

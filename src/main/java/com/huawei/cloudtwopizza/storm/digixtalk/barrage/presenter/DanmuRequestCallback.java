@@ -5,20 +5,20 @@ import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.BarrageReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.DanmuRspEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
+import io.reactivex.subscribers.DisposableSubscriber;
 import unnamed.ResourceUtils;
-import unnamed.bm0;
 
 /**
  * Turns each response into onBarrageLoaded or onBarrageFailed, always passing back the request the
  * presenter stored.
  */
-public abstract class DanmuRequestCallback extends bm0<HttpResponse<DanmuRspEntity>> {
+public abstract class DanmuRequestCallback extends DisposableSubscriber<HttpResponse<DanmuRspEntity>> {
 
     private BarrageReqEntity barrageReq;
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
     }
 
     void setBarrageReq(BarrageReqEntity req) {
@@ -26,7 +26,7 @@ public abstract class DanmuRequestCallback extends bm0<HttpResponse<DanmuRspEnti
     }
 
     @Override
-    public void a(HttpResponse<DanmuRspEntity> value) {
+    public void onNext(HttpResponse<DanmuRspEntity> value) {
         // Only result code 200 counts as success. Any other code is forwarded with the server's
         // own description.
         if (value.getResultCode() == 200) {
@@ -37,12 +37,12 @@ public abstract class DanmuRequestCallback extends bm0<HttpResponse<DanmuRspEnti
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // 请求出错时返回默认的服务器错误提示
         onBarrageFailed(barrageReq, -1, ResourceUtils.getStringById(R.string.server_mistake_toast));
     }

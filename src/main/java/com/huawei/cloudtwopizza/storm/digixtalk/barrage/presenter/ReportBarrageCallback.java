@@ -5,14 +5,14 @@ import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.ReportBarrageReqE
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.ReportBarrageRspEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
+import io.reactivex.subscribers.DisposableSubscriber;
 import unnamed.ResourceUtils;
-import unnamed.bm0;
 
 /**
  * Same contract as the load callback. 200 goes to onReportSucceeded, anything else to
  * onReportFailed, with the request set through setReportReq.
  */
-public abstract class ReportBarrageCallback extends bm0<HttpResponse<ReportBarrageRspEntity>> {
+public abstract class ReportBarrageCallback extends DisposableSubscriber<HttpResponse<ReportBarrageRspEntity>> {
     private ReportBarrageReqEntity reportReq;
 
     public void setReportReq(ReportBarrageReqEntity reportReq) {
@@ -20,12 +20,12 @@ public abstract class ReportBarrageCallback extends bm0<HttpResponse<ReportBarra
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(HttpResponse<ReportBarrageRspEntity> value) {
+    public void onNext(HttpResponse<ReportBarrageRspEntity> value) {
         if (value.getResultCode() == 200) {
             onReportSucceeded(reportReq, value.getData());
         } else {
@@ -34,12 +34,12 @@ public abstract class ReportBarrageCallback extends bm0<HttpResponse<ReportBarra
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // A thrown error reports code -1 with the generic server-error text, not the exception's
         // message.
         onReportFailed(reportReq, -1, ResourceUtils.getStringById(R.string.server_mistake_toast));

@@ -5,10 +5,10 @@ import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.Danmu;
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.SendBarrageReqEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
+import io.reactivex.subscribers.DisposableSubscriber;
 import unnamed.ResourceUtils;
-import unnamed.bm0;
 
-public abstract class SendBarrageCallback extends bm0<HttpResponse<Danmu>> {
+public abstract class SendBarrageCallback extends DisposableSubscriber<HttpResponse<Danmu>> {
     private SendBarrageReqEntity sendReq;
 
     void setSendReq(SendBarrageReqEntity sendReq) {
@@ -16,12 +16,12 @@ public abstract class SendBarrageCallback extends bm0<HttpResponse<Danmu>> {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(HttpResponse<Danmu> value) {
+    public void onNext(HttpResponse<Danmu> value) {
         if (value.getResultCode() == 200) {
             onSendSucceeded(sendReq, value.getData());
             // Returning here keeps a success from also reaching onSendFailed.
@@ -37,12 +37,12 @@ public abstract class SendBarrageCallback extends bm0<HttpResponse<Danmu>> {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // 请求出错时返回默认的服务器错误提示
         onSendFailed(sendReq, -1, ResourceUtils.getStringById(R.string.server_mistake_toast));
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n;
+import androidx.lifecycle.Observer;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
      * preLoginStatus. Later states act only while AppConfig reports hidden and the activity is not
      * finishing.
      */
-    private final n<LoginState> loginStatusObserver = loginState -> {
+    private final Observer<LoginState> loginStatusObserver = loginState -> {
         if (FunctionLockUtil.isLocked()) {
             return;
         }
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
             return;
         }
 
-        LoginLevel status = loginState.getStatus();
+        LoginLevel status = loginState.getLoginState();
 
         if (preLoginStatus == null) {
             preLoginStatus = status;
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
      */
     protected void goToMain() {
         if (AppConfig.getInstance().isHidden()) {
-            NotifyUtils.setNotificationEnabled(AppPrefs.isReceiveNotificationAbilityStash());
+            NotifyUtils.setReceiveNotification(AppPrefs.isReceiveNotificationAbilityStash());
             AppConfig.getInstance().setEnabled(true);
             AppPrefs.setSimplestMode(false);
             // Every activity added in onCreate, this one included, is finished before the splash
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
         initView();
 
         if (!FunctionLockUtil.isLocked()) {
-            AccountManager.getInstance().getLoginLiveData().a(this, loginStatusObserver);
+            AccountManager.getInstance().getLoginLiveData().observe(this, loginStatusObserver);
         }
 
         // The bundle wrapper is null on first creation, so handleIntent must accept a null bundle.
@@ -291,7 +291,7 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
     }
 
     @Override
-    public void updateFuncTipVisibility(boolean visible) {
+    public void onFullscreenChanged(boolean visible) {
         setFuncTipVisible(visible);
     }
 
@@ -370,7 +370,7 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
                 }
             }
         });
-        dialogFragment.show(J());
+        dialogFragment.show(getSupportFragmentManager());
     }
 
     public void logInfo(String info) {
@@ -489,10 +489,9 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
 
                 View contentView = findViewById(R.id.content_view);
                 ViewGroup.LayoutParams lp = contentView.getLayoutParams();
-                // Field j of the content view's params is given the tip's id, so its constraint
-                // refers to the inflated tip.
+                // The content view's bottom is constrained to the top of the inflated tip.
                 if (lp instanceof ConstraintLayout.LayoutParams) {
-                    ((ConstraintLayout.LayoutParams) lp).j = funcTipView.getId();
+                    ((ConstraintLayout.LayoutParams) lp).bottomToTop = funcTipView.getId();
 
                     contentView.setLayoutParams(lp);
                 }
@@ -551,7 +550,7 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
         super.onResume();
 
         if (!FunctionLockUtil.isLocked()) {
-            ChildModeManager.getInstance().updateStatus();
+            ChildModeManager.getInstance().isChildModeEnabled();
         }
 
         // The tip check runs before showFuncTip, so saturation also reaches a tip inflated in this
@@ -614,10 +613,10 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
     public void onBackPressed() {
         boolean needsLogin = false;
 
-        // Each fragment whose G0() is true overwrites needsLogin, so the last such fragment
-        // decides whether back is blocked.
+        // Each visible fragment overwrites needsLogin, so the last such fragment decides whether
+        // back is blocked.
         for (AccountAwareFragment listener : listeners) {
-            if (listener.G0()) {
+            if (listener.isVisible()) {
                 needsLogin = listener.needsLogin();
             }
         }

@@ -54,7 +54,7 @@ public abstract class BasePresenterActivity<T extends ProxyPresenter> extends Ba
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attach(this);
-            r().a(presenter);
+            getLifecycle().addObserver(presenter);
         }
 
         super.onCreate(savedInstanceState);
@@ -75,7 +75,7 @@ public abstract class BasePresenterActivity<T extends ProxyPresenter> extends Ba
     }
 
     @Override
-    public void onFail(String tag, int errorCode, Object obj, String errorMsg) {
+    public void onFailure(String tag, int errorCode, Object obj, String errorMsg) {
         // Failures dismiss the dialog and show the message as a short toast. Errors only dismiss.
         dismissLoading();
         logWarning(errorMsg);
@@ -87,7 +87,7 @@ public abstract class BasePresenterActivity<T extends ProxyPresenter> extends Ba
     }
 
     @Override
-    public void onLoading(String tag, String msg) {
+    public void onStart(String tag, String msg) {
         // A null message shows no dialog. An empty one still shows it.
         if (msg == null) {
             return;

@@ -2,18 +2,24 @@ package com.huawei.cloudtwopizza.storm.digixtalk.base.activity;
 
 import android.content.Intent;
 
+import com.huawei.cloudtwopizza.storm.foundation.utils.PermissionCallbacks;
+import com.huawei.cloudtwopizza.storm.foundation.utils.PermissionHelper;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.List;
-
-import unnamed.PermissionCallbacks;
-import unnamed.PermissionHelper;
 
 /**
  * 带权限相关的动态获取的父类
  */
 public abstract class PermissionBaseActivity extends BaseActivity implements PermissionCallbacks {
     private PermissionHelper permissionHelper;
+
+    /**
+     * Null until handleIntent has run.
+     */
+    public PermissionHelper getPermissionHelper() {
+        return permissionHelper;
+    }
 
     @Override
     protected void handleIntent(com.huawei.secure.android.common.intent.b savedInstanceState, SafeIntent intent) {
@@ -29,7 +35,7 @@ public abstract class PermissionBaseActivity extends BaseActivity implements Per
         // helper.
         if (requestCode == 9001) {
             if (permissionHelper != null) {
-                permissionHelper.onReturnFromSettings(this);
+                permissionHelper.onSettingsScreenResult(this);
             }
         }
     }
@@ -46,17 +52,17 @@ public abstract class PermissionBaseActivity extends BaseActivity implements Per
      * Empty defaults so subclasses override only the permission outcomes they care about.
      */
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> deniedPermissions) {
+    public void onPermissionDenied(int requestCode, List<String> deniedPermissions) {
 
     }
 
     @Override
-    public void onPermissionsRefused(int requestCode, List<String> requestPermissions, boolean refuseAll) {
+    public void onPermissionDeniedPermanently(int requestCode, List<String> requestPermissions, boolean refuseAll) {
 
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> permissions) {
+    public void onPermissionGranted(int requestCode, List<String> permissions) {
 
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.common.listener.DialogClickListener;
+import unnamed.SafeClickWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -281,7 +281,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             idleView = itemView.findViewById(2131296934);
             retryView = itemView.findViewById(2131296928);
             if (retryView != null) {
-                retryView.setOnClickListener(new DialogClickListener(this));
+                retryView.setOnClickListener(new SafeClickWrapper(this));
             }
             endView = itemView.findViewById(2131296449);
             noMoreView = itemView.findViewById(2131296450);
@@ -416,7 +416,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Only LinearLayoutManager and its subclasses are supported. A null manager is ignored, and
      * any other type throws.
      */
-    private void checkLayoutManager(RecyclerView.LayoutManager layoutManger) {
+    void checkLayoutManager(RecyclerView.LayoutManager layoutManger) {
         if (layoutManger == null) {
             return;
         }

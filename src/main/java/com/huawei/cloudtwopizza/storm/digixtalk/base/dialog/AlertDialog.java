@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.framework.mvp.presenter.BasePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 
 /**
  * Title/message dialog with up to two buttons, configured through Builder. An instance made by the
  * public no-argument constructor has every field null, including the fragment manager used by
  * show().
  */
-public class AlertDialog extends BaseAlertDialog<BasePresenter> {
+public class AlertDialog extends BaseAlertDialog<ProxyPresenter> {
     private CharSequence title;
     private CharSequence message;
     private AlertDialog.ButtonCallback positiveListener;

@@ -11,14 +11,14 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.framework.mvp.presenter.BasePresenter;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
+import unnamed.AppContext;
 
 /**
  * Inflates the subclass content into configuration_container inside fragment_base_dialog and sizes
  * that container by orientation.
  */
-public abstract class BaseAlertDialog<T extends BasePresenter> extends BaseDialogFragment<T> {
+public abstract class BaseAlertDialog<T extends ProxyPresenter> extends BaseDialogFragment<T> {
     private static final String TAG2 = "BaseAlertDialog";
 
     private int gravity;

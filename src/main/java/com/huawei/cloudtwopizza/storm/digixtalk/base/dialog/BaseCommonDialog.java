@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.framework.mvp.presenter.BasePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
 
 /**
  * Two-button dialog built from an AlertTemple. Both buttons are always shown, and either one
  * dismisses the dialog before the optional listener is told.
  */
-public class BaseCommonDialog extends BaseAlertDialog<BasePresenter> {
+public class BaseCommonDialog extends BaseAlertDialog<ProxyPresenter> {
 
     private String title;
     private String message;

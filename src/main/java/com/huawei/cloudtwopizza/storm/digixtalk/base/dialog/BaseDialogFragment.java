@@ -16,19 +16,19 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.StatusBarUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.framework.dialog.DialogClickListener;
-import com.huawei.cloudtwopizza.storm.digixtalk.framework.dialog.DialogHost;
-import com.huawei.cloudtwopizza.storm.digixtalk.framework.mvp.presenter.BasePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.core.host.DialogHost;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 import com.huawei.cloudtwopizza.storm.foundation.mvp.view.PresenterView;
-import com.huawei.cloudtwopizza.storm.foundation.util.ResourceUtils;
+import unnamed.ResourceUtils;
+import unnamed.SafeClickWrapper;
 
 /**
  * Base for dialog fragments. Its root view fills the window and dismisses on tap, it routes the
  * back key through its own cancel flag, and an optional presenter is attached for the lifetime of
  * the view.
  */
-public abstract class BaseDialogFragment<T extends BasePresenter> extends DialogFragment
+public abstract class BaseDialogFragment<T extends ProxyPresenter> extends DialogFragment
         implements View.OnClickListener,
         PresenterView,
         DialogInterface.OnDismissListener {
@@ -73,7 +73,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     }
 
     public View.OnClickListener createClickListener() {
-        return new DialogClickListener(this);
+        return new SafeClickWrapper(this);
     }
 
     protected final <E extends View> E findView(int id) {
@@ -128,7 +128,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
         // created.
         this.bindDialogListeners();
         if (null != this.presenter) {
-            this.presenter.attachView(this);
+            this.presenter.attach(this);
         }
 
         this.rootView = inflater.inflate(this.getLayoutId(), container, false);
@@ -151,7 +151,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     public void onDestroyView() {
         super.onDestroyView();
         if (null != this.presenter) {
-            this.presenter.detachView();
+            this.presenter.detach();
         }
         // Resets the color so a custom color does not carry over into the next view.
         this.backgroundColor = ResourceUtils.getColor(R.color.dialog_fragment_background);
@@ -166,6 +166,10 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
 
     @Override
     public void onClick(View view) {
+    }
+
+    @Override
+    public void onSuccess(String method, Object data) {
     }
 
     @Override

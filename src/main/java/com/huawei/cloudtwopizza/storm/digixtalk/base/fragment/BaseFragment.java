@@ -8,19 +8,20 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.core.BaseViewContract;
-import com.huawei.cloudtwopizza.storm.digixtalk.core.host.DialogClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.core.host.DialogHost;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.StatusBarUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginAware;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginComponent;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginManager;
 
+import unnamed.ClickableLayout;
+import unnamed.SafeClickWrapper;
+
 /**
  * Base fragment
  *
  */
-public abstract class BaseFragment extends Fragment implements LoginAware, BaseViewContract
+public abstract class BaseFragment extends Fragment implements LoginAware, ClickableLayout
 {
     /**
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
@@ -41,7 +42,7 @@ public abstract class BaseFragment extends Fragment implements LoginAware, BaseV
      */
     public View.OnClickListener createClickListener()
     {
-        return new DialogClickListener(this);
+        return new SafeClickWrapper(this);
     }
 
     /**

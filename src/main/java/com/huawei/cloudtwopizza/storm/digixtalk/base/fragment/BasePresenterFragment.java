@@ -7,15 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.core.mvp.presenter.BasePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.mvp.view.PresenterView;
-import com.huawei.cloudtwopizza.storm.foundation.view.LoadingDialogFactory;
+import com.huawei.cloudtwopizza.storm.foundation.view.LoadingDialog;
 
 /**
  * Base presenter fragment
  *
  */
-public abstract class BasePresenterFragment<T extends BasePresenter> extends BaseFragment implements PresenterView
+public abstract class BasePresenterFragment<T extends ProxyPresenter> extends BaseFragment implements PresenterView
 {
     /**
      * Presenter
@@ -55,7 +55,7 @@ public abstract class BasePresenterFragment<T extends BasePresenter> extends Bas
     }
 
     @Override
-    public void onFailure(String method, String message)
+    public void onStart(String method, String message)
     {
         // A null message shows nothing and leaves any current dialog as it is.
         if (message == null)
@@ -82,7 +82,7 @@ public abstract class BasePresenterFragment<T extends BasePresenter> extends Bas
         }
         if (dialog == null)
         {
-            dialog = LoadingDialogFactory.create(activity);
+            dialog = LoadingDialog.create(activity);
             // Not cancelable, so the dialog stays until a callback or view destruction dismisses
             // it.
             dialog.setCancelable(false);
@@ -102,7 +102,7 @@ public abstract class BasePresenterFragment<T extends BasePresenter> extends Bas
         // for presenter
         if (presenter != null)
         {
-            presenter.attachView(this);
+            presenter.attach(this);
         }
         return view;
     }
@@ -115,7 +115,7 @@ public abstract class BasePresenterFragment<T extends BasePresenter> extends Bas
         // for presenter
         if (presenter != null)
         {
-            presenter.detachView();
+            presenter.detach();
         }
         dismissDialog();
     }
@@ -136,7 +136,7 @@ public abstract class BasePresenterFragment<T extends BasePresenter> extends Bas
     }
 
     @Override
-    public void onFailure(String method, Throwable throwable)
+    public void onError(String method, Throwable throwable)
     {
         dismissDialog();
     }

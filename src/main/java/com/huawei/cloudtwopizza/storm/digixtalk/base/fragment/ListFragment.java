@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.core.mvp.presenter.BasePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.adapter.LoadMoreAdapter;
 
 /**
@@ -15,7 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.adapter.LoadMoreAdapter;
  *
  * @param <T> presenter class
  */
-public abstract class ListFragment<T extends BasePresenter>
+public abstract class ListFragment<T extends ProxyPresenter>
         extends BasePresenterFragment<T>
         implements SwipeRefreshLayout.OnRefreshListener, LoadMoreAdapter.LoadMoreListener
 {

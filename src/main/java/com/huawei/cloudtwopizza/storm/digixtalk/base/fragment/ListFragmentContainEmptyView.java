@@ -3,12 +3,12 @@ package com.huawei.cloudtwopizza.storm.digixtalk.base.fragment;
 import android.view.View;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.core.mvp.presenter.BasePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 
 /**
  * List fragment with an optional empty-state view and a retry button looked up in the layout.
  */
-public abstract class ListFragmentContainEmptyView<T extends BasePresenter> extends ListFragment<T>
+public abstract class ListFragmentContainEmptyView<T extends ProxyPresenter> extends ListFragment<T>
 {
     private View emptyView;
 

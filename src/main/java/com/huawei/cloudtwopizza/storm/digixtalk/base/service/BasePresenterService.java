@@ -6,9 +6,9 @@ import android.os.IBinder;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.secure.android.common.activity.SafeService;
 
-import unnamed.CreditCallback;
+import unnamed.RequestCallback;
 
-public abstract class BasePresenterService<T extends ProxyPresenter> extends SafeService implements CreditCallback<Object> {
+public abstract class BasePresenterService<T extends ProxyPresenter> extends SafeService implements RequestCallback<Object> {
 
     protected T presenter;
 

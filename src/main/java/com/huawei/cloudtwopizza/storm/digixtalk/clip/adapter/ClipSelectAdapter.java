@@ -10,7 +10,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DateUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
-import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
+import unnamed.DensityUtils;
 
 /**
  * Lists clips and highlights the one whose id equals the selected id.

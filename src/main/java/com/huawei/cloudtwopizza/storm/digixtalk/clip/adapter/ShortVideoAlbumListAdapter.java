@@ -8,7 +8,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HuaweiStory;
-import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
+import unnamed.DensityUtils;
 
 /**
  * Lists albums with cover, title and episode count.

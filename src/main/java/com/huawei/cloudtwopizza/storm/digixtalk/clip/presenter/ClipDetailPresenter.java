@@ -2,9 +2,9 @@ package com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 
-import unnamed.ApiServiceFactory;
+import io.reactivex.Flowable;
+import unnamed.HttpPresenter;
 import unnamed.ClipApi;
-import unnamed.Flow;
 import unnamed.RequestCallback;
 
 /**
@@ -29,7 +29,7 @@ public class ClipDetailPresenter extends HttpResponsePresenter {
     public void requestClipDetail(int clipId, String tag) {
         // The seed value is unused. The API service and request are created inside flatMap, so
         // they are made when the flow runs.
-        subscribe(tag, Flow.of("").flatMap(params -> ApiServiceFactory.create(ClipApi.class)
+        subscribe(tag, Flowable.just("").flatMap(params -> HttpPresenter.createService(ClipApi.class)
             .getClipDetail(clipId)), true);
     }
 }

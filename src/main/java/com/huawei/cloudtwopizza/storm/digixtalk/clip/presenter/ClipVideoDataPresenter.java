@@ -7,17 +7,17 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipVideoReqEntity;
 
 import java.util.List;
 
-import unnamed.ApiServiceFactory;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import unnamed.HttpPresenter;
 import unnamed.ClipApi;
 import unnamed.ContentStatusApi;
-import unnamed.Disposable;
-import unnamed.Flow;
 import unnamed.RequestCallback;
 
 /**
@@ -65,14 +65,14 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
     public Disposable requestClipVideos(String tag, List<String> clipIds) {
         // clipIds is read when the flow runs, not at call time. It must not be null. The ids keep
         // their list order.
-        return subscribe(tag, Flow.of("").flatMap(params -> {
+        return subscribe(tag, Flowable.just("").flatMap(params -> {
             ClipVideoReqEntity req = new ClipVideoReqEntity();
             String[] ids = new String[clipIds.size()];
             for (int i = 0; i < clipIds.size(); i++) {
                 ids[i] = clipIds.get(i);
             }
             req.setIds(ids);
-            return ApiServiceFactory.create(ClipApi.class)
+            return HttpPresenter.createService(ClipApi.class)
                 .getClipVideos(req);
         }), true);
     }
@@ -86,22 +86,22 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
      * @param tag 标签
      */
     void requestTabClips(int channel, int from, int jumpId, String tag) {
-        subscribe(tag, Flow.of("").flatMap(params -> ApiServiceFactory.create(ClipApi.class)
+        subscribe(tag, Flowable.just("").flatMap(params -> HttpPresenter.createService(ClipApi.class)
             .getTabClips(channel, from, jumpId)), true);
     }
 
     void requestTabClipsPage(int channel, int from, String tag) {
-        subscribe(tag, Flow.of("").flatMap(params -> ApiServiceFactory.create(ClipApi.class)
+        subscribe(tag, Flowable.just("").flatMap(params -> HttpPresenter.createService(ClipApi.class)
             .getTabClipsPage(channel, from)), true);
     }
 
     public void requestClipById(int clipId, String tag) {
-        subscribe(tag, Flow.of("").flatMap(params -> ApiServiceFactory.create(ClipApi.class)
+        subscribe(tag, Flowable.just("").flatMap(params -> HttpPresenter.createService(ClipApi.class)
             .getClipById(clipId)), true);
     }
 
     public void requestHomeClips(String tag) {
-        subscribe(tag, Flow.of("").flatMap(params -> ApiServiceFactory.create(ClipApi.class)
+        subscribe(tag, Flowable.just("").flatMap(params -> HttpPresenter.createService(ClipApi.class)
             .getHomeClips()), true);
     }
 
@@ -112,7 +112,7 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
      * @param clipId 切片标识
      */
     public void requestClipStatus(String tag, int clipId) {
-        subscribe(tag, Flow.of("").flatMap(params -> ApiServiceFactory.create(ContentStatusApi.class)
+        subscribe(tag, Flowable.just("").flatMap(params -> HttpPresenter.createService(ContentStatusApi.class)
             .getClipStatus(clipId)), null, true);
     }
 
@@ -126,11 +126,11 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
     public void loadBlurredCover(String tag, Context context, String imgUrl) {
         // Fetch and blur both run inside flatMap, on whatever thread the flow executes. The result
         // is emitted as a Bitmap, which handleResponse routes.
-        subscribe(tag, Flow.of(imgUrl).flatMap(url -> {
-            Bitmap bitmap = (Bitmap) c.d(context).b()
-                .a(url).a().get();
+        subscribe(tag, Flowable.just(imgUrl).flatMap(url -> {
+            Bitmap bitmap = (Bitmap) Glide.with(context).asBitmap()
+                .load(url).submit().get();
             Bitmap blurredBitmap = blurBitmap(context, bitmap);
-            return Flow.of(blurredBitmap);
+            return Flowable.just(blurredBitmap);
         }), true);
     }
 
@@ -143,7 +143,7 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
      * @param tag 标签
      */
     void requestClipsByTab(int clipType, int clipId, int from, String tag) {
-        subscribe(tag, Flow.of("").flatMap(params -> ApiServiceFactory.create(ClipApi.class)
+        subscribe(tag, Flowable.just("").flatMap(params -> HttpPresenter.createService(ClipApi.class)
             .getClipsByTab(clipType, clipId, from)), true);
     }
 
@@ -153,7 +153,7 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
      * @param tag 标签
      */
     public void requestAllClips(String tag) {
-        subscribe(tag, Flow.of("").flatMap(params -> ApiServiceFactory.create(ClipApi.class)
+        subscribe(tag, Flowable.just("").flatMap(params -> HttpPresenter.createService(ClipApi.class)
             .getAllClips()), true);
     }
 
@@ -164,7 +164,7 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
      * @param clipId 切片Id
      */
     public void requestClipCounter(String tag, int clipId) {
-        subscribe(tag, Flow.of(clipId).flatMap(id -> ApiServiceFactory.create(ContentStatusApi.class)
+        subscribe(tag, Flowable.just(clipId).flatMap(id -> HttpPresenter.createService(ContentStatusApi.class)
             .getClipCounter(id)), "", true);
     }
 
@@ -175,7 +175,7 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
      * @param tag 标签
      */
     public void requestClipByText(String keyword, String tag) {
-        subscribe(tag, Flow.of(keyword).flatMap(word -> ApiServiceFactory.create(ClipApi.class)
+        subscribe(tag, Flowable.just(keyword).flatMap(word -> HttpPresenter.createService(ClipApi.class)
             .getClipByText(word)), true);
     }
 

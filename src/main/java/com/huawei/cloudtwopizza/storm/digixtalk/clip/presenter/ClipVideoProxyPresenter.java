@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import unnamed.CastUtils;
-import unnamed.ai0;
 
 /**
  * 视频中枢
  */
 public class ClipVideoProxyPresenter extends ProxyPresenter {
     private ClipVideoDataPresenter clipRequests = new ClipVideoDataPresenter(this);
-    private ai0 request;
+    private Disposable request;
     private ShortVideoSharePresenter shareRequests = new ShortVideoSharePresenter(this);
     /**
      * Holds up to six ids. Null slots are skipped by restoreBatch; slots are filled only on a
@@ -83,8 +83,8 @@ public class ClipVideoProxyPresenter extends ProxyPresenter {
         }
         offset = nextOffset;
 
-        if (request != null && !request.c()) {
-            request.d();
+        if (request != null && !request.isDisposed()) {
+            request.dispose();
         }
         request = clipRequests.requestClipVideos("get_clip_videos", temp);
     }

@@ -15,7 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.core.exposure.ExposureTracker;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreSearchActivity;
-import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
+import unnamed.DensityUtils;
 
 public class ClipFragment extends ClipVideoFragment {
     private ImageView logoView;

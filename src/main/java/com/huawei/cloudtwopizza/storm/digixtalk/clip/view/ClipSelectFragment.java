@@ -20,8 +20,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter.ClipSelectAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.logic.select.ClipSelectPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
+import unnamed.AppContext;
+import unnamed.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

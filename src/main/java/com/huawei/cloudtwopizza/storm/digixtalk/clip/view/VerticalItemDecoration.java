@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
+import unnamed.AppContext;
+import unnamed.DensityUtils;
 
 public class VerticalItemDecoration extends RecyclerView.ItemDecoration {
 

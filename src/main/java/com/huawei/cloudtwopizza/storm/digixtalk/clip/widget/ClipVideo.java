@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.listener.ClipActionListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.listener.SafeClickListener;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.BaseVideoView;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.widget.RoundProgressBar;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.widget.VideoListSelectorPopupWindow;
@@ -42,7 +42,7 @@ import moe.codeest.enviews.ENPlayView;
  * Video view for clips on top of BaseVideoView. It adds HLS quality switching, a mobile-network
  * play hint, volume and brightness overlays, and separate sizing for full and portrait layouts.
  */
-public class ClipVideo extends BaseVideoView {
+public class ClipVideo extends StandardGSYVideoPlayer {
     private static final String TAG = "ClipVideo";
 
     private TextView tvSpeed;

@@ -11,8 +11,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.comment.entity.ReportReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
+import io.reactivex.Flowable;
 import unnamed.CommentApi;
-import unnamed.Flow;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 
@@ -28,7 +28,7 @@ public class CommentRequester extends HttpResponsePresenter {
     }
 
     public void deleteReply(int replyId) {
-        subscribe("action_del_reply", Flow.of(Integer.valueOf(replyId)).flatMap(integer -> {
+        subscribe("action_del_reply", Flowable.just(Integer.valueOf(replyId)).flatMap(integer -> {
             ReplyDelReqEntity reqEntity = new ReplyDelReqEntity();
             reqEntity.setReplyId(integer);
             return HttpPresenter.createService(CommentApi.class).deleteReply(reqEntity);
@@ -36,7 +36,7 @@ public class CommentRequester extends HttpResponsePresenter {
     }
 
     public void deleteComment(int type, int commentId) {
-        subscribe("action_del_comment", Flow.of(Integer.valueOf(commentId)).flatMap(integer -> {
+        subscribe("action_del_comment", Flowable.just(Integer.valueOf(commentId)).flatMap(integer -> {
             CommentDelReqEntity reqEntity = new CommentDelReqEntity();
             reqEntity.setCommentId(integer);
             reqEntity.setType(type);
@@ -48,8 +48,8 @@ public class CommentRequester extends HttpResponsePresenter {
      * sortType 1 asks for the newest list and 2 for top picks, matching the presenter's list
      * types. A lastId of 0 is what the presenter sends for the first page.
      */
-    private Flow<HttpResponse<CommentListEntity>> fetchCommentList(int sortType, int commentType, int speechId, int lastId) {
-        return Flow.of(Integer.valueOf(lastId)).flatMap(integer -> {
+    private Flowable<HttpResponse<CommentListEntity>> fetchCommentList(int sortType, int commentType, int speechId, int lastId) {
+        return Flowable.just(Integer.valueOf(lastId)).flatMap(integer -> {
             return HttpPresenter.createService(CommentApi.class).queryComments(sortType, commentType, speechId, integer.intValue());
         });
     }
@@ -59,7 +59,7 @@ public class CommentRequester extends HttpResponsePresenter {
     }
 
     public void sendComment(int type, int speechId, String content) {
-        subscribe("action_send_comment", Flow.of(Integer.valueOf(speechId)).flatMap(integer -> {
+        subscribe("action_send_comment", Flowable.just(Integer.valueOf(speechId)).flatMap(integer -> {
             CommendReqEntity reqEntity = new CommendReqEntity();
             reqEntity.setSpeechId(integer);
             reqEntity.setContent(content);
@@ -73,7 +73,7 @@ public class CommentRequester extends HttpResponsePresenter {
      * action is sent as the operation type, such as LikeReqEntity.LIKE_ADD or LIKE_DEL.
      */
     public void likeComment(int commentId, String action) {
-        subscribe("action_send_comment_like", Flow.of(Integer.valueOf(commentId)).flatMap(integer -> {
+        subscribe("action_send_comment_like", Flowable.just(Integer.valueOf(commentId)).flatMap(integer -> {
             LikeReqEntity reqEntity = new LikeReqEntity();
             reqEntity.setCommentId(integer);
             reqEntity.setOperationType(action);
@@ -82,7 +82,7 @@ public class CommentRequester extends HttpResponsePresenter {
     }
 
     public void loadReplies(int commentId, int lastId) {
-        subscribe("action_get_reply_info", Flow.of(Integer.valueOf(lastId)).flatMap(integer -> {
+        subscribe("action_get_reply_info", Flowable.just(Integer.valueOf(lastId)).flatMap(integer -> {
             return HttpPresenter.createService(CommentApi.class).queryReplies(commentId, integer.intValue());
         }), true);
     }
@@ -96,7 +96,7 @@ public class CommentRequester extends HttpResponsePresenter {
      * for this action name, so its like slot and cache stay unchanged.
      */
     public void likeReply(int commentId, int replyId, String action) {
-        subscribe("action_send_reply_like", Flow.of(Integer.valueOf(commentId)).flatMap(integer -> {
+        subscribe("action_send_reply_like", Flowable.just(Integer.valueOf(commentId)).flatMap(integer -> {
             LikeReqEntity reqEntity = new LikeReqEntity();
             reqEntity.setCommentId(integer);
             reqEntity.setOperationType(action);
@@ -110,7 +110,7 @@ public class CommentRequester extends HttpResponsePresenter {
      * as NEW_REPLY.
      */
     public void sendReply(int commentId, String content) {
-        subscribe("action_send_reply", Flow.of(Integer.valueOf(commentId)).flatMap(integer -> {
+        subscribe("action_send_reply", Flowable.just(Integer.valueOf(commentId)).flatMap(integer -> {
             ReplyReqEntity reqEntity = new ReplyReqEntity();
             reqEntity.setCommentId(integer);
             reqEntity.setContent(content);
@@ -120,7 +120,7 @@ public class CommentRequester extends HttpResponsePresenter {
     }
 
     public void reportComment(int commentId, int replyId) {
-        subscribe("action_send_report", Flow.of(Integer.valueOf(replyId)).flatMap(integer -> {
+        subscribe("action_send_report", Flowable.just(Integer.valueOf(replyId)).flatMap(integer -> {
             ReportReqEntity reqEntity = new ReportReqEntity();
             reqEntity.setCommentId(commentId);
             reqEntity.setReplyId(integer);
@@ -129,7 +129,7 @@ public class CommentRequester extends HttpResponsePresenter {
     }
 
     public void replyToReply(int commentId, int replyId, String content) {
-        subscribe("action_send_reply_reply", Flow.of(Integer.valueOf(commentId)).flatMap(integer -> {
+        subscribe("action_send_reply_reply", Flowable.just(Integer.valueOf(commentId)).flatMap(integer -> {
             ReplyReqEntity reqEntity = new ReplyReqEntity();
             reqEntity.setCommentId(integer);
             reqEntity.setContent(content);

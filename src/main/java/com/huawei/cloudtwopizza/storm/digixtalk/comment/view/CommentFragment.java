@@ -42,7 +42,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.HmsAccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.HmsLoginCallback;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.HmsLoginError;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
+import unnamed.AppContext;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 
 import java.lang.ref.WeakReference;

@@ -27,7 +27,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.listener.ItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ViewUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.KeyBackEditText;
 import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.http.NetworkStatus;
+import com.huawei.cloudtwopizza.storm.foundation.http.NetworkUtil;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
 
@@ -362,7 +362,7 @@ public class CommentInputFragment extends DialogFragment {
 
         // A status of 0 is handled as offline. Submit stays enabled for a retry, and the text is
         // not cached, so the previous draft is unchanged.
-        if (NetworkStatus.getStatus() == 0) {
+        if (NetworkUtil.getNetworkType() == 0) {
             Logger2.get().error(TAG, "Network is not connected");
             Toast.makeText(getContext(), getString(2131755643),
                     Toast.LENGTH_SHORT).show();

@@ -44,7 +44,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.hms.account.HmsLoginError;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.entity.HmsLoginResult;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MultItemObject;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
+import unnamed.AppContext;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 
 import java.lang.ref.WeakReference;

@@ -26,11 +26,11 @@ public class ReplyFragment_ViewBinding implements Unbinder {
     public ReplyFragment_ViewBinding(final ReplyFragment target, View source) {
         this.target = target;
         View view;
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mRvReplyList = Utils.b(source, R.id.rv_reply_list, "field 'mRvReplyList'", RecyclerView.class);
-        target.mIvUser = Utils.b(source, R.id.iv_user, "field 'mIvUser'", ImageView.class);
-        target.mLlHint = Utils.b(source, R.id.ll_hint, "field 'mLlHint'", LinearLayout.class);
-        target.mSfRefresh = Utils.b(source, R.id.sf_refresh, "field 'mSfRefresh'", SwipeRefreshLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mRvReplyList = Utils.findRequiredViewAsType(source, R.id.rv_reply_list, "field 'mRvReplyList'", RecyclerView.class);
+        target.mIvUser = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'mIvUser'", ImageView.class);
+        target.mLlHint = Utils.findRequiredViewAsType(source, R.id.ll_hint, "field 'mLlHint'", LinearLayout.class);
+        target.mSfRefresh = Utils.findRequiredViewAsType(source, R.id.sf_refresh, "field 'mSfRefresh'", SwipeRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         view2131296721 = view;
         view.setOnClickListener(new ReplyCloseClickListener(this, target));

@@ -2,13 +2,13 @@ package com.huawei.cloudtwopizza.storm.digixtalk.common.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 import java.util.Objects;
 
 /** Fragment列表适配器. */
-public class FragmentListPagerAdapter extends n {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager manager, List<Fragment> fragments) {
@@ -20,7 +20,7 @@ public class FragmentListPagerAdapter extends n {
      * Returns 0 when the list is null.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return Objects.isNull(fragments) ? 0 : fragments.size();
     }
 
@@ -29,7 +29,7 @@ public class FragmentListPagerAdapter extends n {
      * past the end, or the entry is null.
      */
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         if (Objects.isNull(fragments) || fragments.size() <= position) {
             return "";
         }
@@ -44,7 +44,7 @@ public class FragmentListPagerAdapter extends n {
      * Returns null when the list is null or the position is past the end.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         if (Objects.isNull(fragments) || fragments.size() <= position) {
             return null;
         }

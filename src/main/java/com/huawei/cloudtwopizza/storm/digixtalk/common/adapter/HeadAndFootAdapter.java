@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.SpanHelper;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.SpanSizeUtils;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class HeadAndFootAdapter<T> extends RecyclerView.Adapter<CommonViewHolder
      */
     private boolean isLoadMorePosition(int position) {
         return loadMoreAdapter != null && loadMoreAdapter.hasItems()
-                && position >= loadMoreAdapter.getData().size() + getHeaderCount();
+                && position >= loadMoreAdapter.getContentAdapter().getItemCount() + getHeaderCount();
     }
 
     private int getContentCount() {
@@ -85,12 +85,12 @@ public class HeadAndFootAdapter<T> extends RecyclerView.Adapter<CommonViewHolder
 
     public void setLoadFinished(boolean success) {
         if (loadMoreAdapter != null) {
-            loadMoreAdapter.setLoadFinished(success);
+            loadMoreAdapter.finishLoadMore(success);
         }
     }
 
     public boolean isLoading() {
-        return loadMoreAdapter != null && loadMoreAdapter.isLoading();
+        return loadMoreAdapter != null && loadMoreAdapter.isLoadingMore();
     }
 
     /**
@@ -140,7 +140,7 @@ public class HeadAndFootAdapter<T> extends RecyclerView.Adapter<CommonViewHolder
 
         // Headers, footers and the load-more row take the full width of a grid. Other rows keep
         // the previous lookup, or 1 if there was none.
-        SpanHelper.applySpanSizeLookup(recyclerView, (manager, originSpanLookup, position) -> {
+        SpanSizeUtils.setSpanSizeResolver(recyclerView, (manager, originSpanLookup, position) -> {
             int itemType = getItemViewType(position);
             if (headerViews.get(itemType) != null) {
                 return manager.getSpanCount();
@@ -164,9 +164,9 @@ public class HeadAndFootAdapter<T> extends RecyclerView.Adapter<CommonViewHolder
         // Header and footer holders wrap the stored View itself. Only one holder can wrap each
         // such view.
         if (headerViews.get(viewType) != null) {
-            holder = CommonViewHolder.fromView(headerViews.get(viewType));
+            holder = new CommonViewHolder(headerViews.get(viewType));
         } else if (footerViews.get(viewType) != null) {
-            holder = CommonViewHolder.fromView(footerViews.get(viewType));
+            holder = new CommonViewHolder(footerViews.get(viewType));
         } else {
             if (loadMoreAdapter != null) {
                 holder = loadMoreAdapter.onCreateViewHolder(parent, viewType);
@@ -182,13 +182,13 @@ public class HeadAndFootAdapter<T> extends RecyclerView.Adapter<CommonViewHolder
         int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
             // 处理添加header和footer
-            SpanHelper.setFullSpan(holder);
+            SpanSizeUtils.setFullSpan(holder);
         }
         // With a loadMoreAdapter, its attach hook is not called. Only the load-more row is made
         // full span.
         if (loadMoreAdapter != null) {
             if (isLoadMorePosition(position)) {
-                SpanHelper.setFullSpan(holder);
+                SpanSizeUtils.setFullSpan(holder);
             }
         } else {
             dataAdapter.onViewAttachedToWindow(holder);
@@ -209,7 +209,7 @@ public class HeadAndFootAdapter<T> extends RecyclerView.Adapter<CommonViewHolder
         if (loadMoreAdapter != null) {
             changed = loadMoreAdapter.updateData(data, append);
         } else {
-            changed = dataAdapter.updateData(data, append);
+            changed = dataAdapter.updateItems(data, append);
             if (changed) {
                 dataAdapter.notifyDataSetChanged();
             }
@@ -222,7 +222,7 @@ public class HeadAndFootAdapter<T> extends RecyclerView.Adapter<CommonViewHolder
 
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {
         if (loadMoreAdapter != null) {
-            loadMoreAdapter.setLoadMoreEnabled(loadMoreEnabled);
+            loadMoreAdapter.setHasMore(loadMoreEnabled);
         }
     }
 }

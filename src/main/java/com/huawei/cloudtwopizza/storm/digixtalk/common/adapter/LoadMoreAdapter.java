@@ -19,14 +19,14 @@ import unnamed.AccessibilityUtils;
 import unnamed.ResourceUtils;
 
 /** 加载更多适配器. */
-public class LoadMoreAdapter extends RecyclerView.Adapter<CommonViewHolder> {
+public class LoadMoreAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
 
     /**
      * Must differ from every view type of the wrapped adapter, or those rows would be built as
      * footers.
      */
     private static final int ITEM_VIEW_TYPE_LOAD_MORE = Integer.MAX_VALUE - 2;
-    private CommonAdapter adapter;
+    private CommonAdapter<T> adapter;
     private boolean hasMore = true;
     private OnLoadMoreListener loadMoreListener;
     private boolean showNoMoreText = true;
@@ -39,7 +39,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<CommonViewHolder> {
      * Wraps an adapter and appends one footer row, present only while the wrapped adapter has
      * items.
      */
-    public LoadMoreAdapter(CommonAdapter adapter) {
+    public LoadMoreAdapter(CommonAdapter<T> adapter) {
         this.adapter = adapter;
     }
 
@@ -138,7 +138,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     /**
      * When nothing changed, only the footer is rebound, and that can trigger another load.
      */
-    public boolean updateData(List data, boolean cleanOld) {
+    public boolean updateData(List<T> data, boolean cleanOld) {
         boolean result = adapter.updateItems(data, cleanOld);
         if (result) {
             adapter.notifyDataSetChanged();
@@ -154,6 +154,10 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             return;
         }
         this.hasMore = hasMore;
+    }
+
+    public CommonAdapter<T> getContentAdapter() {
+        return adapter;
     }
 
     public boolean hasItems() {

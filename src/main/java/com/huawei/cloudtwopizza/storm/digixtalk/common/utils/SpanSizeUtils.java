@@ -1,7 +1,10 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.common.utils;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * 网格布局项宽度控制工具
@@ -54,6 +57,16 @@ public class SpanSizeUtils {
                 }
             });
             manager.setSpanCount(manager.getSpanCount());
+        }
+    }
+
+    /**
+     * In a staggered grid the holder's row spans the full width; other layouts are left alone.
+     */
+    public static void setFullSpan(RecyclerView.ViewHolder holder) {
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
         }
     }
 }

@@ -455,7 +455,7 @@ public class BarrageSendActivity extends BasePresenterActivity<BarrageProxyPrese
 
 
     @Override
-    protected BarrageProxyPresenter showFuncTip() {
+    protected BarrageProxyPresenter createPresenter() {
         return new BarrageProxyPresenter();
     }
 

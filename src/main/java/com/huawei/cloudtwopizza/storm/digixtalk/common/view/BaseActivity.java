@@ -19,7 +19,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginAware;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginComponent;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.PlayerManager;
-import com.huawei.cloudtwopizza.storm.foundation.http.NetworkStatus;
+import com.huawei.cloudtwopizza.storm.foundation.http.NetworkUtil;
 import com.huawei.cloudtwopizza.storm.foundation.utils.KeyboardUtils;
 import com.huawei.cloudtwopizza.storm.foundation.view.FoundActivity;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends FoundActivity implements LoginAware, 
      */
     public boolean isNetworkConnected() {
         // Any status other than 0 counts as not connected.
-        return NetworkStatus.getStatus() == 0;
+        return NetworkUtil.getNetworkType() == 0;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginAware;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginComponent;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginManager;
 import com.huawei.cloudtwopizza.storm.foundation.context.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.http.NetworkStatus;
+import com.huawei.cloudtwopizza.storm.foundation.http.NetworkUtil;
 import com.huawei.cloudtwopizza.storm.foundation.view.FoundFragment;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
 
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends FoundFragment implements LoginAware, 
      * @return boolean
      */
     public boolean isNetworkConnected() {
-        return NetworkStatus.getStatus() == 0;
+        return NetworkUtil.getNetworkType() == 0;
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class BaseListActivity<T, P extends ProxyPresenter> extends NetM
         // Results for ids outside getIdList are ignored here, and so is every result when that
         // list is null.
         if (null != getIdList() && getIdList().contains(reqId)) {
-            if (getRefreshLayout().b()) {
+            if (getRefreshLayout().isRefreshing()) {
                 getRefreshLayout().setRefreshing(false);
             }
             getAdapterWrapper().finishLoadMore(success);
@@ -90,7 +90,7 @@ public abstract class BaseListActivity<T, P extends ProxyPresenter> extends NetM
 
     @Override
     public final void onRefresh() {
-        if (!getRefreshLayout().b()) {
+        if (!getRefreshLayout().isRefreshing()) {
             getRefreshLayout().setRefreshing(true);
         }
 

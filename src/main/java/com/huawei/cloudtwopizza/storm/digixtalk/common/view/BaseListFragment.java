@@ -112,7 +112,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
      * @param success boolean
      */
     public void loadData(boolean success) {
-        getLoadMoreAdapter().setLoadFinished(success);
+        getLoadMoreAdapter().finishLoadMore(success);
     }
 
     /**
@@ -135,7 +135,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     @Override
     public void onLoadMore() {
         // Calls while a load is in progress are ignored, so page only advances once per load.
-        if (!getLoadMoreAdapter().isLoading()) {
+        if (!getLoadMoreAdapter().isLoadingMore()) {
             page = page + 1;
             loadPage(page);
         }
@@ -159,9 +159,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         // runs after every update, not only on rebinding.
         boolean firstPage = page == 0;
         if (results == null || results.isEmpty()) {
-            getLoadMoreAdapter().setLoadMoreEnabled(false);
+            getLoadMoreAdapter().setHasMore(false);
         } else {
-            getLoadMoreAdapter().setLoadMoreEnabled(cleanData);
+            getLoadMoreAdapter().setHasMore(cleanData);
         }
         getLoadMoreAdapter().updateData(results, firstPage);
         onAdapterBound();

@@ -73,14 +73,14 @@ public abstract class BaseRefreshListFragment<T, P extends ProxyPresenter> exten
     }
 
     @Override
-    public void onServerError(String key, int responseCode, Object errorPacket, String message) {
-        super.onServerError(key, responseCode, errorPacket, message);
+    public void onFailure(String key, int responseCode, Object errorPacket, String message) {
+        super.onFailure(key, responseCode, errorPacket, message);
         updateForKey(key, false);
     }
 
     @Override
-    public void onRequestFailed(String key, Throwable ex) {
-        super.onRequestFailed(key, ex);
+    public void onError(String key, Throwable ex) {
+        super.onError(key, ex);
         updateForKey(key, false);
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseRefreshListFragment<T, P extends ProxyPresenter> exten
             return;
         }
         setLoadMoreEnabled(fetchSuccess);
-        if (getSwipeRefreshLayout().b()) {
+        if (getSwipeRefreshLayout().isRefreshing()) {
             getSwipeRefreshLayout().setRefreshing(false);
         }
 
@@ -120,7 +120,7 @@ public abstract class BaseRefreshListFragment<T, P extends ProxyPresenter> exten
 
     @Override
     public void onRefresh() {
-        if (!getSwipeRefreshLayout().b()) {
+        if (!getSwipeRefreshLayout().isRefreshing()) {
             getSwipeRefreshLayout().setRefreshing(true);
         }
         // A refresh always restarts from page 0, which showData treats as the first page.

@@ -26,7 +26,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortAlbumPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.HotRecommendAdapter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.OnItemClickListener;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.SearchHistoryAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.SearchResultAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.HotRecommend;
@@ -57,7 +57,7 @@ import unnamed.CastUtils;
 import unnamed.DatabaseHelper;
 import unnamed.EventTracker;
 import unnamed.FunctionLockUtil;
-import unnamed.KeyboardUtils;
+import com.huawei.cloudtwopizza.storm.foundation.utils.KeyboardUtils;
 import unnamed.LogManager;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
@@ -164,7 +164,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
      * Creates the SearchProxyPresenter that this screen sends its searches through.
      */
     @Override
-    protected SearchProxyPresenter showFuncTip() {
+    protected SearchProxyPresenter createPresenter() {
         return new SearchProxyPresenter();
     }
 
@@ -201,12 +201,12 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
      * passed on to the superclass.
      */
     @Override
-    public void onRequestError(String requestId, int requestType, Object data, String message) {
+    public void onFailure(String requestId, int requestType, Object data, String message) {
         if (this.requestId != null && this.requestId.equals(requestId)) {
-            showRequestError(requestId, null);
+            onError(requestId, null);
         } else {
             ToastUtils.showShortToast(message);
-            super.onRequestError(requestId, requestType, data, message);
+            super.onFailure(requestId, requestType, data, message);
         }
     }
 
@@ -215,12 +215,12 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
      * error text. super is called in both cases.
      */
     @Override
-    public void showRequestError(String requestId, Throwable t) {
+    public void onError(String requestId, Throwable t) {
         if (this.requestId != null && this.requestId.equals(requestId)) {
             showEmptyMessage(NetworkUtil.getNetworkType() == -1 ?
                 R.string.net_error : R.string.search_api_error);
         }
-        super.showRequestError(requestId, t);
+        super.onError(requestId, t);
     }
 
     /**
@@ -434,7 +434,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
         AccessibilityUtils.setPlainDescription(deleteHistoryView, getString(R.string.clean_search_history));
         historyList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
         historyAdapter = new SearchHistoryAdapter(getApplicationContext());
-        historyAdapter.setOnItemClickListener(new OnItemClickListener() {
+        historyAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 keyword = historyAdapter.getItem(position);
@@ -455,7 +455,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
     private void initRecommendList() {
         recommendList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         hotRecommendAdapter = new HotRecommendAdapter(getApplicationContext());
-        hotRecommendAdapter.setOnItemClickListener(new OnItemClickListener() {
+        hotRecommendAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 selectedRecommend = hotRecommendAdapter.getItem(position);
@@ -476,7 +476,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
     private void initResultList() {
         searchResultList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         searchResultAdapter = new SearchResultAdapter(getApplicationContext());
-        searchResultAdapter.setOnItemClickListener(new OnItemClickListener() {
+        searchResultAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 MultItemObject itemObject = searchResultAdapter.getItem(position);
@@ -517,7 +517,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
      */
     private void initHotSearchList() {
         hotSearchAdapter = new HotSearchAdapter(this);
-        hotSearchAdapter.setOnItemClickListener(new OnItemClickListener() {
+        hotSearchAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The keyword comes from the item's tv_hot_speech text. A missing view or empty
@@ -739,7 +739,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
         }
         // A new adapter is built for each category result.
         classificationAdapter = new ClassificationAdapter(this);
-        classificationAdapter.setOnItemClickListener(new OnItemClickListener() {
+        classificationAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ExploreTypeEntity data = classificationAdapter.getItem(position);

@@ -104,9 +104,9 @@ public abstract class BaseTalkListActivity<P extends ProxyPresenter> extends Bas
         // If the list from fm already holds a PlayCountDetailFragment or PlayTimeDetailFragment,
         // that instance is reused instead of creating a duplicate. If several match, the last one
         // in the list wins.
-        if (!fm.u().isEmpty()) {
-            for (int i = 0; i < fm.u().size(); i++) {
-                Fragment fragment = fm.u().get(i);
+        if (!fm.getFragments().isEmpty()) {
+            for (int i = 0; i < fm.getFragments().size(); i++) {
+                Fragment fragment = fm.getFragments().get(i);
                 if (fragment instanceof PlayCountDetailFragment) {
                     countFragment = fragment;
                 } else if (fragment instanceof PlayTimeDetailFragment) {
@@ -123,18 +123,18 @@ public abstract class BaseTalkListActivity<P extends ProxyPresenter> extends Bas
         // true reverses the order in which pages are drawn while the transformer runs.
         viewPager.setPageTransformer(true, new CustomTansformer());
 
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void j(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void k(int position) {
+            public void onPageSelected(int position) {
                 // The toggle methods read currentPage, so it must follow every page change,
                 // including swipes.
                 currentPage = position;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.CommonDialog;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.DialogBuilder;
-import com.huawei.cloudtwopizza.storm.foundation.http.NetworkStatus;
+import com.huawei.cloudtwopizza.storm.foundation.http.NetworkUtil;
 
 /**
  * Shows a network-error dialog while the network type reads as 0 and dismisses it when the type is
@@ -34,7 +34,7 @@ public abstract class NetMonitorActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isNetworkConnected2()) {
-            onStateChanged(NetworkStatus.getNetworkType());
+            onStateChanged(NetworkUtil.getNetworkType());
         } else {
             onStateReset();
         }
@@ -58,7 +58,7 @@ public abstract class NetMonitorActivity extends BaseActivity {
     }
 
     protected boolean isNetworkConnected2() {
-        int netWorkerTypeId = NetworkStatus.getNetworkType();
+        int netWorkerTypeId = NetworkUtil.getNetworkType();
         // Only type 0 counts as disconnected. Every other value is treated as connected.
         return netWorkerTypeId != 0;
     }

@@ -28,7 +28,7 @@ import unnamed.FunctionLockUtil;
 import unnamed.NotifyUtils;
 import unnamed.ResourceUtils;
 import unnamed.SafeClickListener;
-import unnamed.SafeEventTracker;
+import unnamed.EventDispatcher;
 import unnamed.SafeIntentBuilder;
 import unnamed.SpanFormatter;
 import unnamed.StatusBarUtils;
@@ -85,7 +85,7 @@ public class PrivacyChangeActivity extends BaseActivity {
                     AccountManager.getInstance().getStateSnapshot().getUserId();
             builder.putExtra("userId", account);
         }
-        SafeEventTracker.getInstance().getDispatcher().dispatch(builder);
+        EventDispatcher.getInstance().getBus().post(builder);
         AppPrefs.setSimplestMode(false);
     }
 

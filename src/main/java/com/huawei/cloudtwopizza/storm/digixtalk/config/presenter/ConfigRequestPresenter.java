@@ -2,8 +2,8 @@ package com.huawei.cloudtwopizza.storm.digixtalk.config.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 
+import io.reactivex.Flowable;
 import unnamed.ConfigApi;
-import unnamed.Flow;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 
@@ -22,17 +22,17 @@ public class ConfigRequestPresenter extends HttpResponsePresenter {
      * is handed to request as the tag that identifies this result in the callback.
      */
     public void loadConfig(String transactionId) {
-        request(transactionId, Flow.of("")
+        subscribe(transactionId, Flowable.just("")
                 .flatMap(v -> HttpPresenter.createService(ConfigApi.class).queryConfig()), true);
     }
 
     public void loadStartupPage(String transactionId) {
-        request(transactionId, Flow.of("")
+        subscribe(transactionId, Flowable.just("")
                 .flatMap(v -> HttpPresenter.createService(ConfigApi.class).queryStartupPage()), true);
     }
 
     public void loadWhiteList(String transactionId) {
-        request(transactionId, Flow.of("")
+        subscribe(transactionId, Flowable.just("")
                 .flatMap(v -> HttpPresenter.createService(ConfigApi.class).queryWhiteList()), true);
     }
 }

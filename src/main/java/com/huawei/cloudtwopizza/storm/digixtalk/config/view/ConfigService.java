@@ -31,8 +31,8 @@ import unnamed.AppConfig;
 import unnamed.AppPrefs;
 import unnamed.CastUtils;
 import unnamed.ConfigFileDownloader;
+import unnamed.FileUtils2;
 import unnamed.FunctionLockUtil;
-import unnamed.LocalFileUtils;
 import unnamed.LogManager;
 import unnamed.SplashValidator;
 import unnamed.ViewStateListener;
@@ -202,7 +202,7 @@ public class ConfigService extends BasePresenterService<NewConfigProxyPresenter>
 
         // The cached entity's local file is reused when it exists. Otherwise it is downloaded
         // again and the download callback finishes the task.
-        if (!LocalFileUtils.exists(entity.getLocalUrl())) {
+        if (!FileUtils2.isFileExists(entity.getLocalUrl())) {
             startSplashDownload(SplashImageUtils.pickSplashUrl(entity));
         } else {
             onTaskFinished();
@@ -234,7 +234,7 @@ public class ConfigService extends BasePresenterService<NewConfigProxyPresenter>
                     String name = webviewFile.getName();
                     // A fixed locale keeps the lowercase match independent of the device language.
                     if (name.toLowerCase(Locale.ENGLISH).contains("webview")) {
-                        LocalFileUtils.delete(webviewFile, false);
+                        FileUtils2.deleteFile(webviewFile);
                     }
                 }
             }

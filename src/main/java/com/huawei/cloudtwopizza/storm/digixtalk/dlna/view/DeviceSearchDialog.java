@@ -31,8 +31,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.core.listener.ItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.dlna.adapter.DeviceAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.dlna.entity.DlnaVideoEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
+import unnamed.AppContext;
+import unnamed.DensityUtils;
 
 import java.util.List;
 

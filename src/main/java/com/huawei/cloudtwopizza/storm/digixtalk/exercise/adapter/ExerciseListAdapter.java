@@ -16,8 +16,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.ExerciseBannerView
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MultItemObject;
-import com.huawei.cloudtwopizza.storm.foundation.device.ScreenUtils;
-import com.huawei.cloudtwopizza.storm.foundation.utils.DensityUtils;
+import unnamed.ScreenUtils;
+import unnamed.DensityUtils;
 import com.huawei.cloudtwopizza.storm.foundation.widget.banner.MzBannerView;
 
 import java.util.List;

@@ -7,4 +7,13 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HuaweiStory;
  *
  */
 public class DigixShowEntity extends HuaweiStory {
+    private int playCount;
+
+    public int getPlayCount() {
+        return playCount;
+    }
+
+    public void setPlayCount(int playCount) {
+        this.playCount = playCount;
+    }
 }

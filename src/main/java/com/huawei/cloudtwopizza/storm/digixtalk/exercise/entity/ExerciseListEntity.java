@@ -5,7 +5,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.BannerEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 活动信息列表
@@ -35,7 +35,7 @@ public class ExerciseListEntity {
      * The field name differs from the response key, so the annotation supplies the key
      * hasNextPage.
      */
-    @JsonField("hasNextPage")
+    @SerializedName("hasNextPage")
     private boolean isHasNextPage;
 
     /**

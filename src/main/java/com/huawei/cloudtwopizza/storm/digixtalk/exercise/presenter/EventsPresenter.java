@@ -2,10 +2,10 @@ package com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 
+import io.reactivex.Flowable;
 import unnamed.ExerciseApi;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
-import unnamed.hh0;
 
 /**
  * The type Events presenter.
@@ -30,8 +30,8 @@ public class EventsPresenter extends HttpResponsePresenter {
     public void loadOnlineEvents(final int activityId, String requestId) {
         // Online and scene events use the same endpoint. The only difference is the second
         // argument: 0 here, 1 in loadSceneEvents.
-        request(requestId,
-            hh0.a("").a(s -> HttpPresenter.create(ExerciseApi.class).getEvents(activityId, 0)), true);
+        subscribe(requestId,
+            Flowable.just("").flatMap(s -> HttpPresenter.createService(ExerciseApi.class).getEvents(activityId, 0)), true);
     }
 
     /**
@@ -41,7 +41,7 @@ public class EventsPresenter extends HttpResponsePresenter {
      */
     public void loadEventPage(String requestId) {
         // Unlike the other two loaders, this takes no activity id.
-        request(requestId, hh0.a("").a(s -> HttpPresenter.create(ExerciseApi.class).getEventPageData()), true);
+        subscribe(requestId, Flowable.just("").flatMap(s -> HttpPresenter.createService(ExerciseApi.class).getEventPageData()), true);
     }
 
     /**
@@ -52,8 +52,8 @@ public class EventsPresenter extends HttpResponsePresenter {
      */
     public void loadSceneEvents(final int activityId, String requestId) {
         // Same call as loadOnlineEvents except the second argument is 1.
-        request(requestId,
-            hh0.a("").a(s -> HttpPresenter.create(ExerciseApi.class).getEvents(activityId, 1)), true);
+        subscribe(requestId,
+            Flowable.just("").flatMap(s -> HttpPresenter.createService(ExerciseApi.class).getEvents(activityId, 1)), true);
     }
 
 }

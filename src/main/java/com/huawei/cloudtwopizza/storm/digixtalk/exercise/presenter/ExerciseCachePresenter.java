@@ -3,6 +3,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 
+import io.reactivex.Flowable;
 import unnamed.DateFormatUtils;
 import unnamed.HttpPresenter;
 import unnamed.MyApi;
@@ -10,7 +11,6 @@ import unnamed.RequestCallback;
 import unnamed.StringUtils;
 import unnamed.TimeSyncUtils;
 import unnamed.UserSpeechStore;
-import unnamed.hh0;
 
 /**
  * The type Exercise Cache Presenter.
@@ -52,7 +52,7 @@ public class ExerciseCachePresenter extends HttpResponsePresenter {
      */
     public void loadCustomList(String requestId) {
         // The dialog config request takes no activity or user parameters.
-        request(requestId, hh0.a("").a(s -> HttpPresenter.create
+        subscribe(requestId, Flowable.just("").flatMap(s -> HttpPresenter.createService
                 (MyApi.class).fetchExerciseDialogConfig()), true);
     }
 }

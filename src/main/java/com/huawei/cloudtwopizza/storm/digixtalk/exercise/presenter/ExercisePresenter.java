@@ -3,7 +3,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
@@ -15,13 +15,13 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
 import java.util.Map;
 
+import io.reactivex.Flowable;
 import unnamed.AccountParams;
 import unnamed.CommonParams;
 import unnamed.ExerciseApi;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
-import unnamed.hh0;
 
 /**
  * The type Exercise presenter.
@@ -45,13 +45,13 @@ public class ExercisePresenter extends HttpResponsePresenter {
     public void notifyShareStatus(int activityId) {
         // The request id is fixed here, and unlike the other calls in this class the final
         // argument is false.
-        request("action_notify_share_status",
-                hh0.a("").a(s -> {
+        subscribe("action_notify_share_status",
+                Flowable.just("").flatMap(s -> {
                     RequestParam requestParam = new RequestParam();
                     requestParam.setReqType("app");
                     // The activity id is sent as a string.
                     requestParam.setActivityId(String.valueOf(activityId));
-                    return HttpPresenter.create(ExerciseApi.class).notifyShareStatus(requestParam);
+                    return HttpPresenter.createService(ExerciseApi.class).notifyShareStatus(requestParam);
                 }), false);
     }
 
@@ -64,12 +64,12 @@ public class ExercisePresenter extends HttpResponsePresenter {
     public void getExerciseDetail(String requestId, int activityId) {
         // The activity id goes into the chain as a boxed Integer and is read back as id in the
         // lambda.
-        request(requestId, hh0.a(Integer.valueOf(activityId))
-                        .a(id -> {
+        subscribe(requestId, Flowable.just(Integer.valueOf(activityId))
+                        .flatMap(id -> {
                             ExerciseReqEntity exerciseReqEntity = new ExerciseReqEntity();
                             exerciseReqEntity.setActivityId(id);
                             exerciseReqEntity.setReqType("app");
-                            return HttpPresenter.create(ExerciseApi.class).getExerciseDetail(exerciseReqEntity);
+                            return HttpPresenter.createService(ExerciseApi.class).getExerciseDetail(exerciseReqEntity);
                         }),
                 true);
     }
@@ -86,23 +86,23 @@ public class ExercisePresenter extends HttpResponsePresenter {
             return;
         }
 
-        request(requestId, hh0.a("").a(s -> {
+        subscribe(requestId, Flowable.just("").flatMap(s -> {
             Map<String, String> queryParams = CommonParams.getCommonParams();
             // Account parameters are added after the common ones, so on a duplicate key the
             // account value wins.
             queryParams.putAll(AccountParams.getAccountParams());
-            return HttpPresenter.create(ExerciseApi.class).getInviteCode(queryParams, activityId);
+            return HttpPresenter.createService(ExerciseApi.class).getInviteCode(queryParams, activityId);
         }), true);
     }
 
-    private hh0<Bitmap> loadBitmap(Context context, String imageUrl) {
+    private Flowable<Bitmap> loadBitmap(Context context, String imageUrl) {
         // The image is loaded inside the chain, and the result is cast to Bitmap before the invite
         // code is drawn on it.
-        return hh0.a("").a(s -> hh0.a(
-                        (Bitmap) c.d(context)
-                        .b()
-                        .a(imageUrl)
-                        .a()
+        return Flowable.just("").flatMap(s -> Flowable.just(
+                        (Bitmap) Glide.with(context)
+                        .asBitmap()
+                        .load(imageUrl)
+                        .submit()
                         .get()));
     }
 
@@ -122,15 +122,15 @@ public class ExercisePresenter extends HttpResponsePresenter {
             return;
         }
         // This call shows a loading message, unlike the plain request calls in this class.
-        requestWithLoading(requestId,
-                loadBitmap(context, imageUrl).a(bitmap -> {
+        subscribe(requestId,
+                loadBitmap(context, imageUrl).flatMap(bitmap -> {
                     Bitmap newBitmap = ImageTextUtils.drawTextToBitmap(context, bitmap, invitedCode);
                     HttpResponse<Bitmap> httpResponse = new HttpResponse<>();
                     // The drawn bitmap is wrapped in a response with result code 200, so callers
                     // receive it the same way as a network result.
                     httpResponse.setResultCode(200);
                     httpResponse.setData(newBitmap);
-                    return hh0.a(httpResponse);
+                    return Flowable.just(httpResponse);
                 }),
                 ResourceUtils.getStringById(R.string.loading),
                 true);
@@ -148,13 +148,13 @@ public class ExercisePresenter extends HttpResponsePresenter {
             return;
         }
 
-        request(requestId,
-                hh0.a("").a(s -> {
+        subscribe(requestId,
+                Flowable.just("").flatMap(s -> {
                     RequestParam requestParam = new RequestParam();
                     requestParam.setReqType("app");
                     // The entity's id is turned into a string for the request parameter.
                     requestParam.setActivityId(String.valueOf(activityEntity.getId()));
-                    return HttpPresenter.create(ExerciseApi.class).getShareDraw(requestParam);
+                    return HttpPresenter.createService(ExerciseApi.class).getShareDraw(requestParam);
                 }),
                 true);
     }

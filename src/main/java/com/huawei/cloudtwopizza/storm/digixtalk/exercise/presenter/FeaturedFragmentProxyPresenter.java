@@ -7,7 +7,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresente
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ZoneEntity;
 
 import unnamed.FeaturedView;
-import unnamed.JsonUtils;
+import unnamed.JsonUtil;
 
 /**
  * Keeps the last shown zone so repeated loads re-render only when the payload changes.
@@ -50,7 +50,7 @@ public class FeaturedFragmentProxyPresenter extends ProxyPresenter {
     public void onSuccess(String s, Object o) {
         super.onSuccess(s, o);
         if (TextUtils.equals(s, "path_get_feature_data")) {
-            ZoneEntity entity = JsonUtils.parse(o, ZoneEntity.class);
+            ZoneEntity entity = JsonUtil.parse(o, ZoneEntity.class);
             if (view != null) {
                 applyZone(entity);
             }

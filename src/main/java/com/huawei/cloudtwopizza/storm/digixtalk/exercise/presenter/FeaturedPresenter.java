@@ -2,10 +2,10 @@ package com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 
+import io.reactivex.Flowable;
 import unnamed.ExerciseApi;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
-import unnamed.hh0;
 
 /**
  * The type Featured presenter.
@@ -30,8 +30,8 @@ public class FeaturedPresenter extends HttpResponsePresenter {
     public void getActivity(int page, String requestId) {
         // The page is boxed into the chain and unboxed for the call; it is not checked for range
         // here.
-        request(requestId, hh0.a(Integer.valueOf(page))
-                        .a(p -> HttpPresenter.create(ExerciseApi.class).getActivities(p.intValue())),
+        subscribe(requestId, Flowable.just(Integer.valueOf(page))
+                        .flatMap(p -> HttpPresenter.createService(ExerciseApi.class).getActivities(p.intValue())),
                 true);
     }
 
@@ -44,8 +44,8 @@ public class FeaturedPresenter extends HttpResponsePresenter {
     public void getFilming(int page, String requestId) {
         // Filming is requested with the page plus a fixed second argument of 2, unlike
         // getActivity, which passes only the page.
-        request(requestId, hh0.a(Integer.valueOf(page))
-                        .a(p -> HttpPresenter.create(ExerciseApi.class).getFilming(p.intValue(), 2)),
+        subscribe(requestId, Flowable.just(Integer.valueOf(page))
+                        .flatMap(p -> HttpPresenter.createService(ExerciseApi.class).getFilming(p.intValue(), 2)),
                 true);
     }
 }

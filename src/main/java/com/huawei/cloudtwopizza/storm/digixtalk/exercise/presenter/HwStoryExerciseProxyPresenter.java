@@ -13,7 +13,7 @@ public class HwStoryExerciseProxyPresenter extends ProxyPresenter {
     public void detach() {
         super.detach();
         // Detaching also releases the inner presenter, after the base detach has run.
-        hwStoryPresenter.release();
+        hwStoryPresenter.detachView();
     }
 
     /**

@@ -2,10 +2,10 @@ package com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 
+import io.reactivex.Flowable;
 import unnamed.ExerciseApi;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
-import unnamed.hh0;
 
 /**
  * The type Hw story presenter.
@@ -29,9 +29,9 @@ public class HwStoryPresenter extends HttpResponsePresenter {
     public void getHuaweiStory(int activityId) {
         // The request id is fixed here rather than taken from the caller. The second argument to
         // getHuaweiStory is always 1.
-        request("action_get_huawei_story",
-                hh0.a(Integer.valueOf(activityId))
-                        .a(id -> HttpPresenter.create(ExerciseApi.class).getHuaweiStory(id, 1)),
+        subscribe("action_get_huawei_story",
+                Flowable.just(Integer.valueOf(activityId))
+                        .flatMap(id -> HttpPresenter.createService(ExerciseApi.class).getHuaweiStory(id, 1)),
                 true);
     }
 }

@@ -40,8 +40,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.report.exposure.ExposureTracker;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.HomeBananaItemDecoration;
 import com.huawei.cloudtwopizza.storm.digixtalk.zone.BannerRouter;
 import com.huawei.cloudtwopizza.storm.digixtalk.zone.presenter.ExercisePresenter;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
+import unnamed.AppContext;
+import unnamed.DensityUtils;
 import com.huawei.cloudtwopizza.storm.foundation.widget.banner.MzBannerView;
 import com.huawei.cloudtwopizza.storm.foundation.widget.banner.RcPageIndicator;
 

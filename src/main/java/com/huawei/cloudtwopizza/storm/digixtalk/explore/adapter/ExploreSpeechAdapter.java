@@ -8,7 +8,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeTalkEntity;
-import com.huawei.cloudtwopizza.storm.foundation.utils.DensityUtils;
+import unnamed.DensityUtils;
 
 public class ExploreSpeechAdapter extends CommonAdapter<HomeTalkEntity> {
     private int cornerRadius;
@@ -27,7 +27,7 @@ public class ExploreSpeechAdapter extends CommonAdapter<HomeTalkEntity> {
             return;
         }
         // The item itself is passed along, so the click handler receives the tapped entry.
-        holder.setItemClickListener(R.id.iv_cover, position, R.id.iv_cover, item, getItemClickListener());
+        holder.setOnItemChildClickListener(R.id.iv_cover, position, R.id.iv_cover, item, getItemListener());
         ImageLoader.load(getContext(), item.getImage(), R.mipmap.iv_cover_default, (ImageView)
             holder.getView(R.id.iv_cover), cornerRadius);
     }

@@ -48,7 +48,7 @@ public class HuaweiStoryAdapter extends CommonAdapter<HuaweiStory> {
                         item.getPeriodNum(), item.getPeriodNum()));
         holder.setText(R.id.tv_title, item.getTitle());
         // The title and the episode text are joined with no separator between them.
-        AccessibilityUtils.setPlainDescription(holder.itemView, item.getTitle() +
+        AccessibilityUtils.setPlainDescription(holder.getItemView(), item.getTitle() +
                 getContext().getResources().getQuantityString(R.plurals.episode_count,
                         item.getPeriodNum(), item.getPeriodNum()));
     }

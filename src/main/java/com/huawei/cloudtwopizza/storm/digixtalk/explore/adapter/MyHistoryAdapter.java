@@ -7,9 +7,9 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.PercentFormatter;
+import unnamed.PercentFormatter;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.FavoriteEntity;
-import com.huawei.cloudtwopizza.storm.foundation.utils.DensityUtils;
+import unnamed.DensityUtils;
 
 public class MyHistoryAdapter extends CommonAdapter<FavoriteEntity> {
     private String suffix;

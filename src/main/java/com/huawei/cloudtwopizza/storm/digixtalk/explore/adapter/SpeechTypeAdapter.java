@@ -31,6 +31,21 @@ public class SpeechTypeAdapter extends CommonAdapter<ExploreTypeEntity> {
         return R.layout.adapter_speech_type_item;
     }
 
+    /**
+     * Whether every type shows; cleared, the grid shows only its first two rows of three.
+     */
+    private boolean loaded = true;
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return loaded ? super.getItemCount() : Math.min(super.getItemCount(), 6);
+    }
+
     public void setSelectedPosition(long position) {
         selectedPosition = position;
         // Refreshes the whole list, since both the old and the new selected rows must be rebound.
@@ -44,11 +59,11 @@ public class SpeechTypeAdapter extends CommonAdapter<ExploreTypeEntity> {
         }
         // Both branches set all three views, so a recycled row never keeps a stale selected state.
         if (position == selectedPosition) {
-            ViewUtils.setSelected(holder.itemView, true);
+            ViewUtils.setSelected(holder.getItemView(), true);
             ViewUtils.setSelected(holder.getView(R.id.tv_classify_name), true);
             ViewUtils.setSelected(holder.getView(R.id.view_mark), true);
         } else {
-            ViewUtils.setSelected(holder.itemView, false);
+            ViewUtils.setSelected(holder.getItemView(), false);
             ViewUtils.setSelected(holder.getView(R.id.tv_classify_name), false);
             ViewUtils.setSelected(holder.getView(R.id.view_mark), false);
         }

@@ -20,6 +20,8 @@ import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 
 import java.util.List;
 
+import unnamed.CastUtils;
+
 /**
  * Shows all speech types in a three-column grid once the presenter delivers them.
  */
@@ -50,7 +52,7 @@ public class ClassificationActivity extends NetMonitorActivity {
         DefaultItemDecoration decoration = new DefaultItemDecoration(0, vSpace, hSpace);
         rvSpeechType.addItemDecoration(decoration);
         rvSpeechType.setAdapter(speechTypeAdapter);
-        speechTypeAdapter.setData(types, true);
+        speechTypeAdapter.updateItems(types, true);
         speechTypeAdapter.setLoaded(true);
     }
 
@@ -84,8 +86,7 @@ public class ClassificationActivity extends NetMonitorActivity {
             return;
         }
         if ("action_get_speech_type".equals(type)) {
-            List<ExploreTypeEntity> list = presenter.getParser().fromJsonList(data,
-                ExploreTypeEntity.class);
+            List<ExploreTypeEntity> list = CastUtils.castList(data, ExploreTypeEntity.class);
             showSpeechTypes(list);
         }
     }

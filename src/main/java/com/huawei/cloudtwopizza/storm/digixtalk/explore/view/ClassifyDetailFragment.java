@@ -64,14 +64,14 @@ public class ClassifyDetailFragment extends BaseFragment<ClassifyProxyPresenter>
 
         if (typeId <= 0) {
             // With no category, refreshing is switched off and nothing is requested.
-            if (refreshLayout != null && refreshLayout.b()) {
+            if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
 
             return;
         }
 
-        if (refreshLayout != null && !refreshLayout.b()) {
+        if (refreshLayout != null && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
         }
 
@@ -181,7 +181,7 @@ public class ClassifyDetailFragment extends BaseFragment<ClassifyProxyPresenter>
     protected RecyclerView.Adapter getAdapter2() {
         // The adapter is created once and reused. Clicks on positions without an item are ignored.
         if (adapter == null) {
-            adapter = new ClassifyItemDetailAdapter(Q());
+            adapter = new ClassifyItemDetailAdapter(getContext());
             adapter.setOnItemClickListener(new EmptyItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -189,7 +189,7 @@ public class ClassifyDetailFragment extends BaseFragment<ClassifyProxyPresenter>
                     if (talkEntity == null) {
                         return;
                     }
-                    VideoPlayActivity.startWithMedia(Q(), talkEntity.getId(), -1L);
+                    VideoPlayActivity.startWithMedia(getContext(), talkEntity.getId(), -1L);
                 }
             });
         }

@@ -99,9 +99,9 @@ public class ClassifyListFragment extends AccountAwareFragment {
     @Override
     public void initView() {
         RecyclerView recyclerView = findView(R.id.rv_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(Q(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        adapter = new SpeechTypeAdapter(Q());
+        adapter = new SpeechTypeAdapter(getContext());
         adapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {

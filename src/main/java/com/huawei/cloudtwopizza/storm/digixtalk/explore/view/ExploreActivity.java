@@ -10,6 +10,8 @@ import butterknife.ButterKnife;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.WhiteStatusBarActivity;
+import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.secure.android.common.intent.b;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,9 +32,9 @@ public class ExploreActivity extends WhiteStatusBarActivity {
         if (savedInstanceState == null) {
             ExploreFragment speechFragment = new ExploreFragment();
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.a(R.id.content_main, speechFragment);
-            trans.e(speechFragment);
-            trans.a();
+            trans.add(R.id.content_main, speechFragment);
+            trans.show(speechFragment);
+            trans.commit();
         }
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber is
         // registered twice.
@@ -46,6 +48,9 @@ public class ExploreActivity extends WhiteStatusBarActivity {
     }
 
     @Override
+    protected void handleIntent(b bundle, SafeIntent intent) {
+    }
+
     public void onSuccess(String type, Object response) {
     }
 

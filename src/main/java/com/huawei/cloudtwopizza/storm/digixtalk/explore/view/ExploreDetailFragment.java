@@ -29,7 +29,7 @@ import unnamed.RequestCallback;
  *
  */
 public abstract class ExploreDetailFragment extends BaseRefreshListFragment<TalkEntity, ExploreProxyPresenter>
-        implements RequestCallback {
+        implements RequestCallback<Object> {
     /**
      * 探索类别详情适配器
      */
@@ -133,15 +133,15 @@ public abstract class ExploreDetailFragment extends BaseRefreshListFragment<Talk
                                 mAdapter.getItem(position).getTitle(),
                                 7);
                         VideoPlayActivity.setRouteFlag(7);
-                        VideoPlayActivity.startWithMedia(J(), mAdapter.getItem(position).getId(), -1L);
+                        VideoPlayActivity.startWithMedia(getActivity(), mAdapter.getItem(position).getId(), -1L);
                     }
                 });
         return mAdapter;
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -154,14 +154,14 @@ public abstract class ExploreDetailFragment extends BaseRefreshListFragment<Talk
         mRecyclerView = findView(R.id.rv_explore_type_detail);
         mEmptyHintView = findView(R.id.ll_hint);
         mRefreshLayout = findView(R.id.sf_refresh);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f1().getContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireView().getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         mActions.add(getAction());
 
         // The type id is taken only from a BaseTalkListActivity host. Otherwise it stays -1.
-        if (J() != null && J() instanceof BaseTalkListActivity) {
-            mTypeId = ((BaseTalkListActivity) J()).getTypeId();
+        if (getActivity() != null && getActivity() instanceof BaseTalkListActivity) {
+            mTypeId = ((BaseTalkListActivity) getActivity()).getTypeId();
         }
     }
 

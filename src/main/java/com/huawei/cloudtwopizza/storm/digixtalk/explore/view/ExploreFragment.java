@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.base.listener.ItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseHeadListFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.adapter.ExploreSpeechAdapter;
@@ -46,7 +45,7 @@ public class ExploreFragment extends BaseHeadListFragment<HomeTalkEntity> {
     SpeechTypeAdapter speechTypeAdapter;
     private RecyclerView speechTypeRecycler;
     ImageView filterIcon;
-    private ItemClickListener clickListener = new ExploreClickListener(this);
+    private View.OnClickListener clickListener = new ExploreClickListener(this);
     /**
      * Consumed by onInvisible(), which always clears it.
      */
@@ -99,7 +98,7 @@ public class ExploreFragment extends BaseHeadListFragment<HomeTalkEntity> {
         if (dataLoaded && (filterIcon != null) && (presenter != null) && refreshPending) {
             filterIcon.setSelected(false);
             speechTypeAdapter.setLoaded(false);
-            getHeadAdapter().finishLoading();
+            getHeadAdapter().refreshData();
         }
         // Cleared on every call, so a pending refresh is applied at most once.
         refreshPending = false;
@@ -162,11 +161,11 @@ public class ExploreFragment extends BaseHeadListFragment<HomeTalkEntity> {
              */
             if (page == 0) {
                 presenter.requestPage(0);
-            } else if (speechAdapter.getData().size() > 0) {
+            } else if (speechAdapter.getItems().size() > 0) {
                 /*
                  * 非第一页时，请求最后一条数据往前推的数据
                  */
-                HomeTalkEntity entity = speechAdapter.getItem(speechAdapter.getData().size() - 1);
+                HomeTalkEntity entity = speechAdapter.getItem(speechAdapter.getItems().size() - 1);
                 presenter.requestPage(entity.getId());
             } else {
                 presenter.requestPage(0);
@@ -209,9 +208,9 @@ public class ExploreFragment extends BaseHeadListFragment<HomeTalkEntity> {
                 dataLoaded = true;
                 // An empty type list leaves the grid as it was.
                 if (entity.getSpeechTypes().size() > 0) {
-                    speechTypeAdapter.setData(entity.getSpeechTypes(), true);
+                    speechTypeAdapter.updateItems(entity.getSpeechTypes(), true);
                     speechTypeAdapter.notifyDataSetChanged();
-                    getHeadAdapter().finishLoading();
+                    getHeadAdapter().refreshData();
                 }
                 // getSpeechList() never returns null, so bindData always receives a list.
                 bindData(entity.getSpeechList(), entity.isHasNextPage());

@@ -15,7 +15,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.secure.android.common.intent.a;
 import com.huawei.secure.android.common.intent.b;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import unnamed.SafeClickListener;
 
@@ -35,7 +35,7 @@ public class ExploreSearchActivity extends BaseSearchActivity {
             @Override
             public void onSafeClick(View v) {
                 EventBusEntity entity = new EventBusEntity(7);
-                c.c().b(entity);
+                EventBus.getDefault().post(entity);
                 finish();
             }
         });

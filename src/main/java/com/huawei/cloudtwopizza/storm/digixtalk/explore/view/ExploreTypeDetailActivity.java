@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
@@ -62,10 +62,10 @@ public class ExploreTypeDetailActivity extends BaseActivity {
         classifyListFragment = new ClassifyListFragment();
         classifyDetailFragment = new ClassifyDetailFragment();
 
-        s transaction = getSupportFragmentManager().b();
-        transaction.b(R.id.fl_classify, classifyListFragment, "ClassifyListFragment");
-        transaction.b(R.id.fl_content, classifyDetailFragment, "ClassifyDetailFragment");
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_classify, classifyListFragment, "ClassifyListFragment");
+        transaction.replace(R.id.fl_content, classifyDetailFragment, "ClassifyDetailFragment");
+        transaction.commitAllowingStateLoss();
 
         // The selected type is read from getIntent(), while the type list comes from the passed
         // safeIntent.
@@ -86,11 +86,11 @@ public class ExploreTypeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onFragmentEvent(Fragment fragment, int eventId, Object args) {
+    public boolean handleResult(Fragment fragment, int eventId, Object args) {
         // Only event 2 from the list fragment is handled here. Every other event goes to the base
         // class.
         if (fragment != classifyListFragment || eventId != 2) {
-            return super.onFragmentEvent(fragment, eventId, args);
+            return super.handleResult(fragment, eventId, args);
         }
 
         // Only an Integer payload is forwarded. Any other payload is dropped but still reported as

@@ -20,9 +20,9 @@ public class ExploreTypePlayCountFragment_ViewBinding implements Unbinder {
     public ExploreTypePlayCountFragment_ViewBinding(ExploreTypePlayCountFragment target, View source) {
         this.target = target;
 
-        target.mRvExploreTypeDetail = Utils.b(source, R.id.rv_explore_tyoe_detail, "field 'mRvExploreTypeDetail'", RecyclerView.class);
-        target.mLlHint = Utils.b(source, R.id.ll_hint, "field 'mLlHint'", LinearLayout.class);
-        target.mSfRefresh = Utils.b(source, R.id.sf_refresh, "field 'mSfRefresh'", SwipeRefreshLayout.class);
+        target.mRvExploreTypeDetail = Utils.findRequiredViewAsType(source, R.id.rv_explore_tyoe_detail, "field 'mRvExploreTypeDetail'", RecyclerView.class);
+        target.mLlHint = Utils.findRequiredViewAsType(source, R.id.ll_hint, "field 'mLlHint'", LinearLayout.class);
+        target.mSfRefresh = Utils.findRequiredViewAsType(source, R.id.sf_refresh, "field 'mSfRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

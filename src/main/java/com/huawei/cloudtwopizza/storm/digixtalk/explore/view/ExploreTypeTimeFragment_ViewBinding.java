@@ -21,9 +21,9 @@ public class ExploreTypeTimeFragment_ViewBinding implements Unbinder {
     public ExploreTypeTimeFragment_ViewBinding(ExploreTypeTimeFragment target, View source) {
         this.target = target;
 
-        target.mRvExploreTypeDetail = Utils.b(source, R.id.rv_explore_tyoe_detail, "field 'mRvExploreTypeDetail'", RecyclerView.class);
-        target.mLlHint = Utils.b(source, R.id.ll_hint, "field 'mLlHint'", LinearLayout.class);
-        target.mSfRefresh = Utils.b(source, R.id.sf_refresh, "field 'mSfRefresh'", SwipeRefreshLayout.class);
+        target.mRvExploreTypeDetail = Utils.findRequiredViewAsType(source, R.id.rv_explore_tyoe_detail, "field 'mRvExploreTypeDetail'", RecyclerView.class);
+        target.mLlHint = Utils.findRequiredViewAsType(source, R.id.ll_hint, "field 'mLlHint'", LinearLayout.class);
+        target.mSfRefresh = Utils.findRequiredViewAsType(source, R.id.sf_refresh, "field 'mSfRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

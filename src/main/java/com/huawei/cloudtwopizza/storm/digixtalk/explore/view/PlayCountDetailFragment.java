@@ -26,6 +26,6 @@ public class PlayCountDetailFragment extends ExploreDetailFragment {
 
     @Override
     public CommonAdapter<TalkEntity> createAdapter2() {
-        return new ExploreDetailPlayCountAdapter(Q());
+        return new ExploreDetailPlayCountAdapter(getContext());
     }
 }

@@ -25,6 +25,6 @@ public class PlayTimeDetailFragment extends ExploreDetailFragment {
 
     @Override
     public CommonAdapter<TalkEntity> createAdapter2() {
-        return new ExploreDetailPlayTimeAdapter(Q());
+        return new ExploreDetailPlayTimeAdapter(getContext());
     }
 }

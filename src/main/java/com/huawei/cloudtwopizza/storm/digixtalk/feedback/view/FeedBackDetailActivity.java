@@ -21,7 +21,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.adapter.MessageAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.entity.MessageListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.mvp.presenter.FeedbackDetailPresenter;
-import com.huawei.cloudtwopizza.storm.foundation.utils.Logger2;
+import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpBaseResult;
 import com.huawei.secure.android.common.intent.SafeIntent;
 

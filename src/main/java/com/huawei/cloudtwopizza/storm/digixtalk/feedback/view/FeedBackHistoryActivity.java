@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ClickUtils;
+import unnamed.ClickFilter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.adapter.FeedBackHistoryAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.entity.FeedbackHistoryEntity;
@@ -343,7 +343,7 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
       case R.id.ib_delete:
         // A fast-click guard on top of the debounced binding keeps a quick double tap from
         // entering delete mode twice.
-        if (ClickUtils.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
           return;
         }
         enterDeleteMode();

@@ -95,15 +95,15 @@ public class HmsAuthActivity extends TransparentActivity {
                 AuthResultSender.sendAuthFailed(1);
                 return;
             }
-            b.a.c.e.g_2<AuthHuaweiId> authHuaweiIdTask =
+            com.huawei.hmf.tasks.Task<AuthHuaweiId> authHuaweiIdTask =
                 HuaweiIdAuthManager.parseAuthResultFromIntent(data);
             // On this branch the authorization code is forwarded. On the other branch the failure
             // is reported and the error is logged.
-            if (authHuaweiIdTask.e()) {
-                AuthResultSender.sendAuthCode(authHuaweiIdTask.b().getAuthorizationCode(), 1);
+            if (authHuaweiIdTask.isSuccessful()) {
+                AuthResultSender.sendAuthCode(authHuaweiIdTask.getResult().getAuthorizationCode(), 1);
             } else {
                 AuthResultSender.sendAuthFailed(1);
-                Logger2.getInstance().error("HmsAuthActivity", "onActivityResult", authHuaweiIdTask.a());
+                Logger2.getInstance().error("HmsAuthActivity", "onActivityResult", authHuaweiIdTask.getException());
             }
             finish();
         }

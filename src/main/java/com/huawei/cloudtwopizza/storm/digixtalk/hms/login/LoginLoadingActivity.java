@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.TransparentActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.AccountEntity;
-import com.huawei.cloudtwopizza.storm.foundation.res.ResourceUtils;
-import com.huawei.cloudtwopizza.storm.foundation.view.LoadingDialogFactory;
+import unnamed.ResourceUtils;
+import com.huawei.cloudtwopizza.storm.foundation.view.LoadingDialog;
 
 /**
  * Transparent screen that shows a blocking loading dialog while a login is running. It closes
@@ -53,7 +53,7 @@ public class LoginLoadingActivity extends TransparentActivity {
     private void showLoading() {
         // The dialog is built once and is not cancelable, so only dismissLoading hides it.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogFactory.create(this);
+            loadingDialog = LoadingDialog.create(this);
             loadingDialog.setCancelable(false);
             loadingDialog.setMessage(ResourceUtils.getString(R.string.loading_message));
         }

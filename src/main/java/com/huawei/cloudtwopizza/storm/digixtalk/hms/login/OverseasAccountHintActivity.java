@@ -8,7 +8,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.TransparentActivit
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.AlertDialog;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils2;
-import com.huawei.cloudtwopizza.storm.foundation.view.ActivityRegistry;
+import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
 import com.huawei.hms.utils.HMSPackageManager;
 import com.huawei.hwidauth.b.e_2;
 import com.huawei.secure.android.common.intent.IntentUtils;
@@ -47,7 +47,7 @@ public class OverseasAccountHintActivity extends TransparentActivity {
             dialog -> {
                 // Exit closes every registered activity and then kills this process.
                 finish();
-                ActivityRegistry.finishAll();
+                ActivityStack.finishAll();
                 int pid = android.os.Process.myPid();
                 android.os.Process.killProcess(pid);
                 return true;

@@ -15,7 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.hms.token.PushToken;
 import com.huawei.cloudtwopizza.storm.digixtalk.main.presenter.PushTokenPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.MessageEntity;
 import com.huawei.cloudtwopizza.storm.foundation.log.AppLogger;
-import com.huawei.cloudtwopizza.storm.foundation.receiver.SafeIntent;
+import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.hms.push.RemoteMessage;
 
 import java.util.ArrayList;

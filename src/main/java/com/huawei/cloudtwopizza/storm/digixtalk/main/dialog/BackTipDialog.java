@@ -12,7 +12,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.BaseDialogFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.core.mvp.presenter.BasePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.data.account.AccountManager;
-import com.huawei.cloudtwopizza.storm.foundation.view.ActivityRegistry;
+import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
 
 /**
  * Dialog asking whether back should send the app to the home screen or exit it. The choice and the
@@ -76,7 +76,7 @@ public class BackTipDialog extends BaseDialogFragment {
 
     private void exitApp() {
         // Finishes every registered activity but leaves the process running.
-        ActivityRegistry.finishAll();
+        ActivityStack.finishAll();
     }
 
     @Override

@@ -16,10 +16,10 @@ import androidx.fragment.app.FragmentManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.BaseDialogFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.data.account.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.invite.presenter.InviteCodePresenter;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
+import unnamed.AppContext;
 import com.huawei.cloudtwopizza.storm.foundation.json.JsonParser;
 
 import java.util.Locale;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
@@ -44,7 +44,7 @@ public class SimpleMainActivity extends NetMonitorActivity<MainProxyPresenter> {
     }
 
     @Override
-    protected MainProxyPresenter showFuncTip() {
+    protected MainProxyPresenter createPresenter() {
         return new MainProxyPresenter();
     }
 
@@ -67,10 +67,10 @@ public class SimpleMainActivity extends NetMonitorActivity<MainProxyPresenter> {
     public void initView() {
         setStatusBarStyle(1024, 0, false);
 
-        s transaction = J().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TalkSimpleFragment talkSimpleFragment = new TalkSimpleFragment();
-        transaction.b(R.id.fl_content, talkSimpleFragment);
-        transaction.c();
+        transaction.replace(R.id.fl_content, talkSimpleFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     // Exits only when back is pressed twice within two seconds.

@@ -14,8 +14,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.SizeFormatter;
 import com.huawei.cloudtwopizza.storm.digixtalk.core.callback.ItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
+import unnamed.AppContext;
+import unnamed.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

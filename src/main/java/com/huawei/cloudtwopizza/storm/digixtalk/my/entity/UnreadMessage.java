@@ -2,7 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.my.entity;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class UnreadMessage {
 
@@ -11,20 +11,20 @@ public class UnreadMessage {
      * 1表示未读的消息 2表示未读的运营活动消息
      *
      */
-    @JsonKey("1")
+    @SerializedName("1")
     private List<Integer> message;
 
     /**
      * Wire keys are the numeric strings in JsonKey. Renaming a field keeps the format, while
      * changing a key value breaks it.
      */
-    @JsonKey("2")
+    @SerializedName("2")
     private List<Integer> exercise;
 
     /**
      * Read from key 3, which the comment above does not list.
      */
-    @JsonKey("3")
+    @SerializedName("3")
     private List<Integer> exerciseBanner;
 
     public List<Integer> getExercise() {

@@ -7,9 +7,9 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 
 import java.util.List;
 
-import unnamed.ApiServiceFactory;
+import io.reactivex.Flowable;
+import unnamed.HttpPresenter;
 import unnamed.FavoriteApi;
-import unnamed.Flow;
 import unnamed.MyApi;
 import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
@@ -39,13 +39,13 @@ public class FavoriteRequestPresenter extends HttpResponsePresenter {
         if (!AccountLoginGuard.isLoggedIn()) {
             // Fails with code 501 and a localized message without sending anything, so the
             // listener still gets a callback for this action.
-            failWith(actionCode, 501, null,
+            onFailure(actionCode, 501, null,
                 ResourceUtils.getStringById(R.string.feedback_get_userinfo_error));
         } else {
             // The empty string only starts the chain; the lambda ignores it and builds the API
             // call.
-            Flow flow = Flow.just("")
-                    .flatMap(str -> ApiServiceFactory.createService(MyApi.class).fetchFavoriteList(pindex, psize));
+            Flowable flow = Flowable.just("")
+                    .flatMap(str -> HttpPresenter.createService(MyApi.class).fetchFavoriteList(pindex, psize));
             subscribe(actionCode, flow, true);
         }
     }
@@ -60,7 +60,7 @@ public class FavoriteRequestPresenter extends HttpResponsePresenter {
     public void fetchFavoriteUpdate(List<Integer> mediaIdList, String operationType, String action) {
         // 退出登录、未登录或账户被封禁，不允许用户发送该请求
         if (!AccountLoginGuard.isLoggedIn()) {
-            failWith(action, 501, null,
+            onFailure(action, 501, null,
                 ResourceUtils.getStringById(R.string.feedback_get_userinfo_error));
             return;
         }
@@ -71,8 +71,8 @@ public class FavoriteRequestPresenter extends HttpResponsePresenter {
         param.setFavoriteIds(mediaIdList);
         param.setOperationType(operationType);
 
-        Flow flow = Flow.just("")
-                .flatMap(str -> ApiServiceFactory.createService(FavoriteApi.class).updateFavorites(param));
+        Flowable flow = Flowable.just("")
+                .flatMap(str -> HttpPresenter.createService(FavoriteApi.class).updateFavorites(param));
         subscribe(action, flow, true);
 
     }

@@ -1,8 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
+import io.reactivex.disposables.Disposable;
 
-import unnamed.Disposable;
 
 public class MediaCacheProxyPresenter extends ProxyPresenter {
 

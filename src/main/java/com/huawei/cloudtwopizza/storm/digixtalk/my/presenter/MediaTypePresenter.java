@@ -3,9 +3,9 @@ package com.huawei.cloudtwopizza.storm.digixtalk.my.presenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DatabaseHelper;
-import unnamed.Disposable;
-import unnamed.Flow;
 import unnamed.RequestCallback;
 
 public class MediaTypePresenter extends HttpResponsePresenter {
@@ -15,7 +15,7 @@ public class MediaTypePresenter extends HttpResponsePresenter {
     }
 
     public Disposable fetchMediaType(String actionCode, int mediaType) {
-        Flow flow = DatabaseHelper.getDatabase().mediaDao().queryByType(mediaType)
+        Flowable flow = DatabaseHelper.getDatabase().mediaDao().queryByType(mediaType)
             .map(mediaEntities -> {
                 // Database rows are wrapped in a code-200 HttpResponse so the local query passes
                 // through the same response handling as a server reply.

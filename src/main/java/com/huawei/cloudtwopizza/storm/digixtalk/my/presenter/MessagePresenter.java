@@ -11,9 +11,9 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
 import java.util.List;
 
-import unnamed.ApiServiceFactory;
+import io.reactivex.Flowable;
+import unnamed.HttpPresenter;
 import unnamed.DatabaseHelper;
-import unnamed.Flow;
 import unnamed.MyApi;
 import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
@@ -43,8 +43,8 @@ public class MessagePresenter extends HttpResponsePresenter {
             return;
         }
 
-        Flow flow = Flow.just("")
-                .flatMap(streatm -> ApiServiceFactory.createService(MyApi.class).fetchBannerList());
+        Flowable flow = Flowable.just("")
+                .flatMap(streatm -> HttpPresenter.createService(MyApi.class).fetchBannerList());
         subscribe(actionCode, flow, true);
     }
 
@@ -55,8 +55,8 @@ public class MessagePresenter extends HttpResponsePresenter {
      */
     public void fetchMessageList(String actionCode, int pindex) {
         // No login check here; pindex is taken from the closure, not from the Flow value.
-        Flow flow = Flow.just(pindex)
-                .flatMap(index -> ApiServiceFactory.createService(MyApi.class).fetchMessageList(pindex));
+        Flowable flow = Flowable.just(pindex)
+                .flatMap(index -> HttpPresenter.createService(MyApi.class).fetchMessageList(pindex));
         subscribe(actionCode, flow, true);
     }
 
@@ -66,7 +66,7 @@ public class MessagePresenter extends HttpResponsePresenter {
      * @param idArray 该用户所删除的消息对应的id列表
      */
     public void deleteCachedMessages(String actionCode, Long[] idArray) {
-        Flow<HttpResponse<String>> flow = Flow.just(idArray)
+        Flowable<HttpResponse<String>> flow = Flowable.just(idArray)
                 .flatMap(array -> {
                     // The local delete answers with a synthetic 200 and empty data, so the
                     // listener handles it like a server success.
@@ -74,7 +74,7 @@ public class MessagePresenter extends HttpResponsePresenter {
                     HttpResponse<String> response = new HttpResponse<>();
                     response.setData("");
                     response.setResultCode(200);
-                    return Flow.just(response);
+                    return Flowable.just(response);
                 });
         subscribe(actionCode, flow, true);
     }
@@ -82,17 +82,17 @@ public class MessagePresenter extends HttpResponsePresenter {
     /**
      * 获取未读消息
      */
-    public Flow<HttpResponse<UnreadMessage>> fetchUnreadMessage() {
+    public Flowable<HttpResponse<UnreadMessage>> fetchUnreadMessage() {
         // Returns the Flow without subscribing, so the caller must subscribe. No login check is
         // made.
-        return ApiServiceFactory.createService(MyApi.class).fetchUnreadMessages();
+        return HttpPresenter.createService(MyApi.class).fetchUnreadMessages();
     }
 
     /**
      * 获取本地数据库中的消息
      * */
     public void fetchLocalMessages(String actionCode) {
-        Flow<HttpResponse<MessageListEntity>> flow = Flow.just("")
+        Flowable<HttpResponse<MessageListEntity>> flow = Flowable.just("")
             .flatMap(str -> {
                 // Reads only rows under the "default" key and reports hasNextPage false, since the
                 // whole local list is returned at once.
@@ -103,7 +103,7 @@ public class MessagePresenter extends HttpResponsePresenter {
                 HttpResponse<MessageListEntity> response = new HttpResponse<>();
                 response.setData(entity);
                 response.setResultCode(200);
-                return Flow.just(response);
+                return Flowable.just(response);
             });
         subscribe(actionCode, flow, true);
     }
@@ -117,12 +117,12 @@ public class MessagePresenter extends HttpResponsePresenter {
         // 退出登录、未登录或账户被封禁，不允许用户发送该请求
         if (!AccountLoginGuard.isLoggedIn()) {
             // Same 501 failure as the favorite requests when not logged in; nothing is sent.
-            failWith(actionCode, 501, null,
+            onFailure(actionCode, 501, null,
                 ResourceUtils.getStringById(R.string.feedback_get_userinfo_error));
             return;
         }
-        Flow flow = Flow.just(pIndex)
-            .flatMap(pageIndex -> ApiServiceFactory.createService(MyApi.class).fetchActivityList(pageIndex));
+        Flowable flow = Flowable.just(pIndex)
+            .flatMap(pageIndex -> HttpPresenter.createService(MyApi.class).fetchActivityList(pageIndex));
 
         subscribe(actionCode, flow, true);
     }
@@ -146,8 +146,8 @@ public class MessagePresenter extends HttpResponsePresenter {
             array = idArray;
         }
 
-        Flow flow = Flow.just(idArray)
-                .flatMap(data -> ApiServiceFactory.createService(MyApi.class).deleteMessages(array));
+        Flowable flow = Flowable.just(idArray)
+                .flatMap(data -> HttpPresenter.createService(MyApi.class).deleteMessages(array));
         subscribe(actionCode, flow, true);
     }
 
@@ -159,8 +159,8 @@ public class MessagePresenter extends HttpResponsePresenter {
         SkinThemeEntity entity = new SkinThemeEntity();
         entity.setThemeType(themeType);
 
-        Flow flow = Flow.just("")
-            .flatMap(str -> ApiServiceFactory.createService(MyApi.class).setSkinTheme(entity));
+        Flowable flow = Flowable.just("")
+            .flatMap(str -> HttpPresenter.createService(MyApi.class).setSkinTheme(entity));
         this.subscribe(actionCode, flow, true);
     }
 }

@@ -3,8 +3,8 @@ package com.huawei.cloudtwopizza.storm.digixtalk.my.presenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.VideoStatusReqListEntity;
 
-import unnamed.ApiServiceFactory;
-import unnamed.Flow;
+import io.reactivex.Flowable;
+import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.VideoStatusApi;
 
@@ -32,8 +32,8 @@ public class VideoStatusPresenter extends HttpResponsePresenter {
     public void fetchVideoStatusRange(int pindex, int psize, String actionCode) {
         // None of these requests checks login, unlike the favorite and exercise requests, so any
         // gate must come from the caller. pindex and psize are forwarded without range checks.
-        Flow flow = Flow.just("")
-                .flatMap(str -> ApiServiceFactory.createService(VideoStatusApi.class).fetchRange(pindex, psize));
+        Flowable flow = Flowable.just("")
+                .flatMap(str -> HttpPresenter.createService(VideoStatusApi.class).fetchRange(pindex, psize));
         subscribe(actionCode, flow, true);
     }
 
@@ -44,8 +44,8 @@ public class VideoStatusPresenter extends HttpResponsePresenter {
      * @param actionCode 动作指令
      */
     public void fetchVideoStatus(int type, String actionCode) {
-        Flow flow = Flow.just("")
-            .flatMap(str -> ApiServiceFactory.createService(VideoStatusApi.class).fetch(type));
+        Flowable flow = Flowable.just("")
+            .flatMap(str -> HttpPresenter.createService(VideoStatusApi.class).fetch(type));
         // Each method subscribes under the caller's action, so one instance serves several callers
         // that are told apart by action.
         subscribe(actionCode, flow, true);
@@ -60,9 +60,9 @@ public class VideoStatusPresenter extends HttpResponsePresenter {
     public void submitVideoStatus(VideoStatusReqListEntity videoRequestEntity, String actionCode) {
         // videoRequestEntity is sent as given. toVideoStatusRequest can return null, so check
         // before calling.
-        Flow flow = Flow.just("")
+        Flowable flow = Flowable.just("")
             .flatMap(
-                str -> ApiServiceFactory.createService(VideoStatusApi.class).submit(videoRequestEntity));
+                str -> HttpPresenter.createService(VideoStatusApi.class).submit(videoRequestEntity));
         subscribe(actionCode, flow, true);
     }
 
@@ -72,8 +72,8 @@ public class VideoStatusPresenter extends HttpResponsePresenter {
      * @param actionCode 动作指令
      */
     public void fetchAllVideoStatus(String actionCode) {
-        Flow flow = Flow.just("")
-            .flatMap(str -> ApiServiceFactory.createService(VideoStatusApi.class).fetchAll());
+        Flowable flow = Flowable.just("")
+            .flatMap(str -> HttpPresenter.createService(VideoStatusApi.class).fetchAll());
         subscribe(actionCode, flow, true);
     }
 
@@ -81,8 +81,8 @@ public class VideoStatusPresenter extends HttpResponsePresenter {
      * 删除视频的异议、评论
      * */
     public void removeVideoStatus(int type, String actionCode) {
-        Flow flow = Flow.just("")
-                .flatMap(str -> ApiServiceFactory.createService(VideoStatusApi.class).remove(type));
+        Flowable flow = Flowable.just("")
+                .flatMap(str -> HttpPresenter.createService(VideoStatusApi.class).remove(type));
         subscribe(actionCode, flow, true);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
+import unnamed.AppContext;
 
 /**
  * Lists back-tip options and highlights the one equal to currentTip.

@@ -24,7 +24,9 @@ import com.huawei.cloudtwopizza.storm.foundation.http.NetworkStatus;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
 
-import d.a.b.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ import java.util.List;
  * played. The fragment keeps at most one load subscription in loadSubscription.
  */
 public abstract class MediaCacheFragment extends BaseFragment implements EditableListView {
-    private c_2 loadSubscription;
+    private Disposable loadSubscription;
     Unbinder mUnBinder;
     RecyclerView mRvVideoCache;
     LinearLayout mLlHint;
@@ -63,8 +65,8 @@ public abstract class MediaCacheFragment extends BaseFragment implements Editabl
         super.onVisible();
 
         // Cancel the running subscription.
-        if (loadSubscription != null && !loadSubscription.a()) {
-            loadSubscription.b();
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
         }
     }
 
@@ -90,8 +92,8 @@ public abstract class MediaCacheFragment extends BaseFragment implements Editabl
             mUnBinder.unbind();
         }
 
-        if (loadSubscription != null && !loadSubscription.a()) {
-            loadSubscription.b();
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
         }
     }
 
@@ -206,8 +208,8 @@ public abstract class MediaCacheFragment extends BaseFragment implements Editabl
     private void loadCacheList() {
         AccountEntity account = AccountManager.getInstance().getAccount();
         // Cancel the previous subscription.
-        if (loadSubscription != null && !loadSubscription.a()) {
-            loadSubscription.b();
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
         }
 
         if (account != null) {
@@ -215,9 +217,9 @@ public abstract class MediaCacheFragment extends BaseFragment implements Editabl
             // arrive in setCacheList.
             loadSubscription = AccountManager.getInstance().getFileCacheDao()
                 .queryCacheList(getCacheType(), account.getUserId())
-                .b(d.a.h.b_2.a())
-                .a(d.a.a.b.b_2.a())
-                .b(list -> setCacheList(list));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> setCacheList(list));
         } else {
             showEmptyList();
         }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two views MediaCacheFragment uses, looked up in the inflated root.
@@ -17,8 +17,8 @@ public class MediaCacheFragment_ViewBinding implements Unbinder {
     public MediaCacheFragment_ViewBinding(MediaCacheFragment target, View source) {
         this.target = target;
 
-        target.mRvVideoCache = c_2.b(source, 2131297142, "field 'mRvVideoCache'", RecyclerView.class);
-        target.mLlHint = c_2.b(source, 2131296882, "field 'mLlHint'", LinearLayout.class);
+        target.mRvVideoCache = Utils.findRequiredViewAsType(source, 2131297142, "field 'mRvVideoCache'", RecyclerView.class);
+        target.mLlHint = Utils.findRequiredViewAsType(source, 2131296882, "field 'mLlHint'", LinearLayout.class);
     }
 
     @Override

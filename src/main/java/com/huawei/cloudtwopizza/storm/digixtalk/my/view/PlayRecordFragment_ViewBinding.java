@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of PlayRecordFragment from the inflated root. mLlHint uses the same
@@ -20,10 +20,10 @@ public class PlayRecordFragment_ViewBinding implements Unbinder {
     public PlayRecordFragment_ViewBinding(PlayRecordFragment target, View source) {
         this.target = target;
 
-        target.rvDataList = c_2.b(source, 2131297116, "field 'rvDataList'", RecyclerView.class);
-        target.swipeRefreshLayout = c_2.b(source, 2131297220, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mLlHint = c_2.b(source, 2131296882, "field 'mLlHint'", LinearLayout.class);
-        target.mTvEmpty = c_2.b(source, 2131297347, "field 'mTvEmpty'", TextView.class);
+        target.rvDataList = Utils.findRequiredViewAsType(source, 2131297116, "field 'rvDataList'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131297220, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mLlHint = Utils.findRequiredViewAsType(source, 2131296882, "field 'mLlHint'", LinearLayout.class);
+        target.mTvEmpty = Utils.findRequiredViewAsType(source, 2131297347, "field 'mTvEmpty'", TextView.class);
     }
 
     @Override

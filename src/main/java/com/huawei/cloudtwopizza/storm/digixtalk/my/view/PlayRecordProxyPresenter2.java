@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
+import unnamed.HttpPresenter;
 import unnamed.MyApi;
 import unnamed.RequestCallback;
-import unnamed.ServiceFactory;
 import unnamed.SpeechApi;
 
 /**
@@ -29,17 +29,17 @@ public class PlayRecordProxyPresenter2 extends HttpResponsePresenter {
         if (!AccountLoginGuard.isLoggedIn()) {
             return;
         }
-        request(tag,
-                Flow.just("").flatMap(s -> ServiceFactory.createService(MyApi.class)
-                        .getPlayRecords(type, playType, mediaType)), true);
+        subscribe(tag,
+                Flowable.just("").flatMap(s -> HttpPresenter.createService(MyApi.class)
+                        .fetchPlayList(type, playType, mediaType)), true);
     }
 
     /**
      * No login check here, unlike the other two requests.
      */
     public void getSpeechStatus(int mediaId, String tag) {
-        request(tag,
-                Flow.just("").flatMap(s -> ServiceFactory.createService(SpeechApi.class)
+        subscribe(tag,
+                Flowable.just("").flatMap(s -> HttpPresenter.createService(SpeechApi.class)
                         .getSpeechStatus(mediaId)), true);
     }
 
@@ -57,8 +57,8 @@ public class PlayRecordProxyPresenter2 extends HttpResponsePresenter {
         requestParam.setSpeechIds(new ArrayList<>());
         requestParam.setResType(String.valueOf(type));
 
-        request(tag,
-                Flow.just("").flatMap(s -> ServiceFactory.createService(
+        subscribe(tag,
+                Flowable.just("").flatMap(s -> HttpPresenter.createService(
                         MyApi.class).deletePlay(requestParam)), true);
     }
 }

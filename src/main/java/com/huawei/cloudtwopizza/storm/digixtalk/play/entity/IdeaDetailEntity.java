@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 智能服务
@@ -133,7 +133,7 @@ public class IdeaDetailEntity extends MediaEntity {
     /**
      * 用户是否赞过
      */
-    @Alias("upvote")
+    @SerializedName("upvote")
     private boolean isUpvote;
 
     // 笔记音频
@@ -141,7 +141,7 @@ public class IdeaDetailEntity extends MediaEntity {
     // 视频文稿
     private String txtUrl;
     // 收藏资源
-    @Alias("favorite")
+    @SerializedName("favorite")
     private boolean isFavorite;
     // 本地记录参数值（下载时：0-普清，1-高清，2-超清；在线播放时：0-自适应）
     private HashMap<String, String> image;

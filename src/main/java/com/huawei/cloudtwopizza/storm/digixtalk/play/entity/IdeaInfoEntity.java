@@ -4,7 +4,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.BannerEntity;
 
 import java.util.List;
 
-import unnamed.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 智简服务详情
@@ -20,13 +20,13 @@ public class IdeaInfoEntity {
     /**
      * 是否点赞
      */
-    @Alias("upvote")
+    @SerializedName("upvote")
     private boolean isUpvote;
 
     /**
      * 是否收藏
      */
-    @Alias("favorite")
+    @SerializedName("favorite")
     private boolean isFavorite;
 
     /**

@@ -5,7 +5,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 
 import java.util.List;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Detail for a single speech. Unlike SeriesVideoEntity, the list getters here return null when
@@ -20,9 +20,9 @@ public class VideoInfoEntity {
      * The alias "favorite" differs from the field name. Keep the alias if the field is renamed,
      * and the same applies to "upvote" below.
      */
-    @FieldAlias("favorite")
+    @SerializedName("favorite")
     private boolean isFavorite;
-    @FieldAlias("upvote")
+    @SerializedName("upvote")
     private boolean isUpvote;
     private List<RecommendEntity> recommendList;
     private int slideTime;

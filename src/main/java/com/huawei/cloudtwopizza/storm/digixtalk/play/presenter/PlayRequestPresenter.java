@@ -4,7 +4,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.PlayService;
 import unnamed.RequestCallback;
@@ -28,7 +28,7 @@ public class PlayRequestPresenter extends HttpResponsePresenter {
         }
 
         // The empty seed only starts the chain; the upvote call itself is built inside flatMap.
-        subscribe(requestInfo, Flow.of("")
+        subscribe(requestInfo, Flowable.just("")
                 .flatMap((s) -> HttpPresenter.createService(PlayService.class).upvote(objId)), true);
     }
 
@@ -42,12 +42,12 @@ public class PlayRequestPresenter extends HttpResponsePresenter {
         param.setMediaType(String.valueOf(resourceType));
         param.setOperationType(operate);
 
-        subscribe(requestInfo, Flow.of("").flatMap((s) -> HttpPresenter
+        subscribe(requestInfo, Flowable.just("").flatMap((s) -> HttpPresenter
                 .createService(PlayService.class).favorite(param)), true);
     }
 
     public void requestSpeechDetail(String requestInfo, String id) {
-        subscribe(requestInfo, Flow.of("").flatMap((s) ->{
+        subscribe(requestInfo, Flowable.just("").flatMap((s) ->{
             RequestParam param = new RequestParam();
             // Here the parameters are built inside flatMap, when the chain runs.
             param.setSpeechId(id);

@@ -3,7 +3,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.play.presenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.PeriodEntity;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.PlayService;
 import unnamed.RequestCallback;
@@ -23,7 +23,7 @@ public class WatchPeriodPresenter extends HttpResponsePresenter {
      * id is read inside flatMap, when the chain runs.
      */
     public void reportWatchPeriod(int mediaType, int mediaId, long period) {
-        subscribe("", Flow.of("")
+        subscribe("", Flowable.just("")
                 .flatMap((s) ->{
                     PeriodEntity reportEntity = new PeriodEntity();
                     reportEntity.setMediaType(mediaType);

@@ -35,7 +35,7 @@ import com.huawei.cloudtwopizza.storm.foundation.utils.NicknameFormatter;
 import com.huawei.cloudtwopizza.storm.foundation.utils.ResourceUtils;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 
-import d.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class FaqFragment extends BasePresenterFragment<QuizPresenter> implements
 
     private List<ExaminationQuestion> questions = new ArrayList<>();
 
-    private c_2 requestHandle;
+    private Disposable requestHandle;
     private QuizEntity quizInfo;
 
     /**
@@ -115,8 +115,8 @@ public class FaqFragment extends BasePresenterFragment<QuizPresenter> implements
      */
     private void requestPaper() {
         if (presenter instanceof QuizPresenter && canRequest) {
-            if (requestHandle != null && !requestHandle.a()) {
-                requestHandle.b();
+            if (requestHandle != null && !requestHandle.isDisposed()) {
+                requestHandle.dispose();
             }
             requestHandle = presenter.getPaper(quizInfo);
         }
@@ -178,8 +178,8 @@ public class FaqFragment extends BasePresenterFragment<QuizPresenter> implements
         canRequest = true;
         questionIndex = -1;
         questions.clear();
-        if (requestHandle != null && !requestHandle.a()) {
-            requestHandle.b();
+        if (requestHandle != null && !requestHandle.isDisposed()) {
+            requestHandle.dispose();
         }
         correctCount = 0;
     }

@@ -59,7 +59,7 @@ public class AudioPlayActivity_ViewBinding implements Unbinder {
         target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
         target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
         // pointViews holds point_1 and point_2, in that order.
-        target.pointViews = Utils.a(new View[]{Utils.findRequiredView(source, R.id.point_1, "field 'pointViews'"),
+        target.pointViews = Utils.arrayFilteringNull(new View[]{Utils.findRequiredView(source, R.id.point_1, "field 'pointViews'"),
                 Utils.findRequiredView(source, R.id.point_2, "field 'pointViews'")});
     }
 

@@ -25,9 +25,9 @@ public class SeriesVideoDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvSubject = Utils.b(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
-    target.tvDetail = Utils.b(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
-    target.tvSynopsis = Utils.b(source, R.id.tv_synopsis, "field 'tvSynopsis'", TextView.class);
+    target.tvSubject = Utils.findRequiredViewAsType(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+    target.tvSynopsis = Utils.findRequiredViewAsType(source, R.id.tv_synopsis, "field 'tvSynopsis'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_collapse, "method 'onViewClicked'");
     collapseView = view;
     view.setOnClickListener(new SeriesVideoDetailCollapseListener(this, target));

@@ -20,15 +20,15 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
 
     public VideoPlayActivity_ViewBinding(VideoPlayActivity videoPlayActivity, View view) {
         this.target = videoPlayActivity;
-        videoPlayActivity.mFlContent = Utils.b(view, 2131296585, "field 'mFlContent'", FrameLayout.class);
-        videoPlayActivity.ivErrorIcon = Utils.b(view, 2131296736, "field 'ivErrorIcon'", ImageView.class);
-        videoPlayActivity.tvErrorDetail = Utils.b(view, 2131297352, "field 'tvErrorDetail'", TextView.class);
-        videoPlayActivity.tvErrorSubDetail = Utils.b(view, 2131297354, "field 'tvErrorSubDetail'", TextView.class);
-        videoPlayActivity.clError = Utils.b(view, 2131296431, "field 'clError'", ConstraintLayout.class);
+        videoPlayActivity.mFlContent = Utils.findRequiredViewAsType(view, 2131296585, "field 'mFlContent'", FrameLayout.class);
+        videoPlayActivity.ivErrorIcon = Utils.findRequiredViewAsType(view, 2131296736, "field 'ivErrorIcon'", ImageView.class);
+        videoPlayActivity.tvErrorDetail = Utils.findRequiredViewAsType(view, 2131297352, "field 'tvErrorDetail'", TextView.class);
+        videoPlayActivity.tvErrorSubDetail = Utils.findRequiredViewAsType(view, 2131297354, "field 'tvErrorSubDetail'", TextView.class);
+        videoPlayActivity.clError = Utils.findRequiredViewAsType(view, 2131296431, "field 'clError'", ConstraintLayout.class);
         // findRequiredView is used here because the same view carries both the field and the click
         // listener, so one lookup serves both.
         View refushView = Utils.findRequiredView(view, 2131297353, "field 'tvErrorRefush' and method 'onViewClicked'");
-        videoPlayActivity.tvErrorRefush = Utils.a(refushView, 2131297353, "field 'tvErrorRefush'", TextView.class);
+        videoPlayActivity.tvErrorRefush = Utils.castView(refushView, 2131297353, "field 'tvErrorRefush'", TextView.class);
         // The view is kept so unbind() can detach the listener, which holds references to this
         // binding and the activity.
         this.tvErrorRefushView = refushView;

@@ -62,7 +62,7 @@ import unnamed.ExitDialogHelper;
 import unnamed.FloatWindowManager;
 import unnamed.FunctionLockUtil;
 import unnamed.ImageViewHelper;
-import unnamed.JsonUtils;
+import unnamed.JsonUtil;
 import unnamed.LogManager;
 import unnamed.NetworkUtil;
 import unnamed.PlayRecordHelper;
@@ -1097,9 +1097,9 @@ public class VideoPlayFragment extends BaseMvpFragment<TalkPlayProxyPresenter>
     @Override
     public void onSuccess(String action, Object result) {
         if ("action_get_video_pause_advertise".equals(action)) {
-            pauseAdvertise = JsonUtils.convert(result, TalkAdvertiseEntity.class);
+            pauseAdvertise = JsonUtil.convert(result, TalkAdvertiseEntity.class);
         } else if ("action_get_video_end_advertise".equals(action)) {
-            endAdvertise = JsonUtils.convert(result, TalkAdvertiseEntity.class);
+            endAdvertise = JsonUtil.convert(result, TalkAdvertiseEntity.class);
         }
     }
 

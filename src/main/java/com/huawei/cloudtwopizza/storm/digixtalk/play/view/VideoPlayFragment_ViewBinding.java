@@ -15,7 +15,7 @@ public class VideoPlayFragment_ViewBinding implements Unbinder {
 
     public VideoPlayFragment_ViewBinding(VideoPlayFragment videoPlayFragment, View view) {
         this.target = videoPlayFragment;
-        videoPlayFragment.mSpPlayer = Utils.b(view, 2131297196, "field 'mSpPlayer'", DlnaVideo.class);
+        videoPlayFragment.mSpPlayer = Utils.findRequiredViewAsType(view, 2131297196, "field 'mSpPlayer'", DlnaVideo.class);
     }
 
     @Override // butterknife.Unbinder

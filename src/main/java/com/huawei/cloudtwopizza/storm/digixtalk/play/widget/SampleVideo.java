@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.BaseVideoView;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.IjkExo2MediaPlayer;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.VideoPlayerControls;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
@@ -52,7 +52,7 @@ import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
 import unnamed.UnderscoreUtils;
 
-public class SampleVideo extends BaseVideoView {
+public class SampleVideo extends StandardGSYVideoPlayer {
     private static final String TAG = SampleVideo.class.getSimpleName();
 
     private static final int CLOSW_SWITCH_WARN_WHAT = 2;

@@ -8,16 +8,15 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Flowable;
+import unnamed.HttpPresenter2;
 import unnamed.ResultCallback4;
-import unnamed.UpnpPresenterBase;
-import unnamed.hh0;
-import unnamed.j61;
 
 /**
  * 获得本服务最新隐私政策版本信息
  *
  */
-public class PrivacyService extends UpnpPresenterBase {
+public class PrivacyService extends HttpPresenter2 {
 
     public PrivacyService(ResultCallback4 callback) {
         super(callback);
@@ -27,17 +26,17 @@ public class PrivacyService extends UpnpPresenterBase {
      * Each method here only returns the request flow from the shared privacy API. Subscribing to
      * it and handling its result are left to the caller.
      */
-    public hh0<HttpResponse<Object>> uploadSignInfo(@j61 Map<String, List<AgreementSignResultEntity>> agrInfo) {
-        return getApiHolder().getPrivacyApi().uploadSignInfo(agrInfo);
+    public Flowable<HttpResponse<Object>> uploadSignInfo(Map<String, List<AgreementSignResultEntity>> agrInfo) {
+        return getHttpClient().getPrivacyApi().uploadSignInfo(agrInfo);
 
     }
 
-    public hh0<HttpResponse<List<PrivacyVersionInfo>>> getPrivacyVersions() {
-        return getApiHolder().getPrivacyApi().getPrivacyVersions();
+    public Flowable<HttpResponse<List<PrivacyVersionInfo>>> getPrivacyVersions() {
+        return getHttpClient().getPrivacyApi().getPrivacyVersions();
 
     }
 
-    public hh0<HttpResponse<SignResultEntity>> getSignResult() {
-        return getApiHolder().getPrivacyApi().getSignResult();
+    public Flowable<HttpResponse<SignResultEntity>> getSignResult() {
+        return getHttpClient().getPrivacyApi().getSignResult();
     }
 }

@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiFactory;
+import io.reactivex.Flowable;
+import unnamed.HttpPresenter;
 import unnamed.PrivacyApi;
 import unnamed.RequestCallback;
-import unnamed.hh0;
 
 /**
  * 上报后台签名检验结果数据
@@ -48,7 +48,7 @@ public class SignInfoPresenter extends HttpResponsePresenter {
         // The upload expects a list under the key signInfo, so the single record is wrapped in a
         // one-element list.
         params.put("signInfo", Arrays.asList(agreementSignResultEntity));
-        hh0<HttpResponse<Object>> flow = hh0.a("").a(e -> ApiFactory.create(PrivacyApi.class).uploadSignInfo(params));
+        Flowable<HttpResponse<Object>> flow = Flowable.just("").flatMap(e -> HttpPresenter.createService(PrivacyApi.class).uploadSignInfo(params));
         subscribe(triggerAction, flow, true);
     }
 }

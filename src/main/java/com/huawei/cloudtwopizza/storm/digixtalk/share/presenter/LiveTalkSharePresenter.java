@@ -14,8 +14,8 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
+import io.reactivex.Flowable;
 import unnamed.AppContext;
-import unnamed.Flow;
 import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
 import unnamed.ShareContent;
@@ -37,10 +37,10 @@ public class LiveTalkSharePresenter extends HttpResponsePresenter {
         Bitmap coverBitmap;
         String shareIcon = "";
         if (!TextUtils.isEmpty(liveVideoDetailEntity.getShareIcon())) {
-            coverBitmap = (Bitmap) Glide.d(AppContext.getContext()).b().a(liveVideoDetailEntity.getShareIcon()).a().get();
+            coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load(liveVideoDetailEntity.getShareIcon()).submit().get();
             shareIcon = liveVideoDetailEntity.getShareIcon();
         } else if (!TextUtils.isEmpty(liveVideoDetailEntity.getCover())) {
-            coverBitmap = (Bitmap) Glide.d(AppContext.getContext()).b().a(liveVideoDetailEntity.getCover()).a().get();
+            coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load(liveVideoDetailEntity.getCover()).submit().get();
             shareIcon = liveVideoDetailEntity.getCover();
         }  else {
             return null;
@@ -78,10 +78,10 @@ public class LiveTalkSharePresenter extends HttpResponsePresenter {
         Bitmap coverBitmap;
 
         if (!TextUtils.isEmpty(talkEntity.getShareCoverImage())) {
-            coverBitmap = (Bitmap) Glide.d(AppContext.getContext()).b().a(talkEntity.getShareCoverImage()).a().get();
+            coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load(talkEntity.getShareCoverImage()).submit().get();
             shareContent.setImageUrl(talkEntity.getShareCoverImage());
         } else if (null != cover && !TextUtils.isEmpty((CharSequence) cover.get("homeCover"))) {
-            coverBitmap = (Bitmap) Glide.d(AppContext.getContext()).b().a((String) cover.get("homeCover")).a().get();
+            coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load((String) cover.get("homeCover")).submit().get();
             shareContent.setImageUrl((String) cover.get("homeCover"));
         }  else {
             return null;
@@ -116,7 +116,7 @@ public class LiveTalkSharePresenter extends HttpResponsePresenter {
      * @param liveVideoDetailEntity 直播实体.
      */
     public void shareLiveVideo(String tag, LiveVideoDetail liveVideoDetailEntity) {
-        Flow<HttpResponse> liveDetailFlow = Flow.of(liveVideoDetailEntity)
+        Flowable<HttpResponse> liveDetailFlow = Flowable.just(liveVideoDetailEntity)
                 .flatMap(detail -> {
                     HttpResponse shareHttpResponse = new HttpResponse<ShareContent>();
                     ShareContent shareContent = buildLiveShareData(detail);
@@ -126,7 +126,7 @@ public class LiveTalkSharePresenter extends HttpResponsePresenter {
                         shareHttpResponse.setResultCode(200);
                         shareHttpResponse.setData(shareContent);
                     }
-                    return Flow.of(shareHttpResponse);
+                    return Flowable.just(shareHttpResponse);
                 });
         subscribe(tag, liveDetailFlow, null, true);
     }
@@ -139,7 +139,7 @@ public class LiveTalkSharePresenter extends HttpResponsePresenter {
      * @param talkEntity 演讲实体.
      */
     public void shareTalk(String tag, TalkEntity talkEntity) {
-        Flow<HttpResponse> liveDetailFlow = Flow.of(talkEntity)
+        Flowable<HttpResponse> liveDetailFlow = Flowable.just(talkEntity)
                 .flatMap(s -> {
                     HttpResponse shareHttpResponse = new HttpResponse<ShareContent>();
                     ShareContent shareContent = buildTalkShareData(talkEntity);
@@ -150,7 +150,7 @@ public class LiveTalkSharePresenter extends HttpResponsePresenter {
                         shareHttpResponse.setResultCode(200);
                         shareHttpResponse.setData(shareContent);
                     }
-                    return Flow.of(shareHttpResponse);
+                    return Flowable.just(shareHttpResponse);
                 });
         subscribe(tag, liveDetailFlow, "", true);
     }

@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.entity.ShareEventRequestEntity;
 
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
-import unnamed.Flow;
 import unnamed.InviteApi;
 import unnamed.RequestCallback;
 import unnamed.TaskPoster;
@@ -35,7 +35,7 @@ public class ShareEventPresenter extends HttpResponsePresenter {
     }
 
     public void uploadShareEvent(int shareId, int shareType) {
-        Flow<Object> shareEventFlow = Flow.of("")
+        Flowable<Object> shareEventFlow = Flowable.just("")
                 .flatMap(jumpData -> {
                     ShareEventRequestEntity requestEntity = new ShareEventRequestEntity();
                     if (shareType == 1) {

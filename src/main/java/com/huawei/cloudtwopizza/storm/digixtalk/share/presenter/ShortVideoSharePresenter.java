@@ -12,8 +12,8 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
 import java.util.concurrent.ExecutionException;
 
+import io.reactivex.Flowable;
 import unnamed.AppContext;
-import unnamed.Flow;
 import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
 import unnamed.ShareContent;
@@ -58,7 +58,7 @@ public class ShortVideoSharePresenter extends HttpResponsePresenter {
         if (TextUtils.isEmpty(shareIcon)) {
             return null;
         }
-        Bitmap coverBitmap = (Bitmap) Glide.d(AppContext.getContext()).b().a(shareIcon).a().get();
+        Bitmap coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load(shareIcon).submit().get();
         shareContent.setImageUrl(shareIcon);
         shareContent.setBitmap(coverBitmap);
 
@@ -87,7 +87,7 @@ public class ShortVideoSharePresenter extends HttpResponsePresenter {
      * @param shortVideoEntity 短视频实体.
      */
     public void shareShortVideo(String tag, ShortVideoEntity shortVideoEntity) {
-        Flow<HttpResponse> liveDetailFlow = Flow.of("")
+        Flowable<HttpResponse> liveDetailFlow = Flowable.just("")
                 .flatMap(s -> {
                     HttpResponse shareHttpResponse = new HttpResponse<ShareContent>();
                     ShareContent shareContent = buildShareData(shortVideoEntity);
@@ -104,7 +104,7 @@ public class ShortVideoSharePresenter extends HttpResponsePresenter {
                         shareHttpResponse.setResultCode(200);
                         shareHttpResponse.setData(shareContent);
                     }
-                    return Flow.of(shareHttpResponse);
+                    return Flowable.just(shareHttpResponse);
                 });
         subscribe(tag, liveDetailFlow, "", true);
     }

@@ -44,7 +44,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EmptyView;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.StatusBarUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
@@ -55,10 +55,10 @@ import com.huawei.cloudtwopizza.storm.digixtalk.sharing.ShareDataManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.sharing.model.ShareItem;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.wxapi.TransparentActivity;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.base.view.ActivityView;
+import unnamed.AppContext;
+import com.huawei.cloudtwopizza.storm.foundation.mvp.view.ActivityView;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
-import com.huawei.cloudtwopizza.storm.foundation.utils.DensityUtils;
+import unnamed.DensityUtils;
 
 import huawei.widget.HwProgressBar;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.BaseDialogFragment;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.event.ShareChannel;
 import com.huawei.cloudtwopizza.storm.digixtalk.sharing.ShareDataManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.sharing.ShareInfo;

@@ -26,20 +26,20 @@ public class ShareFragment_ViewBinding implements Unbinder {
     public ShareFragment_ViewBinding(ShareFragment target, View source) {
         this.target = target;
 
-        target.mRvShare = Utils.b(source, 2131297134, "field 'mRvShare'", RecyclerView.class);
-        target.mProgress = Utils.b(source, 2131297042, "field 'mProgress'", HwProgressBar.class);
-        target.mInviteCodeLl = Utils.b(source, 2131296687, "field 'mInviteCodeLl'", LinearLayout.class);
-        target.exerciseShareLl = Utils.b(source, 2131296523, "field 'exerciseShareLl'", LinearLayout.class);
-        target.mRlShare = Utils.b(source, 2131297097, "field 'mRlShare'", RelativeLayout.class);
-        target.mShareLl = Utils.b(source, 2131297179, "field 'mShareLl'", LinearLayout.class);
+        target.mRvShare = Utils.findRequiredViewAsType(source, 2131297134, "field 'mRvShare'", RecyclerView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, 2131297042, "field 'mProgress'", HwProgressBar.class);
+        target.mInviteCodeLl = Utils.findRequiredViewAsType(source, 2131296687, "field 'mInviteCodeLl'", LinearLayout.class);
+        target.exerciseShareLl = Utils.findRequiredViewAsType(source, 2131296523, "field 'exerciseShareLl'", LinearLayout.class);
+        target.mRlShare = Utils.findRequiredViewAsType(source, 2131297097, "field 'mRlShare'", RelativeLayout.class);
+        target.mShareLl = Utils.findRequiredViewAsType(source, 2131297179, "field 'mShareLl'", LinearLayout.class);
         target.mBg = Utils.findRequiredView(source, 2131297529, "field 'mBg'");
         target.mHead = Utils.findRequiredView(source, 2131297532, "field 'mHead'");
 
-        target.mInviteCodeTv = Utils.b(source, 2131296688, "field 'mInviteCodeTv'", TextView.class);
-        target.mTvCancel = Utils.b(source, 2131297307, "field 'mTvCancel'", TextView.class);
-        target.mInviteCodeIv = Utils.b(source, 2131296686, "field 'mInviteCodeIv'", ImageView.class);
-        target.shareIm = Utils.b(source, 2131297178, "field 'shareIm'", ImageView.class);
-        target.exerciseShareIm = Utils.b(source, 2131296522, "field 'exerciseShareIm'", ImageView.class);
+        target.mInviteCodeTv = Utils.findRequiredViewAsType(source, 2131296688, "field 'mInviteCodeTv'", TextView.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, 2131297307, "field 'mTvCancel'", TextView.class);
+        target.mInviteCodeIv = Utils.findRequiredViewAsType(source, 2131296686, "field 'mInviteCodeIv'", ImageView.class);
+        target.shareIm = Utils.findRequiredViewAsType(source, 2131297178, "field 'shareIm'", ImageView.class);
+        target.exerciseShareIm = Utils.findRequiredViewAsType(source, 2131296522, "field 'exerciseShareIm'", ImageView.class);
 
     }
 

@@ -10,7 +10,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageFilterUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 
 import unnamed.AccessibilityUtils;
-import unnamed.CreditCallback;
+import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
 
 /**
@@ -23,7 +23,7 @@ public class ImageSplashPresenter extends SplashBasePresenter {
 
     private int remainingSeconds = 3;
 
-    public ImageSplashPresenter(CreditCallback<Object> creditCallback) {
+    public ImageSplashPresenter(RequestCallback<Object> creditCallback) {
         super(creditCallback);
     }
 

@@ -8,14 +8,14 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import unnamed.AppPrefs;
-import unnamed.CreditCallback;
+import unnamed.RequestCallback;
 import unnamed.RemoteConfigUtils;
 
 /**
  * Fetches the remote config and updates the HTTP base URL
  */
 class RemoteConfigPresenter extends HttpResponsePresenter {
-    RemoteConfigPresenter(CreditCallback<Object> creditCallback) {
+    RemoteConfigPresenter(RequestCallback<Object> creditCallback) {
         super(creditCallback);
     }
 
@@ -30,7 +30,7 @@ class RemoteConfigPresenter extends HttpResponsePresenter {
                 AppPrefs.setHttpBaseUrlRelease(httpBaseUrl);
                 HttpClientConfig.Builder builder = new HttpClientConfig.Builder();
                 builder.setBaseUrl(AppPrefs.getHttpBaseUrlRelease());
-                HttpClient.getInstance().setConfig(builder.build());
+                HttpClient.getInstance().init(builder.build());
             }
         });
     }

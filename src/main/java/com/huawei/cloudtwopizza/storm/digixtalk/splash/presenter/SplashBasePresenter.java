@@ -10,7 +10,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponseP
 import com.huawei.cloudtwopizza.storm.digixtalk.config.entity.SplashEntity;
 
 import unnamed.CountDownTimer2;
-import unnamed.CreditCallback;
+import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
 import unnamed.SafeClickListener;
 import unnamed.ViewStateListener;
@@ -31,7 +31,7 @@ public abstract class SplashBasePresenter extends HttpResponsePresenter implemen
 
     private TextView routeText;
 
-    public SplashBasePresenter(CreditCallback<Object> creditCallback) {
+    public SplashBasePresenter(RequestCallback<Object> creditCallback) {
         super(creditCallback);
         countdownTimer.setCountDownInterval(200L);
         countdownTimer.setMillisInFuture(Long.MAX_VALUE);

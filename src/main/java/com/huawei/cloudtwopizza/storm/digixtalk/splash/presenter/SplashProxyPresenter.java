@@ -2,7 +2,9 @@ package com.huawei.cloudtwopizza.storm.digixtalk.splash.presenter;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
@@ -85,8 +87,8 @@ public class SplashProxyPresenter extends ProxyPresenter {
         splashPresenter.bindSplash(parentView, null);
     }
 
-    @Override
-    public void onResume(h owner) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void onResume(LifecycleOwner owner) {
         if (splashPresenter != null) {
             splashPresenter.resumeCountdown();
         }
@@ -173,8 +175,8 @@ public class SplashProxyPresenter extends ProxyPresenter {
         onSuccess("path_show_over", null);
     }
 
-    @Override
-    public void onPause(h owner) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public void onPause(LifecycleOwner owner) {
         if (splashPresenter != null) {
             splashPresenter.pauseCountdown();
         }

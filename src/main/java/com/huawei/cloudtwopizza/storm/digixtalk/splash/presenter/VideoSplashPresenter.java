@@ -10,7 +10,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayer;
 
 import unnamed.AccessibilityUtils;
-import unnamed.CreditCallback;
+import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
 
 /**
@@ -20,7 +20,7 @@ public class VideoSplashPresenter extends SplashBasePresenter {
     private AudioPlayer videoPlayer;
     private View playerView;
 
-    public VideoSplashPresenter(CreditCallback<Object> creditCallback) {
+    public VideoSplashPresenter(RequestCallback<Object> creditCallback) {
         super(creditCallback);
     }
 

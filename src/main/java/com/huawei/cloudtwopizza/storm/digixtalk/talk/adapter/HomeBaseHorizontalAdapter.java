@@ -30,7 +30,7 @@ public class HomeBaseHorizontalAdapter extends CommonAdapter<HomeBaseHorizontalE
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, HomeBaseHorizontalEntity homeBaseHorizontalEntity, int pos) {
+    public void convert(CommonViewHolder holder, HomeBaseHorizontalEntity homeBaseHorizontalEntity, int pos) {
         if (homeBaseHorizontalEntity == null) {
             return;
         }

@@ -34,7 +34,7 @@ public class HomeCardAdapter extends CommonAdapter<HomeCardEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, HomeCardEntity entity, int pos) {
+    public void convert(CommonViewHolder holder, HomeCardEntity entity, int pos) {
         ImageView image = (ImageView) holder.getView(R.id.imgCard);
 
         ImageLoader.loadImageWithRadius(getContext(), entity.getImageUrl(),
@@ -45,17 +45,17 @@ public class HomeCardAdapter extends CommonAdapter<HomeCardEntity> {
         } else {
             String label = entity.getLabel();
             holder.setText(R.id.tvCardLabel, label);
-            holder.setVisibility(R.id.mediaPlayFlag, View.GONE);
+            holder.setVisibility2(R.id.mediaPlayFlag, View.GONE);
             holder.setBackgroundResource(R.id.layoutLabel, R.drawable.shape_home_card_label_gray);
             int labelVisible = StringUtils.isEmpty(label) ? View.GONE : View.VISIBLE;
-            holder.setVisibility(R.id.layoutLabel, labelVisible);
+            holder.setVisibility2(R.id.layoutLabel, labelVisible);
         }
 
         if (holder instanceof HomeCardAdapter.LiveCardViewHolder) {
             ((LiveCardViewHolder)holder).bindEntity(entity);
         }
 
-        AccessibilityUtils.setPlainDescription(holder.itemView, entity.getTitle());
+        AccessibilityUtils.setPlainDescription(holder.getItemView(), entity.getTitle());
     }
 
     private static void bindLiveLabel(CommonViewHolder holder, HomeCardEntity entity) {
@@ -64,17 +64,17 @@ public class HomeCardAdapter extends CommonAdapter<HomeCardEntity> {
         }
 
         // judge live status by time
-        holder.setVisibility(R.id.layoutLabel, View.VISIBLE);
+        holder.setVisibility2(R.id.layoutLabel, View.VISIBLE);
         boolean isNoPlay = updateLiveStatus(entity);
         if (isNoPlay) {
             holder.setBackgroundResource(R.id.layoutLabel, R.drawable.shape_home_card_label_red);
-            holder.setVisibility(R.id.mediaPlayFlag, View.VISIBLE);
+            holder.setVisibility2(R.id.mediaPlayFlag, View.VISIBLE);
             MediaPlayFlag mediaPlayFlag = (MediaPlayFlag) holder.getView(R.id.mediaPlayFlag);
             if (mediaPlayFlag != null) {
                 mediaPlayFlag.setEnabled(false);
             }
         } else {
-            holder.setVisibility(R.id.mediaPlayFlag, View.GONE);
+            holder.setVisibility2(R.id.mediaPlayFlag, View.GONE);
             holder.setBackgroundResource(R.id.layoutLabel, R.drawable.shape_home_card_label_gray);
         }
 

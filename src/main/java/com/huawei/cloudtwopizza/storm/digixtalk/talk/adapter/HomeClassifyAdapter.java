@@ -31,7 +31,7 @@ public class HomeClassifyAdapter extends CommonAdapter<ExploreTypeEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, ExploreTypeEntity exploreTypeEntity, int pos) {
+    public void convert(CommonViewHolder holder, ExploreTypeEntity exploreTypeEntity, int pos) {
         if (exploreTypeEntity == null) {
             return;
         }

@@ -12,8 +12,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DateUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeTalkEntity;
-import com.huawei.cloudtwopizza.storm.foundation.app.AppContext;
-import com.huawei.cloudtwopizza.storm.foundation.util.DensityUtils;
+import unnamed.AppContext;
+import unnamed.DensityUtils;
 
 import java.util.Locale;
 
@@ -58,7 +58,7 @@ public class HomeSpeechAdapter extends CommonAdapter<HomeTalkEntity> {
             holder.setImageResource(R.id.play_iv, R.mipmap.icon_big_player_dark);
         }
         // The play icon shows only when getIsNew() is exactly 1.
-        holder.setVisibility(R.id.play_iv, item.getIsNew() == 1 ? View.VISIBLE : View.GONE);
+        holder.setVisibility2(R.id.play_iv, item.getIsNew() == 1 ? View.VISIBLE : View.GONE);
         holder.setText(R.id.duration_tv, DateUtils.formatDuration(item.getDuration()));
     }
 }

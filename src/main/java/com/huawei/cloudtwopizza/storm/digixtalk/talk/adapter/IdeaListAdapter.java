@@ -28,7 +28,7 @@ public class IdeaListAdapter extends CommonAdapter<IdeaListEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final IdeaListEntity entity, int pos) {
+    public void convert(CommonViewHolder holder, final IdeaListEntity entity, int pos) {
         if (entity.getAuthor() != null && !TextUtils.isEmpty(entity.getAuthor().getName())) {
             holder.setText(R.id.tv_speecher, entity.getAuthor().getName());
         }

@@ -32,14 +32,14 @@ public class InfoFlowDetailAdapter extends CommonAdapter<InfoFlowEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, InfoFlowEntity infoFlowDetailEntity, int pos) {
+    public void convert(CommonViewHolder holder, InfoFlowEntity infoFlowDetailEntity, int pos) {
         if (infoFlowDetailEntity == null) {
             return;
         }
         if(pos == getItemCount() - 1){
-            holder.setVisibility(R.id.point, View.VISIBLE);
+            holder.setVisibility2(R.id.point, View.VISIBLE);
         } else {
-            holder.setVisibility(R.id.point, View.GONE);
+            holder.setVisibility2(R.id.point, View.GONE);
         }
         holder.setText(R.id.tv_year_month, TimeUtils.formatTime(infoFlowDetailEntity.getOnlineTime(),"yyyy   MM/dd"));
         holder.setText(R.id.tv_title, infoFlowDetailEntity.getTitle());
@@ -63,7 +63,7 @@ public class InfoFlowDetailAdapter extends CommonAdapter<InfoFlowEntity> {
             contentDescription = AccessibilityUtils.joinDescription(contentDescription,infoFlowDetailEntity.getThirdTitle());
         }
 
-        AccessibilityUtils.setPlainDescription(holder.itemView, contentDescription);
+        AccessibilityUtils.setPlainDescription(holder.getItemView(), contentDescription);
     }
 
 }

@@ -24,7 +24,7 @@ public class LiveBannerAdapter extends CommonAdapter<LiveBannerEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, LiveBannerEntity entity, int pos) {
+    public void convert(CommonViewHolder holder, LiveBannerEntity entity, int pos) {
         ((LiveBannerView)holder.getView(R.id.banner_view)).setBanner(entity, pos, getItemCount());
     }
 }

@@ -18,7 +18,7 @@ public class NewestInfoFlowAdapter extends CommonAdapter<InfoFlowEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, InfoFlowEntity infoFlowEntity, int pos) {
+    public void convert(CommonViewHolder holder, InfoFlowEntity infoFlowEntity, int pos) {
         if (infoFlowEntity == null) {
             return;
         }

@@ -29,7 +29,7 @@ public class RecommendAdapter extends CommonAdapter<HomeTalkEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, HomeTalkEntity homeTalkEntity, int pos) {
+    public void convert(CommonViewHolder holder, HomeTalkEntity homeTalkEntity, int pos) {
         if (homeTalkEntity == null) {
             return;
         }

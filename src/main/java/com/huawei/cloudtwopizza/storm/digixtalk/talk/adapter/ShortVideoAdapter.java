@@ -24,7 +24,7 @@ public class ShortVideoAdapter extends CommonAdapter<ShortVideoEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, ShortVideoEntity shortVideoEntity, int pos) {
+    public void convert(CommonViewHolder holder, ShortVideoEntity shortVideoEntity, int pos) {
 
         ImageLoader.loadImageWithRadius(getContext(), shortVideoEntity.getCover(), R.drawable.default_img_cover,
             (ImageView)holder.getView(R.id.iv_short_cover), DensityUtils.dpToPx(getContext(), 8f));

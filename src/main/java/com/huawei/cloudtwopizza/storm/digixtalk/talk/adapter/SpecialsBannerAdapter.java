@@ -24,11 +24,11 @@ public class SpecialsBannerAdapter extends CommonAdapter<SpecialFeatureEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, SpecialFeatureEntity specialFeatureEntity, int pos) {
+    public void convert(CommonViewHolder holder, SpecialFeatureEntity specialFeatureEntity, int pos) {
         ImageLoader.loadRoundedImage(getContext(), specialFeatureEntity.getImageUrl(), R.drawable.shape_gray_bg_radius_8dp,
             (ImageView)holder.getView(R.id.iv_specials), DensityUtils.dpToPx(getContext(), 8.0F));
-        holder.setVisibility(R.id.iv_newest, View.GONE);
+        holder.setVisibility2(R.id.iv_newest, View.GONE);
 
-        holder.itemView.setContentDescription(specialFeatureEntity.getTitle());
+        holder.getItemView().setContentDescription(specialFeatureEntity.getTitle());
     }
 }

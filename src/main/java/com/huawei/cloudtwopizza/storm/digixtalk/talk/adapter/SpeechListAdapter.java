@@ -33,7 +33,7 @@ public class SpeechListAdapter extends CommonAdapter<TalkEntity> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final TalkEntity talkEntity, int pos) {
+    public void convert(CommonViewHolder holder, final TalkEntity talkEntity, int pos) {
 
         QuotationView quotationView = (QuotationView) holder.getView(R.id.view_quotation);
         quotationView.setData(talkEntity, searchKeys);

@@ -73,7 +73,7 @@ public class SpeecherInfoAdapter extends CommonAdapter<MultItemObject> {
             case 3: {
                 // This layout's root view must itself be a TextView. Unlike code 2, the data must
                 // be non-null here, because toString is called on it directly.
-                TextView textView = (TextView) holder.itemView;
+                TextView textView = (TextView) holder.getItemView();
                 textView.setText(getItem(position).getData().toString());
                 break;
             }

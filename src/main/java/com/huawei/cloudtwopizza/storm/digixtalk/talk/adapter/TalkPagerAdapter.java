@@ -2,7 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.InfoFlowDetailFragment;
 
@@ -14,7 +14,7 @@ import unnamed.ArrayUtils;
  * Shows one InfoFlowDetailFragment per title. The page count, the page titles and the fragments
  * all come from the same list.
  */
-public class TalkPagerAdapter extends q {
+public class TalkPagerAdapter extends FragmentStatePagerAdapter {
     private List<String> titles;
 
     public TalkPagerAdapter(FragmentManager fragmentManager, List<String> titles) {

@@ -1,6 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.entity;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the action fields shared by items that open a target; InfoFlowEntity and
@@ -14,7 +14,7 @@ public class BaseMultiActionTypeEntity {
     /**
      * Filled from the JSON key objId, and also accepts actionObjId as an alternate name.
      */
-    @JsonName(value = "objId", alternate = "actionObjId")
+    @SerializedName(value = "objId", alternate = "actionObjId")
     private int objId;
 
     private String title;
@@ -22,7 +22,7 @@ public class BaseMultiActionTypeEntity {
     /**
      * Filled from packageName, and also accepts actionPackageName as an alternate name.
      */
-    @JsonName(value = "packageName", alternate = "actionPackageName")
+    @SerializedName(value = "packageName", alternate = "actionPackageName")
     private String packageName;
 
     private int swId;

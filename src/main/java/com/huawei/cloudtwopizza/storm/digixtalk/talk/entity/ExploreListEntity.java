@@ -3,7 +3,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.talk.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Explore list entity.
@@ -20,7 +20,7 @@ public class ExploreListEntity {
     /**
      * The JSON key hasNextPage fills this field.
      */
-    @JsonName(value = "hasNextPage")
+    @SerializedName(value = "hasNextPage")
     private boolean isHasNextPage;
 
     /**

@@ -6,7 +6,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.LiveBannerEntity;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * home entity.
@@ -16,7 +16,7 @@ public class HomePageEntity {
     /**
      * Filled from the JSON key recommend, not dailyQuote.
      */
-    @JsonName("recommend")
+    @SerializedName("recommend")
     private TalkEntity dailyQuote;
 
     /**

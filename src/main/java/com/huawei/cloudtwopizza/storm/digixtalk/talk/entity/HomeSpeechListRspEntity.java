@@ -2,7 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.talk.entity;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * a model with some extra info variables for home speech list.
@@ -14,7 +14,7 @@ public class HomeSpeechListRspEntity {
     /**
      * The JSON key hasNextPage fills this field.
      */
-    @JsonName(value = "hasNextPage")
+    @SerializedName(value = "hasNextPage")
     private boolean isHasNextPage;
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.entity;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * info flow details entity.
@@ -19,7 +19,7 @@ public class InfoFlowEntity extends BaseMultiActionTypeEntity {
      * Filled from the JSON key subTitle with a capital T, so a key spelled subtitle would not fill
      * it.
      */
-    @JsonName(value = "subTitle")
+    @SerializedName(value = "subTitle")
     private String subtitle;
     /**
      * A cover address only. The action target comes from the fields inherited from

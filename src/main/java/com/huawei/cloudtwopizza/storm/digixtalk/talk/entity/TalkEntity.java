@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A talk passed between components through a Parcel. Two talks are equal when id and title match,
@@ -78,13 +78,13 @@ public class TalkEntity extends MediaEntity
     private int playCount;
     private int upvoteCount;
     // true已收藏，false未收藏
-    @FieldKey(value = "favorite")
+    @SerializedName(value = "favorite")
     private boolean isFavorite;
 
     // 收藏数
     private int favoriteCount;
     // true已点赞，false未点赞
-    @FieldKey(value = "upvote")
+    @SerializedName(value = "upvote")
     private boolean isUpvote;
     // 演讲者
     private SpeecherEntity speecher;

@@ -8,7 +8,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.LiveBannerEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One response page: column names and item lists for each section, the talk list, paging flag and
@@ -37,7 +37,7 @@ public class TalkListEntity
     /**
      * The field carries an "is" prefix, but the annotation gives its key as "hasNextPage".
      */
-    @FieldKey(value = "hasNextPage")
+    @SerializedName(value = "hasNextPage")
     private boolean isHasNextPage;
 
     private List<HomeTalkEntity> speechList;

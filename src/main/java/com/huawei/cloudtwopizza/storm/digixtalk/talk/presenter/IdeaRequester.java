@@ -2,7 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.TalkService;
@@ -20,7 +20,7 @@ public class IdeaRequester extends HttpResponsePresenter {
      * seqId is passed straight to getIdeaList; IdeaProxyPresenter supplies a page number here.
      */
     public void requestIdeaList(String action, int seqId) {
-        subscribe(action, Flow.just("").flatMap(
+        subscribe(action, Flowable.just("").flatMap(
                 s -> HttpPresenter
                         .createService(TalkService.class)
                         .getIdeaList(seqId)

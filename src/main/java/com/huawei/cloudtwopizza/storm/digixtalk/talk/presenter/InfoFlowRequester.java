@@ -4,7 +4,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponseP
 
 import java.util.HashMap;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.InfoFlowService;
 import unnamed.RequestCallback;
@@ -19,7 +19,7 @@ class InfoFlowRequester extends HttpResponsePresenter {
     }
 
     void requestInfoFlowYears(String action) {
-        subscribe(action, Flow.just("").flatMap(
+        subscribe(action, Flowable.just("").flatMap(
                 s -> HttpPresenter.createService(InfoFlowService.class).getInfoFlowYears()
         ), "", true);
     }
@@ -32,7 +32,7 @@ class InfoFlowRequester extends HttpResponsePresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("year", resId);
         params.put("lastId", String.valueOf(searchId));
-        subscribe(action, Flow.just("").flatMap(
+        subscribe(action, Flowable.just("").flatMap(
                 s -> HttpPresenter.createService(InfoFlowService.class).getInfoFlowByYear(params)
         ), true);
     }

@@ -6,22 +6,22 @@ import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
+import unnamed.HttpPresenter2;
 import unnamed.HttpResultObserver;
 import unnamed.ResultCallback4;
-import unnamed.UpnpPresenterBase;
 
 /**
  * 专门处理播放记录上报
  */
-public class PlayRecordProxy extends UpnpPresenterBase {
+public class PlayRecordProxy extends HttpPresenter2 {
 
     public PlayRecordProxy(ResultCallback4 callback) {
         super(callback);
     }
 
-    public Flow<HttpResponse<Object>> buildPlayRecord(RequestParam requestParam) {
-        return getApi().getPlayService().buildRecord(requestParam);
+    public Flowable<HttpResponse<Object>> buildPlayRecord(RequestParam requestParam) {
+        return getHttpClient().getPlayService().buildRecord(requestParam);
     }
 
     /**
@@ -40,9 +40,9 @@ public class PlayRecordProxy extends UpnpPresenterBase {
         requestParam.setResType(String.valueOf(resType));
         requestParam.setMediaType(String.valueOf(mediaType));
         requestParam.setPercent(String.valueOf(percent));
-        execute("action_update_play_record",
-                Flow.just("").flatMap(
-                        s -> getApi()
+        request("action_update_play_record",
+                Flowable.just("").flatMap(
+                        s -> getHttpClient()
                                 .getPlayService()
                                 .updatePlayRecord(requestParam)
                 ),
@@ -54,12 +54,12 @@ public class PlayRecordProxy extends UpnpPresenterBase {
      * play record updates included.
      */
     @Override
-    protected boolean shouldShowLoading(String action) {
+    protected boolean isRequestAllowed(String action) {
         return !"query_search_history".equals(action);
     }
 
     @Override
-    protected boolean shouldCache() {
+    protected boolean isRepeatFilterEnabled() {
         return false;
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DatabaseHelper;
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.ResourceUtils;
@@ -28,7 +28,7 @@ public class SearchRequester extends HttpResponsePresenter {
     }
 
     public void requestHotSearch(String action) {
-        subscribe(action, Flow.just("").flatMap(
+        subscribe(action, Flowable.just("").flatMap(
                 s -> HttpPresenter
                         .createService(TalkService.class)
                         .getHotSearch()
@@ -41,11 +41,11 @@ public class SearchRequester extends HttpResponsePresenter {
      */
     public void requestSearch(String content, boolean isVoiceInput, String action) {
         if (TextUtils.isEmpty(content)) {
-            onError(action, -1, null, ResourceUtils.getStringById(R.string.search_input_empty));
+            onFailure(action, -1, null, ResourceUtils.getStringById(R.string.search_input_empty));
             return;
         }
         subscribe(action,
-                Flow.just(content)
+                Flowable.just(content)
                         .flatMap(s -> {
                                     // Only voice input is written to search history. The write
                                     // happens once the flow runs, before the search request.
@@ -107,7 +107,7 @@ public class SearchRequester extends HttpResponsePresenter {
      * order getAll returns; [a, b, a] becomes [a, b].
      */
     public void requestSearchHistory(String action) {
-        subscribe(action, Flow.just("").flatMap(
+        subscribe(action, Flowable.just("").flatMap(
                 s -> {
                     List<SearchHistoryEntity> searchHistory = DatabaseHelper.getInstance()
                             .getSearchHistoryDao().getAll();
@@ -124,7 +124,7 @@ public class SearchRequester extends HttpResponsePresenter {
                     HttpResponse content = new HttpResponse<>();
                     content.setResultCode(200);
                     content.setData(searchContents);
-                    return Flow.just(content);
+                    return Flowable.just(content);
                 }
         ), true);
     }

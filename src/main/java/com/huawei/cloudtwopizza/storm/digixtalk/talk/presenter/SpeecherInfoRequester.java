@@ -2,7 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.TalkService;
@@ -21,7 +21,7 @@ public class SpeecherInfoRequester extends HttpResponsePresenter {
      * action.
      */
     public void requestSpeecherInfo(String action, int speecherId) {
-        subscribe(action, Flow.just("").flatMap(
+        subscribe(action, Flowable.just("").flatMap(
                 s -> HttpPresenter
                         .createService(TalkService.class)
                         .getSpeecherInfo(speecherId)

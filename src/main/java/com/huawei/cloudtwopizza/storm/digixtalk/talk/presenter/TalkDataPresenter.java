@@ -7,7 +7,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponseP
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeSpeechListReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkAdertiseReqEntity;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.TalkService;
@@ -29,7 +29,7 @@ public class TalkDataPresenter extends HttpResponsePresenter {
         // The service is created inside the flatMap lambda, so it is built when the lambda runs
         // rather than when this method is called.
         subscribe(taskName,
-                Flow.just(0).flatMap(value -> HttpPresenter.createService(TalkService.class).getCategories()),
+                Flowable.just(0).flatMap(value -> HttpPresenter.createService(TalkService.class).getCategories()),
                 true);
     }
 
@@ -57,7 +57,7 @@ public class TalkDataPresenter extends HttpResponsePresenter {
         }
         // The request captures type, id and objectType from the arguments and sends Build.BRAND as
         // the mobile terminal.
-        subscribe(taskName, Flow.just("").flatMap(value -> {
+        subscribe(taskName, Flowable.just("").flatMap(value -> {
             TalkAdertiseReqEntity adertiseReqEntity = new TalkAdertiseReqEntity();
             adertiseReqEntity.setPosition(type);
             adertiseReqEntity.setObjId(id);
@@ -76,7 +76,7 @@ public class TalkDataPresenter extends HttpResponsePresenter {
      */
     public void loadSpeechList(String taskName, HomeSpeechListReqEntity.SeqType type, long[] id) {
         // The id array is passed to the request entity as given, together with the load type.
-        subscribe(taskName, Flow.just("").flatMap(value -> {
+        subscribe(taskName, Flowable.just("").flatMap(value -> {
             HomeSpeechListReqEntity reqEntity = new HomeSpeechListReqEntity(type, id);
             return HttpPresenter.createService(TalkService.class).getSpeechList(reqEntity);
         }), true);
@@ -88,7 +88,7 @@ public class TalkDataPresenter extends HttpResponsePresenter {
      */
     public void loadLatest(String taskName) {
         subscribe(taskName,
-                Flow.just("").flatMap(value -> HttpPresenter.createService(TalkService.class).getLatest()),
+                Flowable.just("").flatMap(value -> HttpPresenter.createService(TalkService.class).getLatest()),
                 true);
     }
 
@@ -97,7 +97,7 @@ public class TalkDataPresenter extends HttpResponsePresenter {
      * @param taskName 业务名称
      */
     public void loadFavorites(String taskName) {
-        subscribe(taskName, Flow.just("").flatMap(value -> {
+        subscribe(taskName, Flowable.just("").flatMap(value -> {
             return HttpPresenter.createService(TalkService.class).getFavorites();
         }), true);
     }
@@ -108,7 +108,7 @@ public class TalkDataPresenter extends HttpResponsePresenter {
      * @param taskName 业务名称
      */
     public void loadRecommended(String taskName) {
-        subscribe(taskName, Flow.just("").flatMap(value -> {
+        subscribe(taskName, Flowable.just("").flatMap(value -> {
             return HttpPresenter.createService(TalkService.class).getRecommended();
         }), true);
     }

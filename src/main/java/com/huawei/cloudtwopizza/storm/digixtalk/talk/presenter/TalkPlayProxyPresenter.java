@@ -46,13 +46,13 @@ public class TalkPlayProxyPresenter extends ProxyPresenter {
      */
     public void startPlayback(int speechId, int recordId, long current) {
         if (player == null) {
-            // Its results are routed through this presenter's own onError and onSuccess, so the
+            // Its results are routed through this presenter's own onFailure and onSuccess, so the
             // video-action handling below applies to them too. The error payload is replaced with
             // an empty Object.
             player = new WatchPeriodPresenter(new RequestCallback<Object>() {
                 @Override
-                public void onError(String action, int errorCode, Object data, String errorMsg) {
-                    TalkPlayProxyPresenter.this.onError(action, errorCode, new Object(), errorMsg);
+                public void onFailure(String action, int errorCode, Object data, String errorMsg) {
+                    TalkPlayProxyPresenter.this.onFailure(action, errorCode, new Object(), errorMsg);
                 }
 
                 @Override
@@ -93,7 +93,7 @@ public class TalkPlayProxyPresenter extends ProxyPresenter {
      * attached or it has been collected, the error is dropped and the base class never sees it.
      */
     @Override
-    public void onError(String action, int errorCode, Object data, String errorMsg) {
+    public void onFailure(String action, int errorCode, Object data, String errorMsg) {
         if ("action_get_video_info".equals(action) || "action_get_idea_video_info".equals(action)
                 || "get_series_video_info".equals(action)) {
             WeakReference<PlayCallback> weakReference = viewRef;
@@ -104,7 +104,7 @@ public class TalkPlayProxyPresenter extends ProxyPresenter {
                 }
             }
         } else {
-            super.onError(action, errorCode, data, errorMsg);
+            super.onFailure(action, errorCode, data, errorMsg);
         }
     }
 

@@ -65,30 +65,30 @@ public class TalkProxyPresenter extends ProxyPresenter {
      * action_home_speech_list.
      */
     @Override
-    public void onError(String action, int errorCode, Object data, String errorMsg) {
+    public void onFailure(String action, int errorCode, Object data, String errorMsg) {
         if (StringUtils.isNotEmpty(action) && (action.startsWith("action_load_more_home_speech_list_")
                 || action.startsWith("action_refresh_home_speech_list_"))) {
             this.requesting = false;
-            super.onError("action_home_speech_list", errorCode, data, errorMsg);
+            super.onFailure("action_home_speech_list", errorCode, data, errorMsg);
         } else {
             if (StringUtils.equalsIgnoreCaseSafe("action_get_home_page_data", action)) {
                 homePageRequesting = false;
             }
-            super.onError(action, errorCode, data, errorMsg);
+            super.onFailure(action, errorCode, data, errorMsg);
         }
     }
 
     @Override
-    public void handleError(String action, Throwable throwable) {
+    public void onError(String action, Throwable throwable) {
         if (StringUtils.isNotEmpty(action) && (action.startsWith("action_load_more_home_speech_list_")
                 || action.startsWith("action_refresh_home_speech_list_"))) {
             this.requesting = false;
-            super.handleError("action_home_speech_list", throwable);
+            super.onError("action_home_speech_list", throwable);
         } else {
             if (StringUtils.equalsIgnoreCaseSafe("action_get_home_page_data", action)) {
                 homePageRequesting = false;
             }
-            super.handleError(action, throwable);
+            super.onError(action, throwable);
         }
     }
 
@@ -199,7 +199,7 @@ public class TalkProxyPresenter extends ProxyPresenter {
         EventBusEntity eb = new EventBusEntity();
         eb.setObj(floatBoxEntity);
         eb.setWhat(9);
-        EventBus.getDefault().b(eb);
+        EventBus.getDefault().post(eb);
     }
 
     private void clearFloatBox() {

@@ -4,7 +4,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.VideoService;
@@ -29,7 +29,7 @@ public class VideoActionRequester extends HttpResponsePresenter {
         param.setSpeechId(String.valueOf(speechId));
         param.setMediaType(String.valueOf(resType));
         param.setOperationType(action);
-        subscribe("action_video_favorite", Flow.just("").flatMap(
+        subscribe("action_video_favorite", Flowable.just("").flatMap(
                 s -> HttpPresenter.createService(VideoService.class).favoriteVideo(param)
         ), true);
     }
@@ -45,7 +45,7 @@ public class VideoActionRequester extends HttpResponsePresenter {
         param.setObjId(String.valueOf(speechId));
         param.setOperationType(action);
         param.setMediaType(String.valueOf(resType));
-        subscribe("action_video_like", Flow.just("").flatMap(
+        subscribe("action_video_like", Flowable.just("").flatMap(
                 s -> HttpPresenter.createService(VideoService.class).likeVideo(param)
         ), true);
     }

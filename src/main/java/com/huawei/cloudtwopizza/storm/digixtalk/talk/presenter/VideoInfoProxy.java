@@ -7,7 +7,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.VideoService;
@@ -31,7 +31,7 @@ public class VideoInfoProxy extends HttpResponsePresenter {
         param.setReqType("app");
         param.setMobileTerminal(Build.BRAND);
         // The service is created inside the lambda, so only once the flow runs.
-        subscribe("action_get_video_info", Flow.just("").flatMap(
+        subscribe("action_get_video_info", Flowable.just("").flatMap(
                 s -> HttpPresenter
                         .createService(VideoService.class)
                         .getVideoInfo(param)
@@ -39,7 +39,7 @@ public class VideoInfoProxy extends HttpResponsePresenter {
     }
 
     public void loadSeriesVideo(int courseId, int speechId) {
-        subscribe("get_series_video_info", Flow.just("").flatMap(
+        subscribe("get_series_video_info", Flowable.just("").flatMap(
                 s -> HttpPresenter
                         .createService(VideoService.class)
                         .getSeriesVideo(courseId, speechId)
@@ -63,7 +63,7 @@ public class VideoInfoProxy extends HttpResponsePresenter {
         requestParam.setMediaType(String.valueOf(mediaType));
         requestParam.setPercent(String.valueOf(percent));
         subscribe("action_update_play_record",
-                Flow.just("").flatMap(
+                Flowable.just("").flatMap(
                         s -> HttpPresenter
                                 .createService(VideoService.class)
                                 .updatePlayRecord(requestParam)

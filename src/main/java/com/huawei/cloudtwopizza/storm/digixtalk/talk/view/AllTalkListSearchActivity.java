@@ -35,7 +35,7 @@ public class AllTalkListSearchActivity extends BaseSearchActivity {
                 // The back action hands an EventBusEntity on before finish(), instead of only
                 // closing the page.
                 EventBusEntity eventBusEntity = new EventBusEntity(7);
-                org.greenrobot.eventbus.c.c().b(eventBusEntity);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventBusEntity);
                 finish();
             }
         });

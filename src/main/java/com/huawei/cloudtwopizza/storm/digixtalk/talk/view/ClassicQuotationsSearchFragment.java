@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.fragment.BasePresenterFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.view.ShareFragment1;
 import com.huawei.cloudtwopizza.storm.digixtalk.sharing.ShareInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.SpeechListAdapter;

@@ -192,8 +192,8 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         year = new b(getArguments()).e("year");
     }
 

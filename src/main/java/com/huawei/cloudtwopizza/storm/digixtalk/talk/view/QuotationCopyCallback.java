@@ -18,7 +18,7 @@ class QuotationCopyCallback implements DialogController {
 
     @Override
     public void setMessage(String text) {
-        ClipboardUtil.copyToClipboard("Label", view.buildDescription(view.talkEntity),
+        ClipboardUtil.copyToClipboard("Label", QuotationView.getDescription(view, view.talkEntity),
                 R.string.copy_success);
     }
 

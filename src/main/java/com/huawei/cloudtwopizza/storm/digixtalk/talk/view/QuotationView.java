@@ -179,7 +179,7 @@ public class QuotationView extends ConstraintLayout {
             }
         });
         backgroundView.setOnLongClickListener(view -> {
-            new CopyPopwindow(getContext(), new QuotationCopyListener(this)).showAsTop(recommendTitle);
+            new CopyPopwindow(getContext(), new QuotationCopyCallback(this)).showAsTop(recommendTitle);
             // Returning true consumes the long press, so no click fires after the copy popup
             // opens.
             return true;
@@ -218,7 +218,7 @@ public class QuotationView extends ConstraintLayout {
      * talkEntity must be non-null, since it is dereferenced straight away. Keyword colouring is
      * only attempted with a non-empty list.
      */
-    public void setTalk(TalkEntity talkEntity, List<SearchKeyEntity> searchKeyEntityList) {
+    public void setData(TalkEntity talkEntity, List<SearchKeyEntity> searchKeyEntityList) {
         this.talkEntity = talkEntity;
         String recommendType = talkEntity.getRecommendType();
         // if input is not null, keywords set distinct color

@@ -207,7 +207,7 @@ public class SpeecherInfoActivity extends BasePresenterActivity<SpeecherInfoProx
     }
 
     @Override
-    protected SpeecherInfoProxyPresenter showFuncTip() {
+    protected SpeecherInfoProxyPresenter createPresenter() {
         return new SpeecherInfoProxyPresenter();
     }
 

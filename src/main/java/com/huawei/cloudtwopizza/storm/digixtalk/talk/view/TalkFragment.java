@@ -37,10 +37,10 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.account.AccountUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.exposure.ExposureTracker;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortVideoListActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortVideoPlayActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ClickUtils;
+import unnamed.ClickFilter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.HorizontalLoadingRefreshHeader;
@@ -52,6 +52,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.ExploreTypeEntity
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HomeBaseHorizontalEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.LiveBannerEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreSearchActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreTypeDetailActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.view.ShareFragment1;
 import com.huawei.cloudtwopizza.storm.digixtalk.shareinfo.ShareInfo;
@@ -66,11 +67,11 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HotNewListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.RandomRecommendEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkResponseEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.ClassicQuotationsPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.ClassicProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.TalkPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 import com.huawei.cloudtwopizza.storm.foundation.mvp.view.PresenterView;
-import com.huawei.cloudtwopizza.storm.foundation.utils.DensityUtils;
+import unnamed.DensityUtils;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -191,7 +192,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     private boolean classifyExpanded = false;
 
     List<HomeBaseHorizontalEntity> knowledgeList, ideaList;
-    private ClassicQuotationsPresenter shareHelper = new ClassicQuotationsPresenter();
+    private ClassicProxyPresenter shareHelper = new ClassicProxyPresenter();
     private TalkPresenter talkPresenter = new TalkPresenter(this);
     private String ideaColumnName;
     private ObjectAnimator floatAnimator;
@@ -201,46 +202,46 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
      * ButterKnife annotations take R2 ids because R fields in a library module are not constants.
      * The switch below compares the runtime R ids.
      */
-    @OnClick({R2.id.iv_search, R2.id.tv_more, R2.id.tv_recommend_more, R2.id.classic_more, R2.id.iv_more_all_talk, R2.id.classic_top, R2.id.cl_recommend, R2.id.iv_search_1, R2.id.shortvideo_more, R2.id.knowledge_more, R2.id.idea_more, R2.id.iv_knowledge})
+    @OnClick({R2.id.logo, R2.id.iv_more, R2.id.iv_recommend_more, R2.id.tv_every_day_recommend, R2.id.ll_all_classify, R2.id.ll_float, R2.id.cl_recommend, R2.id.iv_search, R2.id.knowledge_tv, R2.id.iv_knowledge_tv_more, R2.id.idea_tv, R2.id.idea_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.classic_top:
+            case R.id.ll_float:
                 AnalyticsReporter.onBackTopClick();
                 myScrollView.smoothScrollTo(0, 0);
                 break;
             case R.id.cl_recommend:
                 refreshData();
                 break;
-            case R.id.iv_search:
+            case R.id.logo:
                 AnalyticsReporter.onWebPageClick(0);
                 openWebPage();
                 break;
-            case R.id.iv_search_1:
+            case R.id.iv_search:
                 AnalyticsReporter.onSearchClick(0);
                 startActivity(new Intent(getActivity(), ExploreSearchActivity.class),
                     ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 break;
-            case R.id.classic_more:
-            case R.id.tv_recommend_more:
+            case R.id.tv_every_day_recommend:
+            case R.id.iv_recommend_more:
                 AnalyticsReporter.onClassicQuotationsClick();
                 startActivity(new Intent(getContext(), ClassicQuotationssActivity.class));
                 break;
-            case R.id.tv_more:
+            case R.id.iv_more:
                 openAllTalks(0);
                 break;
-            case R.id.iv_more_all_talk:
+            case R.id.ll_all_classify:
                 // The flag only takes effect through refreshClassifyList. The toggle is shown only
                 // when there are at least 6 categories.
                 classifyExpanded = !classifyExpanded;
                 refreshClassifyList();
                 break;
-            case R.id.shortvideo_more:
-            case R.id.knowledge_more:
+            case R.id.knowledge_tv:
+            case R.id.iv_knowledge_tv_more:
                 openShortVideo("");
                 AnalyticsReporter.onShortVideoMoreClick(0);
                 break;
-            case R.id.idea_more:
-            case R.id.iv_knowledge:
+            case R.id.idea_tv:
+            case R.id.idea_iv:
                 openIdeaList(null, "");
                 break;
             default:
@@ -256,7 +257,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     private void initSpeechBanner() {
         rvBanner.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         speechAdapter = new HomeSpeechAdapter(getContext());
-        speechAdapter.setOnItemClickListener(this::openVideo);
+        speechAdapter.setOnItemClickListener(new RowClickListener<>(speechAdapter, (entity, pos, view) -> openVideo(entity.getId())));
         int leftSpace1 = DensityUtils.dp2px(rvBanner.getContext(), 16f);
         int topSpace1 = DensityUtils.dp2px(rvBanner.getContext(), 16f);
         // The negative vertical spacing makes neighbouring banner items overlap by 12dp.
@@ -365,12 +366,12 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     private void initClassify() {
         classifyAdapter = new HomeClassifyAdapter(getContext());
 
-        classifyAdapter.setOnItemClickListener((entity, pos, view) -> {
-            Intent intent = new Intent(getContext(), SpeechListActivity.class);
-            intent.putExtra("key_type_id", entity.getId());
-            intent.putExtra("key_type_name", entity.getName());
+        classifyAdapter.setOnItemClickListener(new RowClickListener<>(classifyAdapter, (entity, pos, view) -> {
+            Intent intent = new Intent(getContext(), ExploreTypeDetailActivity.class);
+            intent.putExtra("key_type_data", entity);
+            intent.putExtra("key_classify_list", classifyList.toArray(new ExploreTypeEntity[0]));
             startActivity(intent);
-        });
+        }));
         // Categories are shown as a 3-column grid. A collapsed list of 6 fills exactly two rows.
         rvClassify.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvClassify.setNestedScrollingEnabled(false);
@@ -389,8 +390,8 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(leftSpace, leftSpace, bottomSpace);
         ideaRv.addItemDecoration(itemDecoration);
         ideaRv.setAdapter(ideaAdapter);
-        ideaAdapter.setOnItemClickListener((ideaEntity, i, view) ->
-                openIdeaList(Integer.valueOf(ideaEntity.getId()), ideaEntity.getName()));
+        ideaAdapter.setOnItemClickListener(new RowClickListener<>(ideaAdapter, (ideaEntity, i, view) ->
+                openIdeaList(Integer.valueOf(ideaEntity.getId()), ideaEntity.getName())));
     }
 
     private void initKnowledgeList() {
@@ -402,17 +403,17 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(leftSpace, leftSpace, bottomSpace);
         knowledgeRv.addItemDecoration(itemDecoration);
         knowledgeRv.setAdapter(knowledgeAdapter);
-        knowledgeAdapter.setOnItemClickListener((knowledgeEntity, i, view) -> {
+        knowledgeAdapter.setOnItemClickListener(new RowClickListener<>(knowledgeAdapter, (knowledgeEntity, i, view) -> {
             // The numeric id becomes a string. openShortVideo then parses it back and opens the
             // player instead of the list.
             openShortVideo(knowledgeEntity.getId() + "");
             AnalyticsReporter.onShortVideoMoreClick(2);
-        });
+        }));
     }
 
     private void initLiveBanner() {
         liveBannerAdapter = new LiveBannerAdapter(getContext());
-        liveBannerAdapter.setOnItemClickListener((liveBannerEntity, i, view) -> {
+        liveBannerAdapter.setOnItemClickListener(new RowClickListener<>(liveBannerAdapter, (liveBannerEntity, i, view) -> {
             Activity activity = getActivity();
             // The click is ignored if the fragment is detached or the banner has no URL.
             if (activity == null) {
@@ -427,7 +428,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             intent.putExtra("key_has_progress", true);
             intent.putExtra("key_is_light", false);
             startActivity(intent);
-        });
+        }));
         livebannerRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         livebannerRv.setAdapter(liveBannerAdapter);
         PagerSnapHelper pagerSnapHelper = createSnapHelper();
@@ -473,8 +474,8 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         rvRecommend.setNestedScrollingEnabled(false);
         rvRecommend.addItemDecoration(itemDecoration);
         recommendAdapter = new RecommendAdapter(getContext());
-        recommendAdapter.setOnItemClickListener((speechEntity, i, view) ->
-                VideoPlayActivity.start(getContext(), speechEntity.getId(), -1L));
+        recommendAdapter.setOnItemClickListener(new RowClickListener<>(recommendAdapter, (speechEntity, i, view) ->
+                VideoPlayActivity.startWithMedia(getContext(), speechEntity.getId(), -1L)));
         rvRecommend.setAdapter(recommendAdapter);
     }
 
@@ -526,7 +527,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         loaded = false;
         // Attached here and detached only in onDestroy, so it can be attached more than once over
         // the fragment's life.
-        shareHelper.attachView(this);
+        shareHelper.attach(this);
         return rootView;
     }
 
@@ -550,7 +551,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
 
     private void refreshData() {
         // Rapid taps are dropped, so a burst of clicks sends one recommend request.
-        if (ClickUtils.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return;
         }
         startRefreshAnimation();
@@ -585,15 +586,15 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
                 llAllClassify.setVisibility(View.VISIBLE);
                 if (classifyExpanded) {
                     ivAllClassify.setBackgroundResource(R.drawable.all_talk_pack_up);
-                    classifyAdapter.setData(classifyList, true);
+                    classifyAdapter.updateItems(classifyList, true);
                 } else {
                     ivAllClassify.setBackgroundResource(R.drawable.all_talk_expand);
                     // subList is a view backed by classifyList, not a copy.
-                    classifyAdapter.setData(classifyList.subList(0, 6), true);
+                    classifyAdapter.updateItems(classifyList.subList(0, 6), true);
                 }
             } else {
                 llAllClassify.setVisibility(View.GONE);
-                classifyAdapter.setData(classifyList, true);
+                classifyAdapter.updateItems(classifyList, true);
             }
             classifyAdapter.notifyDataSetChanged();
         } else {
@@ -670,11 +671,11 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     final boolean isLastItem(int position) {
         // This is true only for the last loaded item, and only when the server reported another
         // page.
-        return hasNextPage && position == speechAdapter.getData().size() - 1;
+        return hasNextPage && position == speechAdapter.getItems().size() - 1;
     }
 
     final void openVideo(int videoId) {
-        VideoPlayActivity.start(getContext(), videoId, -1L);
+        VideoPlayActivity.startWithMedia(getContext(), videoId, -1L);
     }
 
     private void openAllTalks(int top) {
@@ -697,7 +698,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        shareHelper.detachView();
+        shareHelper.detach();
         if (talkPresenter != null) {
             talkPresenter.destroy();
         }
@@ -746,7 +747,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         }
         if (ideaList != null && ideaList.size() > 0) {
             ideaTv.setText(ideaColumnName);
-            ideaAdapter.setData(ideaList, true);
+            ideaAdapter.updateItems(ideaList, true);
             ideaAdapter.notifyDataSetChanged();
             // The section is only made visible and given a header while the trailing-edge header
             // is not yet set.
@@ -784,7 +785,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             knowledgeTv.setText(columnName);
             // Unlike handleIdeas, this does not notify the adapter. handleHotNewList notifies it
             // afterwards.
-            knowledgeAdapter.setData(knowledgeList, true);
+            knowledgeAdapter.updateItems(knowledgeList, true);
             if (hrKnowledgeRefresh != null && hasRefreshHeader(hrKnowledgeRefresh)) {
                 hrKnowledgeRefresh.setVisibility(View.VISIBLE);
                 knowledgeRv.setVisibility(View.VISIBLE);
@@ -803,7 +804,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     private void handleHotNewList(Object object) {
         // Knowledge is handled before ideas, and the knowledge adapter is notified only after both
         // have run.
-        HotNewListEntity hotNewListEntity = talkPresenter.getConverter().convert(object, HotNewListEntity.class);
+        HotNewListEntity hotNewListEntity = talkPresenter.getParser().parse(object, HotNewListEntity.class);
         if (hotNewListEntity != null) {
             handleKnowledge(hotNewListEntity);
             handleIdeas(hotNewListEntity);
@@ -814,7 +815,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     }
 
     private void handleTalkList(Object response) {
-        TalkResponseEntity listResponse = talkPresenter.getConverter().convert(response, TalkResponseEntity.class);
+        TalkResponseEntity listResponse = talkPresenter.getParser().parse(response, TalkResponseEntity.class);
         // Anything other than a result code of 200 with data is ignored. loaded then stays false,
         // so the next refresh retries the full load.
         if (listResponse == null
@@ -827,7 +828,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         // The same speechList instance is cleared and refilled, then handed to the adapter again.
         speechList.clear();
         speechList.addAll(listResponse.getData().getSpeechList());
-        speechAdapter.setData(speechList, true);
+        speechAdapter.updateItems(speechList, true);
         speechAdapter.notifyDataSetChanged();
 
         String search = listResponse.getData().getSearch();
@@ -861,13 +862,13 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     private void handleRecommend(Object object) {
         // The locals recommendEntity and speechList shadow the fields of the same name. Neither
         // field changes here.
-        RandomRecommendEntity recommendEntity = talkPresenter.getConverter().convert(object, RandomRecommendEntity.class);
+        RandomRecommendEntity recommendEntity = talkPresenter.getParser().parse(object, RandomRecommendEntity.class);
         List<HomeTalkEntity> speechList = recommendEntity.getSpeechList();
         if (!speechList.isEmpty()) {
             clRecommend.setVisibility(View.VISIBLE);
             rvRecommend.setVisibility(View.VISIBLE);
             llLoadMore.setVisibility(View.VISIBLE);
-            recommendAdapter.setData(speechList, true);
+            recommendAdapter.updateItems(speechList, true);
             recommendAdapter.notifyDataSetChanged();
         } else {
             clRecommend.setVisibility(View.GONE);
@@ -908,13 +909,12 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.iv_quotes:
-                    case R.id.tv_content:
+                    case R.id.iv_bg:
                         AnalyticsReporter.onQuotationClick((TalkEntity) talkEntity);
-                        VideoPlayActivity.start(getContext(), talkEntity.getId(), -1L);
+                        VideoPlayActivity.startWithMedia(getContext(), talkEntity.getId(), -1L);
                         break;
-                    case R.id.iv_quotation_share:
-                        shareHelper.share(talkEntity);
+                    case R.id.btn_recommend:
+                        shareHelper.shareTalk(talkEntity);
                         break;
                     default:
                         break;
@@ -930,7 +930,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         if (liveBannerList != null && liveBannerList.size() > 0) {
             livebannerTv.setVisibility(View.VISIBLE);
             livebannerRv.setVisibility(View.VISIBLE);
-            liveBannerAdapter.setData(liveBannerList, true);
+            liveBannerAdapter.updateItems(liveBannerList, true);
             String lcName = object.getData().getLiveColumnName();
             livebannerTv.setText(lcName);
         } else {

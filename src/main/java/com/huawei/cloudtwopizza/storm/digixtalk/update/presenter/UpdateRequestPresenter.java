@@ -2,7 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.update.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 
-import unnamed.Flow;
+import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.UpdateApi;
@@ -19,7 +19,7 @@ public class UpdateRequestPresenter extends HttpResponsePresenter {
     public void fetchData(String tag, String type) {
         // The seed value is unused. Creating the request inside flatMap defers the query for the
         // given type until subscription.
-        subscribe(tag, Flow.of("").flatMap(s -> HttpPresenter.createService(UpdateApi.class).queryUpdate(type)), true);
+        subscribe(tag, Flowable.just("").flatMap(s -> HttpPresenter.createService(UpdateApi.class).queryUpdate(type)), true);
     }
 
 }

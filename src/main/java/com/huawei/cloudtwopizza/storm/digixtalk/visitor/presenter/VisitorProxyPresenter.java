@@ -2,7 +2,9 @@ package com.huawei.cloudtwopizza.storm.digixtalk.visitor.presenter;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.visitor.ability.VisitorAbility;
@@ -28,23 +30,23 @@ public class VisitorProxyPresenter extends ProxyPresenter {
     /**
      * Until playLoginVideo has run, ability is null and these lifecycle callbacks do nothing.
      */
-    @Override
-    public void onStart(h source) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart(LifecycleOwner source) {
         if (ability != null) {
             // Restarts playback that onPause stopped.
             ability.start();
         }
     }
 
-    @Override
-    public void onPause(h source) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public void onPause(LifecycleOwner source) {
         if (ability != null) {
             ability.pause();
         }
     }
 
-    @Override
-    public void onDestroy(h source) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy(LifecycleOwner source) {
         if (ability != null) {
             // Releases the player when the owner is destroyed; ability is not cleared afterwards.
             ability.release();

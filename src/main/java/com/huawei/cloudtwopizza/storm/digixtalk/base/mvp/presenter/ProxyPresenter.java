@@ -1,17 +1,17 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter;
 
-import unnamed.CreditCallback;
 import unnamed.IPresenter;
+import unnamed.RequestCallback;
 
 /**
  * Forwards each result to the attached callback; before attach or after detach, results are
  * silently dropped.
  */
-public class ProxyPresenter implements CreditCallback<Object>, IPresenter {
+public class ProxyPresenter implements RequestCallback<Object>, IPresenter {
 
-    private CreditCallback<Object> callback;
+    private RequestCallback<Object> callback;
 
-    public void attach(CreditCallback<Object> callback) {
+    public void attach(RequestCallback<Object> callback) {
         // Holds a single callback, so attaching again replaces the previous one.
         this.callback = callback;
     }
@@ -28,23 +28,23 @@ public class ProxyPresenter implements CreditCallback<Object>, IPresenter {
     }
 
     @Override
-    public void handleFailure(String module, String msg) {
+    public void onStart(String module, String msg) {
         if (callback != null) {
-            callback.handleFailure(module, msg);
+            callback.onStart(module, msg);
         }
     }
 
     @Override
-    public void handleResultError(String module, int errorCode, Object body, String errorTip) {
+    public void onFailure(String module, int errorCode, Object body, String errorTip) {
         if (callback != null) {
-            callback.handleResultError(module, errorCode, body, errorTip);
+            callback.onFailure(module, errorCode, body, errorTip);
         }
     }
 
     @Override
-    public void handleError(String module, Throwable t) {
+    public void onError(String module, Throwable t) {
         if (callback != null) {
-            callback.handleError(module, t);
+            callback.onError(module, t);
         }
     }
 }

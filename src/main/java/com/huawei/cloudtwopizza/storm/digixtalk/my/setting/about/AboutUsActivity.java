@@ -20,7 +20,7 @@ import com.huawei.secure.android.common.intent.a;
 import unnamed.AppUtils;
 import unnamed.FunctionLockUtil;
 import unnamed.IntentFallback;
-import unnamed.Logger2;
+import unnamed.LogManager;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
@@ -275,7 +275,7 @@ public class AboutUsActivity extends WhiteStatusBarActivity {
                 a.a(this, Intent.createChooser(intent, ""));
             }
         } catch (ActivityNotFoundException e) {
-            Logger2.warn(TAG, "start email fail");
+            LogManager.warn(TAG, "start email fail");
         }
     }
 

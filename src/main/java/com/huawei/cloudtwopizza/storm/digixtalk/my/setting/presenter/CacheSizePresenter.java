@@ -5,8 +5,8 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
 import java.io.File;
 
+import io.reactivex.Flowable;
 import unnamed.FileUtils;
-import unnamed.Flow;
 import unnamed.RequestCallback;
 
 /**
@@ -26,8 +26,8 @@ public class CacheSizePresenter extends HttpResponsePresenter {
      * @param file file
      */
     void loadCacheSize(String action, File file) {
-        Flow<File> flow = Flow.just(file);
-        Flow responseFlow = flow.map(targetFile -> {
+        Flowable<File> flow = Flowable.just(file);
+        Flowable responseFlow = flow.map(targetFile -> {
             long fileSize = FileUtils.getDirectorySize(targetFile);
             // Integer division truncates to whole megabytes: 1,572,864 bytes gives "1", and
             // anything under 1,048,576 bytes gives "0".
@@ -37,7 +37,7 @@ public class CacheSizePresenter extends HttpResponsePresenter {
             // delivered through subscribe like a server reply.
             response.setResultCode(200);
             response.setData(cacheSize);
-            return Flow.just((HttpResponse) response);
+            return Flowable.just((HttpResponse) response);
         });
         subscribe(action, responseFlow, true);
     }

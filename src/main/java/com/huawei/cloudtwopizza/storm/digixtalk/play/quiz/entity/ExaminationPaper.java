@@ -4,7 +4,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class ExaminationPaper extends AnswerReportResult {
+    private String title;
     private List<ExaminationQuestion> questionList;
+
+    public String getTitle() {
+        return title;
+    }
 
     public List<ExaminationQuestion> getQuestionList() {
         return questionList == null ? Collections.emptyList() : questionList;

@@ -7,7 +7,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresente
 import com.huawei.cloudtwopizza.storm.digixtalk.play.quiz.entity.ActivityMedia;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.quiz.entity.ExaminationQuestion;
 
-import unnamed.ai0;
+import io.reactivex.disposables.Disposable;
 import unnamed.ShareContent;
 import unnamed.ResourceUtils;
 
@@ -23,7 +23,7 @@ public class FaqFragmentProxyPresenter extends ProxyPresenter {
      * @param activityMedia media and activity of the quiz
      * @return subscription of the request
      */
-    public ai0 getExaminationPaper(ActivityMedia activityMedia) {
+    public Disposable getExaminationPaper(ActivityMedia activityMedia) {
         return quizPresenter.requestExaminationPaper("path_get_examination_paper", activityMedia);
     }
 
@@ -33,28 +33,28 @@ public class FaqFragmentProxyPresenter extends ProxyPresenter {
     }
 
     @Override
-    public void handleFailure(String path, int code, Object obj, String message) {
+    public void onFailure(String path, int code, Object obj, String message) {
         if (TextUtils.equals("path_report_answer", path)) {
             return;
         }
-        super.handleFailure(path, code, obj, message);
+        super.onFailure(path, code, obj, message);
     }
 
 
     @Override
-    public void onFailure(String path, String errDesc) {
+    public void onStart(String path, String errDesc) {
         if (TextUtils.equals("path_report_answer", path)) {
             return;
         }
-        super.onFailure(path, errDesc);
+        super.onStart(path, errDesc);
     }
 
     @Override
-    public void handleError(String path, Throwable throwable) {
+    public void onError(String path, Throwable throwable) {
         if (TextUtils.equals("path_report_answer", path)) {
             return;
         }
-        super.handleError(path, throwable);
+        super.onError(path, throwable);
     }
 
     public ShareContent getShareInfo() {

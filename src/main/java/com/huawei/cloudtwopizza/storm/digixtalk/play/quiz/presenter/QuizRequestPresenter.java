@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ai0;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import unnamed.QuizService;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
-import unnamed.hh0;
 
 /**
  * Issues the quiz requests: loading the examination paper and reporting an answer.
@@ -24,8 +24,8 @@ class QuizRequestPresenter extends HttpResponsePresenter {
         super(callback);
     }
 
-    ai0 requestExaminationPaper(String tag, ActivityMedia activityMedia) {
-        return subscribe(tag, hh0.a(activityMedia).a((ActivityMedia media) -> {
+    Disposable requestExaminationPaper(String tag, ActivityMedia activityMedia) {
+        return subscribe(tag, Flowable.just(activityMedia).flatMap((ActivityMedia media) -> {
             RequestParam requestParam = new RequestParam();
             requestParam.setReqType("app");
             requestParam.setSpeechId(String.valueOf(media.getMedia().getId()));
@@ -37,7 +37,7 @@ class QuizRequestPresenter extends HttpResponsePresenter {
 
     void submitAnswer(String tag, long answerId, ActivityMedia activityMedia, ExaminationQuestion targetQuestion,
         ExaminationQuestion.AnswerOption selectedOption) {
-        subscribe(tag, hh0.a("").a(other -> {
+        subscribe(tag, Flowable.just("").flatMap(other -> {
             Map<String, Object> request = new HashMap<>();
             request.put("activityId", activityMedia.getActivityId());
             request.put("answerId", answerId);

@@ -1,0 +1,150 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.main.view;
+
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.HomeTabView;
+import com.huawei.cloudtwopizza.storm.digixtalk.main.presenter.MainProxyPresenter;
+import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
+import com.huawei.secure.android.common.intent.SafeIntent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppPrefs;
+import unnamed.BackTipDialog;
+import unnamed.RouteManager;
+
+/**
+ * 主页：底部标签（首页、视频、专享、我的）各承载一个页面，收到的 intent 的 data URI 交给
+ * RouteManager 分发。
+ */
+public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
+    /**
+     * Tab pages by class name, in the order of the titles and icons in main_tabs.xml. A page that
+     * is not part of the build gets no tab.
+     */
+    private static final String[] TAB_PAGES = {
+        "unnamed.HomeTalkFragment",
+        "com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ClipHeadFragment",
+        "unnamed.EventsFragment",
+        "com.huawei.cloudtwopizza.storm.digixtalk.my.MyFragment"};
+
+    private final List<String> tabPages = new ArrayList<>(TAB_PAGES.length);
+
+    private final List<HomeTabView> tabViews = new ArrayList<>(TAB_PAGES.length);
+
+    private int currentTab = -1;
+
+    @Override
+    protected MainProxyPresenter createPresenter() {
+        return new MainProxyPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        LinearLayout tabBar = findViewById(R.id.ll_main_tab);
+        String[] titles = getResources().getStringArray(R.array.main_tab_titles);
+        TypedArray icons = getResources().obtainTypedArray(R.array.main_tab_icons);
+        for (int i = 0; i < TAB_PAGES.length; i++) {
+            if (!isBuilt(TAB_PAGES[i])) {
+                continue;
+            }
+            HomeTabView tabView = new HomeTabView(this);
+            tabView.setTitleString(titles[i]);
+            tabView.setIconImageResource(icons.getResourceId(i, 0));
+            final int index = tabPages.size();
+            tabView.setOnClickListener(v -> selectTab(index));
+            tabBar.addView(tabView,
+                new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            tabViews.add(tabView);
+            tabPages.add(TAB_PAGES[i]);
+        }
+        icons.recycle();
+    }
+
+    private boolean isBuilt(String className) {
+        try {
+            Class.forName(className, false, getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+        selectTab(0);
+        RouteManager.routeUri(this, intent.getData());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        RouteManager.routeUri(this, intent.getData());
+    }
+
+    /**
+     * Each page is added once, under its tag, and then only shown or hidden, so it keeps its state
+     * while another tab is open. Every other page is hidden, also those the fragment manager
+     * restored.
+     */
+    private void selectTab(int index) {
+        if (index == currentTab || index < 0 || index >= tabPages.size()) {
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < tabPages.size(); i++) {
+            Fragment page = manager.findFragmentByTag(tabTag(i));
+            if (page != null && i != index) {
+                transaction.hide(page);
+            }
+        }
+        Fragment target = manager.findFragmentByTag(tabTag(index));
+        if (target == null) {
+            target = manager.getFragmentFactory().instantiate(getClassLoader(), tabPages.get(index));
+            transaction.add(R.id.fl_main_content, target, tabTag(index));
+        } else {
+            transaction.show(target);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabViews.size(); i++) {
+            tabViews.get(i).setSelected(i == index);
+        }
+        currentTab = index;
+    }
+
+    private static String tabTag(int index) {
+        return "main_tab_" + index;
+    }
+
+    /**
+     * Back asks through BackTipDialog until the user ticks "don't ask again"; after that the saved
+     * choice applies: keep playing in the background (to the home screen) or close every screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!AppPrefs.isBackTipNoAsk()) {
+            new BackTipDialog().show(getSupportFragmentManager(), "BackTipDialog");
+        } else if (AppPrefs.isAllowPlayAudioInBg()) {
+            moveTaskToBack(true);
+        } else {
+            ActivityStack.finishAll();
+        }
+    }
+}

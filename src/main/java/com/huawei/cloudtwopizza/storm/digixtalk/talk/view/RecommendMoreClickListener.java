@@ -1,0 +1,10 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
+
+/**
+ * Bound by TalkFragment_ViewBinding; forwards the click to TalkFragment.onViewClicked.
+ */
+class RecommendMoreClickListener extends TalkViewClickListener {
+    RecommendMoreClickListener(TalkFragment_ViewBinding binding, TalkFragment target) {
+        super(target);
+    }
+}

@@ -1,0 +1,18 @@
+package com.huawei.cloudtwopizza.storm.foundation.mvp.view;
+
+/**
+ * What a presenter tells the fragment it works for: a request ended, or the server reported an
+ * error to show as a dialog or a toast. Request results arrive as a PresenterView; success is
+ * ignored unless overridden.
+ */
+public interface FragmentView extends PresenterView<Object> {
+    @Override
+    default void onSuccess(String action, Object data) {
+    }
+
+    void onRequestFinished(String caller);
+
+    void onServerErrorDialog(String code, String msg, boolean fromInterface);
+
+    void onServerErrorToast(String code, String msg, boolean fromInterface, boolean toastOut);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback with one boolean result.
+ */
+public interface BooleanCallback {
+    void onResult(boolean result);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Holds the themed drawables of the skin in use; SkinManager registers a new set after each skin
+ * change.
+ */
+public final class SkinRegistry {
+    private static final SkinRegistry INSTANCE = new SkinRegistry();
+
+    private volatile StateDrawables current;
+
+    private SkinRegistry() {
+    }
+
+    public static SkinRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(StateDrawables drawables) {
+        this.current = drawables;
+    }
+}

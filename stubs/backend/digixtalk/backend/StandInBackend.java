@@ -1,0 +1,679 @@
+/*
+ * Stand-in for the app's backend server (the digixtalk/v1/..., barrage/v1/... and statservice/v1/...
+ * endpoints that the app's API interfaces name). A small HTTP server on 127.0.0.1 that answers from
+ * one data file, backend-data.json, in the envelope the app reads (resultCode, resultDesc, data;
+ * 200 is success), and keeps in memory what the app sends: comments, replies, likes, favourites,
+ * play records, bullet comments, reports, signed agreements, and messages read or deleted, so that
+ * later lists show it.
+ */
+package digixtalk.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StandInBackend {
+    /** The port the app's default base URL names (UrlConfig, res/xml/remote_config.xml). */
+    public static final int DEFAULT_PORT = 18080;
+
+    /** Overrides DEFAULT_PORT; 0 picks a free port. */
+    public static final String PORT_PROPERTY = "digixtalk.backend.port";
+
+    /** Reads the data file from this path instead of the class path or the repository. */
+    public static final String DATA_PROPERTY = "digixtalk.backend.data";
+
+    private static final String DATA_RESOURCE = "digixtalk/backend/backend-data.json";
+
+    private static final String DATA_FILE = "stubs/backend/backend-data.json";
+
+    private static final Pattern REFERENCE = Pattern.compile("@(\\w+):(\\d+)");
+
+    private static final int SUCCESS = 200;
+
+    private static final int BAD_REQUEST = 400;
+
+    private static final int NOT_FOUND = 404;
+
+    private final Gson gson = new Gson();
+
+    private final JsonObject data;
+
+    private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
+
+    private final HttpServer server;
+
+    private int nextId = 900000;
+
+    private StandInBackend(String dataText, int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        data = JsonParser.parseString(dataText.replace("{{base}}/", getBaseUrl())).getAsJsonObject();
+        addRoutes();
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts on the port of PORT_PROPERTY, or DEFAULT_PORT. */
+    public static StandInBackend start() throws IOException {
+        return start(Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT));
+    }
+
+    /** Starts on the given port (0: a free one) with a fresh copy of the data file. */
+    public static StandInBackend start(int port) throws IOException {
+        return new StandInBackend(loadData(), port);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL of the API, ending in a slash: http://127.0.0.1:port/ */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static String loadData() throws IOException {
+        String path = System.getProperty(DATA_PROPERTY);
+        if (path == null) {
+            InputStream in = StandInBackend.class.getClassLoader().getResourceAsStream(DATA_RESOURCE);
+            if (in != null) {
+                try (InputStream stream = in) {
+                    return Request.read(stream);
+                }
+            }
+            // Not on the class path: look for it in the repository, from the working directory up.
+            for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+                if (new File(dir, DATA_FILE).isFile()) {
+                    path = new File(dir, DATA_FILE).getPath();
+                    break;
+                }
+            }
+            if (path == null) {
+                throw new IOException("data file not found: " + DATA_RESOURCE + " or " + DATA_FILE);
+            }
+        }
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject envelope = new JsonObject();
+        JsonElement reply = envelope;
+        try {
+            Request request = new Request(exchange);
+            JsonElement answer;
+            synchronized (this) {
+                answer = answer(request);
+            }
+            envelope.addProperty("resultCode", SUCCESS);
+            envelope.addProperty("resultDesc", "success");
+            envelope.add("data", answer);
+            // The data file's "raw" paths answer their data without the envelope.
+            if (data.getAsJsonArray("raw").contains(new JsonPrimitive(request.path))) {
+                reply = answer;
+            }
+        } catch (Failure failure) {
+            envelope.addProperty("resultCode", failure.code);
+            envelope.addProperty("resultDesc", failure.getMessage());
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("serverTime", Long.toString(System.currentTimeMillis()));
+        exchange.sendResponseHeaders(SUCCESS, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * A route of its own answers first; else the data file's "responses" entry for the path, taken
+     * from "path#name=value" when a request value names one, else from "path".
+     */
+    private JsonElement answer(Request request) {
+        Function<Request, JsonElement> route = routes.get(request.path);
+        if (route != null) {
+            return route.apply(request);
+        }
+        JsonObject responses = data.getAsJsonObject("responses");
+        for (Map.Entry<String, String> value : request.values.entrySet()) {
+            String key = request.path + "#" + value.getKey() + "=" + value.getValue();
+            if (responses.has(key)) {
+                return resolve(responses.get(key));
+            }
+        }
+        if (responses.has(request.path)) {
+            return resolve(responses.get(request.path));
+        }
+        throw new Failure(NOT_FOUND, "no such endpoint: " + request.path);
+    }
+
+    /** A copy in which each "@store:id" string is the current entry of that id in that store. */
+    private JsonElement resolve(JsonElement element) {
+        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            Matcher reference = REFERENCE.matcher(element.getAsString());
+            return reference.matches()
+                    ? resolve(find(reference.group(1), "id", Integer.parseInt(reference.group(2)))) : element;
+        }
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement item : element.getAsJsonArray()) {
+                copy.add(resolve(item));
+            }
+            return copy;
+        }
+        if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                copy.add(entry.getKey(), resolve(entry.getValue()));
+            }
+            return copy;
+        }
+        return element;
+    }
+
+    private void addRoutes() {
+        routes.put("digixtalk/v1/comment/list", this::commentList);
+        routes.put("digixtalk/v1/comment/reply/list", this::replyList);
+        routes.put("digixtalk/v1/comment/add", this::addComment);
+        routes.put("digixtalk/v1/comment/reply/add", this::addReply);
+        routes.put("digixtalk/v1/comment/like", this::likeComment);
+        routes.put("digixtalk/v1/comment/del", r -> removeWhere("comments", "id", r.intValue("commentId")));
+        routes.put("digixtalk/v1/comment/reply/del", r -> removeWhere("replies", "id", r.intValue("replyId")));
+        routes.put("digixtalk/v1/comment/report", r -> keep("reports", r.body));
+        routes.put("digixtalk/v1/user/favorite", this::favorite);
+        routes.put("digixtalk/v1/user/favorite/update", this::updateFavorites);
+        routes.put("digixtalk/v1/user/favorite/list/new", r -> page("mediaList", store("favorites")));
+        routes.put("digixtalk/v1/user/like", this::like);
+        routes.put("digixtalk/v1/speech/share/info", this::shareInfo);
+        routes.put("digixtalk/v1/user/play/update", r -> playRecord(r.intValue("objId"), r.intValue("mediaType"),
+                r.intValue("percent")));
+        routes.put("digixtalk/v1/user/play/batch", this::playRecords);
+        routes.put("digixtalk/v1/user/play/list/new", r -> page("mediaList", store("playRecords")));
+        routes.put("digixtalk/v1/user/play/del", this::deletePlayRecords);
+        routes.put("barrage/v1/barrage/getList", this::barrageList);
+        routes.put("barrage/v1/barrage/send", this::sendBarrage);
+        routes.put("barrage/v1/barrage/accusation", r -> keep("reports", r.body));
+        routes.put("digixtalk/v1/msgcenter/list", r -> page("list", store("messages")));
+        routes.put("digixtalk/v1/msgcenter/delete", this::deleteMessages);
+        routes.put("digixtalk/v1/msgcenter/unread/list", this::unreadMessages);
+        routes.put("digixtalk/v1/msgcenter/interactive/list", this::interactiveList);
+        routes.put("digixtalk/v1/msgcenter/interactive/unread", this::interactiveUnread);
+        routes.put("digixtalk/v1/msgcenter/interactive/read", this::interactiveRead);
+        routes.put("digixtalk/v1/privacy/sign", this::sign);
+        routes.put("digixtalk/v1/privacy/sign/result", this::signResult);
+    }
+
+    private JsonElement commentList(Request request) {
+        int speechId = request.intValue("speechId");
+        int type = request.intValue("type");
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonElement element : store("comments")) {
+            JsonObject comment = element.getAsJsonObject();
+            if (comment.get("speechId").getAsInt() == speechId && comment.get("type").getAsInt() == type) {
+                JsonObject copy = comment.deepCopy();
+                JsonArray replies = repliesOf(comment.get("id").getAsInt());
+                copy.addProperty("replyCount", replies.size());
+                copy.add("replyList", replies);
+                comments.add(copy);
+            }
+        }
+        // Sort type 1 lists the newest first, 2 (top picks) the most liked first.
+        String order = request.intValue("sortType") == 2 ? "upvoteCount" : "commentTime";
+        comments.sort(Comparator.comparingLong((JsonObject c) -> c.get(order).getAsLong()).reversed());
+        JsonObject page = new JsonObject();
+        page.addProperty("commentCount", comments.size());
+        page.add("commentList", gson.toJsonTree(comments));
+        page.addProperty("hasNextPage", false);
+        return page;
+    }
+
+    private JsonElement replyList(Request request) {
+        int commentId = request.intValue("commentId");
+        JsonObject comment = find("comments", "id", commentId);
+        JsonArray replies = repliesOf(commentId);
+        JsonObject page = new JsonObject();
+        page.add("comment", comment);
+        page.add("replayList", replies);
+        page.addProperty("replyCount", replies.size());
+        page.addProperty("hasNextPage", false);
+        return page;
+    }
+
+    private JsonArray repliesOf(int commentId) {
+        JsonArray replies = new JsonArray();
+        for (JsonElement reply : store("replies")) {
+            if (reply.getAsJsonObject().get("commentId").getAsInt() == commentId) {
+                replies.add(reply.deepCopy());
+            }
+        }
+        return replies;
+    }
+
+    /** Answers "1": published. Blank content is refused with 400. */
+    private JsonElement addComment(Request request) {
+        String content = requireText(request, "content");
+        JsonObject comment = newPost(content);
+        comment.addProperty("speechId", request.intValue("speechId"));
+        comment.addProperty("type", request.intValue("type"));
+        comment.addProperty("commentTime", System.currentTimeMillis());
+        store("comments").add(comment);
+        return new JsonPrimitive("1");
+    }
+
+    private JsonElement addReply(Request request) {
+        String content = requireText(request, "content");
+        int commentId = request.intValue("commentId");
+        JsonObject parent = request.intValue("replyId") > 0
+                ? find("replies", "id", request.intValue("replyId")) : find("comments", "id", commentId);
+        JsonObject reply = newPost(content);
+        reply.addProperty("commentId", commentId);
+        reply.addProperty("replyTime", System.currentTimeMillis());
+        reply.addProperty("replyNickName", parent.get("nickName").getAsString());
+        reply.addProperty("replyContent", parent.get("content").getAsString());
+        store("replies").add(reply);
+        return new JsonPrimitive("1");
+    }
+
+    private JsonObject newPost(String content) {
+        JsonObject user = data.getAsJsonObject("user");
+        JsonObject post = new JsonObject();
+        post.addProperty("id", nextId++);
+        post.addProperty("content", content);
+        post.addProperty("userId", user.get("userId").getAsInt());
+        post.addProperty("nickName", user.get("nickName").getAsString());
+        post.addProperty("avatar", user.get("avatar").getAsString());
+        post.addProperty("upvote", false);
+        post.addProperty("upvoteCount", 0);
+        post.addProperty("timeStamp", System.currentTimeMillis());
+        return post;
+    }
+
+    private JsonElement likeComment(Request request) {
+        int replyId = request.intValue("replyId");
+        JsonObject target = replyId > 0 ? find("replies", "id", replyId)
+                : find("comments", "id", request.intValue("commentId"));
+        boolean add = "add".equals(request.value("operationType"));
+        if (target.get("upvote").getAsBoolean() != add) {
+            target.addProperty("upvote", add);
+            target.addProperty("upvoteCount", target.get("upvoteCount").getAsInt() + (add ? 1 : -1));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Adds ("add") or removes the favourite of one talk. */
+    private JsonElement favorite(Request request) {
+        int speechId = request.intValue("speechId");
+        JsonObject talk = find("talks", "id", speechId);
+        removeWhere("favorites", "objId", speechId);
+        boolean add = "add".equals(request.value("operationType"));
+        talk.addProperty("favorite", add);
+        if (add) {
+            JsonObject favorite = mediaOf(talk, request.intValue("mediaType"));
+            store("favorites").add(favorite);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Removes the favourites of the given ids (the my-favourites list deletes this way). */
+    private JsonElement updateFavorites(Request request) {
+        for (JsonElement id : request.body.getAsJsonObject().getAsJsonArray("favoriteIds")) {
+            JsonObject favorite = findOrNull("favorites", "id", id.getAsInt());
+            if (favorite != null) {
+                findOrNull("talks", "id", favorite.get("objId").getAsInt()).addProperty("favorite", false);
+                removeWhere("favorites", "id", id.getAsInt());
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement like(Request request) {
+        JsonObject talk = find("talks", "id", request.intValue("objId"));
+        boolean add = "add".equals(request.value("operationType"));
+        if (talk.get("upvote").getAsBoolean() != add) {
+            talk.addProperty("upvote", add);
+            talk.addProperty("upvoteCount", talk.get("upvoteCount").getAsInt() + (add ? 1 : -1));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement shareInfo(Request request) {
+        JsonObject talk = find("talks", "id", request.intValue("speechId"));
+        JsonObject info = new JsonObject();
+        info.addProperty("favorite", talk.get("favorite").getAsBoolean());
+        info.addProperty("favoriteCount", talk.get("favoriteCount").getAsInt());
+        info.addProperty("shareCount", 0);
+        return info;
+    }
+
+    /** Keeps one record per talk: the latest progress goes to the head of the list. */
+    private JsonElement playRecord(int objId, int mediaType, int progress) {
+        JsonObject talk = find("talks", "id", objId);
+        removeWhere("playRecords", "objId", objId);
+        JsonObject record = mediaOf(talk, mediaType);
+        record.addProperty("progress", progress);
+        store("playRecords").add(record);
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement playRecords(Request request) {
+        for (JsonElement element : request.body.getAsJsonObject().getAsJsonArray("list")) {
+            JsonObject entry = element.getAsJsonObject();
+            long duration = Math.max(1, entry.get("durationMs").getAsLong());
+            playRecord(entry.get("mediaId").getAsInt(), entry.get("mediaType").getAsInt(),
+                    (int) (entry.get("positionMs").getAsLong() * 100 / duration));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** "part" removes the given record ids, any other operation all records. */
+    private JsonElement deletePlayRecords(Request request) {
+        JsonObject body = request.body.getAsJsonObject();
+        if (!"part".equals(request.value("operationType"))) {
+            data.add("playRecords", new JsonArray());
+            return JsonNull.INSTANCE;
+        }
+        for (JsonElement id : body.getAsJsonArray("ids")) {
+            removeWhere("playRecords", "id", id.getAsInt());
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonObject mediaOf(JsonObject talk, int mediaType) {
+        JsonObject media = new JsonObject();
+        media.addProperty("id", nextId++);
+        media.addProperty("objId", talk.get("id").getAsInt());
+        media.addProperty("mediaType", mediaType);
+        for (String name : new String[] {"title", "cover", "location", "publishTime", "speechType", "duration"}) {
+            media.add(name, talk.get(name));
+        }
+        media.add("author", talk.getAsJsonObject("speecher").get("name"));
+        media.add("speech", talk.deepCopy());
+        return media;
+    }
+
+    /** The bullet comments of a video from the asked offset on; end is the last offset sent. */
+    private JsonElement barrageList(Request request) {
+        String contentId = request.value("contentId");
+        long offset = request.intValue("offset");
+        JsonArray list = new JsonArray();
+        long end = offset;
+        for (JsonElement element : store("barrages")) {
+            JsonObject danmu = element.getAsJsonObject();
+            long at = danmu.get("offset").getAsLong();
+            if (contentId.equals(danmu.get("contentId").getAsString()) && at >= offset) {
+                list.add(danmu.deepCopy());
+                end = Math.max(end, at);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("end", end);
+        page.add("vidoBarrageList", list);
+        return page;
+    }
+
+    private JsonElement sendBarrage(Request request) {
+        String text = requireText(request, "danmu");
+        JsonObject danmu = new JsonObject();
+        danmu.addProperty("id", Integer.toString(nextId++));
+        danmu.addProperty("contentId", request.value("contentId"));
+        danmu.addProperty("offset", request.intValue("offset"));
+        danmu.addProperty("danmu", text);
+        danmu.addProperty("barrageColor", request.value("barrageColor"));
+        danmu.addProperty("type", request.value("danmuType"));
+        danmu.addProperty("upvote", false);
+        danmu.addProperty("upvote_count", 0);
+        danmu.addProperty("gmtCreate", Long.toString(System.currentTimeMillis()));
+        store("barrages").add(danmu);
+        return danmu.deepCopy();
+    }
+
+    private JsonElement deleteMessages(Request request) {
+        for (String id : request.form.getOrDefault("msgIds", new ArrayList<>())) {
+            removeWhere("messages", "id", Integer.parseInt(id));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** The ids of unread messages, by message type ("1", "2", "3"). */
+    private JsonElement unreadMessages(Request request) {
+        JsonObject unread = new JsonObject();
+        for (String type : new String[] {"1", "2", "3"}) {
+            unread.add(type, new JsonArray());
+        }
+        for (JsonElement element : store("messages")) {
+            JsonObject message = element.getAsJsonObject();
+            String type = message.get("type").getAsString();
+            if (!message.get("read").getAsBoolean() && unread.has(type)) {
+                unread.getAsJsonArray(type).add(message.get("id"));
+            }
+        }
+        return unread;
+    }
+
+    private JsonElement interactiveList(Request request) {
+        int type = request.intValue("type");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store("interactive")) {
+            if (element.getAsJsonObject().get("type").getAsInt() == type) {
+                list.add(element.deepCopy());
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("commentMsgList", list);
+        page.addProperty("hasNextPage", false);
+        return page;
+    }
+
+    private JsonElement interactiveUnread(Request request) {
+        int type = request.intValue("type");
+        int count = 0;
+        for (JsonElement element : store("interactive")) {
+            JsonObject message = element.getAsJsonObject();
+            if (message.get("type").getAsInt() == type && !message.get("read").getAsBoolean()) {
+                count++;
+            }
+        }
+        return new JsonPrimitive(count);
+    }
+
+    private JsonElement interactiveRead(Request request) {
+        int type = request.intValue("type");
+        for (JsonElement element : store("interactive")) {
+            if (element.getAsJsonObject().get("type").getAsInt() == type) {
+                element.getAsJsonObject().addProperty("read", true);
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Stores the signed agreements; a later sign result answers them as signed. */
+    private JsonElement sign(Request request) {
+        for (JsonElement element : request.body.getAsJsonObject().getAsJsonArray("signInfo")) {
+            JsonObject signed = element.getAsJsonObject();
+            removeWhere("signs", "agrType", signed.get("agrType").getAsInt());
+            store("signs").add(signed.deepCopy());
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement signResult(Request request) {
+        JsonObject result = data.getAsJsonObject("responses").getAsJsonObject("digixtalk/v1/privacy/sign/result")
+                .deepCopy();
+        for (JsonElement element : result.getAsJsonArray("signInfo")) {
+            JsonObject info = element.getAsJsonObject();
+            JsonObject signed = findOrNull("signs", "agrType", info.get("agrType").getAsInt());
+            if (signed != null) {
+                info.add("isAgree", signed.get("isAgree"));
+                info.addProperty("needSign", false);
+            }
+        }
+        return result;
+    }
+
+    private JsonElement keep(String name, JsonElement body) {
+        store(name).add(body == null ? JsonNull.INSTANCE : body.deepCopy());
+        return JsonNull.INSTANCE;
+    }
+
+    private static String requireText(Request request, String name) {
+        String text = request.value(name);
+        if (text == null || text.trim().isEmpty()) {
+            throw new Failure(BAD_REQUEST, name + " is empty");
+        }
+        return text;
+    }
+
+    /** One page holding the whole list, newest first. */
+    private JsonElement page(String listName, JsonArray list) {
+        JsonArray newestFirst = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            newestFirst.add(list.get(i).deepCopy());
+        }
+        JsonObject page = new JsonObject();
+        page.add(listName, newestFirst);
+        page.addProperty("hasNextPage", false);
+        return page;
+    }
+
+    private JsonArray store(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    private JsonObject find(String store, String field, int value) {
+        JsonObject found = findOrNull(store, field, value);
+        if (found == null) {
+            throw new Failure(NOT_FOUND, store + " has no " + field + " " + value);
+        }
+        return found;
+    }
+
+    private JsonObject findOrNull(String store, String field, int value) {
+        for (JsonElement element : store(store)) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has(field) && object.get(field).getAsInt() == value) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    private JsonElement removeWhere(String store, String field, int value) {
+        JsonArray list = store(store);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonObject object = list.get(i).getAsJsonObject();
+            if (object.has(field) && object.get(field).getAsInt() == value) {
+                list.remove(i);
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A request's path (without the leading slash), its values (query, form, top-level JSON body). */
+    private static final class Request {
+        final String path;
+
+        final Map<String, String> values = new LinkedHashMap<>();
+
+        final Map<String, List<String>> form = new HashMap<>();
+
+        final JsonElement body;
+
+        Request(HttpExchange exchange) throws IOException {
+            path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            parseForm(exchange.getRequestURI().getRawQuery());
+            String text = read(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(text);
+                body = null;
+            } else {
+                body = text.isEmpty() ? null : JsonParser.parseString(text);
+            }
+            for (Map.Entry<String, List<String>> entry : form.entrySet()) {
+                values.put(entry.getKey(), entry.getValue().get(0));
+            }
+            if (body != null && body.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> entry : body.getAsJsonObject().entrySet()) {
+                    if (entry.getValue().isJsonPrimitive()) {
+                        values.put(entry.getKey(), entry.getValue().getAsString());
+                    }
+                }
+            }
+        }
+
+        String value(String name) {
+            return values.get(name);
+        }
+
+        int intValue(String name) {
+            String value = values.get(name);
+            try {
+                return value == null ? 0 : Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                throw new Failure(BAD_REQUEST, name + " is not a number");
+            }
+        }
+
+        private void parseForm(String text) throws IOException {
+            if (text == null || text.isEmpty()) {
+                return;
+            }
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                form.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+            }
+        }
+
+        static String read(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A request the backend refuses: answered with this result code and description. */
+    private static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}

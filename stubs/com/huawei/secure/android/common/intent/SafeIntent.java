@@ -1,0 +1,105 @@
+// Stand-in for the Huawei secure library's SafeIntent: an Intent copy whose extra getters answer
+// the default instead of throwing on a malformed or hostile parcel.
+package com.huawei.secure.android.common.intent;
+
+import android.content.Intent;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class SafeIntent extends Intent {
+    public SafeIntent(Intent intent) {
+        super(intent == null ? new Intent() : intent);
+    }
+
+    @Override
+    public String getStringExtra(String name) {
+        try {
+            return super.getStringExtra(name);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public int getIntExtra(String name, int defaultValue) {
+        try {
+            return super.getIntExtra(name, defaultValue);
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    @Override
+    public long getLongExtra(String name, long defaultValue) {
+        try {
+            return super.getLongExtra(name, defaultValue);
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    @Override
+    public float getFloatExtra(String name, float defaultValue) {
+        try {
+            return super.getFloatExtra(name, defaultValue);
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    @Override
+    public boolean getBooleanExtra(String name, boolean defaultValue) {
+        try {
+            return super.getBooleanExtra(name, defaultValue);
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    @Override
+    public <T extends Parcelable> T getParcelableExtra(String name) {
+        try {
+            return super.getParcelableExtra(name);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public Parcelable[] getParcelableArrayExtra(String name) {
+        try {
+            return super.getParcelableArrayExtra(name);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public <T extends Parcelable> ArrayList<T> getParcelableArrayListExtra(String name) {
+        try {
+            return super.getParcelableArrayListExtra(name);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public Serializable getSerializableExtra(String name) {
+        try {
+            return super.getSerializableExtra(name);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public ArrayList<String> getStringArrayListExtra(String name) {
+        try {
+            return super.getStringArrayListExtra(name);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

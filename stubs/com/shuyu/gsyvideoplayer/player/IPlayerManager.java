@@ -1,0 +1,8 @@
+// Stand-in for GSYVideoPlayer's IPlayerManager: b() answers the media player in use.
+package com.shuyu.gsyvideoplayer.player;
+
+import com.shuyu.gsyvideoplayer.d;
+
+public interface IPlayerManager {
+    d b();
+}
