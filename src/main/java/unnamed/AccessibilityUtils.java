@@ -107,6 +107,12 @@ public class AccessibilityUtils {
      * @param view 目标 View
      * @param text 文本内容
      */
+    public static void setContentDescription(View view, String text) {
+        if (view != null) {
+            view.setContentDescription(text);
+        }
+    }
+
     public static void setPlainDescription(View view, String text) {
         if (view == null) return;
         view.setLongClickable(false);

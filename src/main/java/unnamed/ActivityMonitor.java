@@ -116,7 +116,7 @@ public class ActivityMonitor {
             // "MainActivity@1a2b3c|Resume|14:05:09" once toString adds message and time.
             this.activityName=describeActivity(activity);
             this.message=message;
-            this.time=TimeUtils.format("HH:mm:ss");
+            this.time=DateFormatUtils.format(System.currentTimeMillis(), "HH:mm:ss");
         }
 
         private String describeActivity(Activity activity){

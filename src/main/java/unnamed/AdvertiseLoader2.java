@@ -16,6 +16,11 @@ public interface AdvertiseLoader2 {
     TalkAdvertiseEntity loadAdvertise(String url, ImageView iv);
 
     /**
+     * The video whose adverts are shown from now on.
+     */
+    void setVideoId(int videoId);
+
+    /**
      * 释放资源
      */
     void release();

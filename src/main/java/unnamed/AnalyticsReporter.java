@@ -119,7 +119,7 @@ public class AnalyticsReporter {
 
         //一方数据上报：eventId，参数
         if (oneParty != null && (filter == null || filter.allowReport(ReportTarget.HA_ONE_PARTY, event, extend))) {
-            oneParty.report(event.getId(), toStringMap(newExtend));
+            oneParty.report(event.getReportName(), toStringMap(newExtend));
         }
 
         //三方数据上报：key，参数
@@ -129,7 +129,7 @@ public class AnalyticsReporter {
 
         //App内部上报
         if (appInnerReporter != null && (filter == null || filter.allowReport(ReportTarget.APP_INNER, event, extend))) {
-            appInnerReporter.report(event.getCategory(), event.getAction(), logMessage);
+            appInnerReporter.report(event.getCode(), event.getDescription(), logMessage);
         }
     }
 

@@ -9,10 +9,10 @@ import java.util.Map;
 import java.util.Queue;
 
 public class ErrorReports {
-	private static final List<ErrorInfoCollector> handlers;
+	private static final List<ExceptionMonitor> handlers;
 
 	static {
-        handlers = new ArrayList<ErrorInfoCollector>();
+        handlers = new ArrayList<ExceptionMonitor>();
         handlers.add(new OomMonitor());
 	}
 	
@@ -32,10 +32,10 @@ public class ErrorReports {
         boolean processed = false;
         report.put("ActivityMessage", ActivityMonitor.dump());
 
-        for (ErrorInfoCollector handler : handlers) {
-            if (handler != null && handler.canHandle(throwable)) {
+        for (ExceptionMonitor handler : handlers) {
+            if (handler != null && handler.isOomError(throwable)) {
                 processed = true;
-                report.put(handler.getKey(), handler.collect(throwable));
+                report.put(handler.getName(), handler.getDetail(throwable));
             }
         }
         // Fall back to the recently logged errors when no collector handled this one

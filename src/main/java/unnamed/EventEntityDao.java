@@ -128,8 +128,8 @@ public final class EventEntityDao implements EventDao {
     public long insert(EventEntity eventEntity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
-        // endTransaction() in finally runs on every exit, while setTransactionSuccessful() is reached only when the insert returns
-        // without throwing.
+        // endTransaction() in finally runs on every exit, while setTransactionSuccessful() is
+        // reached only when the insert returns without throwing.
         try {
             long _result = __insertionAdapterOfEventEntity.insertAndReturnId(eventEntity);
             __db.setTransactionSuccessful();

@@ -28,6 +28,8 @@ import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> implements
         AnswerAdapter.OnAnswerSelectedListener, MessageHandler, ShareDialogFragment2.ShareDialogListener {
     /**

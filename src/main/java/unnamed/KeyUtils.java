@@ -28,7 +28,8 @@ public final class KeyUtils {
             return value;
         }
         try {
-            byte[] out = cipher(Cipher.ENCRYPT_MODE, key).doFinal(value.getBytes(StandardCharsets.UTF_8));
+            byte[] out = cipher(Cipher.ENCRYPT_MODE, key)
+                .doFinal(value.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (GeneralSecurityException e) {
             LogManager.warn("KeyUtils", "hashOf failed: " + e.getMessage());
@@ -44,7 +45,8 @@ public final class KeyUtils {
             return stored;
         }
         try {
-            byte[] out = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(stored, Base64.NO_WRAP));
+            byte[] out = cipher(Cipher.DECRYPT_MODE, key)
+                .doFinal(Base64.decode(stored, Base64.NO_WRAP));
             return new String(out, StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             LogManager.warn("KeyUtils", "keyOf failed: " + e.getMessage());
@@ -53,7 +55,8 @@ public final class KeyUtils {
     }
 
     private static Cipher cipher(int mode, String key) throws GeneralSecurityException {
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(String.valueOf(key).getBytes(StandardCharsets.UTF_8));
+        byte[] digest = MessageDigest.getInstance("SHA-256")
+            .digest(String.valueOf(key).getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(mode, new SecretKeySpec(Arrays.copyOfRange(digest, 0, 16), "AES"),
             new IvParameterSpec(Arrays.copyOfRange(digest, 16, 32)));

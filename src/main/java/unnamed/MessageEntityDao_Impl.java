@@ -29,7 +29,8 @@ public final class MessageEntityDao_Impl implements MessageDao {
   public MessageEntityDao_Impl(RoomDatabase database) {
     this.database = database;
     insertionAdapter = new EntityInsertionAdapter<MessageEntity>(database) {
-      // Bind indexes 1 to 13 follow the column order of the INSERT in createQuery(); reorder both together.
+      // Bind indexes 1 to 13 follow the column order of the INSERT in createQuery(); reorder both
+      // together.
       @Override
       public void bind(SupportSQLiteStatement statement, MessageEntity entity) {
         statement.bindLong(1, entity.getId());
@@ -126,8 +127,8 @@ public final class MessageEntityDao_Impl implements MessageDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      // Runs in finally after endTransaction(), so the statement from acquire() is passed back even when the update
-      // throws.
+      // Runs in finally after endTransaction(), so the statement from acquire() is passed back even
+      // when the update throws.
       deleteByUserIdStatement.release(statement);
     }
   }

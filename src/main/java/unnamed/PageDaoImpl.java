@@ -47,7 +47,8 @@ public final class PageDaoImpl implements PageDao {
             public String createQuery() {
                 // nullif(?, 0) binds an id of 0 as NULL, and any other id is stored as given. OR
                 // REPLACE means a row that already holds the same key is overwritten rather than
-                // rejected. The order of the column names fixes the parameter indexes used in bind().
+                // rejected. The order of the column names fixes the parameter indexes used in
+                // bind().
                 return "INSERT OR REPLACE INTO `PageEntity` (`id`,`pageName`,`enterTime`,`quitTime`,`eventTime`,`sign`,`stayTime`,`acctId`,`androidId`,`appCode`,`channel`,`version`,`isHuawei`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
@@ -153,13 +154,14 @@ public final class PageDaoImpl implements PageDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // setTransactionSuccessful() runs only if this call returns without throwing, so a failed insert skips it.
+            // setTransactionSuccessful() runs only if this call returns without throwing, so a
+            // failed insert skips it.
             final long _result = this.insertionAdapter.insertAndReturnId(page);
             this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            // endTransaction() sits in finally, so it runs on both success and failure, and after setTransactionSuccessful() on
-            // success.
+            // endTransaction() sits in finally, so it runs on both success and failure, and after
+            // setTransactionSuccessful() on success.
             this.database.endTransaction();
         }
     }
@@ -291,8 +293,8 @@ public final class PageDaoImpl implements PageDao {
                 }
             }
 
-            // release() on the statement runs only when this callable is garbage-collected, not when a
-            // query finishes. This lets the same bound statement serve repeated calls.
+            // release() on the statement runs only when this callable is garbage-collected, not
+            // when a query finishes. This lets the same bound statement serve repeated calls.
             @Override
             protected void finalize() {
                 _statement.release();

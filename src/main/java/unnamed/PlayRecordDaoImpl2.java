@@ -185,7 +185,6 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
     }
   }
 
-  // Deletes the given records.
   @Override
   public void delete(final List<PlayRecordEntity> records) {
     __db.assertNotSuspendingTransaction();
@@ -210,7 +209,6 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
     }
   }
 
-  // Deletes all records whose update time is before the given value.
   @Override
   public void deleteOlderThan(final long updateTime) {
     __db.assertNotSuspendingTransaction();

@@ -75,6 +75,10 @@ public class ScreenUtils {
     /**
      * Returns 0 when no window manager is available (see getDisplayMetrics).
      */
+    public static int getScreenHeight() {
+        return getScreenHeight(false);
+    }
+
     public static int getScreenHeight(boolean isRealMetrics) {
         DisplayMetrics dm = getDisplayMetrics(isRealMetrics);
         return dm.heightPixels;

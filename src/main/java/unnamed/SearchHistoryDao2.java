@@ -10,7 +10,7 @@ import java.util.List;
  * Room DAO of the downloaded audio and video files (SpeechFileCacheEntnty), one row per url.
  */
 public interface SearchHistoryDao2 {
-    Flowable<List<SpeechFileCacheEntnty>> getByType(int type);
+    Flowable<List<SpeechFileCacheEntnty>> queryByType(int type);
 
     /**
      * Marks downloads that were waiting or running (status 0 or 1) as paused (status 2); none runs

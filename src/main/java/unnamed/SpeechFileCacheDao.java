@@ -194,7 +194,7 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
     }
 
     @Override
-    public Flowable<List<SpeechFileCacheEntnty>> getByType(final int type) {
+    public Flowable<List<SpeechFileCacheEntnty>> queryByType(final int type) {
         // Only rows of the given type are returned, highest id first.
         final String _sql = "select * from SpeechFileCacheEntnty where type = ? order by id desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -286,8 +286,9 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
 
     @Override
     public void init() {
-        // The statement is taken before the transaction calls. setTransactionSuccessful() is reached only when
-        // executeUpdateDelete did not throw, while both finally calls run on every path.
+        // The statement is taken before the transaction calls. setTransactionSuccessful() is
+        // reached only when executeUpdateDelete did not throw, while both finally calls run on
+        // every path.
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = resetInterruptedStatement.acquire();
         database.beginTransaction();
@@ -429,8 +430,8 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // The result is held in a local so it can be returned after setTransactionSuccessful() has run. If either
-            // call throws, nothing is returned and finally still runs.
+            // The result is held in a local so it can be returned after setTransactionSuccessful()
+            // has run. If either call throws, nothing is returned and finally still runs.
             long _result = insertAdapter.insertAndReturnId(item);
             database.setTransactionSuccessful();
             return _result;
@@ -507,8 +508,8 @@ public final class SpeechFileCacheDao implements SearchHistoryDao2 {
             return _result;
         } finally {
             _cursor.close();
-            // The cursor is closed before release() is called on the statement. Both are in finally, so
-            // they run even when mapping throws.
+            // The cursor is closed before release() is called on the statement. Both are in
+            // finally, so they run even when mapping throws.
             _statement.release();
         }
     }

@@ -53,7 +53,7 @@ public class SplashValidator {
         // Both bounds are inclusive, the time comes from TimeSyncUtils rather than the device
         // clock, and the local file must exist.
         return curTimeMillis >= splash.getStartTime() && curTimeMillis <= splash.getEndTime()
-                && FileUtils.exists(splash.getLocalUrl());
+                && FileUtils2.isFileExists(splash.getLocalUrl());
     }
 
     private static boolean actionTypeChanged(SplashEntity oldSplash, SplashEntity splash) {

@@ -340,7 +340,8 @@ public final class UnreadMessageDaoImpl2 implements UnreadMessageDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The whole list is written inside the try. endTransaction() in finally runs even when one row fails.
+      // The whole list is written inside the try. endTransaction() in finally runs even when one
+      // row fails.
       __insertionAdapterOfUnreadMessageEntity.insert(unreadMessageEntities);
       __db.setTransactionSuccessful();
     } finally {

@@ -60,6 +60,8 @@ public final class StandInBackend {
 
     private static final int NOT_FOUND = 404;
 
+    private static final int SERVER_ERROR = 500;
+
     private final Gson gson = new Gson();
 
     private final JsonObject data;
@@ -143,6 +145,9 @@ public final class StandInBackend {
         } catch (Failure failure) {
             envelope.addProperty("resultCode", failure.code);
             envelope.addProperty("resultDesc", failure.getMessage());
+        } catch (RuntimeException e) {
+            envelope.addProperty("resultCode", SERVER_ERROR);
+            envelope.addProperty("resultDesc", String.valueOf(e));
         }
         byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -229,6 +234,13 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/msgcenter/interactive/read", this::interactiveRead);
         routes.put("digixtalk/v1/privacy/sign", this::sign);
         routes.put("digixtalk/v1/privacy/sign/result", this::signResult);
+        routes.put("digixtalk/v1/feedback/add", this::addFeedback);
+        routes.put("digixtalk/v1/feedback/list", r -> feedbackResult(page("datas", store("feedbacks")).getAsJsonObject()));
+        routes.put("digixtalk/v1/feedback/delete", this::deleteFeedbacks);
+        routes.put("digixtalk/v1/feedback/message/list", this::feedbackMessages);
+        routes.put("digixtalk/v1/feedback/message/send", r -> feedbackResult(feedbackMessage(
+                r.intValue("suggestionId"), requireText(r, "content"))));
+        routes.put("digixtalk/v1/media/url/sign", this::signUrls);
     }
 
     private JsonElement commentList(Request request) {
@@ -514,6 +526,65 @@ public final class StandInBackend {
         return JsonNull.INSTANCE;
     }
 
+    /** Stores a feedback (text, contact, names of the attached files) and its text as its first message. */
+    private JsonElement addFeedback(Request request) {
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("id", nextId++);
+        feedback.addProperty("content", requireText(request, "content"));
+        feedback.addProperty("contact", request.value("contact"));
+        JsonArray files = new JsonArray();
+        request.form.getOrDefault("files", new ArrayList<>()).forEach(files::add);
+        feedback.add("files", files);
+        feedback.addProperty("gmtCreate", now());
+        store("feedbacks").add(feedback);
+        return feedbackResult(feedbackMessage(feedback.get("id").getAsInt(), feedback.get("content").getAsString()));
+    }
+
+    private JsonElement deleteFeedbacks(Request request) {
+        for (String id : request.form.getOrDefault("ids", new ArrayList<>())) {
+            removeWhere("feedbacks", "id", Integer.parseInt(id));
+            removeWhere("feedbackMessages", "suggestionId", Integer.parseInt(id));
+        }
+        return feedbackResult(new JsonObject());
+    }
+
+    private JsonElement feedbackMessages(Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store("feedbackMessages")) {
+            if (element.getAsJsonObject().get("suggestionId").getAsInt() == request.intValue("suggestionId")) {
+                list.add(element.deepCopy());
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("datas", list);
+        return feedbackResult(result);
+    }
+
+    /** A message of the user (role 0) in the conversation of a feedback. */
+    private JsonObject feedbackMessage(int suggestionId, String content) {
+        find("feedbacks", "id", suggestionId);
+        JsonObject message = new JsonObject();
+        message.addProperty("id", nextId++);
+        message.addProperty("suggestionId", suggestionId);
+        message.addProperty("role", 0);
+        message.addProperty("msgType", 0);
+        message.addProperty("content", content);
+        message.addProperty("gmtCreate", now());
+        store("feedbackMessages").add(message);
+        return new JsonObject();
+    }
+
+    /** The feedback paths answer in their own envelope: resultCode and resultDesc beside the data. */
+    private static JsonObject feedbackResult(JsonObject result) {
+        result.addProperty("resultCode", SUCCESS);
+        result.addProperty("resultDesc", "success");
+        return result;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
+    }
+
     /** Stores the signed agreements; a later sign result answers them as signed. */
     private JsonElement sign(Request request) {
         for (JsonElement element : request.body.getAsJsonObject().getAsJsonArray("signInfo")) {
@@ -536,6 +607,16 @@ public final class StandInBackend {
             }
         }
         return result;
+    }
+
+    /** Each URL of urlList, with the query that opens it for an hour. */
+    private JsonElement signUrls(Request request) {
+        JsonObject signed = new JsonObject();
+        long expiry = System.currentTimeMillis() / 1000 + 3600;
+        for (JsonElement url : request.body.getAsJsonObject().getAsJsonArray("urlList")) {
+            signed.addProperty(url.getAsString(), "auth_key=" + expiry);
+        }
+        return signed;
     }
 
     private JsonElement keep(String name, JsonElement body) {
@@ -617,6 +698,9 @@ public final class StandInBackend {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(text);
                 body = null;
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseParts(text, type.substring(type.indexOf("boundary=") + "boundary=".length()));
+                body = null;
             } else {
                 body = text.isEmpty() ? null : JsonParser.parseString(text);
             }
@@ -642,6 +726,22 @@ public final class StandInBackend {
                 return value == null ? 0 : Integer.parseInt(value);
             } catch (NumberFormatException e) {
                 throw new Failure(BAD_REQUEST, name + " is not a number");
+            }
+        }
+
+        /** Text parts become values; a file part adds its file name to "files". */
+        private void parseParts(String text, String boundary) {
+            Pattern header = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
+            for (String part : text.split("--" + Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                Matcher matcher = header.matcher(split < 0 ? "" : part.substring(0, split));
+                if (!matcher.find()) {
+                    continue;
+                }
+                String value = matcher.group(2) != null ? matcher.group(2)
+                        : part.substring(split + 4).replaceFirst("\r\n$", "");
+                form.computeIfAbsent(matcher.group(2) != null ? "files" : matcher.group(1), k -> new ArrayList<>())
+                        .add(value);
             }
         }
 

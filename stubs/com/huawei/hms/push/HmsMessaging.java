@@ -1,10 +1,16 @@
-// Stand-in for HMS Push Kit's HmsMessaging: the push switch, kept in the app's preferences.
+// Stand-in for HMS Push Kit's HmsMessaging: the push switch, kept in the app's preferences, and
+// auto init: when enabled, the install's token is handed to the app's push service (a "new_token"
+// event, see HmsMessageService).
 package com.huawei.hms.push;
 
 import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.Tasks;
+import com.huawei.hms.aaid.HmsInstanceId;
+import com.huawei.hms.common.ApiException;
 
 public class HmsMessaging {
     private final Context context;
@@ -15,6 +21,25 @@ public class HmsMessaging {
 
     public static HmsMessaging getInstance(Context context) {
         return new HmsMessaging(context);
+    }
+
+    public void setAutoInitEnabled(boolean enabled) {
+        context.getSharedPreferences("hms_push_stand_in", Context.MODE_PRIVATE)
+                .edit().putBoolean("auto_init", enabled).apply();
+        if (!enabled) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                String token = HmsInstanceId.getInstance(context).getToken(null, "HCM");
+                context.startService(new Intent(HmsMessageService.ACTION_MESSAGING_EVENT)
+                        .setPackage(context.getPackageName())
+                        .putExtra("message_type", "new_token")
+                        .putExtra("device_token", token));
+            } catch (ApiException | RuntimeException e) {
+                Log.e("HmsMessaging", "auto init failed: " + e.getMessage());
+            }
+        }, "hms-push-auto-init").start();
     }
 
     public Task<Void> turnOnPush() {

@@ -1,6 +1,7 @@
 // Stand-in for HMS Network Kit's DownloadManager: named managers that download GetRequests over
 // HTTP (HttpURLConnection) into their files on a thread pool, retrying as the request's config
 // says, continuing a paused file with a Range request, and reporting to a FileRequestCallback.
+// A finished download is no longer one of the manager's requests.
 package com.huawei.hms.network.file.download.api;
 
 import android.content.Context;
@@ -180,6 +181,7 @@ public class DownloadManager {
                         return;
                     }
                     running = false;
+                    tasks.remove(request.getId(), this);
                     callback.onSuccess(new Response<GetRequest, File, Closeable>(request, file, httpCode[0], "OK"));
                     return;
                 } catch (IOException e) {

@@ -43,8 +43,8 @@ public final class AnalysisDatabase_Impl extends AnalysisDatabase {
                         + "`acctId` TEXT, `androidId` TEXT, `appCode` TEXT, `channel` TEXT, `version` TEXT, "
                         + "`isHuawei` INTEGER NOT NULL, `extra1` TEXT, `extra2` TEXT, `extra3` TEXT, "
                         + "`extra4` TEXT, `extra5` TEXT)");
-                // Must stay in step with the PageEntity column map in onValidateSchema, which has 18 columns: the
-                // 15 shared with EventEntity plus quitTime and stayTime.
+                // Must stay in step with the PageEntity column map in onValidateSchema, which has
+                // 18 columns: the 15 shared with EventEntity plus quitTime and stayTime.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `PageEntity` "
                         + "(`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                         + "`pageName` TEXT, `enterTime` INTEGER NOT NULL, `quitTime` INTEGER NOT NULL, "

@@ -64,8 +64,9 @@ public final class TalkDatabase_Impl extends TalkDatabase {
         // number of rows with null searchContent can coexist, while each non-null text appears
         // once.
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_SearchHistoryEntity_searchContent` ON `SearchHistoryEntity` (`searchContent`)");
-        // The name SpeechFileCacheEntnty is spelled the same in the index, the drop, onValidateSchema and createInvalidationTracker.
-        // Validation compares tables by exact name, so every spelling must stay identical.
+        // The name SpeechFileCacheEntnty is spelled the same in the index, the drop,
+        // onValidateSchema and createInvalidationTracker. Validation compares tables by exact name,
+        // so every spelling must stay identical.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `SpeechFileCacheEntnty` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `url` TEXT NOT NULL, `cacheSize` INTEGER NOT NULL, `totalSize` INTEGER NOT NULL, `status` INTEGER NOT NULL, `localUrl` TEXT, `userId` TEXT NOT NULL, `extra1` INTEGER NOT NULL, `extra2` TEXT, `entity` TEXT, `updateTime` INTEGER NOT NULL)");
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_SpeechFileCacheEntnty_url_userId` ON `SpeechFileCacheEntnty` (`url`, `userId`)");
         // msgId alone is the primary key, so at most one row exists per msgId, whatever its type.
@@ -341,8 +342,8 @@ public final class TalkDatabase_Impl extends TalkDatabase {
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
-    // Both maps are empty because the DDL in createAllTables defines no virtual tables and no views. The names
-    // list the same tables that createAllTables creates.
+    // Both maps are empty because the DDL in createAllTables defines no virtual tables and no
+    // views. The names list the same tables that createAllTables creates.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "SearchHistoryEntity","SpeechFileCacheEntnty","UnreadMessageEntity","PlayRecordEntity","AgreementSignResultEntity","MessageEntity","OtherInfoEntity");

@@ -18,7 +18,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.AppUpdateChecker;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ContextUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.ExerciseWebViewActivity;
@@ -33,6 +32,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.view.BatchEditCallback;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.SpeechRouteEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.live.LivePlayerActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
+import com.huawei.cloudtwopizza.storm.digixtalk.update.UpdateChecker;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.secure.android.common.intent.a;
@@ -103,7 +103,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
      * proxy presenter
      */
     @Override
-    protected MyProxyPresenter showFuncTip() {
+    protected MyProxyPresenter createPresenter() {
         return new MyProxyPresenter();
     }
 
@@ -141,7 +141,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
      * on request failed
      */
     @Override
-    public void onRequestFailed(String action, int errorCode, Object data, String errorMessage) {
+    public void onFailure(String action, int errorCode, Object data, String errorMessage) {
         // A failed batch delete only shows a warning. The base handling is skipped on purpose, and
         // edit mode is left as it is.
         if ("action_delete_msg".equals(action)) {
@@ -149,12 +149,12 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
             logWarning(getString(R.string.delete_message_failed));
             return;
         }
-        super.onRequestFailed(action, errorCode, data, errorMessage);
+        super.onFailure(action, errorCode, data, errorMessage);
     }
 
     @Override
-    public void onRequestError(String action, Throwable error) {
-        super.onRequestError(action, error);
+    public void onError(String action, Throwable error) {
+        super.onError(action, error);
         if ("action_get_msg_list".equals(action)) {
             // 编辑模式下无网络情况
             if (!NetworkUtil.isNetworkAvailable() && isEdit) {
@@ -171,7 +171,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
         // Login changes switch loadPage between local and network data, so edit mode is closed and
         // the list is reloaded.
         exitEditMode2();
-        refresh();
+        onRefresh();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
                         deleteSelected();
                         exitEditMode2();
                     });
-                    showAlertDialog(delPopup, true);
+                    showAlert(delPopup, true);
                 }
                 break;
             default:
@@ -384,7 +384,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
         // What 1 reloads the list. What 3 only redraws both the adapter and its wrapper. Other
         // values are ignored.
         if (event.getWhat() == 1) {
-            refresh();
+            onRefresh();
         } else if (event.getWhat() == 3) {
             adapter.notifyDataSetChanged();
             getAdapterWrapper().notifyDataSetChanged();
@@ -410,7 +410,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
             }
         } else if ("action_delete_msg".equals(action)) {
             // 删除成功后刷新消息列表
-            refresh();
+            onRefresh();
         }
     }
 
@@ -523,7 +523,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
 
             case "appUpgrade":
                 // 手動进行版本检查并更新动作
-                AppUpdateChecker.checkUpdate(MsgCentreActivity.this, 0, false, MsgCentreActivity.this);
+                UpdateChecker.checkUpdate(MsgCentreActivity.this, true, false);
                 break;
 
             case "newActivity":
@@ -706,7 +706,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
                 MessageEntity entity = adapter.getItem(size - 1);
                 // Later pages are requested with the id of the last item already shown as the
                 // cursor. Page 0, or an empty list, starts again from id 0.
-                presenter.loadMessageList(entity.getId());
+                presenter.loadMessageList((int) entity.getId());
             } else {
                 presenter.loadMessageList(0);
             }
@@ -738,7 +738,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
 
     private void enterEditMode2() {
         isEdit = true;
-        ctTitle.setEditModeTitle(getString(R.string.digix_talk_favorite_unselect), R.drawable.black_close);
+        ctTitle.setTitleWithIcon(getString(R.string.digix_talk_favorite_unselect), R.drawable.black_close);
         rlDelete.setVisibility(View.VISIBLE);
         enterEditMode();
         updateSelectButtons(true, false);

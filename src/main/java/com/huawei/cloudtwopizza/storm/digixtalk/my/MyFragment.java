@@ -18,11 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.callback.MyView;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.manager.AccountManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
+import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.fragment.BasePresenterFragment;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.BannerEntity;
 import unnamed.ClickFilter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils2;
@@ -30,17 +27,19 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.SmartRobotActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.CopyPopwindow;
-import com.huawei.cloudtwopizza.storm.digixtalk.core.account.AccountUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.ExerciseBannerViewHolder;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.ActivityBannerEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.UserCreditEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.MyPresenter2;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.SettingActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.my.view.BannerViewHolder;
-import com.huawei.cloudtwopizza.storm.digixtalk.router.BannerRouter;
-import com.huawei.cloudtwopizza.storm.digixtalk.tracker.ViewTracker;
+import unnamed.AccountUtils;
 import unnamed.AppContext;
 import unnamed.DensityUtils;
+import unnamed.DialogController;
+import unnamed.EventTracker;
+import unnamed.LoginState;
+import unnamed.RouteManager;
 import com.huawei.cloudtwopizza.storm.foundation.widget.banner.MzBannerView;
 import com.huawei.phoneservice.feedback.utils.SdkProblemManager;
 
@@ -50,7 +49,7 @@ import java.util.List;
  *  我的界面
  */
 
-public class MyFragment extends BasePresenterFragment<MyPresenter2> implements MyView, MyPresenter2.PresenterView {
+public class MyFragment extends BasePresenterFragment<MyPresenter2> implements DialogController, MyPresenter2.PresenterView {
     /**
      * Last count accepted by setUnreadCount. onVisible applies it again so the badge is correct
      * each time the fragment comes back into view.
@@ -128,7 +127,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
      */
     private void openFavoriteList() {
         //判断当前是否有账号
-        if (AccountUtils.isAccountAvailable()) {
+        if (AccountLoginGuard.checkLoginOrNetwork()) {
             Intent intent = new Intent(getActivity(), MyFavoriteListActivity.class);
             startActivity(intent);
         }
@@ -136,7 +135,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
 
     private void openFileCache() {
         //判断当前是否有账号
-        if (AccountUtils.isAccountAvailable()) {
+        if (AccountLoginGuard.checkLoginOrNetwork()) {
             Intent intent = new Intent(getActivity(), FileCacheActivity.class);
             startActivity(intent);
         }
@@ -144,21 +143,21 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
 
     private void openPlayRecord() {
         //判断当前是否有账号
-        if (AccountUtils.isAccountAvailable()) {
+        if (AccountLoginGuard.checkLoginOrNetwork()) {
             Intent intent = new Intent(getActivity(), MyPlayRecordActivity.class);
             startActivity(intent);
         }
     }
     private void openExerciseList(){
-        if (AccountUtils.isAccountAvailable()) {
+        if (AccountLoginGuard.checkLoginOrNetwork()) {
             Intent intent = new Intent(getActivity(), MyExerciseListActivity.class);
             startActivity(intent);
         }
     }
     private void login() {
         FragmentActivity context = getActivity();
-        if (AccountUtils.isAccountAvailable() && context != null) {
-            LoginManager.getInstance().login(context);
+        if (AccountLoginGuard.checkLoginOrNetwork() && context != null) {
+            AccountManager.getInstance().login(context);
         }
     }
 
@@ -235,7 +234,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
      * A null account means signed out: the login layout replaces the user info and the fields
      * reset. The signed-out avatar resource is also the placeholder passed to ImageLoader.
      */
-    private void updateUserInfo(AccountEntity account) {
+    private void updateUserInfo(LoginState account) {
         if (account == null) { //未登录
             userInfoLayout.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
@@ -248,7 +247,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
             loginLayout.setVisibility(View.GONE);
 
             nickname.setText(account.getNickName());
-            userCode.setText(account.getUserCd());
+            userCode.setText(account.getUserCode());
             ImageLoader.display(getContext(), account.getAvatar(), 2131230914, avatar);
         }
     }
@@ -260,22 +259,22 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
     private void handleViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_msgcentre:
-                AnalyticsReporter.reportMsgCentreClick();
+                EventTracker.reportMsgCentreClick();
                 openMsgCentre();
                 break;
 
             case R.id.my_settings:
-                AnalyticsReporter.reportSettingsClick();
+                EventTracker.reportSettingClick();
                 openSettings();
                 break;
 
             case R.id.layout_my_favorite:
-                AnalyticsReporter.reportFavoriteClick();
+                EventTracker.reportCollectClick();
                 openFavoriteList();
                 break;
 
             case R.id.layout_cache:
-                AnalyticsReporter.reportCacheClick();
+                EventTracker.reportDownloadClick();
                 openFileCache();
                 break;
 
@@ -286,21 +285,21 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
                 break;
 
             case R.id.layout_my_playrecord:
-                AnalyticsReporter.reportPlayRecordClick();
+                EventTracker.reportHistoryClick();
                 openPlayRecord();
                 break;
 
             case R.id.my_login_title_layout:
-                AccountUtils.isAccountAvailable();
+                AccountLoginGuard.checkLoginOrNetwork();
                 break;
 
             case R.id.layout_my_exercise:
-                AnalyticsReporter.reportExerciseClick();
+                EventTracker.reportExerciseClick();
                 openExerciseList();
                 break;
 
             case R.id.layout_my_robot://我的机器人
-                AnalyticsReporter.reportRobotClick();
+                EventTracker.reportHelpClick();
                 Intent robotIntent = new Intent(MyFragment.this.getActivity(), SmartRobotActivity.class);
                 startActivity(robotIntent);
                 break;
@@ -346,8 +345,14 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
             ((MyPresenter2) presenter).loadBanners();
         }
 
-        AccountEntity account = AccountManager.getInstance().getAccount();
-        updateUserInfo(account);
+        updateUserInfo(currentAccount());
+    }
+
+    /**
+     * The signed-in account, or null when signed out.
+     */
+    private LoginState currentAccount() {
+        return AccountManager.getInstance().isLoggedIn() ? AccountManager.getInstance().getStateSnapshot() : null;
     }
 
     /**
@@ -440,22 +445,21 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
         /**
          * 点击复制
          */
-        userCode.setOnClickListener(new UserCodeClickListener(this));
+        userCode.setOnClickListener(v -> showCopyPopup(v, userCode.getText().toString()));
 
-        updateUserInfo(AccountManager.getInstance().getAccount());
+        updateUserInfo(currentAccount());
 
         // 开始记录，在 onDestroyView 中结束
-        ViewTracker.start();
+        EventTracker.includeClass(MyFragment.class);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ViewTracker.stop();
+        EventTracker.excludeClass(MyFragment.class);
     }
 
-    @Override
-    public void onAccountLoaded(AccountEntity account) {
+    public void onAccountLoaded(LoginState account) {
         updateUserInfo(account);
     }
 
@@ -463,7 +467,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
      * Replaces the current system clipboard content, then confirms with a short toast.
      */
     @Override
-    public void copyToClipboard(String text) {
+    public void setMessage(String text) {
         ClipboardManager cbm = (ClipboardManager) AppContext.get().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData cd = ClipData.newPlainText("Label", text);
         cbm.setPrimaryClip(cd);
@@ -472,8 +476,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
 
     @Override
     public void onAccountChanged() {
-        AccountEntity account = AccountManager.getInstance().getAccount();
-        updateUserInfo(account);
+        updateUserInfo(currentAccount());
     }
 
     @Override
@@ -515,12 +518,10 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
             if (slideList != null && i >= 0 && i < slideList.size()) {
                 //获取点击的banner
                 BannerEntity clickSlide = slideList.get(i);
-                //记录来源为轮播图
-                AccountManager.getInstance().trackSource("rotation");
                 //上报
-                AnalyticsReporter.reportBannerEvent(1, clickSlide);
+                EventTracker.reportBannerClick(1, clickSlide);
                 //路由跳转
-                BannerRouter.route(getActivity(), clickSlide, true, false);
+                RouteManager.routeAction(getActivity(), clickSlide);
             }
         });
 
@@ -531,7 +532,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements M
             banner.setCanLoop(false);
         }
         //绑定页面View
-        banner.setPages(slideList, BannerViewHolder::new);
+        banner.setPages(slideList, ExerciseBannerViewHolder::new);
 
         //是否显示小圆点指示器
         if (slideList.size() > 1) {

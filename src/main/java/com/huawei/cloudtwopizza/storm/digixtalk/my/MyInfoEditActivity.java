@@ -40,9 +40,9 @@ public class MyInfoEditActivity extends WhiteStatusBarActivity {
         // nicknameView is bound together with avatarView in initView, so this one check covers
         // both.
         if (avatarView != null) {
-            ImageLoader.loadCircleImage(this, AccountManager.getInstance().getStateSnapshot().getAvatarUrl(),
+            ImageLoader.loadCircleImage(this, AccountManager.getInstance().getStateSnapshot().getAvatar(),
                     R.drawable.default_head, avatarView);
-            nicknameView.setText(AccountManager.getInstance().getStateSnapshot().getNickname());
+            nicknameView.setText(AccountManager.getInstance().getStateSnapshot().getNickName());
         }
     }
 

@@ -8,7 +8,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 
-import unnamed.ResUtils;
+import unnamed.ResourceUtils;
 
 /**
  * Lists choice strings and highlights the one equal to selectedValue.
@@ -27,14 +27,14 @@ public class OverlayChoiceAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void bindViewHolder(CommonViewHolder holder, String type, int position) {
+    public void convert(CommonViewHolder holder, String type, int position) {
         // Null or empty entries are skipped without binding.
         if (TextUtils.isEmpty(type)) {
             return;
         }
         holder.setText(R.id.tv_type, (CharSequence) type);
         holder.setTextColor(R.id.tv_type,
-                ResUtils.getColor(type.equals(selectedValue) ? R.color.red_E0000A : R.color.black_E5));
+                ResourceUtils.getColor(type.equals(selectedValue) ? R.color.red_E0000A : R.color.black_E5));
         // The divider is hidden only on the last row. With 3 items, positions 0 and 1 show it and
         // 2 hides it.
         holder.setVisibility2(R.id.line, position == items.size() - 1 ? View.GONE : View.VISIBLE);

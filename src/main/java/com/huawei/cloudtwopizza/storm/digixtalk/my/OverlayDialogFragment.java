@@ -29,11 +29,11 @@ public class OverlayDialogFragment extends DialogFragment {
     private OnOverlayChoiceListener listener;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(2, R.style.shareDialog);
         // Fixed-size list from Arrays.asList.
-        types = Arrays.asList(Q().getResources().getStringArray(R.array.back_tips));
+        types = Arrays.asList(requireContext().getResources().getStringArray(R.array.back_tips));
     }
 
     /**
@@ -44,12 +44,12 @@ public class OverlayDialogFragment extends DialogFragment {
     private String getOverlayStatusText() {
         if (AppPrefs.isOverlayPermissionNoAsk()) {
             if (!Settings.canDrawOverlays(AppContext.getContext())) {
-                currentValue = Q().getResources().getString(R.string.no);
+                currentValue = requireContext().getResources().getString(R.string.no);
             } else {
-                currentValue = Q().getResources().getString(R.string.yes);
+                currentValue = requireContext().getResources().getString(R.string.yes);
             }
         } else {
-            currentValue = Q().getResources().getString(R.string.ask_every_time);
+            currentValue = requireContext().getResources().getString(R.string.ask_every_time);
         }
         return currentValue;
     }
@@ -65,9 +65,9 @@ public class OverlayDialogFragment extends DialogFragment {
         TextView textView = view.findViewById(R.id.tv_title);
         textView.setText(R.string.setting_over_lay_tip);
         RecyclerView recyclerView = view.findViewById(R.id.rv_types);
-        recyclerView.setLayoutManager(new LinearLayoutManager(Q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // This also fills currentValue before any item can be clicked.
-        adapter = new OverlayChoiceAdapter(Q(), getOverlayStatusText());
+        adapter = new OverlayChoiceAdapter(requireContext(), getOverlayStatusText());
         recyclerView.setAdapter(adapter);
         adapter.updateItems(types, true);
         adapter.setOnItemClickListener(new EmptyItemClickListener() {

@@ -42,7 +42,7 @@ public class AlbumAdapter extends CommonAdapter<ImageInfo> {
     }
 
     @Override
-    public void bindViewHolder(CommonViewHolder holder, ImageInfo imageInfo, int position) {
+    public void convert(CommonViewHolder holder, ImageInfo imageInfo, int position) {
         ImageLoader.loadImage(
                 getContext(),
                 imageInfo.getImagePath(),
@@ -102,7 +102,7 @@ public class AlbumAdapter extends CommonAdapter<ImageInfo> {
     }
 
     @Override
-    protected int getItemLayoutId(int viewType) {
+    protected int getLayoutId(int viewType) {
         return 2131493022;
     }
 }

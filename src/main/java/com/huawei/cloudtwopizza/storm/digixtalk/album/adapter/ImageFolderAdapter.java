@@ -21,7 +21,7 @@ public class ImageFolderAdapter extends CommonAdapter<AlbumFolderInfo> {
     }
 
     @Override
-    public void bindViewHolder(CommonViewHolder holder, AlbumFolderInfo imageFolder, int position) {
+    public void convert(CommonViewHolder holder, AlbumFolderInfo imageFolder, int position) {
         holder.setText(R.id.album_i_image_folder_name, imageFolder.getFolderName());
         int imageCount = imageFolder.getImageInfoList().size();
         // The count drives both the plural form and the number shown.
@@ -42,7 +42,7 @@ public class ImageFolderAdapter extends CommonAdapter<AlbumFolderInfo> {
     }
 
     @Override
-    protected int getItemLayoutId(int viewType) {
+    protected int getLayoutId(int viewType) {
         return 2131493021;
     }
 }

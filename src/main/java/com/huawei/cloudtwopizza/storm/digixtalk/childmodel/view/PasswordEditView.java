@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.AttrStyleable;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 import java.lang.ref.WeakReference;
@@ -185,8 +184,8 @@ public class PasswordEditView extends AppCompatEditText {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyleable.PasswordEditView);
-        // The index constants follow the AttrStyleable.PasswordEditView order. Each default is the
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PasswordEditView);
+        // The index constants follow the R.styleable.PasswordEditView order. Each default is the
         // field's current value.
         maxLength = typedArray.getInt(5, maxLength);
         dotColor = typedArray.getColor(6, dotColor);

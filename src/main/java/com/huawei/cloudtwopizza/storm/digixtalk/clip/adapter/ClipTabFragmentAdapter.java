@@ -2,7 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipTabEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ClipVideoListFragment;
@@ -13,7 +13,7 @@ import java.util.List;
  * ClipTabFragmentAdapter
  *
  */
-public class ClipTabFragmentAdapter extends n {
+public class ClipTabFragmentAdapter extends FragmentPagerAdapter {
     private List<ClipVideoListFragment> fragments;
     private List<ClipTabEntity> tabEntities;
 

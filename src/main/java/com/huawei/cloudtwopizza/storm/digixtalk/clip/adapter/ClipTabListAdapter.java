@@ -37,17 +37,17 @@ public class ClipTabListAdapter extends CommonAdapter<ShortVideoEntity> {
         holder.setOnSafeClickListener(R.id.iv_cover, new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                getItemListener().convert(v, holder, position, R.id.iv_cover, item);
+                getItemListener().onItemChildClick(v, holder, position, R.id.iv_cover, item);
             }
         });
         // 点击分享
         holder.setOnItemChildClickListener(R.id.iv_short_video_share, position, R.id.iv_short_video_share, item, getItemListener());
 
-        String shortVideoTitleDescription = AccessibilityUtils.joinDescription(item.getTitle(), AppDateUtil.formatDurationWithUnits(item.getDuration()));
+        String shortVideoTitleDescription = AccessibilityUtils.joinNonEmpty(item.getTitle(), AppDateUtil.formatDurationWithUnits(item.getDuration()));
         AccessibilityUtils.setPlainDescription(holder.getView(R.id.iv_cover), shortVideoTitleDescription);
 
         if (item.getAuthor() != null) {
-            String shortVideoDuration = AccessibilityUtils.joinDescriptions(item.getAuthor().getName(),
+            String shortVideoDuration = AccessibilityUtils.joinNonEmpty(item.getAuthor().getName(),
                     item.getTitle(), AppDateUtil.formatDurationWithUnits(item.getDuration()));
             AccessibilityUtils.setPlainDescription(holder.getView(R.id.ll_container), shortVideoDuration);
         }

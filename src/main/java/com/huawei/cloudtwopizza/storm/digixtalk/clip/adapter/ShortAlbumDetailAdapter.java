@@ -43,14 +43,14 @@ public class ShortAlbumDetailAdapter extends CommonAdapter<ShortVideoEntity> {
         holder.setText(R.id.tv_title, (CharSequence) (getContext().getResources().getQuantityString(R.plurals.album_num,
                 albumNum, albumNum) + " | " + item.getTitle()));
         holder.setText(R.id.tv_duration, (CharSequence) AppDateUtil.formatMinutesColon(item.getDuration()));
-        holder.setText(R.id.tv_favorite_count, (CharSequence) NumberFormatUtils.formatNumber(item.getFavoriteCount()));
+        holder.setText(R.id.tv_favorite_count, (CharSequence) NumberFormatUtils.format(item.getFavoriteCount()));
 
         if (selectedPosition == position) {
             holder.getView(R.id.cl_container).setSelected(true);
         } else {
             holder.getView(R.id.cl_container).setSelected(false);
         }
-        String title = AccessibilityUtils.joinDescription(item.getTitle(),
+        String title = AccessibilityUtils.joinNonEmpty(item.getTitle(),
                 getContext().getResources().getQuantityString(R.plurals.album_num, albumNum, albumNum));
         AccessibilityUtils.setPlainDescription(holder.getView(R.id.cl_container), title);
     }

@@ -115,7 +115,7 @@ public class ShortVideoAdapter2 extends CommonAdapter<ShortVideoEntity> {
             // always refers to the last bound row.
             rvLabel.setLayoutManager(new LinearLayoutManager(context2, LinearLayoutManager.HORIZONTAL, false));
             labelAdapter = new LabelAdapter(context2, context2.getColor(R.color.white_no_change));
-            labelAdapter.setItemListener(new EmptyItemClickListener() {
+            labelAdapter.setOnItemClickListener(new EmptyItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // A label tap opens search with the label text prefixed by "#".

@@ -24,7 +24,7 @@ public class ClipHeadFragment extends ClipVideoFragment {
     private ImageView logoView;
     private MyTextSwitcher searchSwitcher;
     /**
-     * Gates M0 and N0, which pause or resume the switcher only while this is true. It is set after
+     * Gates onPause and onResume, which pause or resume the switcher only while this is true. It is set after
      * handleIntent, cleared in onVisible and set again in onHidden.
      */
     private boolean textSwitcherActive;
@@ -42,16 +42,16 @@ public class ClipHeadFragment extends ClipVideoFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         if (textSwitcherActive && searchSwitcher != null) {
             searchSwitcher.pause();
         }
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         if (textSwitcherActive && searchSwitcher != null) {
             searchSwitcher.resume();
         }
@@ -89,14 +89,14 @@ public class ClipHeadFragment extends ClipVideoFragment {
         switch (v.getId()) {
             case R.id.logo:
                 EventTracker.reportDigixTalkHomeClick(1);
-                ContextUtil.openTalkWeb(Q());
+                ContextUtil.openTalkWeb(getContext());
                 break;
             case R.id.ts_search:
                 if (searchSwitcher != null) {
                     // The hint currently shown is stored before the search screen opens.
                     AppConfig.getInstance().setTag(searchSwitcher.getNowText());
                 }
-                a(new Intent(Q(), ExploreSearchActivity.class));
+                startActivity(new Intent(getContext(), ExploreSearchActivity.class));
                 break;
             case R.id.tv_refresh:
                 loadIfEmpty();

@@ -20,15 +20,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArrayUtils;
-import unnamed.BaseMvpFragment;
 import unnamed.CastUtils;
+import unnamed.MvpFragment;
 import unnamed.ViewUtils;
 
 /**
  * Hosts one tab per label from the label list. The hint view is shown only when no tabs have been
  * loaded; a failed refresh keeps existing tabs.
  */
-public class ClipVideoFragment extends BaseMvpFragment<ClipVideoProxyPresenter> {
+public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -127,8 +127,8 @@ public class ClipVideoFragment extends BaseMvpFragment<ClipVideoProxyPresenter> 
     }
 
     @Override
-    public void onResponse(String action, int errorCode, Object result, String errorMsg) {
-        super.onResponse(action, errorCode, result, errorMsg);
+    public void onFailure(String action, int errorCode, Object result, String errorMsg) {
+        super.onFailure(action, errorCode, result, errorMsg);
         if ("get_label_list".equals(action)) {
             // Every response for the label list is routed to onError with a null throwable. The
             // hint then appears only if no tabs exist yet.
@@ -159,7 +159,7 @@ public class ClipVideoFragment extends BaseMvpFragment<ClipVideoProxyPresenter> 
     }
 
     @Override
-    public void onError(String action, String errorMsg) {
+    public void onStart(String action, String errorMsg) {
         showLoadingDialog("");
     }
 

@@ -73,13 +73,13 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
     private void initList() {
         recyclerView = (RecyclerView) findView(R.id.rv_clip_list);
 
-        int commonMargin = j0().getDimensionPixelSize(R.dimen.dp_16);
-        int bottomMargin = j0().getDimensionPixelSize(R.dimen.dp_24);
+        int commonMargin = getResources().getDimensionPixelSize(R.dimen.dp_16);
+        int bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_24);
 
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(commonMargin, 0, bottomMargin);
         recyclerView.addItemDecoration(itemDecoration);
 
-        adapter = new ClipTabListAdapter(Q());
+        adapter = new ClipTabListAdapter(getContext());
         adapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemChildClick(
@@ -94,7 +94,7 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
                         // rather than a video id.
                         if (adapter != null && position < adapter.getItemCount()) {
                             ArrayList<ShortVideoEntity> list = new ArrayList<>(adapter.getItems());
-                            ShortPlayDetailActivity.startFromTab(J(), tabType, position, list);
+                            ShortPlayDetailActivity.startFromTab(getActivity(), tabType, position, list);
                         }
                         break;
                     default:
@@ -130,12 +130,12 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
 
     private void updateShareCount(ShareContent shareContent) {
         // Nothing is shown when u0() is true or there is no content.
-        if (shareManager.u0() || shareContent == null) {
+        if (shareManager.isAdded() || shareContent == null) {
             return;
         }
-        shareManager.show(d0(), shareContent, new ShareDialogFragment2.ShareDialogListener() {
+        shareManager.show(getParentFragmentManager(), shareContent, new ShareDialogFragment2.ShareDialogListener() {
             @Override
-            public void onShared(ShareContent shareContent) {
+            public void onShare(ShareContent shareContent) {
                 if (adapter == null || shareContent == null) {
                     return;
                 }
@@ -157,7 +157,7 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
         // Read back in handleIntent. Without arguments, both values stay 0.
         bundle.putInt("tabType", tabType);
         bundle.putInt("tabPosition", tabPosition);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -206,8 +206,8 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
 
     @Override
     protected void handleIntent(b savedInstanceState) {
-        if (O() != null) {
-            b safeBundle = new b(O());
+        if (getArguments() != null) {
+            b safeBundle = new b(getArguments());
             tabType = safeBundle.c("tabType");
             tabPosition = safeBundle.c("tabPosition");
         }

@@ -129,7 +129,7 @@ public class ShortAlbumPlayActivity extends NetMonitorActivity {
             return;
         }
 
-        s transaction = J().b();
+        s transaction = getActivity().b();
         transaction.b(R.id.fl_root, albumFragment);
         transaction.c();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
@@ -132,7 +132,7 @@ public class ShortPlayDetailActivity extends NetMonitorActivity {
     }
 
     @Override
-    protected ProxyPresenter showFuncTip() {
+    protected ProxyPresenter createPresenter() {
         return null;
     }
 
@@ -151,7 +151,7 @@ public class ShortPlayDetailActivity extends NetMonitorActivity {
         // Kept in a field because handleResult reads it and later sets it to -1.
         commentId = intent.getIntExtra("key_comment_id", 0);
 
-        detailFragment = ShortVideoFragment.newInstance(commentId);
+        detailFragment = ShortVideoFragment.fillMediaEntity(commentId);
         if (targetType == PlayTarget.TargetType.TAB.getValue()) {
             detailFragment.setAlbumSourceAt(PlayTarget.ofTab(tabType), videoId, list);
         } else if (targetType == PlayTarget.TargetType.JUMP_ID.getValue()) {
@@ -166,9 +166,9 @@ public class ShortPlayDetailActivity extends NetMonitorActivity {
             return;
         }
 
-        s transaction = J().b();
-        transaction.b(R.id.fl_root, detailFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_root, detailFragment);
+        transaction.commit();
     }
 
     @Override

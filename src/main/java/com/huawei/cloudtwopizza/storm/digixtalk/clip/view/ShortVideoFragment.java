@@ -58,14 +58,14 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 		ShortVideoFragment shortVideoFragment = new ShortVideoFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("key_comment_id", id);
-		shortVideoFragment.m(bundle);
+		shortVideoFragment.setArguments(bundle);
 		return shortVideoFragment;
 	}
 
 	private void playNextVideo() {
 		// An album id of 0 or below means no album, so no episode request is made.
 		if (listIndex > 0) {
-			albumPresenter.loadAlbumVideos(listIndex);
+			albumPresenter.queryAlbum(listIndex);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 
 	@Override
 	protected ShortVideoAdapter2 createAdapter() {
-		adapter3 = new ClipLabelHiddenAdapter(Q(), "short_video");
+		adapter3 = new ClipLabelHiddenAdapter(getContext(), "short_video");
 		return adapter3;
 	}
 
@@ -94,15 +94,15 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 		if ((albumSource != null) && (albumSource.getTargetType() == PlayTarget.TargetType.TAB)) {
 			if (adapter3 != null) {
 				List<ShortVideoEntity> cache =
-					VideoStateCache.getInstance().getTabVideos(albumSource.getTabIndex());
+					VideoStateCache.getInstance().getVideosByAlbumId(albumSource.getTabIndex());
 				if (!ArrayUtils.isEmpty(cache)) {
 					setVideoList(cache);
-					adapter3.setData(getVideoList(), true);
+					adapter3.updateItems(getVideoList(), true);
 					adapter3.notifyDataSetChanged();
 				}
 			}
 
-			List<ShortVideoEntity> cacheByAlbum = VideoStateCache.getInstance().getAlbumVideos(listIndex);
+			List<ShortVideoEntity> cacheByAlbum = VideoStateCache.getInstance().getVideosById(listIndex);
 			if (ArrayUtils.isEmpty(cacheByAlbum)) {
 				return;
 			}
@@ -131,7 +131,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 		ShortVideoFilter.filterHidden(data);
 
 		videoList3 = data;
-		VideoStateCache.getInstance().putAlbumVideos(listIndex, videoList3);
+		VideoStateCache.getInstance().putVideosById(listIndex, videoList3);
 
 		VideoItem currentVideo = getCurrentVideo();
 		if ((currentVideo == null) ||
@@ -144,7 +144,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 			if (videoItem.getId() == currentVideo.getId()) {
 				currentVideo.setAlbumTitle(videoItem.getAlbumTitle());
 				currentVideo.setEpisodeTotal(videoItem.getEpisodeTotal());
-				refreshItemUi();
+				refreshCollectionsInfo();
 				return;
 			}
 		}
@@ -171,7 +171,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 						openAdClick();
 						return;
 					} else {
-						showToast(ResourceUtils.getStringById(R.string.short_video_offline_tip));
+						logError(ResourceUtils.getStringById(R.string.short_video_offline_tip));
 					}
 				}
 			}
@@ -268,7 +268,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 		EventTracker.reportAlbumBottomDisplay();
 		selectDialog = new AlbumDetailDialog(videoList3);
 		selectDialog.setSelectedIndex(updateVideoInfo());
-		selectDialog.show(J().J(), "");
+		selectDialog.show(getActivity().getSupportFragmentManager(), "");
 		selectDialog.setOnItemClickListener(new EmptyItemClickListener() {
 			@Override
 			public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -306,7 +306,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 		super.selectItem(position);
 		videoList3 = null;
 		listIndex = getVideoList().get(position).getAlbumId();
-		if ((selectDialog != null) && selectDialog.G0()) {
+		if ((selectDialog != null) && selectDialog.isVisible()) {
 			selectDialog.dismiss();
 		}
 		playNextVideo();
@@ -380,7 +380,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 		shortAlbumTransEntity.setVideoId(selectedVideoId);
 		shortAlbumTransEntity.setAlbumId(listIndex);
 
-		int playbackProgress = VideoStateCache.getInstance().getPlaybackProgress(selectedVideoId);
+		long playbackProgress = VideoStateCache.getInstance().getPercentById(selectedVideoId);
 		shortAlbumTransEntity.setPlaybackProgress(playbackProgress);
 		shortAlbumTransEntity.setFromShortVideoPlay(true);
 		shortAlbumTransEntity.setDataList(videoList3);
@@ -388,7 +388,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 		hlsUrl = getVideoList().get(getCurrentIndex()).getHls();
 		shortAlbumTransEntity.setHls(hlsUrl);
 
-		ShortAlbumPlayActivity.start(J(), shortAlbumTransEntity);
+		ShortAlbumPlayActivity.start(getActivity(), shortAlbumTransEntity);
 	}
 
 	public void setAlbumSource(PlayTarget data) {
@@ -445,7 +445,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 			albumSource.setIndex(index);
 		}
 		if (adapter3 != null) {
-			adapter3.setData(getVideoList(), true);
+			adapter3.updateItems(getVideoList(), true);
 			adapter3.notifyDataSetChanged();
 		}
 	}

@@ -212,7 +212,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     }
 
     private void openSpeechDetail() {
-        VideoPlayActivity.startWithAutoPlay(J(), videoList.get(currentIndex).getSpeechId(), -1L,
+        VideoPlayActivity.startWithAutoPlay(getActivity(), videoList.get(currentIndex).getSpeechId(), -1L,
                 false);
         EventTracker.reportWholeSpeechClick(videoList.get(currentIndex));
     }
@@ -225,7 +225,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     /**
      * The lambda reads currentHolder when it runs 200 ms later. If the selection has changed, the
-     * new holder's cover is hidden. K0 drops pending posts.
+     * new holder's cover is hidden. onDestroyView drops pending posts.
      */
     public void hideCoverDelayed() {
         if (currentHolder == null || playerPresenter == null) {
@@ -246,7 +246,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     protected void enableCutoutMode() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            Activity activity = J();
+            Activity activity = getActivity();
             if (activity != null) {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode =
@@ -267,7 +267,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * video event, and any other type the clip event.
      */
     private void shareVideo(ShortVideoEntity entity) {
-        if (playList == null || shareHelper.u0() || entity == null) {
+        if (playList == null || shareHelper.isAdded() || entity == null) {
             return;
         }
         int type = videoList.get(currentIndex).getType();
@@ -278,7 +278,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
             shareEventId = EventType.SHARE_VIDEO.getValue();
         }
         shareHelper.setShareEventId(shareEventId);
-        ShareDialogFragment.showShortVideo(J().J(), shareHelper, entity);
+        ShareDialogFragment.showShortVideo(getActivity().getSupportFragmentManager(), shareHelper, entity);
     }
 
     /**
@@ -435,8 +435,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         if (TextUtils.isEmpty(endAd.getUrl())) {
             return;
         }
-        AdvertiseLoader.loadAd(Q(), endAd.getUrl(), (ImageView) ((PlayerView) playerView).getOverlayFrameLayout().findViewById(R.id.iv_ad_cover));
-        AccessibilityUtils.setPlainDescription(((PlayerView) playerView).getOverlayFrameLayout().findViewById(R.id.iv_ad_cover), a(R.string.ad_desc, endAd.getTitle()));
+        AdvertiseLoader.loadAd(getContext(), endAd.getUrl(), (ImageView) ((PlayerView) playerView).getOverlayFrameLayout().findViewById(R.id.iv_ad_cover));
+        AccessibilityUtils.setPlainDescription(((PlayerView) playerView).getOverlayFrameLayout().findViewById(R.id.iv_ad_cover), getString(R.string.ad_desc, endAd.getTitle()));
         setOverlayVisible(true);
     }
 
@@ -447,8 +447,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         if (TextUtils.isEmpty(pauseAd.getUrl())) {
             return;
         }
-        AdvertiseLoader.loadAd(Q(), pauseAd.getUrl(), (ImageView) ((PlayerView) playerView).getOverlayFrameLayout().findViewById(R.id.iv_ad_cover));
-        AccessibilityUtils.setPlainDescription(((PlayerView) playerView).getOverlayFrameLayout().findViewById(R.id.iv_ad_cover), a(R.string.ad_desc, pauseAd.getTitle()));
+        AdvertiseLoader.loadAd(getContext(), pauseAd.getUrl(), (ImageView) ((PlayerView) playerView).getOverlayFrameLayout().findViewById(R.id.iv_ad_cover));
+        AccessibilityUtils.setPlainDescription(((PlayerView) playerView).getOverlayFrameLayout().findViewById(R.id.iv_ad_cover), getString(R.string.ad_desc, pauseAd.getTitle()));
         setOverlayVisible(true);
     }
 
@@ -460,8 +460,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     private void initCommentFragment() {
         if (AccountUtils.isNotEmpty(SessionManager.getInstance().getToken())
                 && !FunctionLockUtil.isLocked() && !AccountLoginGuard.isRestricted()) {
-            if (O() != null) {
-                commentId = O().getInt("key_comment_id", 0);
+            if (getArguments() != null) {
+                commentId = getArguments().getInt("key_comment_id", 0);
             }
             if (commentId > 0) {
                 pendingCommentAnchor = true;
@@ -492,7 +492,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      */
     private void startPlayback() {
         if (!NetworkUtil.isNetworkAvailable()) {
-            logError(g(R.string.net_error_reminder));
+            logError(getString(R.string.net_error_reminder));
             if (playerPresenter != null) {
                 playerPresenter.setPauseVisibility(View.VISIBLE);
             }
@@ -505,7 +505,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                 EventTracker.reportShortVideoPlay(videoList.get(currentIndex));
                 isPlaybackActive = true;
             }
-            AppContext.stopService(AudioPlayService.createStopServiceIntent(Q()));
+            AppContext.stopService(AudioPlayService.createStopServiceIntent(getContext()));
         }
     }
 
@@ -679,7 +679,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         }
         String contentDes = AccessibilityUtils.joinNonEmpty(currentVideo.getTitle());
         if (currentVideo.getAuthor() != null) {
-            contentDes = AccessibilityUtils.joinText(contentDes, currentVideo.getAuthor().getName());
+            contentDes = AccessibilityUtils.joinNonEmpty(contentDes, currentVideo.getAuthor().getName());
         }
         AccessibilityUtils.setPlainDescription(fullScreenContainer, contentDes);
     }
@@ -689,7 +689,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     private void resumeFromPlayButton() {
         setMobileDataAllowed(true);
         if (AudioPlayService.isPlaying()) {
-            AppContext.stopService(AudioPlayService.createStopServiceIntent(Q()));
+            AppContext.stopService(AudioPlayService.createStopServiceIntent(getContext()));
         }
         if (playerPresenter != null) {
             playerPresenter.setMobileNetworksVisibility(View.GONE);
@@ -724,11 +724,11 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * While playing, a click opens the end ad; otherwise it opens the pause ad.
      */
     private void openAdClick() {
-        AdvertiseLoader.openAd(J(), playerPresenter.isPlaying() ? endAd : pauseAd);
+        AdvertiseLoader.openAd(getActivity(), playerPresenter.isPlaying() ? endAd : pauseAd);
     }
 
     private void setLandscape(boolean landscape) {
-        Activity activity = J();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.setRequestedOrientation(
                     landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -797,8 +797,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     }
 
     private void playWithNetworkCheck() {
-        if (!NetworkUtils.isAvailable(Q())) {
-            ToastUtils.showLongToast(g(R.string.network_error));
+        if (!NetworkUtils.isAvailable(getContext())) {
+            ToastUtils.showLongToast(getString(R.string.network_error));
             return;
         }
         if (playerPresenter != null) {
@@ -808,7 +808,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     /**
      * Captures playerPresenter when constructed, so initPresenter must create the presenter before
-     * this handler. Message 100 reschedules itself every 300 ms until removed in M0 or K0. While
+     * this handler. Message 100 reschedules itself every 300 ms until removed in onPause or onDestroyView. While
      * the user drags the bar it skips the redraw but keeps ticking.
      */
     private static class ProgressHandler extends Handler {
@@ -908,7 +908,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                 }
             }
             PlayRecordHelper.saveShortVideoRecord(fragment.getCurrentVideo(), fragment.playPosition);
-            // The loop reschedules only while isAttached, which handleIntent sets and K0 clears.
+            // The loop reschedules only while isAttached, which handleIntent sets and onDestroyView clears.
             if (fragment.isAttached) {
                 removeMessages(100);
                 sendEmptyMessageDelayed(100, 1000L);
@@ -947,7 +947,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
             } else {
                 EventTracker.reportShortVideoSlipLeft(entity);
             }
-            SpeecherInfoActivity.start(Q(), speecherEntity.getId());
+            SpeecherInfoActivity.start(getContext(), speecherEntity.getId());
         }
     }
 
@@ -985,7 +985,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     }
 
     protected void resumeComments() {
-        if (commentFragment != null && commentFragment.G0()) {
+        if (commentFragment != null && commentFragment.isVisible()) {
             commentFragment.hideReplyFragment();
         }
     }
@@ -1099,7 +1099,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         adapter.setCallback(this);
         adapter.updateItems(videoList, true);
 
-        layoutManager = new LinearLayoutManager(Q());
+        layoutManager = new LinearLayoutManager(getContext());
         playList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         playList.setLayoutManager(layoutManager);
         playList.setAdapter(adapter);
@@ -1195,47 +1195,47 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         if (commentFragment == null) {
             return;
         }
-        FragmentTransaction fragmentTransaction = P().b();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
-        if (!commentFragment.u0()) {
-            fragmentTransaction.a(R.id.fl_comment_container, commentFragment);
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        if (!commentFragment.isAdded()) {
+            fragmentTransaction.add(R.id.fl_comment_container, commentFragment);
         }
-        fragmentTransaction.e(commentFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.show(commentFragment);
+        fragmentTransaction.commit();
         loadComments(currentVideo.getId(), currentVideo.getType());
         ViewUtils.setVisibility(commentTopArea, View.VISIBLE);
     }
 
     protected void showReplies() {
-        FragmentTransaction fragmentTransaction = P().b();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
-        if (!replyFragment.u0()) {
-            fragmentTransaction.a(R.id.fl_comment_container, replyFragment);
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        if (!replyFragment.isAdded()) {
+            fragmentTransaction.add(R.id.fl_comment_container, replyFragment);
         }
-        fragmentTransaction.e(replyFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.show(replyFragment);
+        fragmentTransaction.commit();
         ViewUtils.setVisibility(commentTopArea, View.VISIBLE);
     }
 
     protected void hideComments() {
-        if (commentFragment != null && commentFragment.G0()) {
-            FragmentTransaction fragmentTransaction = P().b();
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
-            fragmentTransaction.c(commentFragment);
-            fragmentTransaction.b();
+        if (commentFragment != null && commentFragment.isVisible()) {
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+            fragmentTransaction.hide(commentFragment);
+            fragmentTransaction.commit();
             ViewUtils.setVisibility(commentTopArea, View.GONE);
         }
     }
 
     protected void hideReplies() {
-        FragmentTransaction fragmentTransaction = P().b();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
-        fragmentTransaction.c(replyFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        fragmentTransaction.hide(replyFragment);
+        fragmentTransaction.commit();
         ViewUtils.setVisibility(commentTopArea, View.GONE);
     }
 
@@ -1243,8 +1243,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * Order matters: ProgressHandler reads playerPresenter in its constructor.
      */
     public void initPresenter() {
-        playerPresenter = new ShortPlayerPresenter(Q(), this);
-        r().a(playerPresenter);
+        playerPresenter = new ShortPlayerPresenter(getContext(), this);
+        getLifecycle().addObserver(playerPresenter);
 
         progressHandler = new ProgressHandler(this);
     }
@@ -1276,11 +1276,11 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     /**
      * Pauses, stops the progress ticks, reports watch time and records the position. It does this
-     * only when the player is running. The flag tells N0 to resume.
+     * only when the player is running. The flag tells onResume to resume.
      */
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         if (playerPresenter.isPlaying()) {
             pausedByLifecycle = true;
             playerPresenter.pause();
@@ -1292,13 +1292,13 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     }
 
     /**
-     * Pairs with M0 and resumes only when M0 paused the player. The seek target is the item's
+     * Pairs with onPause and resumes only when onPause paused the player. The seek target is the item's
      * percent, which savePlayPosition updates only after a play-record request succeeds.
      * playStartTime restarts either way, so the background period is not counted.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         if (pausedByLifecycle) {
             pausedByLifecycle = false;
             setVideoList(videoList);
@@ -1313,12 +1313,12 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         } else {
             isPlaybackActive = false;
         }
-        AppContext.stopService(AudioPlayService.createStopServiceIntent(Q()));
+        AppContext.stopService(AudioPlayService.createStopServiceIntent(getContext()));
         playStartTime = SystemClock.elapsedRealtime();
     }
 
     public void setWindowFullscreen(boolean fullscreen) {
-        Activity activity = J();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -1337,8 +1337,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * before the player is stopped and released.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         setVideoList(videoList);
         cancelProgressUpdates();
         isAttached = false;
@@ -1428,11 +1428,11 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * itself.
      */
     private boolean dismissOverlay() {
-        if (replyFragment != null && replyFragment.G0()) {
+        if (replyFragment != null && replyFragment.isVisible()) {
             hideReplies();
             return true;
         }
-        if (commentFragment != null && commentFragment.G0()) {
+        if (commentFragment != null && commentFragment.isVisible()) {
             if (commentFragment.needsLogin()) {
                 return true;
             }
@@ -1544,28 +1544,28 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     }
 
     @Override
-    public void onError(String tag, int errorCode, Object data, String message) {
+    public void onFailure(String tag, int errorCode, Object data, String message) {
         if ("query_short_video".equals(tag)) {
-            onFailure(tag, null);
+            onError(tag, null);
         } else {
-            super.onError(tag, errorCode, data, message);
+            super.onFailure(tag, errorCode, data, message);
         }
     }
 
     @Override
-    public void onFailure(String tag, Throwable t) {
+    public void onError(String tag, Throwable t) {
         if ("query_short_video".equals(tag)) {
             isLoadingMore = false;
             noMoreVideos = true;
         }
-        super.onFailure(tag, t);
+        super.onError(tag, t);
     }
 
     /**
      * Filters the passed list through ShortVideoFilter, then keeps that same list object.
      */
     public void setVideoList(List<ShortVideoEntity> videoList) {
-        ShortVideoFilter.applyFilter(videoList);
+        ShortVideoFilter.attachPlayPositions(videoList);
         this.videoList = videoList;
     }
 
@@ -1750,7 +1750,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                     switchFullScreen(false);
                     return;
                 } else {
-                    J().finish();
+                    getActivity().finish();
                 }
                 break;
             case R.id.iv_ad_close:
@@ -1768,7 +1768,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                 if (NetworkUtil.isNetworkAvailable()) {
                     togglePlayPause();
                 } else {
-                    logError(g(R.string.net_error_reminder));
+                    logError(getString(R.string.net_error_reminder));
                 }
                 break;
             case R.id.fl_comment_top_area:
@@ -1833,7 +1833,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     public void selectItem(int position) {
         if (currentIndex == position) {
             if (position == videoList.size() - 1 && noMoreVideos && canLoadMore) {
-                ToastUtils.showShortToast(g(R.string.no_more_short_video));
+                ToastUtils.showShortToast(getString(R.string.no_more_short_video));
             }
             return;
         }
@@ -1845,7 +1845,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         }
         bindItem((CommonViewHolder) holder, position);
         // More items are requested once on reaching the last position. isLoadingMore blocks
-        // repeats until the subclass or onFailure clears it.
+        // repeats until the subclass or onError clears it.
         if (position == videoList.size() - 1 && !isLoadingMore && !noMoreVideos) {
             isLoadingMore = true;
             requestMoreVideos();
@@ -1916,20 +1916,20 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                 accessibilityTip);
 
         ToastUtils.showShortToast(
-                g(currentVideo.isFavorite() ? R.string.collected : R.string.cancel_collected));
+                getString(currentVideo.isFavorite() ? R.string.collected : R.string.cancel_collected));
         if (mediaEntity != null) {
             EventTracker.reportSpeechCollect(
                     currentHolder.getView(R.id.iv_short_collect).isSelected(),
                     mediaEntity);
         }
         EventBusEntity eventBusEntity = new EventBusEntity(1);
-        EventBus.c().b(eventBusEntity);
+        EventBus.getDefault().post(eventBusEntity);
     }
 
     protected void refreshCollectionsInfo() {
         if (currentHolder != null) {
             if (adapter != null && currentVideo != null) {
-                adapter.bindCollectionsInfo((TextView) currentHolder.getView(R.id.tv_title),
+                adapter.setAlbumTitle((TextView) currentHolder.getView(R.id.tv_title),
                         currentHolder.getView(R.id.collections_bg), currentVideo);
             }
         }
@@ -1979,7 +1979,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                 if (AccountUtils.isNotEmpty(SessionManager.getInstance().getToken())) {
                     showComments();
                 } else {
-                    logError(g(R.string.tip_disallow_view_comment));
+                    logError(getString(R.string.tip_disallow_view_comment));
                 }
                 break;
             case R.id.iv_short_collect:
@@ -2034,8 +2034,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                 playerHere.addView((View) playerView);
             }
             if (playerPresenter != null && currentVideo != null) {
-                // The album cover is used when J() returns a ShortAlbumPlayActivity.
-                playerPresenter.loadCover(J() instanceof ShortAlbumPlayActivity ?
+                // The album cover is used when getActivity() returns a ShortAlbumPlayActivity.
+                playerPresenter.loadCover(getActivity() instanceof ShortAlbumPlayActivity ?
                         currentVideo.getAlbumCover() : currentVideo.getCover());
             }
             AccessibilityUtils.sendEventDelayed(playerHere, 1000);
@@ -2066,7 +2066,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         @Override
         public void onNext() {
             if (!NetworkUtil.isNetworkAvailable()) {
-                logError(g(R.string.net_error_reminder));
+                logError(getString(R.string.net_error_reminder));
             } else {
                 playNextVideo();
             }

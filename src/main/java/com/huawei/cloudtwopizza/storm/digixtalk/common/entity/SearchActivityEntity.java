@@ -1,17 +1,14 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.common.entity;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.BaseMultiActionTypeEntity;
+
 /**
- * An activity found by search.
+ * An activity found by search: the action fields of the base plus cover, time and status.
  */
-public class SearchActivityEntity {
-    private String title;
+public class SearchActivityEntity extends BaseMultiActionTypeEntity {
     private String cover;
     private String time;
     private int status;
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getCover() {
         return cover;

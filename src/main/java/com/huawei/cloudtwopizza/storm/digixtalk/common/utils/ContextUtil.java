@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.main.view.MainActivity;
 
+import unnamed.AppPrefs;
 import unnamed.LogManager;
 
 /**
- * Opens screens from any context: the main screen, and deep links into other apps.
+ * Opens screens from any context: the main screen, the talk web site, and deep links into other
+ * apps.
  */
 public class ContextUtil {
     private ContextUtil() {
@@ -25,6 +28,22 @@ public class ContextUtil {
     public static void openMainActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the talk web site, the site the app's backend serves, in the app's web page screen.
+     */
+    public static void openTalkWeb(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("key_url_rote", AppPrefs.getHttpBaseUrlRelease());
+        intent.putExtra("key_has_progress", true);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

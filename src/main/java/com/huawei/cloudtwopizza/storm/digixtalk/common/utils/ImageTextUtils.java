@@ -59,7 +59,7 @@ public class ImageTextUtils {
         paint.getTextBounds(hiText, 0, hiText.length(), bounds);
         canvas.drawText(hiText, 220, 1085, paint);
 
-        String headUrl = userData.getHeadUrl();
+        String headUrl = userData.getAvatar();
         Bitmap icon = null;
         try {
 
@@ -67,7 +67,7 @@ public class ImageTextUtils {
                 icon = Glide.with(mContext).asBitmap().load(R.drawable.default_head).submit(width, height).get();
             } else {
                 icon = Glide.with(mContext).asBitmap()
-                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.k()))
+                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                         .load(headUrl).submit(width, height).get();
             }
             canvas.drawBitmap(icon,  70, 1081, paint);

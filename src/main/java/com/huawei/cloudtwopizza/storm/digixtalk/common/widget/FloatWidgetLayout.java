@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.AttrStyleable;
+
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ExerciseUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.ExerciseWebViewActivity;
@@ -136,7 +136,7 @@ public class FloatWidgetLayout extends RelativeLayout {
             return;
         }
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleable.FloatWidgetLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FloatWidgetLayout);
         // Without attrs, align stays ALL and both margins stay 0.
         mScrollAlign = ta.getInt(1, ALL);
         mTopMargin = ta.getDimension(2, 0);

@@ -68,16 +68,16 @@ public class HorizontalPullToRefreshLayout extends FrameLayout {
 
         // Operators evaluate left to right: (type == START) != rtl. So RTL swaps the branches, and
         // START there uses the > 0 test. Only START and END get this far.
-        if (mEventType == EventType.START != isLayoutRtl()) {
+        if (mEventType == EventType.START != isRtlLayout()) {
             return touchOffsetX < 0 || getScrollX() < 0;
-        } else if (mEventType == EventType.END != isLayoutRtl()) {
+        } else if (mEventType == EventType.END != isRtlLayout()) {
             return touchOffsetX > 0 || getScrollX() > 0;
         }
 
         return false;
     }
 
-    private boolean isLayoutRtl() {
+    private boolean isRtlLayout() {
         return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
@@ -88,7 +88,7 @@ public class HorizontalPullToRefreshLayout extends FrameLayout {
 
         // Parsed as rtl == (scrollX > 0). In LTR, a scroll of 0 or less reports START and a
         // positive scroll reports END. RTL flips this.
-        final EventType eventType = (isLayoutRtl() == getScrollX() > 0) ? EventType.START : EventType.END;
+        final EventType eventType = (isRtlLayout() == getScrollX() > 0) ? EventType.START : EventType.END;
         mPullEventCallback.onPullEvent(eventType);
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.AttrStyleable;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 public class MaxHeightRecyclerView extends RecyclerView {
     private int mMaxHeight;
@@ -25,7 +25,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void initialize(Context context, AttributeSet attrs) {
-        TypedArray typedArr = context.obtainStyledAttributes(attrs, AttrStyleable.MaxHeightRecyclerView);
+        TypedArray typedArr = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // MATCH_PARENT and WRAP_CONTENT come back negative. Those, like the default 0, fail the >
         // 0 check and leave height unlimited.
         mMaxHeight = typedArr.getLayoutDimension(0, mMaxHeight);

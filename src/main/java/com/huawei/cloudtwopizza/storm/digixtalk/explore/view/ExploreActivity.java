@@ -51,6 +51,18 @@ public class ExploreActivity extends WhiteStatusBarActivity {
     protected void handleIntent(b bundle, SafeIntent intent) {
     }
 
+    /**
+     * 0: the base layout only; onCreate sets this page's own content view.
+     */
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void initView() {
+    }
+
     public void onSuccess(String type, Object response) {
     }
 

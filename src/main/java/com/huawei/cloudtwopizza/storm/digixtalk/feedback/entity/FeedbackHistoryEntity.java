@@ -1,17 +1,14 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.feedback.entity;
 
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpBaseResult;
+
 import java.util.List;
 
 /**
  * The feedback history list.
  */
-public class FeedbackHistoryEntity {
-    private int resultCode;
+public class FeedbackHistoryEntity extends HttpBaseResult {
     private List<DataBean> datas;
-
-    public int getResultCode() {
-        return resultCode;
-    }
 
     public List<DataBean> getDatas() {
         return datas;
@@ -21,5 +18,20 @@ public class FeedbackHistoryEntity {
      * One entry of the list.
      */
     public static class DataBean {
+        private String content;
+        private String reply;
+        private String gmtCreate;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getReply() {
+            return reply;
+        }
+
+        public String getGmtCreate() {
+            return gmtCreate;
+        }
     }
 }

@@ -42,7 +42,7 @@ public class AudioPlayRecordAdapter extends CommonAdapter<FavoriteEntity> {
     }
 
     @Override
-    public void bindItemView(CommonViewHolder vh, final FavoriteEntity favoriteEntity, final int position) {
+    public void convert(CommonViewHolder vh, final FavoriteEntity favoriteEntity, final int position) {
         vh.setText(R.id.tv_title, favoriteEntity.getTitle());
         vh.setText(R.id.tv_name, favoriteEntity.getAuthor());
         // Example: progress 30000 and duration 60 give 30000 * 100 / 60 / 1000 = 50. The cap below
@@ -52,7 +52,7 @@ public class AudioPlayRecordAdapter extends CommonAdapter<FavoriteEntity> {
         String progress = getContext().getResources().getString(R.string.played_audio_progress, PercentFormatter.format(percent));
         progress+=tag;
         vh.setText(R.id.tv_progress, progress);
-        vh.setVisibility(R.id.fl_delete, selectMode ? View.VISIBLE : View.GONE);
+        vh.setVisibility2(R.id.fl_delete, selectMode ? View.VISIBLE : View.GONE);
         if (favoriteEntity.getSpeech() != null && favoriteEntity.getSpeech().getSpeecher() != null) {
             vh.loadImage(getContext(), R.id.iv_icon, favoriteEntity.getSpeech().getSpeecher().getAvatar(), R.drawable.default_head);
         }
@@ -78,7 +78,7 @@ public class AudioPlayRecordAdapter extends CommonAdapter<FavoriteEntity> {
                     setItemText(vh, itemDescription, true, favoriteEntity.isSelected());
                     // Makes accessibility services announce the new selection state without a
                     // rebind.
-                    vh.itemView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
+                    vh.getItemView().sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
                     // event 5: selected count / total count
                     EventBusEntity entity = new EventBusEntity(5);
                     entity.setArg1(countSelected());
@@ -93,9 +93,9 @@ public class AudioPlayRecordAdapter extends CommonAdapter<FavoriteEntity> {
         // Only the last row hides its separator. This uses the list size at bind time, so a row
         // bound as last keeps the line hidden until it is rebound.
         if (position != getItems().size() - 1) {
-            vh.setVisibility(R.id.line, View.VISIBLE);
+            vh.setVisibility2(R.id.line, View.VISIBLE);
         } else {
-            vh.setVisibility(R.id.line, View.GONE);
+            vh.setVisibility2(R.id.line, View.GONE);
         }
     }
 

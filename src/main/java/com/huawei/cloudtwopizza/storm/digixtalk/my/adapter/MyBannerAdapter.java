@@ -31,7 +31,7 @@ public class MyBannerAdapter extends CommonAdapter<BannerEntity> {
     }
 
     @Override
-    public void bindItemView(CommonViewHolder vh, BannerEntity item, int position) {
+    public void convert(CommonViewHolder vh, BannerEntity item, int position) {
         // Clears the image a recycled holder may still show before the new load starts.
         ImageLoader.clearImage(getContext(), (ImageView) vh.getView(R.id.iv_icon));
 
@@ -46,15 +46,15 @@ public class MyBannerAdapter extends CommonAdapter<BannerEntity> {
         // Only values 1 and 3 show a badge; any other value hides it.
         if (item.getIsNew() == IS_NEWEST) {
             vh.setBackgroundResource(R.id.iv_newest, R.drawable.exercise_baner_newest_ltr);
-            vh.setVisibility(R.id.iv_newest, View.VISIBLE);
+            vh.setVisibility2(R.id.iv_newest, View.VISIBLE);
         } else if(item.getIsNew() == IS_HOTTEST){
             vh.setBackgroundResource(R.id.iv_newest, R.drawable.exercise_baner_hottest_ltr);
-            vh.setVisibility(R.id.iv_newest, View.VISIBLE);
+            vh.setVisibility2(R.id.iv_newest, View.VISIBLE);
         }else {
-            vh.setVisibility(R.id.iv_newest, View.GONE);
+            vh.setVisibility2(R.id.iv_newest, View.GONE);
         }
 
         vh.setOnItemChildClickListener(R.id.cl_banner_item, position, R.id.cl_banner_item, item, getItemListener());
-        vh.itemView.setContentDescription(item.getTitle());
+        vh.getItemView().setContentDescription(item.getTitle());
     }
 }

@@ -27,7 +27,7 @@ public class MyExerciseAdapter extends CommonAdapter<ExerciseEntity> {
     }
 
     @Override
-    public void bindItemView(CommonViewHolder vh, ExerciseEntity item, int position) {
+    public void convert(CommonViewHolder vh, ExerciseEntity item, int position) {
         vh.loadImageWithRadius(getContext(), R.id.iv_bg, item.getImg(), R.drawable.talk_item, DensityUtils.dp2px(getContext(), 8.0F));
         vh.setText(R.id.tv_title, item.getTitle());
 
@@ -38,6 +38,6 @@ public class MyExerciseAdapter extends CommonAdapter<ExerciseEntity> {
                 :
                 String.format(Locale.ROOT, getContext().getString(R.string.start_time), DateFormatUtils.format(item.getStartTime(), "yyyy-MM-dd"));
         vh.setText(R.id.tv_time, time);
-        vh.itemView.setContentDescription(item.getTitle());
+        vh.getItemView().setContentDescription(item.getTitle());
     }
 }

@@ -38,7 +38,7 @@ public class MyFavoriteListAdapter extends CommonAdapter<FavoriteEntity> {
     }
 
     @Override
-    public void bindItemView(CommonViewHolder vh, final FavoriteEntity it, final int position) {
+    public void convert(CommonViewHolder vh, final FavoriteEntity it, final int position) {
 
         final String itemDescription;
         // Types 1, 12 and 4 use the speech part of the row. Every other type shows the episode
@@ -55,12 +55,12 @@ public class MyFavoriteListAdapter extends CommonAdapter<FavoriteEntity> {
                 getContext().getResources().getQuantityString(R.plurals.album_num, it.getAlbumNum(), it.getAlbumNum()) + " | " + it.getTitle() :
                 it.getTitle();
             vh.setText(R.id.tv_title, title);
-            vh.setVisibility(R.id.cl_episode, View.GONE);
-            vh.setVisibility(R.id.cl_speech, View.VISIBLE);
+            vh.setVisibility2(R.id.cl_episode, View.GONE);
+            vh.setVisibility2(R.id.cl_speech, View.VISIBLE);
             itemDescription = String.format(Locale.ROOT, "%s,%s,%s″,%s", title, it.getAuthor(), time , tag);
         } else { //专辑
-            vh.setVisibility(R.id.cl_episode, View.VISIBLE);
-            vh.setVisibility(R.id.cl_speech, View.GONE);
+            vh.setVisibility2(R.id.cl_episode, View.VISIBLE);
+            vh.setVisibility2(R.id.cl_speech, View.GONE);
             vh.setText(R.id.tv_title1, it.getTitle());
             String episodeCount = getContext().getResources().getQuantityString(R.plurals.episode_count, it.getEpisodeTotal(), it.getEpisodeTotal());
             vh.setText(R.id.tv_episode_count, episodeCount);
@@ -70,7 +70,7 @@ public class MyFavoriteListAdapter extends CommonAdapter<FavoriteEntity> {
         // ";".
         setItemText(vh, itemDescription, selectMode, it.isSelected());
         vh.loadImageWithRadius(getContext(), R.id.iv_bg, it.getCover(), R.drawable.talk_item, DensityUtils.dp2px(getContext(), 8.0F));
-        vh.setVisibility(R.id.fl_delete, selectMode ? View.VISIBLE : View.GONE);
+        vh.setVisibility2(R.id.fl_delete, selectMode ? View.VISIBLE : View.GONE);
         final View selectView = vh.getView(R.id.ib_select);
         selectView.setSelected(it.isSelected());
         bindSelectListener(vh,it,position,selectView,itemDescription);
@@ -92,8 +92,8 @@ public class MyFavoriteListAdapter extends CommonAdapter<FavoriteEntity> {
                     boolean selected = it.isSelected();
                     selectView.setSelected(selected);
                     setItemText(vh, itemDescription, true, it.isSelected());
-                    vh.itemView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
-                    getItemListener().onItemClick(view, vh, position, 1, "");
+                    vh.getItemView().sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
+                    getItemListener().onItemChildClick(view, vh, position, 1, "");
                     // Posted after the item listener runs, so the count includes this toggle.
                     postSelectionEvent();
                 }
@@ -102,7 +102,7 @@ public class MyFavoriteListAdapter extends CommonAdapter<FavoriteEntity> {
             vh.setOnSafeClickListener(R.id.rl_item, new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
-                    getItemListener().onItemClick(v, vh, position, 0, "");
+                    getItemListener().onItemChildClick(v, vh, position, 0, "");
                 }
             });
         }

@@ -59,7 +59,7 @@ public class MyMsgAdapter extends CommonAdapter<MessageEntity> {
     }
 
     @Override
-    public void bindItemView(CommonViewHolder vh, final MessageEntity entity, final int position) {
+    public void convert(CommonViewHolder vh, final MessageEntity entity, final int position) {
 
         final String itemDescription;
         switch (entity.getViewType()) {
@@ -102,13 +102,13 @@ public class MyMsgAdapter extends CommonAdapter<MessageEntity> {
                         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
                     // Action 1 tells the item listener that this was a selection toggle. Outside
                     // select mode the child-click path is used instead.
-                    getItemListener().onItemClick(view, vh, position, 1, "");
+                    getItemListener().onItemChildClick(view, vh, position, 1, "");
                 }
             });
         } else {
             vh.setOnItemChildClickListener(R.id.ll_msg_item, position, R.id.cl_content, entity, getItemListener());
         }
-        vh.setVisibility(R.id.fl_delete, selectMode ? View.VISIBLE : View.GONE);
+        vh.setVisibility2(R.id.fl_delete, selectMode ? View.VISIBLE : View.GONE);
         // Runs after the listener is set so the spoken text matches the current mode on every
         // bind.
         setItemText(vh, itemDescription, selectMode, entity.isSelected());
@@ -191,11 +191,11 @@ public class MyMsgAdapter extends CommonAdapter<MessageEntity> {
         // Options cannot be null here because of the early return. Only status 2 shows a hint;
         // other statuses hide the view and leave the status part of the text empty.
         if (entity.getOptions().getStatus() == 2) {
-            vh.setVisibility(R.id.tv_status, View.VISIBLE);
+            vh.setVisibility2(R.id.tv_status, View.VISIBLE);
             status = ExerciseUtil.getExerciseHint(entity.getOptions().getStatus());
             vh.setText(R.id.tv_status, status);
         } else {
-            vh.setVisibility(R.id.tv_status, View.GONE);
+            vh.setVisibility2(R.id.tv_status, View.GONE);
         }
         return String.format(Locale.ROOT, "%s,%s,%s", entity.getOptions().getTitle(), itemTitle, status);
     }

@@ -202,7 +202,7 @@ public class SpeechCacheAdapter extends CommonAdapter<SpeechFileCacheEntnty>{
                 public void onSafeClick(View v) {
                     onSelectToggled(bean, checkBox);
                     bindItemDescription(holder, itemInfo,true,checkBox.isSelected());
-                    holder.itemView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
+                    holder.getItemView().sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
                 }
             });
         } else {
@@ -375,7 +375,7 @@ public class SpeechCacheAdapter extends CommonAdapter<SpeechFileCacheEntnty>{
         EventBusEntity entity = new EventBusEntity(5);
         entity.setArg2(getItems().size());
         entity.setArg1(getSelectedCount());
-        org.greenrobot.eventbus.c.c().b(entity);
+        org.greenrobot.eventbus.EventBus.getDefault().post(entity);
     }
 
     /**

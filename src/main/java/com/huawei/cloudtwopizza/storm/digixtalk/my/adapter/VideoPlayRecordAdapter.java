@@ -82,14 +82,14 @@ public class VideoPlayRecordAdapter extends CommonAdapter<FavoriteEntity> {
                     // Edit mode is passed as true because this listener only exists while edit
                     // mode is on.
                     bindItemDescription(holder, desc, true, entity.isSelected());
-                    holder.itemView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
+                    holder.getItemView().sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
                     // 通知界面更新
                     EventBusEntity eventBusEntity = new EventBusEntity(5);
                     // 发送选中数量
                     eventBusEntity.setArg1(getSelectedCount());
                     // 发送总的列表大小
                     eventBusEntity.setArg2(getItems().size());
-                    org.greenrobot.eventbus.c.c().b(eventBusEntity);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventBusEntity);
                 }
             });
         } else {
@@ -154,6 +154,6 @@ public class VideoPlayRecordAdapter extends CommonAdapter<FavoriteEntity> {
         // 通知界面更新
         EventBusEntity eventBusEntity = new EventBusEntity(3);
         eventBusEntity.setArg1(1);
-        org.greenrobot.eventbus.c.c().b(eventBusEntity);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventBusEntity);
     }
 }

@@ -43,7 +43,7 @@ public class AppServiceSettingActivity extends BasePresenterActivity<SimpleModeP
         allFunctionBox.setChecked(false);
         // Notifications are turned off and audio playback is stopped before the screens that own
         // them are finished.
-        NotifyUtils.setNotifyEnabled(false);
+        NotifyUtils.setReceiveNotification(false);
         AppContext.stopService(AudioPlayService.createStopServiceIntent(this));
         // Fall back to the default skin when another one is in use
         if (AppPrefs.getSkinThemeType() != 0) {
@@ -88,7 +88,7 @@ public class AppServiceSettingActivity extends BasePresenterActivity<SimpleModeP
     }
 
     @Override
-    protected SimpleModeProxyPresenter showFuncTip() {
+    protected SimpleModeProxyPresenter createPresenter() {
         return new SimpleModeProxyPresenter();
     }
 

@@ -109,7 +109,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
     private void checkFuncTip() {
         int tipRes;
         if (AccountManager.getInstance().isLoggedIn()
-                && AccountManager.getInstance().getStateSnapshot().isChildAccount()) {
+                && AccountManager.getInstance().getStateSnapshot().isChildUser()) {
             tipRes = R.string.account_is_child_account;
         } else if (ChildModeManager.getInstance().isChildModeEnabled()) {
             tipRes = R.string.system_enabled_child_mode;
@@ -152,7 +152,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
         avatarView = findViewById(R.id.iv_avator);
         findViewById(R.id.ll_user_info).setOnClickListener(createClickListener());
         ImageLoader.loadCircleImage(this,
-                AccountManager.getInstance().getStateSnapshot().getAvatarUrl(), R.drawable.default_head,
+                AccountManager.getInstance().getStateSnapshot().getAvatar(), R.drawable.default_head,
                 avatarView);
     }
 
@@ -245,7 +245,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
                     buildNotifyDescription(sw.isChecked()));
             sw.setOnCheckedChangeListener(
                     (buttonView, isChecked) -> {
-                        NotifyUtils.setNotifyEnabled(isChecked);
+                        NotifyUtils.setReceiveNotification(isChecked);
                         AccessibilityUtils.setContentDescription(notifyContainer,
                                 buildNotifyDescription(isChecked));
                     });
@@ -288,7 +288,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
         overlayDialog.setListener(new OverlayDialogFragment.OnOverlayChoiceListener() {
             @Override
             public void onCancel() {
-                overlayDialog.f1();
+                overlayDialog.dismiss();
             }
 
             @Override
@@ -311,14 +311,14 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
                     if (!Settings.canDrawOverlays(SettingActivity.this)) {
                         AppPrefs.setOverlayPermissionNoAsk(true);
                         overlayTip.setText(getResources().getString(R.string.no));
-                        overlayDialog.f1();
+                        overlayDialog.dismiss();
                     } else {
                         setCheckBoxStatus(0);
                     }
                 }
             }
         });
-        overlayDialog.a(J(), "");
+        overlayDialog.show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -341,7 +341,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
             playBackgroundDialog = new BackgroundTipDialog();
         }
 
-        if (playBackgroundDialog.u0()) {
+        if (playBackgroundDialog.isAdded()) {
             playBackgroundDialog.dismiss();
         }
 
@@ -365,7 +365,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
             }
             backTipView.setText(item);
         });
-        playBackgroundDialog.a(J(), "");
+        playBackgroundDialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
@@ -374,7 +374,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
     }
 
     @Override
-    protected SettingActivityProxyPresenter showFuncTip() {
+    protected SettingActivityProxyPresenter createPresenter() {
         return new SettingActivityProxyPresenter();
     }
 
@@ -403,7 +403,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
         super.onLoginStatusChanged(isLoggedIn);
         if (avatarView != null) {
             ImageLoader.loadCircleImage(this,
-                    AccountManager.getInstance().getStateSnapshot().getAvatarUrl(), R.drawable.default_head,
+                    AccountManager.getInstance().getStateSnapshot().getAvatar(), R.drawable.default_head,
                     avatarView);
         }
         if (isLoggedIn) {

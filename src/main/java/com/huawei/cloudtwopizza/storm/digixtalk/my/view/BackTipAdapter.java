@@ -32,7 +32,7 @@ public class BackTipAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void bindTip(CommonViewHolder holder, String item, int position) {
+    public void convert(CommonViewHolder holder, String item, int position) {
         // Null or empty items return before binding, which leaves the holder's views as they were.
         if (TextUtils.isEmpty(item)) {
             return;
@@ -43,7 +43,7 @@ public class BackTipAdapter extends CommonAdapter<String> {
         holder.setTextColor(R.id.tv_type, ResourceUtils.getColor(item.equals(selectedTip)
                 ? R.color.dialog_select : R.color.black_E5));
         // The divider is hidden on the last item only.
-        holder.setVisibility(R.id.line, (position == items.size() - 1) ? View.GONE : View
+        holder.setVisibility2(R.id.line, (position == items.size() - 1) ? View.GONE : View
                 .VISIBLE);
     }
 }

@@ -35,7 +35,7 @@ public class BackgroundTipDialog extends DialogFragment {
     private BackTipAdapter tipAdapter;
 
     /**
-     * Filled from the back_tips array in c(Bundle); Arrays.asList gives a fixed-size list.
+     * Filled from the back_tips array in onCreate(Bundle); Arrays.asList gives a fixed-size list.
      */
     private List<String> tips;
 
@@ -47,10 +47,10 @@ public class BackgroundTipDialog extends DialogFragment {
     private String getBackgroundTipText() {
         String backgroundTip;
         if (AppPrefs.isBackTipNoAsk()) {
-            backgroundTip = AppPrefs.isAllowPlayAudioInBg() ? Q().getResources().getString(R.string.yes)
-                    : Q().getResources().getString(R.string.no);
+            backgroundTip = AppPrefs.isAllowPlayAudioInBg() ? requireContext().getResources().getString(R.string.yes)
+                    : requireContext().getResources().getString(R.string.no);
         } else {
-            backgroundTip = Q().getResources().getString(R.string.ask_every_time);
+            backgroundTip = requireContext().getResources().getString(R.string.ask_every_time);
         }
         return backgroundTip;
     }
@@ -67,8 +67,8 @@ public class BackgroundTipDialog extends DialogFragment {
         view.setOnClickListener(v -> dismiss());
         ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.play_background_setting);
         RecyclerView recyclerView = view.findViewById(R.id.rv_types);
-        recyclerView.setLayoutManager(new LinearLayoutManager(Q()));
-        tipAdapter = new BackTipAdapter(Q(), getBackgroundTipText());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        tipAdapter = new BackTipAdapter(requireContext(), getBackgroundTipText());
         recyclerView.setAdapter(tipAdapter);
         tipAdapter.updateItems(tips, true);
         tipAdapter.setOnItemClickListener(new EmptyItemClickListener() {
@@ -94,9 +94,9 @@ public class BackgroundTipDialog extends DialogFragment {
             AccessibilityUtils.setAccessibilityNodeLabel(visibleLayout, "");
         }
 
-        Dialog dialog = g1();
-        // The status bar is tinted only when g1() and J() both return non-null.
-        if (dialog != null && J() != null) {
+        Dialog dialog = getDialog();
+        // The status bar is tinted only when getDialog() and getActivity() both return non-null.
+        if (dialog != null && getActivity() != null) {
             StatusBarUtils.setTransparentStatusBar(dialog.getWindow(),
                     ResourceUtils.getColor(R.color.play_dialog_status_bar_color));
         }
@@ -114,12 +114,12 @@ public class BackgroundTipDialog extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(2, R.style.shareDialog);
         // tips is assigned here; onCreateView and the click handler read it and tolerate null only
         // in the click path.
-        tips = Arrays.asList(Q().getResources().getStringArray(R.array.back_tips));
+        tips = Arrays.asList(requireContext().getResources().getStringArray(R.array.back_tips));
     }
 
     /**

@@ -22,12 +22,12 @@ public class ChooseBackTipAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected int getItemLayout(int viewType) {
+    protected int getLayoutId(int viewType) {
         return R.layout.item_change_password_tip;
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, String itemText, int position) {
+    public void convert(CommonViewHolder holder, String itemText, int position) {
         // Empty entries get no text, colour or divider change.
         if (TextUtils.isEmpty(itemText)) {
             return;
@@ -41,7 +41,7 @@ public class ChooseBackTipAdapter extends CommonAdapter<String> {
             holder.setTextColor(R.id.option, AppContext.getContext().getColor(R.color.color_2D2D2D));
         }
         // The divider is hidden only under the last row.
-        if (position == mData.size() - 1) {
+        if (position == items.size() - 1) {
             holder.setVisibility2(R.id.line, View.GONE);
         } else {
             holder.setVisibility2(R.id.line, View.VISIBLE);

@@ -20,11 +20,11 @@ import com.huawei.secure.android.common.intent.b;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import unnamed.AccessibilityUtils;
 import unnamed.AlertDialogFragment;
 import unnamed.AppContext;
 import unnamed.CastUtils;
-import unnamed.Disposable;
 import unnamed.MvpFragment;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;

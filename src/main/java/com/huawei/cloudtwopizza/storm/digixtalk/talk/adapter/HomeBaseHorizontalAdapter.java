@@ -44,12 +44,12 @@ public class HomeBaseHorizontalAdapter extends CommonAdapter<HomeBaseHorizontalE
         holder.setText(R.id.time_tv, AppDateUtil.formatMinutesColon(homeBaseHorizontalEntity.getDuration()));
         String accessibility = null;
         if (null != homeBaseHorizontalEntity.getAuthor()) {
-            accessibility = AccessibilityUtils.joinDescription(homeBaseHorizontalEntity.getAuthor()
+            accessibility = AccessibilityUtils.joinNonEmpty(homeBaseHorizontalEntity.getAuthor()
                 .getName(), homeBaseHorizontalEntity.getTitle(), AppDateUtil
                 .formatDurationWithUnits(homeBaseHorizontalEntity.getDuration()), ResourceUtils
                 .getQuantityString2(R.plurals.tab_content_desc_formatt, getItemCount()));
         } else {
-            accessibility = AccessibilityUtils.joinDescription(homeBaseHorizontalEntity.getTitle(), AppDateUtil
+            accessibility = AccessibilityUtils.joinNonEmpty(homeBaseHorizontalEntity.getTitle(), AppDateUtil
                 .formatDurationWithUnits(homeBaseHorizontalEntity.getDuration()), ResourceUtils
                 .getQuantityString2(R.plurals.tab_content_desc_formatt, getItemCount()));
         }

@@ -133,7 +133,8 @@ public class HomeCardAdapter extends CommonAdapter<HomeCardEntity> {
         private void startCountdown() {
             countdownTimer.setCountDownInterval(500L);
             countdownTimer.setMillisInFuture(Long.MAX_VALUE);
-            countdownTimer.start(this);
+            countdownTimer.setListener(this);
+            countdownTimer.start();
         }
 
         @Override

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DateUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeTalkEntity;
 import unnamed.AppContext;
+import unnamed.DateFormatUtils;
 import unnamed.DensityUtils;
 
 import java.util.Locale;
@@ -59,6 +59,6 @@ public class HomeSpeechAdapter extends CommonAdapter<HomeTalkEntity> {
         }
         // The play icon shows only when getIsNew() is exactly 1.
         holder.setVisibility2(R.id.play_iv, item.getIsNew() == 1 ? View.VISIBLE : View.GONE);
-        holder.setText(R.id.duration_tv, DateUtils.formatDuration(item.getDuration()));
+        holder.setText(R.id.duration_tv, DateFormatUtils.formatDuration(item.getDuration()));
     }
 }

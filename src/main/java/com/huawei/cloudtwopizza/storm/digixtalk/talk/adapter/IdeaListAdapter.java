@@ -42,9 +42,9 @@ public class IdeaListAdapter extends CommonAdapter<IdeaListEntity> {
             DensityUtils.dpToPx(getContext(), 8.0F));
 
         String accessibilityDescription = entity.getAuthor() != null
-            ? AccessibilityUtils.joinDescription(entity.getAuthor().getName(), entity.getTitle(),
+            ? AccessibilityUtils.joinNonEmpty(entity.getAuthor().getName(), entity.getTitle(),
                 AppDateUtil.formatDurationWithUnits(entity.getDuration()))
-            : AccessibilityUtils.joinDescription(entity.getTitle(),
+            : AccessibilityUtils.joinNonEmpty(entity.getTitle(),
                 AppDateUtil.formatDurationWithUnits(entity.getDuration()));
         AccessibilityUtils.setPlainDescription(holder.getView(R.id.rl_item), accessibilityDescription);
     }

@@ -15,7 +15,7 @@ import com.huawei.secure.android.common.util.SafeString;
 import unnamed.AccessibilityUtils;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils;
-import unnamed.TimeUtils;
+import unnamed.DateFormatUtils;
 
 /**
  * 动态页面适配器
@@ -41,7 +41,7 @@ public class InfoFlowDetailAdapter extends CommonAdapter<InfoFlowEntity> {
         } else {
             holder.setVisibility2(R.id.point, View.GONE);
         }
-        holder.setText(R.id.tv_year_month, TimeUtils.formatTime(infoFlowDetailEntity.getOnlineTime(),"yyyy   MM/dd"));
+        holder.setText(R.id.tv_year_month, DateFormatUtils.formatTime(infoFlowDetailEntity.getOnlineTime(),"yyyy   MM/dd"));
         holder.setText(R.id.tv_title, infoFlowDetailEntity.getTitle());
         holder.setText(R.id.tv_subtitle, infoFlowDetailEntity.getSubtitle());
         holder.setText(R.id.tv_detail, infoFlowDetailEntity.getThirdTitle());
@@ -50,7 +50,7 @@ public class InfoFlowDetailAdapter extends CommonAdapter<InfoFlowEntity> {
             R.drawable.default_mini_rounded_img_holder, (ImageView)holder.getView(R.id.iv_avatar),
             ResourceUtils.getDimensionPixelSize2(R.dimen.dp_4));
 
-        String contentDescription = AccessibilityUtils.joinDescription(AppDateUtil.formatDate(infoFlowDetailEntity.getOnlineTime()),
+        String contentDescription = AccessibilityUtils.joinNonEmpty(AppDateUtil.formatDate(infoFlowDetailEntity.getOnlineTime()),
             infoFlowDetailEntity.getTitle(), infoFlowDetailEntity.getSubtitle());
         boolean isTwoTitle = StringUtils
             .equalsSafe(infoFlowDetailEntity.getActionType(), "activity") && StringUtils.isEmpty(infoFlowDetailEntity.getThirdTitle());
@@ -60,7 +60,7 @@ public class InfoFlowDetailAdapter extends CommonAdapter<InfoFlowEntity> {
             contentDescription = SafeString.replace(infoFlowDetailEntity.getThirdTitle(), "-",
                 ResourceUtils.getStringById(R.string.to));
         } else {
-            contentDescription = AccessibilityUtils.joinDescription(contentDescription,infoFlowDetailEntity.getThirdTitle());
+            contentDescription = AccessibilityUtils.joinNonEmpty(contentDescription,infoFlowDetailEntity.getThirdTitle());
         }
 
         AccessibilityUtils.setPlainDescription(holder.getItemView(), contentDescription);

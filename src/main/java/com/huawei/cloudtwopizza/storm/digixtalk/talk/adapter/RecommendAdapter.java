@@ -38,7 +38,7 @@ public class RecommendAdapter extends CommonAdapter<HomeTalkEntity> {
         holder.setText(R.id.tv_time, AppDateUtil.formatMinutesColon(homeTalkEntity.getDuration()));
 
         String contentDescription =
-            AccessibilityUtils.joinDescription(homeTalkEntity.getTitle(), AppDateUtil.formatDurationWithUnits(homeTalkEntity.getDuration()));
+            AccessibilityUtils.joinNonEmpty(homeTalkEntity.getTitle(), AppDateUtil.formatDurationWithUnits(homeTalkEntity.getDuration()));
         AccessibilityUtils.setPlainDescription(holder.getView(R.id.iv_bg), contentDescription);
     }
 }

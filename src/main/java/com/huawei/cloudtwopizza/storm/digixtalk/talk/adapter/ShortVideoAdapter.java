@@ -33,7 +33,7 @@ public class ShortVideoAdapter extends CommonAdapter<ShortVideoEntity> {
         holder.setText(R.id.tv_during,
             AppDateUtil.formatSecondsAsMinutes(shortVideoEntity.getDuration().longValue()));
 
-        String accessibility = AccessibilityUtils.joinDescription(shortVideoEntity.getTitle(), AppDateUtil
+        String accessibility = AccessibilityUtils.joinNonEmpty(shortVideoEntity.getTitle(), AppDateUtil
             .formatDurationWithUnits(shortVideoEntity.getDuration().longValue()));
         AccessibilityUtils.setPlainDescription(holder.getView(R.id.clt_root), accessibility);
     }

@@ -148,8 +148,8 @@ public class SpeecherInfoAdapter extends CommonAdapter<MultItemObject> {
                     DensityUtils.dipToPx(getContext(), 8.0F));
             holder.setText(R.id.tv_idea_title, data.getTitle());
             holder.setText(R.id.tv_duration, AppDateUtil.formatSecondsAsMinutes(data.getDuration()));
-            holder.setOnSafeClickListener(R.id.cl_idea, AccessibilityUtils
-                    .joinTitleAndDuration(data.getTitle(), AppDateUtil
+            holder.setTextValue(R.id.cl_idea, AccessibilityUtils
+                    .joinNonEmpty(data.getTitle(), AppDateUtil
                             .formatDurationWithUnits(data.getDuration())));
         }
     }

@@ -1,20 +1,12 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.entity;
 
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpBaseResult;
+
 /**
- * Status of a talk: whether it is still online.
+ * Status of a talk: the result code and description plus whether it is still online.
  */
-public class SpeechStatusResponse {
-    private int resultCode;
-    private String resultDesc;
+public class SpeechStatusResponse extends HttpBaseResult {
     private int status;
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getResultDesc() {
-        return resultDesc;
-    }
 
     public int getStatus() {
         return status;

@@ -17,7 +17,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.secure.android.common.intent.b;
 
-import unnamed.CallbackHandler;
+import unnamed.SplashHandler;
 import unnamed.DarkModeUtils;
 import unnamed.InputMethodUtils;
 import unnamed.MessageHandler;
@@ -48,7 +48,7 @@ public class ClassicQuotationssActivity extends BaseActivity implements MessageH
     private EditText searchInput;
 
     //消息处理器
-    private CallbackHandler messageHandler;
+    private SplashHandler messageHandler;
 
     //搜索keyword
     private String searchKeyword;
@@ -68,7 +68,7 @@ public class ClassicQuotationssActivity extends BaseActivity implements MessageH
      */
     public ClassicQuotationssActivity() {
         recommendFragment = new EveryDayClassicsFragment();
-        messageHandler = new CallbackHandler(this);
+        messageHandler = new SplashHandler(this);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class ClassicSearchFragment extends MvpFragment<ClassicSearchProxyPresent
         if (shareDialog == null) {
             shareDialog = new ShareDialogFragment2();
         }
-        shareDialog.show(P(), shareContent, root,
+        shareDialog.show(getChildFragmentManager(), shareContent, root,
                 2, null);
     }
 

@@ -38,7 +38,7 @@ public class IdeaListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleFragmentAction(Fragment fragment, int function, Object obj) {
+    public boolean handleResult(Fragment fragment, int function, Object obj) {
         // Only function 1 is handled, by going back. Any other code returns false.
         if (function == 1) {
             onBackPressed();

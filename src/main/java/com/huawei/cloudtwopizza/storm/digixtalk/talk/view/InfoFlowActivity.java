@@ -53,17 +53,17 @@ public class InfoFlowActivity extends BasePresenterActivity<InfoFlowProxypresent
     }
 
     /**
-     * Failures reuse showError with a null throwable, so both failure paths show the same error
+     * Failures reuse onError with a null throwable, so both failure paths show the same error
      * view.
      */
     @Override
     public void onFailure(String taskName, int errorCode, Object failureObj, String msg) {
-        showError(taskName, (Throwable) null);
+        onError(taskName, (Throwable) null);
     }
 
     @Override
-    public void showError(String taskName, Throwable throwable) {
-        super.showError(taskName, throwable);
+    public void onError(String taskName, Throwable throwable) {
+        super.onError(taskName, throwable);
         ViewUtils.setVisibility(findViewById(R.id.cl_error), View.VISIBLE);
         ViewUtils.setVisibility(findViewById(R.id.tv_error_refresh), View.VISIBLE);
         // The refresh button triggers loadYears through onClick.

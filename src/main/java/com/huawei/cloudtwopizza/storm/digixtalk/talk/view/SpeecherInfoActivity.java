@@ -221,7 +221,7 @@ public class SpeecherInfoActivity extends BasePresenterActivity<SpeecherInfoProx
     }
 
     @Override
-    public void onCallback(String tag, int status, Object object, String msg) {
+    public void onFailure(String tag, int status, Object object, String msg) {
         // Every callback is treated as an error, whatever its tag or status.
         onError(tag, null);
     }

@@ -32,13 +32,10 @@ import butterknife.Unbinder;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.R2;
-import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
-import com.huawei.cloudtwopizza.storm.digixtalk.base.account.AccountUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.base.exposure.ExposureTracker;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortVideoListActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortVideoPlayActivity;
 import unnamed.ClickFilter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ContextUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseFragment;
@@ -46,7 +43,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActiv
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.HorizontalLoadingRefreshHeader;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.HorizontalRefreshLayout;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.MyScrollView;
-import com.huawei.cloudtwopizza.storm.digixtalk.core.data.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.core.view.ZoneView;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.ExploreTypeEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HomeBaseHorizontalEntity;
@@ -54,8 +51,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.LiveBannerEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreSearchActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreTypeDetailActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.share.view.ShareFragment1;
-import com.huawei.cloudtwopizza.storm.digixtalk.shareinfo.ShareInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.HomeBananaItemDecoration;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.HomeBaseHorizontalAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.HomeClassifyAdapter;
@@ -78,7 +73,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class TalkFragment extends BaseFragment implements ZoneView, PresenterView {
+import unnamed.AccountUtils;
+import unnamed.AnimationHelper;
+import unnamed.EventTracker;
+import unnamed.RouteManager;
+import unnamed.ShareContent;
+import unnamed.ShareDialogFragment2;
+
+public class TalkFragment extends BaseFragment implements ZoneView, PresenterView<Object> {
 
     @BindView(R2.id.rv_classify)
     RecyclerView rvClassify;
@@ -169,7 +171,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
 
     HomeSpeechAdapter speechAdapter;
     RecommendAdapter recommendAdapter;
-    private ShareFragment1 shareFragment;
+    private ShareDialogFragment2 shareFragment;
     private HomeBaseHorizontalAdapter knowledgeAdapter;
     List<LiveBannerEntity> liveBannerList;
     private LiveBannerAdapter liveBannerAdapter;
@@ -206,24 +208,24 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_float:
-                AnalyticsReporter.onBackTopClick();
+                EventTracker.reportReturnTop();
                 myScrollView.smoothScrollTo(0, 0);
                 break;
             case R.id.cl_recommend:
                 refreshData();
                 break;
             case R.id.logo:
-                AnalyticsReporter.onWebPageClick(0);
+                EventTracker.reportDigixTalkHomeClick(0);
                 openWebPage();
                 break;
             case R.id.iv_search:
-                AnalyticsReporter.onSearchClick(0);
+                EventTracker.reportSearchBarClick(0);
                 startActivity(new Intent(getActivity(), ExploreSearchActivity.class),
                     ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 break;
             case R.id.tv_every_day_recommend:
             case R.id.iv_recommend_more:
-                AnalyticsReporter.onClassicQuotationsClick();
+                EventTracker.reportRecommendMoreClick();
                 startActivity(new Intent(getContext(), ClassicQuotationssActivity.class));
                 break;
             case R.id.iv_more:
@@ -238,7 +240,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             case R.id.knowledge_tv:
             case R.id.iv_knowledge_tv_more:
                 openShortVideo("");
-                AnalyticsReporter.onShortVideoMoreClick(0);
+                EventTracker.reportHomeKnowledgeClick(0);
                 break;
             case R.id.idea_tv:
             case R.id.idea_iv:
@@ -338,11 +340,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
      * 打开网页
      */
     private void openWebPage() {
-        Intent intent = new Intent(getContext(), WebViewActivity.class);
-        intent.putExtra("key_url_rote", DeviceUtils.getWebUrl());
-        intent.putExtra("key_has_progress", true);
-        intent.putExtra("key_is_light", false);
-        startActivity(intent);
+        ContextUtil.openTalkWeb(getContext());
     }
 
     /**
@@ -391,7 +389,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         ideaRv.addItemDecoration(itemDecoration);
         ideaRv.setAdapter(ideaAdapter);
         ideaAdapter.setOnItemClickListener(new RowClickListener<>(ideaAdapter, (ideaEntity, i, view) ->
-                openIdeaList(Integer.valueOf(ideaEntity.getId()), ideaEntity.getName())));
+                openIdeaList(Integer.valueOf(ideaEntity.getId()), ideaEntity.getTitle())));
     }
 
     private void initKnowledgeList() {
@@ -407,7 +405,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             // The numeric id becomes a string. openShortVideo then parses it back and opens the
             // player instead of the list.
             openShortVideo(knowledgeEntity.getId() + "");
-            AnalyticsReporter.onShortVideoMoreClick(2);
+            EventTracker.reportHomeKnowledgeClick(2);
         }));
     }
 
@@ -419,7 +417,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             if (activity == null) {
                 return;
             }
-            String url = liveBannerEntity.getUrl();
+            String url = liveBannerEntity.getActionUrl();
             if (url == null) {
                 return;
             }
@@ -455,7 +453,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         // refreshes the hot/new sections and the recommendations.
         mSpLayout.setOnRefreshListener(
                 () -> {
-                    AnalyticsReporter.onPullRefresh(1);
+                    EventTracker.reportLoadMore(1);
                     if (!loaded) {
                         talkPresenter.loadTalkList();
                     } else {
@@ -556,7 +554,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         }
         startRefreshAnimation();
         talkPresenter.loadRecommend();
-        AnalyticsReporter.onRefreshRecommendClick();
+        EventTracker.reportChangeRecommend();
     }
 
     private void startRefreshAnimation() {
@@ -611,7 +609,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         if (logo == null) {
             return;
         }
-        ExposureTracker.getInstance().track(logo, "home_logo");
+        AnimationHelper.getInstance().playAnimation(logo, "home_logo");
         // The full list is requested only until a successful talk-list response sets loaded.
         if (!loaded) {
             if (talkPresenter != null) {
@@ -631,33 +629,21 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
 
     @Override
     public void onRightRefreshing(int id) {
-        switch (id) {
-            // Each branch completes the refresh on its layout before navigating, so the header
-            // resets when the user returns. Unknown ids are ignored.
-            case 2131296633:
-                HorizontalRefreshLayout hrIdeaRefresh = this.hrIdeaRefresh;
-                if (hrIdeaRefresh != null) {
-                    hrIdeaRefresh.onRefreshComplete();
-                    openIdeaList(null, "");
-                }
-                break;
-            case 2131296634:
-                HorizontalRefreshLayout hrKnowledgeRefresh = this.hrKnowledgeRefresh;
-                if (hrKnowledgeRefresh != null) {
-                    hrKnowledgeRefresh.onRefreshComplete();
-                    openShortVideo("");
-                    AnalyticsReporter.onShortVideoMoreClick(1);
-                }
-                break;
-            case 2131296635:
-                HorizontalRefreshLayout hrRefreshLayout = this.hrRefreshLayout;
-                if (hrRefreshLayout != null) {
-                    hrRefreshLayout.onRefreshComplete();
-                    openAllTalks(1);
-                }
-                break;
-            default:
-                break;
+        // Each branch completes the refresh on its layout before navigating, so the header
+        // resets when the user returns. The id is the refreshing layout's; unknown ids are ignored.
+        HorizontalRefreshLayout hrIdeaRefresh = this.hrIdeaRefresh;
+        HorizontalRefreshLayout hrKnowledgeRefresh = this.hrKnowledgeRefresh;
+        HorizontalRefreshLayout hrRefreshLayout = this.hrRefreshLayout;
+        if (hrIdeaRefresh != null && id == hrIdeaRefresh.getId()) {
+            hrIdeaRefresh.onRefreshComplete();
+            openIdeaList(null, "");
+        } else if (hrKnowledgeRefresh != null && id == hrKnowledgeRefresh.getId()) {
+            hrKnowledgeRefresh.onRefreshComplete();
+            openShortVideo("");
+            EventTracker.reportHomeKnowledgeClick(1);
+        } else if (hrRefreshLayout != null && id == hrRefreshLayout.getId()) {
+            hrRefreshLayout.onRefreshComplete();
+            openAllTalks(1);
         }
     }
 
@@ -680,7 +666,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
 
     private void openAllTalks(int top) {
         // 点击“全部”
-        AnalyticsReporter.onAllTalksClick(top);
+        EventTracker.reportHomeMoreClick(top);
         startActivity(new Intent(getActivity(), AllTalkListActivity.class));
     }
 
@@ -719,8 +705,8 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             handleRecommend(object);
         } else if (TextUtils.equals("path_get_share_body", action)) {
             dismissDialog();
-            if (object instanceof ShareInfo) {
-                showShareDialog((ShareInfo) object);
+            if (object instanceof ShareContent) {
+                showShareDialog((ShareContent) object);
             } else {
                 ToastUtils.show(R.string.share_failed);
             }
@@ -910,7 +896,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
                 }
                 switch (view.getId()) {
                     case R.id.iv_bg:
-                        AnalyticsReporter.onQuotationClick((TalkEntity) talkEntity);
+                        EventTracker.reportRecommendClick((TalkEntity) talkEntity);
                         VideoPlayActivity.startWithMedia(getContext(), talkEntity.getId(), -1L);
                         break;
                     case R.id.btn_recommend:
@@ -955,7 +941,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
     }
 
     @Override
-    public void onRequestStart(String action, String message) {
+    public void onStart(String action, String message) {
         // The progress dialog is shown for every request, whatever its action.
         showDialog("", true);
     }
@@ -968,7 +954,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         }
     }
 
-    private void showShareDialog(ShareInfo shareInfo) {
+    private void showShareDialog(ShareContent shareInfo) {
         Context context = getContext();
         if (context == null) {
             return;
@@ -979,14 +965,14 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         ImageView ivShareUh = v.findViewById(R.id.iv_share_uh);
         ImageLoader.load(context, shareInfo.getImageUrl(), 0, ivShareUh);
         if (shareFragment == null) {
-            shareFragment = new ShareFragment1();
+            shareFragment = new ShareDialogFragment2();
         }
         shareFragment.show(getChildFragmentManager(), shareInfo, v, 2, null);
     }
 
     private void openIdeaList(Integer ideaId, String ideaName) {
         // With no id, the idea list opens and receives the column name only if one is known. With
-        // an id, the play type is set before the idea player starts.
+        // an id, the idea opens as the idea list opens it.
         if (ideaId == null) {
             Intent intent = new Intent(getActivity(), IdeaListActivity.class);
             if (!TextUtils.isEmpty(ideaColumnName)) {
@@ -994,9 +980,8 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             }
             startActivity(intent);
         } else {
-            AnalyticsReporter.onIdeaClick(ideaId.intValue(), ideaName, 1);
-            VideoPlayActivity.setPlayType(1);
-            VideoPlayActivity.startIdea(getContext(), ideaId, -1L);
+            EventTracker.reportIdeaVideoClick(ideaId.intValue(), ideaName, 1);
+            RouteManager.routeToCategory(getActivity(), ideaId);
         }
     }
 

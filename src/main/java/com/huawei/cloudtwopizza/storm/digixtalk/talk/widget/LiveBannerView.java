@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import unnamed.AccessibilityUtils;
-import unnamed.CallbackHandler;
+import unnamed.SplashHandler;
 import unnamed.DarkModeUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DensityUtils;
@@ -35,7 +35,7 @@ import unnamed.ResourceUtils;
 import unnamed.TimeSyncUtils;
 
 public class LiveBannerView extends FrameLayout implements MessageHandler {
-    private static final int cornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.dp_8);
+    private static final int cornerRadius = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_8);
     private LiveBannerEntity banner;
     private ImageView bannerImage;
     private TextView contentText;
@@ -46,7 +46,7 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
     private int status = 0;
     private int quantity;
     private long serverTimeOffset;
-    private CallbackHandler tickHandler;
+    private SplashHandler tickHandler;
     private int position;
     private View liveBannerLayout;
     private TextView hintText;
@@ -78,7 +78,7 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
         if (this.banner == null) {
             return;
         }
-        AccessibilityUtils.setPlainDescription(this, AccessibilityUtils.buildDescription(this.banner.getTitle(), getStatusText(), ResourceUtils.getQuantityString(R.plurals.tab_content_desc_formatt, this.quantity, new Object[0])));
+        AccessibilityUtils.setPlainDescription(this, AccessibilityUtils.joinNonEmpty(this.banner.getTitle(), getStatusText(), ResourceUtils.getQuantityString2(R.plurals.tab_content_desc_formatt, this.quantity, new Object[0])));
     }
 
     private void showCountDown(long j) {
@@ -126,7 +126,7 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
     }
 
     private void scheduleTick(long j) {
-        CallbackHandler callbackHandler = this.tickHandler;
+        SplashHandler callbackHandler = this.tickHandler;
         if (callbackHandler == null || this.banner == null || !this.attached) {
             return;
         }
@@ -197,7 +197,7 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
     }
 
     private void cancelTick() {
-        CallbackHandler callbackHandler = this.tickHandler;
+        SplashHandler callbackHandler = this.tickHandler;
         if (callbackHandler == null) {
             return;
         }
@@ -242,7 +242,7 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
         super.onAttachedToWindow();
         this.attached = true;
         if (this.tickHandler == null) {
-            this.tickHandler = new CallbackHandler(this);
+            this.tickHandler = new SplashHandler(this);
             this.serverTimeOffset = TimeSyncUtils.getInstance().getSyncedTime() - SystemClock.elapsedRealtime();
         }
         scheduleTick(0L);

@@ -110,7 +110,7 @@ public class ExerciseWebViewActivity extends WebViewActivity<ExerciseProxyPresen
     }
 
     @Override
-    protected ExerciseProxyPresenter showFuncTip() {
+    protected ExerciseProxyPresenter createPresenter() {
         return new ExerciseProxyPresenter();
     }
 
@@ -193,7 +193,7 @@ public class ExerciseWebViewActivity extends WebViewActivity<ExerciseProxyPresen
     }
 
     @Override
-    public void onJsAction(String action, int code, Object obj, String msg) {
+    public void onFailure(String action, int code, Object obj, String msg) {
         if ("action_get_invite_code".equals(action)) {
             // At most 3 delayed retries, each 10 s after the latest trigger. Removing the
             // callbacks first keeps only one retry pending.

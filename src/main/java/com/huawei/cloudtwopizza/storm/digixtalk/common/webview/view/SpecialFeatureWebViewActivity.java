@@ -39,7 +39,7 @@ public class SpecialFeatureWebViewActivity extends WebViewActivity<TalkProxyPres
     private JsBridge jsBridge;
 
     @Override
-    protected TalkProxyPresenter showFuncTip() {
+    protected TalkProxyPresenter createPresenter() {
         return new TalkProxyPresenter();
     }
 

@@ -3,6 +3,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.common.widget.layoutmanager;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
@@ -11,7 +12,6 @@ import java.lang.ref.WeakReference;
 
 import unnamed.CountDownTimer2;
 import unnamed.ResourceUtils;
-import unnamed.n4;
 
 /**
  * StackCardLayoutManager. Stacked card like items. The top item slides out to the left while the items
@@ -47,7 +47,7 @@ public class StackCardLayoutManager extends RecyclerView.LayoutManager implement
     private final Rect mVisibleRect = new Rect();
 
     // shadow height to be draw, caution if got this height, natural item height should be minus this shadow height
-    private final int mShadowOffset = ResourceUtils.getDimensionPixelSize(R.dimen.dp_6);
+    private final int mShadowOffset = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_6);
 
     private int aimVisibleCount = DEFAULT_AIM_VISIBLE_COUNT;
 
@@ -168,9 +168,9 @@ public class StackCardLayoutManager extends RecyclerView.LayoutManager implement
 
     @Override
     public void onInitializeAccessibilityNodeInfo(RecyclerView.Recycler recycler, RecyclerView.State state,
-                                                  n4 info) {
+                                                  AccessibilityNodeInfoCompat info) {
         // 16: click action
-        info.a(16);
+        info.addAction(16);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class StackCardLayoutManager extends RecyclerView.LayoutManager implement
         if (aimVisibleCount < 1) {
             mItemOffsetX = 0;
         } else {
-            mItemOffsetX = ResourceUtils.getDimensionPixelSize(R.dimen.dp_16);
+            mItemOffsetX = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_16);
         }
 
         // Only a structure change lays out again. The position, offset and loop timer start from
@@ -285,7 +285,7 @@ public class StackCardLayoutManager extends RecyclerView.LayoutManager implement
 
             removeAndRecycleView(measuredChild, recycler);
 
-            mItemOffsetX = ResourceUtils.getDimensionPixelSize(R.dimen.dp_16);
+            mItemOffsetX = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_16);
             mItemWidth = measuredChild.getMeasuredWidth();
             mItemHeight = measuredChild.getMeasuredHeight();
 
@@ -474,7 +474,7 @@ public class StackCardLayoutManager extends RecyclerView.LayoutManager implement
     private void initTimer() {
         mDownTimer.setCountDownInterval(MIN_LOOP_DURATION);
         mDownTimer.setMillisInFuture(Long.MAX_VALUE);
-        mDownTimer.setTimerListener(this);
+        mDownTimer.setListener(this);
     }
 
     /**

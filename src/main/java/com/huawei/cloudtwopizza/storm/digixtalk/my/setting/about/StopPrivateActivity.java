@@ -73,7 +73,7 @@ public class StopPrivateActivity extends BasePresenterActivity<StopPrivateProxyP
         switch (view.getId()) {
             case R.id.tv_stop:
                 // In restricted mode a user who is not logged in only gets a toast and no dialog.
-                if (AccountLoginGuard.isRestricted() && !AccountManager.getInstance().getStateSnapshot().isLoggedIn()) {
+                if (AccountLoginGuard.isRestricted() && !AccountManager.getInstance().isLoggedIn()) {
                     ToastUtils.showShortToast(getString(R.string.child_protect_tip));
                     return;
                 }
@@ -147,17 +147,17 @@ public class StopPrivateActivity extends BasePresenterActivity<StopPrivateProxyP
     }
 
     @Override
-    public void onResponseError(String responsePath, int code, Object data, String msg) {
-        super.onResponseError(responsePath, code, data, msg);
+    public void onFailure(String responsePath, int code, Object data, String msg) {
+        super.onFailure(responsePath, code, data, msg);
         if (TextUtils.equals(responsePath, "path_account_deregister")) {
             // Server errors reuse the failure path so both show the same network toast; the
             // throwable is null here.
-            onRequestFailure(responsePath, null);
+            onError(responsePath, null);
         }
     }
 
-    @Override public void onRequestFailure(String responsePath, Throwable throwable) {
-        super.onRequestFailure(responsePath, throwable);
+    @Override public void onError(String responsePath, Throwable throwable) {
+        super.onError(responsePath, throwable);
         if (TextUtils.equals(responsePath, "path_account_deregister")) {
             ToastUtils.showShortToast(getString(R.string.network_error));
         }
