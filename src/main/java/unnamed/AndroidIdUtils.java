@@ -5,13 +5,15 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.huawei.secure.android.common.encrypt.hash.SHA;
+
 public class AndroidIdUtils {
     private static String cachedAndroidId;
 
     @SuppressLint("HardwareIds")
     public static String getDeviceId() {
         // Returns a hash of the ID, not the raw ID.
-        return HashUtils.hash(getAndroidId());
+        return SHA.sha256Encrypt(getAndroidId());
     }
 
     @SuppressLint("HardwareIds")

@@ -9,7 +9,12 @@ import android.text.TextUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.BarrageEntity;
 
-public class BarrageCacheStuffer extends TextCacheStuffer implements ImageConfig.ConfigChangedCallback {
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
+
+public class BarrageCacheStuffer extends SimpleTextCacheStuffer implements DanmakuContext.ConfigChangedCallback {
 
     private static final String TAG = "BarrageCacheStuffer";
 
@@ -26,13 +31,13 @@ public class BarrageCacheStuffer extends TextCacheStuffer implements ImageConfig
     /**
      * 设置弹幕透明度
      */
-    private void applyShadowColor(TimedItem timedItem) {
+    private void applyShadowColor(BaseDanmaku timedItem) {
         LogManager.verbose(TAG, "setShadowColor");
         if (timedItem == null) {
             LogManager.debug(TAG, "setShadowColor danmaku is null");
             return;
         }
-        BarrageEntity barrageInfo = BarrageUtil.getBarrageEntity(timedItem);
+        BarrageEntity barrageInfo = DanmakuConverter.getBarrageEntity(timedItem);
         if (barrageInfo == null) {
             LogManager.debug(TAG, "setShadowColor barrageInfo is null");
             return;
@@ -43,7 +48,7 @@ public class BarrageCacheStuffer extends TextCacheStuffer implements ImageConfig
         int originalAlpha = originalColor >>> 24;
         int modifiedAlpha = originalAlpha * alpha / 255;
         int modifiedColor = originalColor & 0xFFFFFF | ((modifiedAlpha & 0xFF) << 24);
-        timedItem.depth = modifiedColor;
+        timedItem.textShadowColor = modifiedColor;
 
     }
 
@@ -51,8 +56,8 @@ public class BarrageCacheStuffer extends TextCacheStuffer implements ImageConfig
      * 画背景
      */
     @Override
-    public void drawBackground(TimedItem timedItem, Canvas canvas, float left, float top) {
-        BarrageEntity barrageInfo = BarrageUtil.getBarrageEntity(timedItem);
+    public void drawBackground(BaseDanmaku timedItem, Canvas canvas, float left, float top) {
+        BarrageEntity barrageInfo = DanmakuConverter.getBarrageEntity(timedItem);
         if (barrageInfo == null) {
             LogManager.debug(TAG, "drawBackground barrageInfo is null");
             return;
@@ -77,24 +82,24 @@ public class BarrageCacheStuffer extends TextCacheStuffer implements ImageConfig
         paint.setAlpha(alpha);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(barrageInfo.getStrokeWidth());
-        // Inset by the stroke width on every side. Example: positionX 100 with stroke 2 gives
+        // Inset by the stroke width on every side. Example: paintWidth 100 with stroke 2 gives
         // radius 48.
         int offset = barrageInfo.getStrokeWidth();
-        float radius = timedItem.positionX / 2f - offset;
-        RectF rectF = new RectF(left + offset, top + offset, left + timedItem.positionX
-                - offset, top + timedItem.positionY - offset);
+        float radius = timedItem.paintWidth / 2f - offset;
+        RectF rectF = new RectF(left + offset, top + offset, left + timedItem.paintWidth
+                - offset, top + timedItem.paintHeight - offset);
         canvas.drawRoundRect(rectF, radius, radius, paint);
     }
 
     @Override
-    public void drawDanmaku(TimedItem timedItem, Canvas canvas, float left, float top, boolean fromWorkerThread, TextLayoutInfo.LayoutCallback callback) {
+    public void drawDanmaku(BaseDanmaku timedItem, Canvas canvas, float left, float top, boolean fromWorkerThread, AndroidDisplayer.DisplayerConfig callback) {
         if (timedItem == null) {
             return;
         }
         // Re-measures whenever the height differs from the last measure, including after a config
         // change resets lastHeight.
-        if (!FloatCompareUtils.isEqual(lastHeight, timedItem.positionY)) {
-            callback.preparePaint(fromWorkerThread);
+        if (!FloatCompareUtils.isEqual(lastHeight, timedItem.paintHeight)) {
+            callback.definePaintParams(fromWorkerThread);
             // 弹幕组件重新布局
             measure(timedItem, callback.getPaint(timedItem, fromWorkerThread), fromWorkerThread);
         }
@@ -106,22 +111,22 @@ public class BarrageCacheStuffer extends TextCacheStuffer implements ImageConfig
      * 测量弹幕
      */
     @Override
-    public void measure(TimedItem timedItem, TextPaint textpaint, boolean fromWorkerThread) {
+    public void measure(BaseDanmaku timedItem, TextPaint textpaint, boolean fromWorkerThread) {
         super.measure(timedItem, textpaint, fromWorkerThread);
-        BarrageEntity barrageInfo = BarrageUtil.getBarrageEntity(timedItem);
+        BarrageEntity barrageInfo = DanmakuConverter.getBarrageEntity(timedItem);
         if (barrageInfo == null) {
             LogManager.debug(TAG, "measure barrageInfo is null");
             return;
         }
         // Padding enlarges the measured size. drawText shifts the text by the left and top padding
         // to match.
-        timedItem.positionX = timedItem.positionX + barrageInfo.getPaddingLeft() + barrageInfo.getPaddingRight();
-        timedItem.positionY = timedItem.positionY + barrageInfo.getPaddingTop() + barrageInfo.getPaddingBottom();
-        lastHeight = timedItem.positionY;
+        timedItem.paintWidth = timedItem.paintWidth + barrageInfo.getPaddingLeft() + barrageInfo.getPaddingRight();
+        timedItem.paintHeight = timedItem.paintHeight + barrageInfo.getPaddingTop() + barrageInfo.getPaddingBottom();
+        lastHeight = timedItem.paintHeight;
     }
 
     @Override
-    public void drawStroke(TimedItem timedItem, String s, Canvas canvas, float left, float top, Paint paint) {
+    public void drawStroke(BaseDanmaku timedItem, String s, Canvas canvas, float left, float top, Paint paint) {
         // Only logs. The stroke is drawn in drawBackground instead.
         LogManager.info(TAG, "drawStroke");
 
@@ -131,10 +136,10 @@ public class BarrageCacheStuffer extends TextCacheStuffer implements ImageConfig
      * 画弹幕文字
      */
     @Override
-    public void drawText(TimedItem timedItem, String text, Canvas canvas, float x, float y,
+    public void drawText(BaseDanmaku timedItem, String text, Canvas canvas, float x, float y,
                      TextPaint paint, boolean fromWorkerThread) {
         LogManager.info(TAG, "drawText");
-        BarrageEntity info = BarrageUtil.getBarrageEntity(timedItem);
+        BarrageEntity info = DanmakuConverter.getBarrageEntity(timedItem);
         if (info != null) {
             x += info.getPaddingLeft();
             y += info.getPaddingTop();
@@ -150,8 +155,8 @@ public class BarrageCacheStuffer extends TextCacheStuffer implements ImageConfig
      * 配置透明的设置
      */
     @Override
-    public boolean onConfigChanged(ImageConfig config, ImageConfig.ConfigType type, Object... value) {
-        if (type == ImageConfig.ConfigType.TRANSPARENCY) {
+    public boolean onDanmakuConfigChanged(DanmakuContext config, DanmakuContext.DanmakuConfigTag type, Object... value) {
+        if (type == DanmakuContext.DanmakuConfigTag.TRANSPARENCY) {
             // A missing or non-Float value is treated as 1, which is opaque. Example: 0.5 gives
             // alpha 127.
             Float f = CastUtils.cast(ArrayUtils.getOrNull(value, 0), Float.class);

@@ -110,9 +110,9 @@ public class BarrageDataExtractor {
             if (querying) {
                 // queryRequest is assigned under the same lock right after querying becomes true,
                 // so it is non-null here.
-                if (!queryRequest.isCanceled()) {
+                if (!queryRequest.isDisposed()) {
                     LogManager.verbose("BarrageDataExtractor", "start:queryDanmuListReq has been canceled.");
-                    queryRequest.cancel();
+                    queryRequest.dispose();
                     querying = false;
                 }
             }
@@ -138,9 +138,9 @@ public class BarrageDataExtractor {
         synchronized (statusLock) {
             extractorStatus = STATUS_EXTRACTOR_STOP;
             if (queryRequest != null && querying) {
-                if (!queryRequest.isCanceled()) {
+                if (!queryRequest.isDisposed()) {
                     LogManager.verbose("BarrageDataExtractor", "stop:queryDanmuListReq has been canceled.");
-                    queryRequest.cancel();
+                    queryRequest.dispose();
                     querying = false;
                 }
             }
@@ -160,9 +160,9 @@ public class BarrageDataExtractor {
         synchronized (statusLock) {
             extractorStatus = STATUS_EXTRACTOR_PREPARE;
             if (queryRequest != null && querying) {
-                if (!queryRequest.isCanceled()) {
+                if (!queryRequest.isDisposed()) {
                     LogManager.verbose("BarrageDataExtractor", "seek:queryDanmuListReq has been canceled.");
-                    queryRequest.cancel();
+                    queryRequest.dispose();
                     querying = false;
                 }
             }

@@ -15,6 +15,12 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
 
 import java.util.HashMap;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+
 /**
  * Owns one BarrageView and config per attach(). Speed, text scale, density, transparency and draw
  * callback are stored even without a view and are applied at the next attach.
@@ -27,9 +33,9 @@ public class BarrageManager {
 
     private final Object lock;
 
-    private ImageRequestBuilder cacheStuffer;
+    private BaseDanmakuParser cacheStuffer;
 
-    private ImageConfig danmakuContext;
+    private DanmakuContext danmakuContext;
 
     private BarrageCacheStuffer danmakuFilter;
 
@@ -49,7 +55,7 @@ public class BarrageManager {
 
     private float barrageDensity;
 
-    private DeltaTracker drawState;
+    private DanmakuTimer drawState;
 
     private DrawHandler.Callback drawHandlerCallback;
 
@@ -90,11 +96,11 @@ public class BarrageManager {
             }
 
             @Override
-            public void danmakuShown(TimedItem danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
             }
 
             @Override
-            public void updateTimer(DeltaTracker timer) {
+            public void updateTimer(DanmakuTimer timer) {
                 // Kept so transAndAddDanmaku can drop items whose offset is already behind the
                 // timer.
                 drawState = timer;
@@ -127,20 +133,20 @@ public class BarrageManager {
             return;
         }
         // Items are only added once the view is prepared. Earlier ones are dropped, not queued.
-        if (barrageView == null || !barrageView.i()) {
+        if (barrageView == null || !barrageView.isPrepared()) {
             return;
         }
 
-        final TimedItem danmaku = BarrageUtil.obtainView(danmakuContext, barrageInfo);
+        final BaseDanmaku danmaku = BarrageUtil.obtainView(danmakuContext, barrageInfo);
         if (danmaku == null) {
             LogManager.debug("BarrageManager", "addDanmaKu: danmaku is null");
             return;
         }
-        barrageView.b(danmaku);
+        barrageView.addDanmaku(danmaku);
     }
 
     private void pullDanmaku(long timeOffset) {
-        if (barrageView == null || !barrageView.i()) {
+        if (barrageView == null || !barrageView.isPrepared()) {
             LogManager.debug("BarrageManager", "pullDanmaku view is null or not prepared!");
             return;
         }
@@ -149,7 +155,7 @@ public class BarrageManager {
         danmakuPuller.pullIfNeeded(timeOffset, preCacheTime);
         LogManager.verbose("BarrageManager",
                 "pullDanmaku:danmakuView.getCurrentTime=" + barrageView.getCurrentTime() + ";timeOffset=" + timeOffset
-                        + ",timer = " + (drawState == null ? "" : drawState.lastValue));
+                        + ",timer = " + (drawState == null ? "" : drawState.currMillisecond));
     }
 
     /**
@@ -177,7 +183,7 @@ public class BarrageManager {
             return;
         }
 
-        if (barrageView.i()) {
+        if (barrageView.isPrepared()) {
             LogManager.debug("BarrageManager", "prepare danmaku has prepared!");
             return;
         }
@@ -185,7 +191,7 @@ public class BarrageManager {
         LogManager.info("BarrageManager", "prepare danmaku");
         // Completion arrives through drawHandlerCallback.prepared(), which starts playback if
         // pendingStart is set.
-        barrageView.a(cacheStuffer, danmakuContext);
+        barrageView.prepare(cacheStuffer, danmakuContext);
     }
 
     private void updateLayoutMargin() {
@@ -204,7 +210,7 @@ public class BarrageManager {
 
         // When the view is not prepared, the start is deferred: pendingStart is set under the same
         // lock prepared() uses, then prepare() runs.
-        if (!barrageView.i()) {
+        if (!barrageView.isPrepared()) {
             LogManager.info("BarrageManager", "start danmaku but not prepared,go prepare");
             synchronized (lock) {
                 pendingStart = true;
@@ -212,8 +218,8 @@ public class BarrageManager {
             }
         } else {
             LogManager.info("BarrageManager", "start danmaku is prepared,go start");
-            barrageView.b(true);
-            barrageView.a(barragePosition);
+            barrageView.removeAllDanmakus(true);
+            barrageView.start(barragePosition);
             danmakuPuller.start(barragePosition);
         }
     }
@@ -239,7 +245,7 @@ public class BarrageManager {
             return;
         }
         if (barrageView.getConfig() != null) {
-            barrageView.getConfig().setMargin(margin);
+            barrageView.getConfig().setDanmakuMargin(margin);
         }
     }
 
@@ -249,9 +255,9 @@ public class BarrageManager {
         }
         // 时间差大于1秒
         if (Math.abs(barrageView.getCurrentTime() - currentPlayTime2) > 1000) {
-            barrageView.n();
+            barrageView.resume();
         } else {
-            barrageView.a(currentPlayTime2);
+            barrageView.start(currentPlayTime2);
         }
         LogManager.info("BarrageManager", "resume");
     }
@@ -270,7 +276,7 @@ public class BarrageManager {
         barrageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         Context context = parent.getContext();
         barrageView = new BarrageView(context);
-        barrageView.a(false);
+        barrageView.showFPS(false);
         parent.addView(barrageView, barrageParams);
         // Runs after addView, because a view carries layout params only once it has been added.
         updateLayoutMargin();
@@ -279,21 +285,21 @@ public class BarrageManager {
 
         //设置点击事件回调对象
         barrageView.setOnDigixTalkDanmakuClickListener(danmuClickListener);
-        barrageView.c(false);
+        barrageView.enableDanmakuDrawingCache(false);
         barrageView.setAlpha(barrageTransparency);
 
-        danmakuContext = ImageConfig.create();
-        danmakuContext.setStyle(1, new float[]{2});
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(1, new float[]{2});
 
         danmakuContext.setDuplicateMergingEnabled(false);
         // Scroll speed is barrage speed over play speed, e.g. 1.0 / 2.0 gives 0.5.
         danmakuContext.setScrollSpeedFactor(barrageSpeed / playSpeed);
         danmakuContext.setScaleTextSize(textScale);
         danmakuFilter = new BarrageCacheStuffer();
-        // The same BarrageCacheStuffer serves as cache stuffer and filter, and release()
+        // The same BarrageCacheStuffer serves as cache stuffer and config listener, and release()
         // unregisters it.
         danmakuContext.setCacheStuffer(danmakuFilter, new BarrageCacheProxy());
-        danmakuContext.registerFilter(danmakuFilter);
+        danmakuContext.registerConfigChangedCallback(danmakuFilter);
 
         //弹幕密度
         setBarrageDensity(barrageDensity);
@@ -316,7 +322,7 @@ public class BarrageManager {
 
         // Drops items whose offset is behind the last timer value. Until a timer arrives, all
         // items pass.
-        if (drawState != null && danmu.getOffset() < drawState.lastValue) {
+        if (drawState != null && danmu.getOffset() < drawState.currMillisecond) {
             LogManager.verbose("BarrageManager", "transAndAddDanmaku: danmu is invalid");
             return;
         }
@@ -341,8 +347,8 @@ public class BarrageManager {
             return;
         }
         LogManager.info("BarrageManager", "hide");
-        barrageView.g();
-        barrageView.f();
+        barrageView.hide();
+        barrageView.clearDanmakusOnScreen();
     }
 
     public void setBarrageSpeed(float speed) {
@@ -365,8 +371,8 @@ public class BarrageManager {
             return;
         }
 
-        barrageView.b(true);
-        barrageView.a(Long.valueOf(millis));
+        barrageView.removeAllDanmakus(true);
+        barrageView.seekTo(Long.valueOf(millis));
         danmakuPuller.seek(millis);
     }
 
@@ -426,13 +432,13 @@ public class BarrageManager {
     public void pause() {
         if (barrageView == null) {
             return;
-        } else if (barrageView.h()) {
+        } else if (barrageView.isPaused()) {
             LogManager.debug("BarrageManager", "is paused");
             return;
         }
 
         LogManager.info("BarrageManager", "pause");
-        barrageView.k();
+        barrageView.pause();
     }
 
     public void setScaleTextSize(float scaleTextSize) {
@@ -453,16 +459,16 @@ public class BarrageManager {
     public void release() {
         LogManager.info("BarrageManager", "release");
         if (barrageView != null) {
-            barrageView.k();
-            barrageView.b(true);
-            barrageView.l();
+            barrageView.pause();
+            barrageView.removeAllDanmakus(true);
+            barrageView.release();
         }
 
         danmakuPuller.stop();
 
-        // Only the filter from the last attach is unregistered.
+        // Only the listener from the last attach is unregistered.
         if (danmakuContext != null && danmakuFilter != null) {
-            danmakuContext.unregisterFilter(danmakuFilter);
+            danmakuContext.unregisterConfigChangedCallback(danmakuFilter);
         }
     }
 
@@ -477,7 +483,7 @@ public class BarrageManager {
             return;
         }
 
-        barrageView.o();
+        barrageView.show();
 
         // Handler() binds to the calling thread's looper, so show() must run on a Looper thread.
         // After 100 ms the stored transparency is restored.

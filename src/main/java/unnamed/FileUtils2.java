@@ -89,6 +89,44 @@ public final class FileUtils2 {
         return false;
     }
 
+    /**
+     * Total length in bytes of the files below a directory, or the length of a file; 0 for null.
+     */
+    public static long getDirectorySize(File file) {
+        if (file == null || !file.exists()) {
+            return 0L;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0L;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                size += getDirectorySize(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Deletes everything below the directory, and the directory itself when deleteSelf is true.
+     */
+    public static void clearDirectory(File dir, boolean deleteSelf) {
+        if (dir == null) {
+            return;
+        }
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                deleteFile(child);
+            }
+        }
+        if (deleteSelf) {
+            deleteFile(dir);
+        }
+    }
+
     private static final String TAG = "FileUtils";
 
 }

@@ -6,6 +6,6 @@ package unnamed;
 public interface GestureCallback{
     void onRangeChanged(int start, int end);
     void onMessage(String message);
-    void onStateChanged(int state);
+    void onStateChanged2(int state);
     void onPositionChanged(int start, int end);
 }

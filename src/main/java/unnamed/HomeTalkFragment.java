@@ -31,7 +31,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.widget.MyTextSwitcher;
 import java.net.UnknownHostException;
 import java.util.List;
 
-public class HomeTalkFragment extends BaseMvpFragment<TalkProxyPresenter> implements ViewHelper.ViewCallback,
+public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements ViewHelper.ViewCallback,
         SwipeRefreshLayout.OnRefreshListener {
     private SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;

@@ -2,67 +2,67 @@ package unnamed;
 
 import android.os.Looper;
 
-import androidx.lifecycle.h;
-import androidx.lifecycle.m;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import com.huawei.cloudtwopizza.storm.common.utils.concurrent.ThreadExecutor;
+import com.huawei.cloudtwopizza.storm.common.utils.concurrent.ThreadPoolUtil;
 
 /**
  * Every override checks the calling thread and acts directly only on the main thread.
  */
-public class MainThreadLiveData<T> extends m<T> {
+public class MainThreadLiveData<T> extends MutableLiveData<T> {
   private boolean isMainThread() {
     return Thread.currentThread() == Looper.getMainLooper().getThread();
   }
   
   @Override
-  public void a(h owner, n<? super T> observer) {
+  public void observe(LifecycleOwner owner, Observer<? super T> observer) {
     if (isMainThread()) {
-      super.a(owner, observer);
+      super.observe(owner, observer);
     } else {
       // Posted to the main thread, so registration from other threads happens after this call
       // returns.
-      ThreadExecutor.runOnMainThread(new Runnable() {
+      ThreadPoolUtil.postToMain(new Runnable() {
             @Override
             public void run() {
-              MainThreadLiveData.super.a(owner, observer);
+              MainThreadLiveData.super.observe(owner, observer);
             }
           });
     } 
   }
   
   @Override
-  public void a(n<? super T> observer) {
+  public void observeForever(Observer<? super T> observer) {
     if (isMainThread()) {
-      super.a(observer);
+      super.observeForever(observer);
     } else {
-      ThreadExecutor.runOnMainThread(new Runnable() {
+      ThreadPoolUtil.postToMain(new Runnable() {
             @Override
             public void run() {
-              MainThreadLiveData.super.a(observer);
+              MainThreadLiveData.super.observeForever(observer);
             }
           });
     } 
   }
   
   @Override
-  public void a(T value) {
-    // Both value methods pick super.b on the main thread and super.a elsewhere, so either is
+  public void postValue(T value) {
+    // Both value methods pick super.setValue on the main thread and super.postValue elsewhere, so either is
     // usable from any thread.
     if (isMainThread()) {
-      super.b(value);
+      super.setValue(value);
     } else {
-      super.a(value);
+      super.postValue(value);
     } 
   }
   
   @Override
-  public void b(T value) {
+  public void setValue(T value) {
     if (isMainThread()) {
-      super.b(value);
+      super.setValue(value);
     } else {
-      super.a(value);
+      super.postValue(value);
     } 
   }
 }

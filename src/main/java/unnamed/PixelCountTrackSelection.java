@@ -1,11 +1,19 @@
 package unnamed;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunkIterator;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.util.Util;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -28,17 +36,17 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
      * Stays 0 until the first onPlaybackSpeed call.
      */
     private float speed;
-    private final PlaybackClock clock;
+    private final Clock clock;
     private final long durationUs;
 
     public PixelCountTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter
             bandwidthMeter, long minDurationForQualityIncreaseMs, long
             maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs, float
             bandwidthFraction, float bufferedFractionToLiveEdgeForQualityIncrease, long
-            minTimeBetweenBufferReevaluationMs, PlaybackClock clock, ResolutionSelection controller) {
-        super(group, tracks, bandwidthMeter, minDurationForQualityIncreaseMs,
+            minTimeBetweenBufferReevaluationMs, Clock clock, ResolutionSelection controller) {
+        super(group, tracks, TrackSelection.TYPE_UNSET, bandwidthMeter, minDurationForQualityIncreaseMs,
                 maxDurationForQualityDecreaseMs, minDurationToRetainAfterDiscardMs, bandwidthFraction,
-                bufferedFractionToLiveEdgeForQualityIncrease, minTimeBetweenBufferReevaluationMs, clock);
+                bufferedFractionToLiveEdgeForQualityIncrease, Collections.emptyList(), clock);
         this.controller = controller;
         this.clock = clock;
         // Milliseconds to microseconds. The factory passes 25000 ms, giving 25,000,000 us. Chunks
@@ -52,27 +60,27 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
      * is 0 for an empty queue and size when nothing qualifies.
      */
     private int findFirstMismatchIndex(long positionUs, long nowMs, List<? extends
-            TimedChunk> queue) {
+            MediaChunk> queue) {
         if (queue.isEmpty()) {
             return 0;
         }
         int size = queue.size();
-        TimedChunk lastChunk = queue.get(size - 1);
+        MediaChunk lastChunk = queue.get(size - 1);
         long l = lastChunk.startTimeUs - positionUs;
         // If even the last chunk starts within durationUs, no chunk may be dropped, so the whole
         // queue is kept.
-        if (ExceptionUtils.getPlayoutDurationForMediaDuration(l, this.speed) < this.durationUs) {
+        if (Util.getPlayoutDurationForMediaDuration(l, this.speed) < this.durationUs) {
             return size;
         }
         for (int i = 0; i < size; i++) {
-            TimedChunk timedChunk = queue.get(i);
+            MediaChunk timedChunk = queue.get(i);
             long timeUs = timedChunk.startTimeUs - positionUs;
-            long any = ExceptionUtils.getPlayoutDurationForMediaDuration(timeUs, this.speed);
+            long any = Util.getPlayoutDurationForMediaDuration(timeUs, this.speed);
             if (any >= this.durationUs) {
                 Format format = timedChunk.trackFormat;
                 // Exact equality: a track with different dimensions but the same product counts as
                 // a match.
-                if (format.width * format.height != controller.getTargetPixelCount()) {
+                if (format.width * format.height != controller.getBitrate()) {
                     return i;
                 }
             }
@@ -82,7 +90,7 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
 
     // Returns the end time of the nearest chunk at or before index whose pixel count differs
     // from the target; otherwise the start time of the chunk at index.
-    private long getSwitchTimeUs(List<? extends TimedChunk> queue, int index) {
+    private long getSwitchTimeUs(List<? extends MediaChunk> queue, int index) {
         // Callers only pass a non-empty queue. An index past the end means the switch happens when
         // the last chunk ends.
         if (index >= queue.size()) {
@@ -90,7 +98,7 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
         }
         // search backward for a mismatch.
         for (int i = index; i >= 0; i--) {
-            if (queue.get(i).trackFormat.width * queue.get(i).trackFormat.height != controller.getTargetPixelCount()) {
+            if (queue.get(i).trackFormat.width * queue.get(i).trackFormat.height != controller.getBitrate()) {
                 return queue.get(i).endTimeUs;
             }
         }
@@ -98,7 +106,7 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
         return queue.get(index).startTimeUs;
     }
 
-    private void selectBaseTrack(long playoutBufferedDurationBeforeLastChunkUs, long bufferedDurationUs, long availableDurationUs, List<? extends TimedChunk> queue, ChunkIterator[] chunkIterators) {
+    private void selectBaseTrack(long playoutBufferedDurationBeforeLastChunkUs, long bufferedDurationUs, long availableDurationUs, List<? extends MediaChunk> queue, MediaChunkIterator[] chunkIterators) {
         super.updateSelectedTrack(playoutBufferedDurationBeforeLastChunkUs, bufferedDurationUs, availableDurationUs, queue, chunkIterators);
         useBaseSelection = true;
     }
@@ -118,11 +126,11 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
     }
 
     @Override
-    public int evaluateQueueSize(long playoutBufferedDurationBeforeLastChunkUs, List<? extends TimedChunk> queue) {
+    public int evaluateQueueSize(long playoutBufferedDurationBeforeLastChunkUs, List<? extends MediaChunk> queue) {
         // The pending flag is cleared before evaluating, so one request causes one re-evaluation.
-        if (controller != null && controller.isSwitchPending()) {
-            final long nowMs = clock.nowMs();
-            controller.setSwitchPending(false);
+        if (controller != null && controller.isSwitching()) {
+            final long nowMs = clock.elapsedRealtime();
+            controller.setSwitching(false);
 
             int index = findFirstMismatchIndex(playoutBufferedDurationBeforeLastChunkUs, nowMs,
                     queue);
@@ -132,16 +140,16 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
             if (index == 0) {
                 if (queue.size() > 0) {
                     long time = getSwitchTimeUs(queue, index);
-                    controller.scheduleSwitch(time, controller.getResolutionMode());
+                    controller.dispatchEvent(time, controller.getLevel());
                     index++;
                 } else {
                     // Empty queue: the switch is scheduled at the given buffered position itself.
-                    controller.scheduleSwitch(playoutBufferedDurationBeforeLastChunkUs, controller
-                            .getResolutionMode());
+                    controller.dispatchEvent(playoutBufferedDurationBeforeLastChunkUs, controller
+                            .getLevel());
                 }
             } else {
                 long time = getSwitchTimeUs(queue, index);
-                controller.scheduleSwitch(time, controller.getResolutionMode());
+                controller.dispatchEvent(time, controller.getLevel());
             }
             // return value is the number of chunks to keep in the queue.
             return index;
@@ -158,7 +166,7 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
     }
 
     @Override
-    public void updateSelectedTrack(long playoutBufferedDurationBeforeLastChunkUs, long bufferedDurationUs, long availableDurationUs, List<? extends TimedChunk> queue, ChunkIterator[] chunkIterators) {
+    public void updateSelectedTrack(long playoutBufferedDurationBeforeLastChunkUs, long bufferedDurationUs, long availableDurationUs, List<? extends MediaChunk> queue, MediaChunkIterator[] chunkIterators) {
         getSelectedIndex();
         // Without a controller this behaves as plain adaptive selection.
         if (controller == null) {
@@ -167,7 +175,7 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
         }
         Format format;
         int rejuvenatedResolution;
-        switch (controller.getResolutionMode()) {
+        switch (controller.getLevel()) {
             case 0: {
 				// select the track with the smallest width.
 				if (tracks.length <= 1 ) {
@@ -224,7 +232,7 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
     /**
      * Factory for {@link PixelCountTrackSelection}s.
      */
-    public static class TrackSelectionFactory implements TrackSelection.Factory {
+    public static class TrackSelectionFactory implements ExoTrackSelection.Factory {
         private ResolutionSelection controller;
 
         public TrackSelectionFactory(ResolutionSelection controller) {
@@ -232,7 +240,18 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
         }
 
         @Override
-        public TrackSelection createTrackSelection(TrackGroup group, BandwidthMeter bandwidthMeter, int... tracks) {
+        public ExoTrackSelection[] createTrackSelections(ExoTrackSelection.Definition[] definitions,
+                BandwidthMeter bandwidthMeter, MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline) {
+            ExoTrackSelection[] selections = new ExoTrackSelection[definitions.length];
+            for (int i = 0; i < definitions.length; i++) {
+                if (definitions[i] != null && definitions[i].tracks.length > 0) {
+                    selections[i] = createTrackSelection(definitions[i].group, bandwidthMeter, definitions[i].tracks);
+                }
+            }
+            return selections;
+        }
+
+        private ExoTrackSelection createTrackSelection(TrackGroup group, BandwidthMeter bandwidthMeter, int... tracks) {
             // In order: 10000 ms min before a quality increase, 25000 ms max before a decrease,
             // 25000 ms retained after discard (also durationUs), bandwidth fraction 0.75, buffered
             // fraction 0.75, 2000 ms between buffer re-evaluations.
@@ -243,7 +262,7 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
                     0.75F,
                     0.75F,
                     2000L,
-                    PlaybackClock.DEFAULT, controller);
+                    Clock.DEFAULT, controller);
         }
     }
 }

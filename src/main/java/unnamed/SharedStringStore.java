@@ -31,14 +31,14 @@ public class SharedStringStore {
         this.value = value;
     }
 
-    public void observeStrings(androidx.lifecycle.h owner, androidx.lifecycle.n<? super List<String>> observer) {
-        listLiveData.a(owner, observer);
+    public void observeStrings(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Observer<? super List<String>> observer) {
+        listLiveData.observe(owner, observer);
     }
 
     /**
      * Lists posted here reach every observer registered through observeStrings.
      */
     public void postStrings(List<String> strings) {
-        listLiveData.b(strings);
+        listLiveData.setValue(strings);
     }
 }

@@ -3,11 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.a0;
-import com.google.android.exoplayer2.source.n;
-import com.google.android.exoplayer2.source.w;
-import com.google.android.exoplayer2.upstream.i;
-import com.google.android.exoplayer2.upstream.o;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * 根据视频 URL 创建 MediaSource 的单例工具类
@@ -40,47 +46,47 @@ public class VideoUrlResolver {
      * @param userAgent  用户代理
      * @return MediaSource 实例，不支持的类型返回 null
      */
-    public a0 createMediaSource(Context context, String url,
-                                                   CacheStore2 cacheStore, String userAgent) {
-        n mediaSource = null;
+    public MediaSource createMediaSource(Context context, String url,
+                                                   Cache cacheStore, String userAgent) {
+        MediaSource mediaSource = null;
 
         // 创建 DataSourceFactory
-        i.a dataSourceFactory = new o(context,
-                new HttpDataSourceFactory(ExceptionUtils.a(context, userAgent), null));
+        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context,
+                new DefaultHttpDataSourceFactory(Util.getUserAgent(context, userAgent), null));
 
         // 根据 URL 类型创建合适的 MediaSource
-        switch (ExceptionUtils.a(Uri.parse(url))) {
+        switch (Util.inferContentType(Uri.parse(url))) {
             case 0: // DASH
-                LogManager.b("MediaSourceFactory", "不支持 DashMediaSource");
+                LogManager.info("MediaSourceFactory", "不支持 DashMediaSource");
                 break;
 
             case 1: // SmoothStreaming
-                LogManager.b("MediaSourceFactory", "不支持 SsMediaSource");
+                LogManager.info("MediaSourceFactory", "不支持 SsMediaSource");
                 break;
 
             case 2: // HLS
                 if (!url.startsWith("file://") && cacheStore != null) {
-                    dataSourceFactory = new CachingDataSourceFactory(cacheStore, dataSourceFactory);
+                    dataSourceFactory = new CacheDataSourceFactory(cacheStore, dataSourceFactory);
                 }
-                // An HLS-typed URL without ".m3u8" is loaded through w.b instead of HlsSource.
+                // An HLS-typed URL without ".m3u8" is loaded as a progressive source instead of HLS.
                 if (url.contains(".m3u8")) {
-                    return new HlsSource.Factory(dataSourceFactory)
-                            .a(Uri.parse(url));
+                    return new HlsMediaSource.Factory(dataSourceFactory)
+                            .createMediaSource(Uri.parse(url));
                 }
                 // 不含 .m3u8 的地址按普通方式加载
-                w.b fallbackFactory = new w.b(dataSourceFactory);
-                fallbackFactory.a(url);
-                fallbackFactory.a(3);
-                return fallbackFactory.a(Uri.parse(url));
+                ProgressiveMediaSource.Factory fallbackFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
+                fallbackFactory.setCustomCacheKey(url);
+                fallbackFactory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3));
+                return fallbackFactory.createMediaSource(Uri.parse(url));
 
             default:
-                i.a factory = !url.startsWith("file://") && cacheStore != null
-                        ? new CachingDataSourceFactory(cacheStore, dataSourceFactory)
+                DataSource.Factory factory = !url.startsWith("file://") && cacheStore != null
+                        ? new CacheDataSourceFactory(cacheStore, dataSourceFactory)
                         : dataSourceFactory;
 
-                w.b sourceFactory = new w.b(factory);
-                sourceFactory.a(new dd());
-                return sourceFactory.a(Uri.parse(url));
+                ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(factory);
+                sourceFactory.setExtractorsFactory(new DefaultExtractorsFactory());
+                return sourceFactory.createMediaSource(Uri.parse(url));
         }
 
         // Only the DASH and SmoothStreaming cases reach here, so the result is null.

@@ -62,6 +62,8 @@ public final class StandInBackend {
 
     private static final int SERVER_ERROR = 500;
 
+    private static final long BARRAGE_RANGE_MS = 30000;
+
     private final Gson gson = new Gson();
 
     private final JsonObject data;
@@ -431,18 +433,20 @@ public final class StandInBackend {
         return media;
     }
 
-    /** The bullet comments of a video from the asked offset on; end is the last offset sent. */
+    /**
+     * The bullet comments of a video in the 30 s from the asked offset; end is where that range
+     * ends, so the next ask goes on from there.
+     */
     private JsonElement barrageList(Request request) {
         String contentId = request.value("contentId");
         long offset = request.intValue("offset");
+        long end = offset + BARRAGE_RANGE_MS;
         JsonArray list = new JsonArray();
-        long end = offset;
         for (JsonElement element : store("barrages")) {
             JsonObject danmu = element.getAsJsonObject();
             long at = danmu.get("offset").getAsLong();
-            if (contentId.equals(danmu.get("contentId").getAsString()) && at >= offset) {
+            if (contentId.equals(danmu.get("contentId").getAsString()) && at >= offset && at < end) {
                 list.add(danmu.deepCopy());
-                end = Math.max(end, at);
             }
         }
         JsonObject page = new JsonObject();
@@ -460,6 +464,7 @@ public final class StandInBackend {
         danmu.addProperty("danmu", text);
         danmu.addProperty("barrageColor", request.value("barrageColor"));
         danmu.addProperty("type", request.value("danmuType"));
+        danmu.addProperty("tag", "no");
         danmu.addProperty("upvote", false);
         danmu.addProperty("upvote_count", 0);
         danmu.addProperty("gmtCreate", Long.toString(System.currentTimeMillis()));

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +31,11 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import digixtalk.backend.StandInBackend;
+
 /**
- * The start command (README): does the host's part and no more. Robolectric boots from the app's
+ * The start command (README): does the host's part and no more. It starts the stand-in backend
+ * (stubs/backend) on 127.0.0.1, the app's default base URL. Robolectric boots from the app's
  * manifest, so Android creates the Application and the providers; this sends the launcher intent
  * (or a VIEW intent with -Dstart.uri=...), lets the main looper run, and follows each activity
  * that the app starts, printing its class and saving a PNG of its window under target/start/.
@@ -45,6 +50,19 @@ import java.util.List;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
     private static final int MAX_SCREENS = 12;
+
+    private static StandInBackend backend;
+
+    /** The stand-in backend runs before Android creates the Application, which may call it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StandInBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -2,7 +2,6 @@ package com.huawei.cloudtwopizza.storm.digixtalk.album;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,6 +11,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.album.entity.ImageInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.cloudtwopizza.storm.foundation.widget.banner.MzBannerView;
 import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.secure.android.common.intent.b;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class GalleryActivity extends BaseActivity {
     private MzBannerView<ImageInfo> bannerView;
 
     @Override
-    protected void initData(Bundle savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
         // The extra is read from getIntent() wrapped in a new SafeIntent.
         SafeIntent intentNew = new SafeIntent(getIntent());
         ArrayList<ImageInfo> dataList = AlbumDataHolder.getInstance().getImageList();
@@ -46,17 +46,17 @@ public class GalleryActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        setStatusBarColor(getColor(2131099676), false);
+        setStatusBarLight(getColor(2131099676), false);
         return 2131492918;
     }
 
     @Override
     public void initView() {
-        // initView must run before initData, which uses bannerView.
+        // initView must run before handleIntent, which uses bannerView.
         bannerView = findViewById(R.id.bannerView);
         LinearLayout layoutTitle = findViewById(R.id.layout_title);
         // A tap on the title area reaches onClick, which closes the gallery.
-        layoutTitle.setOnClickListener(getClickListener());
+        layoutTitle.setOnClickListener(createClickListener());
     }
 
     @Override
@@ -85,7 +85,6 @@ public class GalleryActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @Override
     protected boolean useDefaultTitle() {
         return false;
     }

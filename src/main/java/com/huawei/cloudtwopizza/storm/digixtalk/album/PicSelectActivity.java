@@ -3,7 +3,6 @@ package com.huawei.cloudtwopizza.storm.digixtalk.album;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.PermissionBaseActi
 import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.secure.android.common.intent.b;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,8 +45,8 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
     private int maxSelectCount;
 
     @Override
-    protected void initData(Bundle savedInstanceState, SafeIntent intent) {
-        super.initData(savedInstanceState, intent);
+    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
+        super.handleIntent(savedInstanceState, intent);
         SafeIntent intentNew = new SafeIntent(getIntent());
         ArrayList<String> selectedPaths = intentNew.getStringArrayListExtra("data_selected_pic");
         if (null == selectedPaths) {
@@ -81,7 +81,7 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
 
     @Override
     public int getLayoutId() {
-        setStatusBarColor(Color.WHITE, true);
+        setStatusBarLight(Color.WHITE, true);
         return 2131492892;
     }
 
@@ -93,8 +93,8 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
 
         ImageView ivBack = findViewById(R.id.back_imageview);
         ImageView confirmSelect = findViewById(R.id.confirm_tv);
-        ivBack.setOnClickListener(getClickListener());
-        confirmSelect.setOnClickListener(getClickListener());
+        ivBack.setOnClickListener(createClickListener());
+        confirmSelect.setOnClickListener(createClickListener());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
         List<ImageInfo> imageList = data.getAlbumFolderInfoList().get(0).getImageInfoList();
         // Sorted with ImageInfoComparator before being shown.
         Collections.sort(imageList, new ImageInfoComparator());
-        adapter.setData(imageList, true);
+        adapter.updateItems(imageList, true);
         adapter.notifyDataSetChanged();
     }
 
@@ -188,7 +188,6 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
         ToastUtils.showToast(2131755077);
     }
 
-    @Override
     protected boolean useDefaultTitle() {
         return false;
     }

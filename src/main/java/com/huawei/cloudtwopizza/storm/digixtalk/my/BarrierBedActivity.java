@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.FloatWindowManager;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.AccessibilityUtils;
@@ -45,7 +45,7 @@ public class BarrierBedActivity extends BaseActivity {
         }
 
         // The screen closes itself whenever no floating view is showing.
-        if (!AudioPlayManager.getInstance().isFloatViewShowing()) {
+        if (!FloatWindowManager.getInstance().isActive()) {
             finish();
         }
     }
@@ -63,7 +63,7 @@ public class BarrierBedActivity extends BaseActivity {
     protected void handleIntent(com.huawei.secure.android.common.intent.b error, SafeIntent intent) {
         // Stored first so updateFuncTipStyle can close this screen from elsewhere.
         setPendingAction(this::finish);
-        int top = AudioPlayManager.getInstance().getFloatViewTop();
+        int top = FloatWindowManager.getInstance().getWindowY();
         LinearLayout llEmptyAll = findViewById(R.id.ll_empty_all);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llEmptyAll.getLayoutParams();
         // Places the empty area 90 dp above the floating view's top. For example, a top of 600 px

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
@@ -32,7 +32,7 @@ import unnamed.ResourceUtils;
 public abstract class BaseBottomDeleteActivity extends BaseActivity {
     protected CustomScrollViewPager contentPager;
     protected int selectedCount;
-    protected n pagerAdapter;
+    protected FragmentPagerAdapter pagerAdapter;
     protected CommonTopTitle titleBar;
     protected int currentPage = 0;
     protected boolean selectionMode = false;
@@ -44,7 +44,7 @@ public abstract class BaseBottomDeleteActivity extends BaseActivity {
     /**
      * Supplies the pager adapter. Called once from handleIntent, before any page listener exists.
      */
-    protected abstract n showFuncTip();
+    protected abstract FragmentPagerAdapter showFuncTip();
 
     protected abstract void disableBottomActions();
 
@@ -89,7 +89,7 @@ public abstract class BaseBottomDeleteActivity extends BaseActivity {
 
     protected void startEditMode(BatchEditCallback batchEditCallback) {
         selectionMode = true;
-        titleBar.setEditModeTitle(getString(R.string.digix_talk_favorite_unselect), R.drawable.black_close);
+        titleBar.setTitleWithIcon(getString(R.string.digix_talk_favorite_unselect), R.drawable.black_close);
         deleteBottomLayout.setVisibility(View.VISIBLE);
 
         if (batchEditCallback != null) {
@@ -137,7 +137,7 @@ public abstract class BaseBottomDeleteActivity extends BaseActivity {
             updateFuncTipStyle();
         });
 
-        showAlertDialog(alertTemple, true);
+        showAlert(alertTemple, true);
     }
 
     private void onPageSelected(int index) {
@@ -150,20 +150,20 @@ public abstract class BaseBottomDeleteActivity extends BaseActivity {
         titleBar.setLeftTitle(inflateContentLayout());
         pagerAdapter = showFuncTip();
         contentPager.setAdapter(pagerAdapter);
-        contentPager.addOnPageChangeListener(new ViewPager.i() {
+        contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void j(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void k(int index) {
+            public void onPageSelected(int index) {
                 // currentPage is set before onPageSelected because subclass callbacks read it.
                 currentPage = index;
-                onPageSelected(index);
+                BaseBottomDeleteActivity.this.onPageSelected(index);
             }
         });
 
@@ -292,7 +292,7 @@ public abstract class BaseBottomDeleteActivity extends BaseActivity {
         if (contentPager == null) {
             return null;
         }
-        return contentPager.getFragment(J(), R.id.vp_content, pagerAdapter, currentPage);
+        return contentPager.getFragment(getSupportFragmentManager(), R.id.vp_content, pagerAdapter, currentPage);
     }
 
     protected void updateTitleForSelection(int count) {

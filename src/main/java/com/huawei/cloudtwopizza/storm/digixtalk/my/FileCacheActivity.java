@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.FragmentListPagerAdapter;
@@ -67,13 +67,13 @@ public class FileCacheActivity extends BaseBottomDeleteActivity {
     }
 
     @Override
-    protected n showFuncTip() {
+    protected FragmentPagerAdapter showFuncTip() {
         DownloadListFragment downloadListFragment = new DownloadListFragment();
         DownloadedSpeechFragment downloadedSpeechFragment = new DownloadedSpeechFragment();
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(downloadListFragment);
         fragmentList.add(downloadedSpeechFragment);
-        return new FragmentListPagerAdapter(J(), fragmentList);
+        return new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList);
     }
 
     @Override

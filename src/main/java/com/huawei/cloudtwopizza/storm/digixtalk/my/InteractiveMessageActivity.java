@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BasePresenterActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.my.adapter.MessagePagerAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.FragmentListPagerAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.InteractiveProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.ApproveListFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.CommentReplyFragment;
@@ -29,7 +29,7 @@ import unnamed.ViewUtils;
 public class InteractiveMessageActivity extends BasePresenterActivity<InteractiveProxyPresenter> {
     private CommonTopTitle titleBar;
     private ViewPager messagePager;
-    private MessagePagerAdapter messageAdapter;
+    private FragmentListPagerAdapter messageAdapter;
     private CommentReplyFragment replyFragment = new CommentReplyFragment();
     private ApproveListFragment approveFragment = new ApproveListFragment();
     private List<Fragment> fragments = new ArrayList<>();
@@ -52,12 +52,12 @@ public class InteractiveMessageActivity extends BasePresenterActivity<Interactiv
         fragments.clear();
         fragments.add(replyFragment);
         fragments.add(approveFragment);
-        messageAdapter = new MessagePagerAdapter(J(), fragments);
+        messageAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         messagePager.setAdapter(messageAdapter);
-        messagePager.setOnPageChangeListener(new ViewPager.l() {
+        messagePager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void k(int position) {
-                super.k(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 // Ignores positions beyond the fragment list.
                 if (position >= fragments.size()) {
@@ -98,7 +98,7 @@ public class InteractiveMessageActivity extends BasePresenterActivity<Interactiv
     }
 
     @Override
-    protected InteractiveProxyPresenter showFuncTip() {
+    protected InteractiveProxyPresenter createPresenter() {
         return new InteractiveProxyPresenter();
     }
 

@@ -83,7 +83,7 @@ public class MyExerciseListActivity extends BaseListActivity<ExerciseEntity, MyP
         recyclerView.setLayoutManager(linearLayoutManager);
         topTitle.setLeftTitle(getString(R.string.my_exercise));
         topTitle.showLeftTitle();
-        // This id has to match the string checked in onSuccess, onError and onRequestError, or the
+        // This id has to match the string checked in onSuccess, onError and onFailure, or the
         // results are ignored.
         actions.add("action_get_my_exercise_list");
     }
@@ -113,8 +113,8 @@ public class MyExerciseListActivity extends BaseListActivity<ExerciseEntity, MyP
     }
 
     @Override
-    public void onRequestError(String action, int httpCode, Object source, String msg) {
-        super.onRequestError(action, httpCode, source, msg);
+    public void onFailure(String action, int httpCode, Object source, String msg) {
+        super.onFailure(action, httpCode, source, msg);
         if ("action_get_my_exercise_list".equals(action)) {
             if (getPage() == 0) {
                 setData(new ArrayList<>(0), false);
@@ -129,7 +129,7 @@ public class MyExerciseListActivity extends BaseListActivity<ExerciseEntity, MyP
     protected void onLoginStatusChanged(boolean isLogin) {
         super.onLoginStatusChanged(isLogin);
         if (!isLogin) {
-            onLogout();
+            onRefresh();
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.FragmentListPagerAdapter;
@@ -61,7 +61,7 @@ public class MyFavoriteListActivity extends BaseBottomDeleteActivity {
     }
 
     @Override
-    protected n showFuncTip() {
+    protected FragmentPagerAdapter showFuncTip() {
         // Pager order is long, idea, short, album, not the type-number order: type 4 sits at index
         // 1. onClick and updateTabStyles rely on this same order.
         FavoriteListFragment longVideoFragment = FavoriteListFragment.newInstanceOfType1();
@@ -73,14 +73,14 @@ public class MyFavoriteListActivity extends BaseBottomDeleteActivity {
         fragmentList.add(ideaFragment);
         fragmentList.add(shortVideoFragment);
         fragmentList.add(albumVideoFragment);
-        pagerAdapter = new FragmentListPagerAdapter(J(), fragmentList);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList);
         // With four pages, a limit of 3 keeps every page attached whichever page is current.
         contentPager.setOffscreenPageLimit(3);
         return pagerAdapter;
     }
 
     @Override
-    public boolean onFragmentAction(Fragment fragment, int what, Object obj) {
+    public boolean handleResult(Fragment fragment, int what, Object obj) {
         if (fragment instanceof FavoriteListFragment) {
             // 255 shows the delete tip and 254 hides it. 253 only acts in selection mode,
             // restyling the tip before hiding it. Handled codes return true; other codes and other

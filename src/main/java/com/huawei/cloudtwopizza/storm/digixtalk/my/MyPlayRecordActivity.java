@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.FragmentListPagerAdapter;
@@ -50,7 +50,7 @@ public class MyPlayRecordActivity extends BaseBottomDeleteActivity implements Vi
     }
 
     @Override
-    protected n showFuncTip() {
+    protected FragmentPagerAdapter showFuncTip() {
         // Page 0 is video and page 1 is audio. onClick, updateTabStyles, hasEventBusMsg and
         // getDeleteReminderText all assume this order.
         PlayRecordFragment videoFragment = PlayRecordFragment.newVideoInstance();
@@ -58,11 +58,11 @@ public class MyPlayRecordActivity extends BaseBottomDeleteActivity implements Vi
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(videoFragment);
         fragmentList.add(audioFragment);
-        return new FragmentListPagerAdapter(J(), fragmentList);
+        return new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList);
     }
 
     @Override
-    public boolean onFragmentAction(Fragment fragment, int what, Object obj) {
+    public boolean handleResult(Fragment fragment, int what, Object obj) {
         if (fragment instanceof PlayRecordFragment) {
             switch (what) {
                 // Code 3 triggers a back press only in selection mode. Every action, handled or
@@ -76,7 +76,7 @@ public class MyPlayRecordActivity extends BaseBottomDeleteActivity implements Vi
                     break;
             }
         }
-        return super.onFragmentAction(fragment, what, obj);
+        return super.handleResult(fragment, what, obj);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class AlbumAdapter extends CommonAdapter<ImageInfo> {
         }
         // The position and checkbox are captured per bind, so the listener always acts on the item
         // now shown.
-        holder.setOnClickListener2(R.id.album_i_select_layout, new CheckBoxClickListener(this, position, checkBox));
+        holder.getView(R.id.album_i_select_layout).setOnClickListener(new CheckBoxClickListener(this, position, checkBox));
     }
 
     /**

@@ -66,7 +66,7 @@ public class ImageScannerModel implements LoaderManager.LoaderCallbacks<Cursor> 
     public void startScan(LoaderManager loaderManager, ScanResultCallback callback) {
         // Store the callback first, because both the empty case and the handler read it.
         this.callback = callback;
-        loaderManager.a(1000, null, this);
+        loaderManager.initLoader(1000, null, this);
     }
 
     @Override

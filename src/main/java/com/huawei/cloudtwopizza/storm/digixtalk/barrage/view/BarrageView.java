@@ -6,26 +6,25 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
-
-import unnamed.dv0;
-import unnamed.mu0;
-import unnamed.qv0;
-import unnamed.uu0;
 
 /**
  * 用于处理弹幕的点击
  */
 public class BarrageView extends DanmakuView {
     private boolean touchedDanmaku = false;
-    private mu0 touchedItem = null;
+    private BaseDanmaku touchedItem = null;
     private RectF bounds;
 
     // 保存弹幕配置，获取可见弹幕时用于时间偏移
-    private dv0 config = null;
+    private DanmakuContext config = null;
 
     public interface DanmakuClickListener {
-        boolean onDanmakuClick(mu0 item);
+        boolean onDanmakuClick(BaseDanmaku item);
     }
 
     private DanmakuClickListener clickListener = null;
@@ -45,12 +44,12 @@ public class BarrageView extends DanmakuView {
         initBounds();
     }
 
-    private int hitTest(mu0 item, final float downX, final float downY) {
+    private int hitTest(BaseDanmaku item, final float downX, final float downY) {
         if (item == null) {
             return 0;
         }
 
-        bounds.set(item.f(), item.j(), item.g(), item.c());
+        bounds.set(item.getLeft(), item.getTop(), item.getRight(), item.getBottom());
         // The touch point is widened by getXOff and getYOff on each side, so a press just outside
         // an item still hits it.
         if (bounds.intersect(downX - getXOff(), downY - getYOff(), downX + getXOff(), downY + getYOff())) {
@@ -78,14 +77,14 @@ public class BarrageView extends DanmakuView {
      * offset.
      */
     @Override
-    public void a(qv0 params, dv0 config) {
-        super.a(params, config);
+    public void prepare(BaseDanmakuParser params, DanmakuContext config) {
+        super.prepare(params, config);
         this.config = config;
     }
 
     @Override
-    public uu0 getCurrentVisibleDanmakus() {
-        if (c == null) {
+    public IDanmakus getCurrentVisibleDanmakus() {
+        if (handler == null) {
             return null;
         }
 
@@ -95,7 +94,7 @@ public class BarrageView extends DanmakuView {
 
         // Visible items are looked up at the current time minus the config's offset. Without a
         // config, the base lookup is used.
-        return c.j.c(getCurrentTime() - config.n.f);
+        return handler.getVisibleDanmakusOnTime(getCurrentTime() - config.mDanmakuFactory.MAX_DANMAKU_DURATION);
     }
 
     /**
@@ -118,11 +117,11 @@ public class BarrageView extends DanmakuView {
             // replaces it.
             touchedDanmaku = false;
 
-            uu0 danmakus = this.getCurrentVisibleDanmakus();
+            IDanmakus danmakus = this.getCurrentVisibleDanmakus();
             if (danmakus != null && !danmakus.isEmpty()) {
-                danmakus.b(new uu0.c<mu0>() {
+                danmakus.forEachSync(new IDanmakus.DefaultConsumer<BaseDanmaku>() {
                     @Override
-                    public int a(mu0 item) {
+                    public int accept(BaseDanmaku item) {
                         return hitTest(item, downX, downY);
                     }
                 });

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DateUtils;
+import unnamed.DateFormatUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 import unnamed.DensityUtils;
@@ -87,7 +87,7 @@ public class ClipSelectAdapter extends CommonAdapter<ShortVideoEntity>
 
         holder.setText(R.id.clip_name, item.getTitle());
 
-        holder.setText(R.id.clip_duration, DateUtils.formatDuration(item.getDuration()));
+        holder.setText(R.id.clip_duration, DateFormatUtils.formatDuration(item.getDuration()));
 
         holder.setItemClickListener(R.id.item_clip_root, position, R.id.item_clip_root, item, getOnItemClickListener());
 

@@ -51,7 +51,7 @@ public class ClipVideAdapter extends CommonAdapter<ShortVideoEntity> {
                 }
             });
 
-            String shortVideoAuthorDescription = AccessibilityUtils.joinDescription(item.getAuthor().getName(),
+            String shortVideoAuthorDescription = AccessibilityUtils.joinNonEmpty(item.getAuthor().getName(),
                     item.getAuthor().getIntroduce());
             AccessibilityUtils.setPlainDescription(holder.getView(R.id.iv_short_video_avatar), shortVideoAuthorDescription);
         } else {
@@ -68,18 +68,18 @@ public class ClipVideAdapter extends CommonAdapter<ShortVideoEntity> {
         holder.setOnSafeClickListener(R.id.iv_cover, new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                getItemListener().convert(v, holder, position, R.id.iv_cover, item);
+                getItemListener().onItemChildClick(v, holder, position, R.id.iv_cover, item);
             }
         });
         // 点击分享
         holder.setOnItemChildClickListener(R.id.iv_short_video_share, position, R.id.iv_short_video_share, item, getItemListener());
 
-        String shortVideoTitleDescription = AccessibilityUtils.joinDescription(item.getTitle(),
+        String shortVideoTitleDescription = AccessibilityUtils.joinNonEmpty(item.getTitle(),
                 AppDateUtil.formatDurationWithUnits(item.getDuration()));
         AccessibilityUtils.setPlainDescription(holder.getView(R.id.iv_cover), shortVideoTitleDescription);
 
         if (author != null) {
-            String shortVideoDuration = AccessibilityUtils.joinDescriptions(item.getAuthor().getName(),
+            String shortVideoDuration = AccessibilityUtils.joinNonEmpty(item.getAuthor().getName(),
                     item.getTitle(), AppDateUtil.formatDurationWithUnits(item.getDuration()));
             AccessibilityUtils.setPlainDescription(holder.getView(R.id.ll_container), shortVideoDuration);
         }

@@ -42,7 +42,7 @@ public class ClipVideoAlbumAdapter extends CommonAdapter<HuaweiStory> {
         holder.setText(R.id.tv_num, (CharSequence) getContext().getResources().getQuantityString(R.plurals.album_total_num,
                 item.getEpisodeTotal(), item.getEpisodeTotal()));
         // 合集的TalkBack
-        String albumDescription = AccessibilityUtils.joinDescriptions(item.getTitle(),
+        String albumDescription = AccessibilityUtils.joinNonEmpty(item.getTitle(),
                 getContext().getResources().getQuantityString(R.plurals.album_total_num,
                         item.getEpisodeTotal(), item.getEpisodeTotal()),
                 ResourceUtils.getQuantityString2(R.plurals.tab_content_desc_formatt, getItemCount()));

@@ -31,7 +31,7 @@ public class ShortVideoAlbumListAdapter extends CommonAdapter<HuaweiStory>
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, HuaweiStory item, int position)
+    public void convert(CommonViewHolder holder, HuaweiStory item, int position)
     {
         ImageLoader.load(getContext(), item.getImageVideoClipAlbumList(),
                 R.drawable.bg_short_video_placeholder, (ImageView) holder.getView(R.id.album_cover), coverRadius);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.h;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
@@ -27,13 +27,12 @@ import unnamed.AppContext;
 import unnamed.DensityUtils;
 import unnamed.MenuEventListener;
 import unnamed.PlayerControlService;
-import unnamed.PlayerSceneView;
+import unnamed.PlayerCore;
 import unnamed.PlayerSettings;
-import unnamed.PlayerView;
+import unnamed.PlayerViewContract;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
 import unnamed.UnderscoreUtils;
-import unnamed.VideoPlayer;
 import unnamed.ViewUtils;
 
 /**
@@ -83,7 +82,7 @@ public class ShortPlayerPresenter extends BasePlayerPresenter<ShortVideoEntity, 
     }
 
     @Override
-    public PlayerView createPlayerView(View view) {
+    public PlayerViewContract createPlayerView(View view) {
         return view.findViewById(R.id.short_player_view);
     }
 
@@ -106,7 +105,7 @@ public class ShortPlayerPresenter extends BasePlayerPresenter<ShortVideoEntity, 
     }
 
     private void updateFavoriteButtons() {
-        // playerView is only typed as PlayerSceneView, so view lookups happen only when it is also
+        // playerView is only typed as PlayerViewContract, so view lookups happen only when it is also
         // a View.
         if (!(playerView instanceof View)) {
             return;
@@ -179,7 +178,7 @@ public class ShortPlayerPresenter extends BasePlayerPresenter<ShortVideoEntity, 
     public void attachPlayerView(ViewGroup container) {
         // super runs first because playerView is read right after it.
         super.attachPlayerView(container);
-        PlayerSceneView localPlayer = playerView;
+        PlayerViewContract localPlayer = playerView;
         if (localPlayer != null) {
             localPlayer.switchSceneMode(2);
             overlayView = localPlayer.getOverlayFrameLayout();
@@ -307,7 +306,7 @@ public class ShortPlayerPresenter extends BasePlayerPresenter<ShortVideoEntity, 
     }
 
     @Override
-    public VideoPlayer createPlayer() {
+    public PlayerCore createPlayer() {
         // Uses the application context rather than this presenter's context. Returns null when
         // none is available, so callers must handle a missing player.
         Context localContext = AppContext.getContext();
@@ -370,7 +369,7 @@ public class ShortPlayerPresenter extends BasePlayerPresenter<ShortVideoEntity, 
     }
 
     @Override
-    public void onDestroy(h owner) {
+    public void onDestroy(LifecycleOwner owner) {
         // Stopping the monitor ends the time, battery and charging callbacks into a destroyed
         // presenter.
         super.onDestroy(owner);

@@ -50,7 +50,7 @@ public class AlbumPlayFragment extends ShortVideoPlayFragment implements DataLis
     protected void requestMoreVideos() { }
 
     @Override
-    public void onAlbumOffline() {
+    public void onStart() {
         scrollToPendingComment();
     }
 
@@ -160,11 +160,11 @@ public class AlbumPlayFragment extends ShortVideoPlayFragment implements DataLis
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onItemClick(View v) {
         if (v.getId() == R.id.collections_bg) {
             bindOverlayViews();
         } else {
-            super.onViewClick(v);
+            super.onItemClick(v);
         }
     }
 

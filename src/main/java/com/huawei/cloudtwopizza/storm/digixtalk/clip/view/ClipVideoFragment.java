@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArrayUtils;
-import unnamed.CastUtils;
 import unnamed.MvpFragment;
+import unnamed.CastUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -127,8 +127,8 @@ public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
     }
 
     @Override
-    public void onFailure(String action, int errorCode, Object result, String errorMsg) {
-        super.onFailure(action, errorCode, result, errorMsg);
+    public void onResponse(String action, int errorCode, Object result, String errorMsg) {
+        super.onResponse(action, errorCode, result, errorMsg);
         if ("get_label_list".equals(action)) {
             // Every response for the label list is routed to onError with a null throwable. The
             // hint then appears only if no tabs exist yet.
@@ -159,7 +159,7 @@ public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
     }
 
     @Override
-    public void onStart(String action, String errorMsg) {
+    public void onError(String action, String errorMsg) {
         showLoadingDialog("");
     }
 

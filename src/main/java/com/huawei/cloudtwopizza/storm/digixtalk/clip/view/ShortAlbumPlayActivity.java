@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
@@ -98,7 +98,7 @@ public class ShortAlbumPlayActivity extends NetMonitorActivity {
     }
 
     @Override
-    protected ProxyPresenter showFuncTip() {
+    protected ProxyPresenter createPresenter() {
         return null;
     }
 
@@ -111,7 +111,7 @@ public class ShortAlbumPlayActivity extends NetMonitorActivity {
 
         ShortAlbumTransEntity albumTransEntity =
             intent.getParcelableExtra("albumData");
-        albumFragment = AlbumPlayFragment.newInstance();
+        albumFragment = AlbumPlayFragment.hidePlayerController();
         // A passed albumData entity wins over any ids. Next comes clipId together with albumId,
         // then albumId alone. With none of them the activity finishes before any fragment is
         // attached.
@@ -129,9 +129,9 @@ public class ShortAlbumPlayActivity extends NetMonitorActivity {
             return;
         }
 
-        s transaction = getActivity().b();
-        transaction.b(R.id.fl_root, albumFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_root, albumFragment);
+        transaction.commit();
     }
 
     @Override

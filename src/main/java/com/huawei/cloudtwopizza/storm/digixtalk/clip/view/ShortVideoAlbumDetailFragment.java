@@ -12,7 +12,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.BaseDialogFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter.ShortAlbumDetailAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.OnItemClickListener;
-import com.huawei.cloudtwopizza.storm.digixtalk.core.mvp.presenter.BasePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class ShortVideoAlbumDetailFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected ProxyPresenter createPresenter() {
         return null;
     }
 

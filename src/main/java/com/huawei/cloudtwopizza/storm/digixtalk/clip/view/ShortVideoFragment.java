@@ -269,7 +269,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 		selectDialog = new AlbumDetailDialog(videoList3);
 		selectDialog.setSelectedIndex(updateVideoInfo());
 		selectDialog.show(getActivity().getSupportFragmentManager(), "");
-		selectDialog.setOnItemClickListener(new EmptyItemClickListener() {
+		selectDialog.setItemClickListener(new EmptyItemClickListener() {
 			@Override
 			public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 				super.onItemClick(view, holder, position);
@@ -388,7 +388,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 		hlsUrl = getVideoList().get(getCurrentIndex()).getHls();
 		shortAlbumTransEntity.setHls(hlsUrl);
 
-		ShortAlbumPlayActivity.start(getActivity(), shortAlbumTransEntity);
+		ShortAlbumPlayActivity.startWithAlbumData(getActivity(), shortAlbumTransEntity);
 	}
 
 	public void setAlbumSource(PlayTarget data) {

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccessibilityUtils;
-import unnamed.AccountUtils;
 import unnamed.AdvertiseLoader;
 import unnamed.AppContext;
 import unnamed.CastUtils;
@@ -64,25 +63,26 @@ import unnamed.EventType;
 import unnamed.ForwardAnimator;
 import unnamed.FunctionLockUtil;
 import unnamed.MenuEventListener;
-import unnamed.MoreFragment;
 import unnamed.MvpFragment;
 import unnamed.NetworkUtil;
 import unnamed.NumberFormatUtils;
 import unnamed.PlayRecordHelper;
 import unnamed.PlayerEvents;
+import unnamed.PlayerViewContract;
+import unnamed.ReplyFragment;
 import unnamed.ResourceUtils;
 import unnamed.SessionManager;
 import unnamed.ShareDialogFragment;
 import unnamed.ShortVideoFilter;
 import unnamed.StatusBarUtils;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.VideoItem;
-import unnamed.VideoPlayerView;
 import unnamed.VideoStateCache;
 import unnamed.ViewUtils;
 
 public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayProxyPresenter>
-        implements PlayerEvents.StateListener, ShortVideoAdapter2.PlayerCallback,
+        implements PlayerEvents.Listener, ShortVideoAdapter2.PlayerCallback,
         ShortPlayerPresenter.ScreenSwitchCallback, CommentFragment.CommentCountListener {
     protected View statusBarView;
 
@@ -137,7 +137,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     private FrameLayout fullScreenContainer;
 
-    private VideoPlayerView playerView;
+    private PlayerViewContract playerView;
 
     private TextView nextVideoText;
 
@@ -173,7 +173,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     private FrameLayout commentTopArea;
 
-    private MoreFragment replyFragment = new MoreFragment();
+    private ReplyFragment replyFragment = new ReplyFragment();
 
     private boolean openCommentOnLoad = false;
 
@@ -277,7 +277,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         } else if (type == 35) {
             shareEventId = EventType.SHARE_VIDEO.getValue();
         }
-        shareHelper.setShareEventId(shareEventId);
+        shareHelper.setRequestCode(shareEventId);
         ShareDialogFragment.showShortVideo(getActivity().getSupportFragmentManager(), shareHelper, entity);
     }
 
@@ -458,7 +458,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * canLoadMore. Otherwise a plain fragment is built without the count listener.
      */
     private void initCommentFragment() {
-        if (AccountUtils.isNotEmpty(SessionManager.getInstance().getToken())
+        if (StringUtils.isNotEmpty(SessionManager.getInstance().getToken())
                 && !FunctionLockUtil.isLocked() && !AccountLoginGuard.isRestricted()) {
             if (getArguments() != null) {
                 commentId = getArguments().getInt("key_comment_id", 0);
@@ -557,7 +557,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         }
     }
 
-    private void setGestureEnabled(boolean landscape) {
+    protected void setGestureEnabled(boolean landscape) {
         gestureLayout.setEnableGesture(!landscape);
     }
 
@@ -1531,7 +1531,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     private void handleCommentReply() {
         String currentToken = SessionManager.getInstance().getToken();
-        openCommentOnLoad = openCommentOnLoad && AccountUtils.isNotEmpty(currentToken);
+        openCommentOnLoad = openCommentOnLoad && StringUtils.isNotEmpty(currentToken);
         if (openCommentOnLoad) {
             openCommentOnLoad = false;
             showComments();
@@ -1580,7 +1580,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * the player.
      */
     @Override
-    public void onScreenSwitched(boolean landscape) {
+    public void onFullScreenChanged(boolean landscape) {
         setGestureEnabled(landscape);
         setWindowFullscreen(landscape);
         setLandscape(landscape);
@@ -1603,7 +1603,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * restricted and the video is not hidden for kids.
      */
     @Override
-    public boolean isPlayable() {
+    public boolean canSwitchScreen() {
         if (currentVideo == null) {
             return false;
         }
@@ -1976,7 +1976,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                 submitAction("approve");
                 break;
             case R.id.iv_short_discuss:
-                if (AccountUtils.isNotEmpty(SessionManager.getInstance().getToken())) {
+                if (StringUtils.isNotEmpty(SessionManager.getInstance().getToken())) {
                     showComments();
                 } else {
                     logError(getString(R.string.tip_disallow_view_comment));
@@ -2044,27 +2044,27 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     private final class PlayerMenuListener implements MenuEventListener {
         @Override
-        public void onApprove(boolean upvote) {
+        public void onApproveClick(boolean upvote) {
             submitAction("approve");
         }
 
         @Override
-        public void onCollect(boolean collect) {
+        public void onFavoriteClick(boolean collect) {
             submitAction("collect");
         }
 
         @Override
-        public void onEnterFullScreen() {
+        public void onFullScreenClick() {
             switchFullScreen(true);
         }
 
         @Override
-        public void onExitFullScreen() {
+        public void onExitFullScreenClick() {
             switchFullScreen(false);
         }
 
         @Override
-        public void onNext() {
+        public void onNextClick() {
             if (!NetworkUtil.isNetworkAvailable()) {
                 logError(getString(R.string.net_error_reminder));
             } else {
@@ -2083,7 +2083,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
          * Pauses directly, without the pause ad or the reports that pausePlayback sends.
          */
         @Override
-        public void onPlayPause() {
+        public void onPlayPauseClick() {
             if (playerPresenter == null) {
                 return;
             }
@@ -2095,12 +2095,12 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         }
 
         @Override
-        public void onShare() {
+        public void onShareClick() {
             shareCurrentVideo();
         }
 
         @Override
-        public void onBack() {
+        public void onBackClick() {
             needsLogin();
         }
     }

@@ -130,14 +130,14 @@ public class CommentAdapter extends CommonAdapter<CommendEntity> {
     private void bindTexts(CommonViewHolder holder, CommendEntity entity) {
         // Comment card
         String timeStamp = AppDateUtil.formatRelativeTime(entity.getTimeStamp(), entity.getCommentTime());
-        String commentText = AccessibilityUtils.buildDescription(entity.getNickName(), entity.getContent(), timeStamp);
+        String commentText = AccessibilityUtils.joinNonEmpty(entity.getNickName(), entity.getContent(), timeStamp);
         AccessibilityUtils.setPlainDescription(holder.getView(R.id.rl_comment), commentText);
 
         // Likes
-        String likeAccessibilityStr = entity.isUpvote() ? AccessibilityUtils.combineText(
+        String likeAccessibilityStr = entity.isUpvote() ? AccessibilityUtils.joinNonEmpty(
             ResourceUtils.getStringById(R.string.zan_yes),
             ResourceUtils.getQuantityString3(R.plurals.zan_total, entity.getUpvoteCount())) :
-            AccessibilityUtils.combineText(ResourceUtils.getStringById(R.string.zan_no),
+            AccessibilityUtils.joinNonEmpty(ResourceUtils.getStringById(R.string.zan_no),
             ResourceUtils.getQuantityString3(R.plurals.zan_total, entity.getUpvoteCount()));
 
         AccessibilityUtils.setAccessibilityText(holder.getView(R.id.ll_like), likeAccessibilityStr);

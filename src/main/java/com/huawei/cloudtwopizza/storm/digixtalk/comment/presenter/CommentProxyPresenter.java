@@ -298,11 +298,6 @@ public class CommentProxyPresenter extends ProxyPresenter {
     }
 
     @Override
-    public void onErrorTips(String action, String errTips) {
-        super.onErrorTips(action, errTips);
-    }
-
-    @Override
     public void onError(String action, Throwable throwable) {
         clearPendingLike(action);
         refreshViewFromCache(action);

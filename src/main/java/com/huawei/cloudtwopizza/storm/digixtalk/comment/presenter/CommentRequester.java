@@ -8,7 +8,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.comment.entity.LikeReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.comment.entity.ReplyDelReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.comment.entity.ReplyReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.comment.entity.ReportReqEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtil;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
 import io.reactivex.Flowable;
@@ -64,7 +64,7 @@ public class CommentRequester extends HttpResponsePresenter {
             reqEntity.setSpeechId(integer);
             reqEntity.setContent(content);
             reqEntity.setType(type);
-            reqEntity.setTerminalType(DeviceUtils.getTerminalType());
+            reqEntity.setTerminalType(DeviceUtil.getDeviceType());
             return HttpPresenter.createService(CommentApi.class).commitComment(reqEntity);
         }), true);
     }
@@ -114,7 +114,7 @@ public class CommentRequester extends HttpResponsePresenter {
             ReplyReqEntity reqEntity = new ReplyReqEntity();
             reqEntity.setCommentId(integer);
             reqEntity.setContent(content);
-            reqEntity.setTerminalType(DeviceUtils.getTerminalType());
+            reqEntity.setTerminalType(DeviceUtil.getDeviceType());
             return HttpPresenter.createService(CommentApi.class).replyComment(reqEntity);
         }), true);
     }
@@ -134,7 +134,7 @@ public class CommentRequester extends HttpResponsePresenter {
             reqEntity.setCommentId(integer);
             reqEntity.setContent(content);
             reqEntity.setReplyId(replyId);
-            reqEntity.setTerminalType(DeviceUtils.getTerminalType());
+            reqEntity.setTerminalType(DeviceUtil.getDeviceType());
             return HttpPresenter.createService(CommentApi.class).replyComment(reqEntity);
         }), true);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DateUtils;
+import unnamed.DateFormatUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
 import unnamed.DensityUtils;
@@ -36,7 +36,7 @@ public class DigixSceneListAdapter extends CommonAdapter<ExerciseEntity> {
         ImageLoader.loadRoundedImage(getContext(), item.getImg(), R.drawable.img_digix_activity_default, (ImageView) holder.getView(R.id.iv_scene), cornerRadius);
         // Only the start time is shown here, as yyyy-MM-dd inside the activity_list_time template,
         // formatted under Locale.ROOT.
-        holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.activity_list_time), DateUtils.formatDate(item.getStartTime(), "yyyy-MM-dd")));
+        holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.activity_list_time), DateFormatUtils.formatDate(item.getStartTime(), "yyyy-MM-dd")));
         holder.setText(R.id.tv_title, item.getTitle());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DateUtils;
+import unnamed.DateFormatUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.StatusUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
 
@@ -40,9 +40,9 @@ public class ExerciseAdapter extends CommonAdapter<ExerciseEntity> {
         // Only timeType "endTime" shows the end date with the end-time label; any other value,
         // including null, shows the start date.
         if ("endTime".equals(item.getTimeType())) {
-            holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.topic_end_time), DateUtils.formatDate(item.getEndTime(), "yyyy-MM-dd")));
+            holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.topic_end_time), DateFormatUtils.formatDate(item.getEndTime(), "yyyy-MM-dd")));
         } else {
-            holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.activity_list_time), DateUtils.formatDate(item.getStartTime(), "yyyy-MM-dd")));
+            holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.activity_list_time), DateFormatUtils.formatDate(item.getStartTime(), "yyyy-MM-dd")));
         }
     }
 }

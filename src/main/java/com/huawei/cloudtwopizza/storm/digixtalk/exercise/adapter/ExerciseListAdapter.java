@@ -10,7 +10,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.BannerEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DateUtils;
+import unnamed.DateFormatUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.StatusUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.ExerciseBannerViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
@@ -217,9 +217,9 @@ public class ExerciseListAdapter extends CommonAdapter<MultItemObject> {
 
         // 设置时间信息
         if ("endTime".equals(data.getTimeType())) {
-            holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.topic_end_time), DateUtils.formatDate(data.getEndTime(), "yyyy-MM-dd")));
+            holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.topic_end_time), DateFormatUtils.formatDate(data.getEndTime(), "yyyy-MM-dd")));
         } else {
-            holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.activity_list_time), DateUtils.formatDate(data.getStartTime(), "yyyy-MM-dd")));
+            holder.setText(R.id.tv_time, String.format(Locale.ROOT, getContext().getString(R.string.activity_list_time), DateFormatUtils.formatDate(data.getStartTime(), "yyyy-MM-dd")));
         }
 
         // 处理NEW标识

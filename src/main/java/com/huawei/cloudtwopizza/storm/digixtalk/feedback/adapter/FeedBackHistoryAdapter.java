@@ -79,15 +79,15 @@ public class FeedBackHistoryAdapter extends CommonAdapter<FeedbackHistoryEntity.
         if (editMode) {
             // The root listener is replaced on every bind so a recycled row never keeps the
             // handler of the other mode.
-            holder.setOnClickListener2(R.id.item_feedback_root, v -> {
+            holder.getView(R.id.item_feedback_root).setOnClickListener(v -> {
                 boolean selected12 = !views.isSelected();
                 views.setSelected(selected12);
                 updateSelection(selected12, data);
             });
         } else {
-            holder.setOnClickListener2(R.id.item_feedback_root, v -> {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(v, holder, position, 0, data);
+            holder.getView(R.id.item_feedback_root).setOnClickListener(v -> {
+                if (getItemListener() != null) {
+                    getItemListener().onItemChildClick(v, holder, position, 0, data);
                 }
             });
         }
@@ -112,7 +112,7 @@ public class FeedBackHistoryAdapter extends CommonAdapter<FeedbackHistoryEntity.
     public void selectAll(boolean checked) {
         if (checked) {
             selectedBeans.clear();
-            selectedBeans.addAll(getDataList());
+            selectedBeans.addAll(getItems());
         } else {
             selectedBeans.clear();
         }

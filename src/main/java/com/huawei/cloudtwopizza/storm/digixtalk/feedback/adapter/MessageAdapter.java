@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.manager.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.entity.MessageListEntity;
+
+import unnamed.LoginState;
 
 /**
  * Chat-style adapter. The message role picks the layout: role 1 uses the official layout, and any
@@ -51,10 +52,10 @@ public class MessageAdapter extends CommonAdapter<MessageListEntity.DataBean> {
                 holder.setTextColor(R.id.tv_content_1, Color.parseColor("#ffffff"));
                 // The user's avatar comes from the logged-in account, not from the message. With
                 // no account the default avatar is used.
-                AccountEntity login = AccountManager.getInstance().getAccount();
-                if (login != null) {
+                LoginState login = AccountManager.getInstance().getStateSnapshot();
+                if (AccountManager.getInstance().isLoggedIn()) {
                     String avatar = login.getAvatar();
-                    holder.loadImageDirect(getContext(), R.id.iv_icon, avatar, R.drawable.ic_default_avatar);
+                    holder.loadImageFallback(getContext(), R.id.iv_icon, avatar, R.drawable.ic_default_avatar);
                 } else {
                     holder.setImageResource(R.id.iv_icon, R.drawable.ic_default_avatar);
                 }
@@ -69,6 +70,6 @@ public class MessageAdapter extends CommonAdapter<MessageListEntity.DataBean> {
 
     @Override
     public MessageListEntity.DataBean getItem(int position) {
-        return (MessageListEntity.DataBean) getDataList().get(position);
+        return (MessageListEntity.DataBean) getItems().get(position);
     }
 }

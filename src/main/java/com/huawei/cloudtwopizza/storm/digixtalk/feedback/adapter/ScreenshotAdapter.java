@@ -26,7 +26,7 @@ public class ScreenshotAdapter extends CommonAdapter<String> {
         // Passes null data, so the listener must look the path up by position. A listener has to
         // be set before rows are bound.
         holder.getView(R.id.screenshot_delete).setOnClickListener(v ->
-                getOnItemClickListener().onItemClick(v, holder, position, 0, null));
+                getItemListener().onItemChildClick(v, holder, position, 0, null));
     }
 
     @Override

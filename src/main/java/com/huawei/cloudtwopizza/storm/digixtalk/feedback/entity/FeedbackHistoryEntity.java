@@ -18,9 +18,14 @@ public class FeedbackHistoryEntity extends HttpBaseResult {
      * One entry of the list.
      */
     public static class DataBean {
+        private int id;
         private String content;
         private String reply;
         private String gmtCreate;
+
+        public int getId() {
+            return id;
+        }
 
         public String getContent() {
             return content;

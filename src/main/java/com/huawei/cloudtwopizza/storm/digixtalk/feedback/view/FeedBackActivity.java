@@ -20,26 +20,28 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.manager.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.album.PicSelectActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.AccountEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.FileUtils;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.adapter.ScreenshotAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.entity.PicListEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.mvp.presenter.FeedbackPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.module.presenter.FeedbackPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.dialog.StoragePermissionSettingDialog;
 import com.huawei.cloudtwopizza.storm.foundation.utils.storage.StoragePathManager;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpBaseResult;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import unnamed.FileUtils2;
 
 /**
  * Feedback form with text, contact field, up to MAX_PIC_COUNT screenshots and an optional log
@@ -66,7 +68,7 @@ public class FeedBackActivity extends BaseActivity {
      * "/124e1471_u1_<yyyyMMddHHmmss>.zip". A resubmit from the same screen reuses the name.
      */
     private String zipFileName =
-        "/124e1471_" + getUserId() + "_" + new SimpleDateFormat("yyyyMMddHHmmss",
+        "/124e1471_" + getAccountUserId() + "_" + new SimpleDateFormat("yyyyMMddHHmmss",
             Locale.getDefault()).format(new Date()) + ".zip";
     private String zipFilePath = "";
     /**
@@ -97,7 +99,7 @@ public class FeedBackActivity extends BaseActivity {
         if (picPaths != null && picPaths.size() > 0) {
             for (String p : picPaths) {
                 if (!TextUtils.isEmpty(p) && p.startsWith(StoragePathManager.getStoragePath())) {
-                    FileUtils.deleteFile(p);
+                    FileUtils2.deleteFile(new File(p));
                 }
             }
             picPaths.clear();
@@ -112,7 +114,7 @@ public class FeedBackActivity extends BaseActivity {
         if (!TextUtils.isEmpty(pendingPicPath)) {
             picPaths.remove(pendingPicPath);
             // 删除压缩包
-            FileUtils.deleteFile(zipFilePath);
+            FileUtils2.deleteFile(new File(zipFilePath));
             pendingPicPath = "";
         }
     }
@@ -156,9 +158,9 @@ public class FeedBackActivity extends BaseActivity {
         presenter.compressPictures(picPaths, pendingPicPath);
     }
 
-    private String getUserId() {
-        AccountEntity accountEntity = AccountManager.getInstance().getAccount();
-        return accountEntity != null ? accountEntity.getUserId() : "";
+    private String getAccountUserId() {
+        String userId = AccountManager.getInstance().getStateSnapshot().getUserId();
+        return userId != null ? userId : "";
     }
 
     /**
@@ -202,7 +204,7 @@ public class FeedBackActivity extends BaseActivity {
                 screenshotIm.setVisibility(View.VISIBLE);
             }
         }
-        screenshotAdapter.setData(picPaths, true);
+        screenshotAdapter.updateItems(picPaths, true);
         screenshotAdapter.notifyDataSetChanged();
     }
 
@@ -267,15 +269,18 @@ public class FeedBackActivity extends BaseActivity {
         });
 
         // 删除已选图片
-        screenshotAdapter.setOnItemClickListener((view, holder, position, type, data) -> {
-            // Removes the tapped path from both lists, then refreshScreenshots rebinds the adapter
-            // from picPaths.
-            String path = screenshotAdapter.getItem(position);
-            if (!TextUtils.isEmpty(path)) {
-                screenshotAdapter.getDataList().remove(path);
-                screenshotAdapter.notifyDataSetChanged();
-                picPaths.remove(path);
-                refreshScreenshots();
+        screenshotAdapter.setOnItemClickListener(new EmptyItemClickListener() {
+            @Override
+            public void onItemChildClick(View view, RecyclerView.ViewHolder holder, int position, int type, Object data) {
+                // Removes the tapped path from both lists, then refreshScreenshots rebinds the
+                // adapter from picPaths.
+                String path = screenshotAdapter.getItem(position);
+                if (!TextUtils.isEmpty(path)) {
+                    screenshotAdapter.getItems().remove(path);
+                    screenshotAdapter.notifyDataSetChanged();
+                    picPaths.remove(path);
+                    refreshScreenshots();
+                }
             }
         });
     }
@@ -284,7 +289,7 @@ public class FeedBackActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
         if (backupPicPaths != null) {
             backupPicPaths.clear();

@@ -14,8 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.manager.AccountManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DateUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DrawableUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.adapter.MessageAdapter;
@@ -26,6 +24,9 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpBaseResult;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.ArrayList;
+
+import unnamed.DateFormatUtils;
+import unnamed.TimeSyncUtils;
 
 /**
  * Conversation screen for one feedback item. The message list is reloaded every 5 seconds while
@@ -66,7 +67,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         }
         if (messageAdapter != null) {
             ArrayList<MessageListEntity.DataBean> beans = new ArrayList<>(0);
-            messageAdapter.setData(beans, true);
+            messageAdapter.updateItems(beans, true);
             messageAdapter.notifyDataSetChanged();
         }
     }
@@ -80,7 +81,6 @@ public class FeedBackDetailActivity extends BaseActivity {
         recycleFeedMessage.setAdapter(messageAdapter);
     }
 
-    @Override
     public void onRetry() {
         // Only stops polling and clears the list. No new request is made here.
         checkPrivacyPrompt();
@@ -110,7 +110,7 @@ public class FeedBackDetailActivity extends BaseActivity {
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
     }
 
@@ -136,12 +136,12 @@ public class FeedBackDetailActivity extends BaseActivity {
             MessageListEntity entity = presenter.getParser().parse(data, MessageListEntity.class);
             // Rows are replaced and scrolled to the last one only when the count differs, so a
             // poll with nothing new keeps the scroll position.
-            if (messageAdapter.getDataList().size() != entity.getDatas().size()) {
-                messageAdapter.setData(entity.getDatas(), true);
+            if (messageAdapter.getItems().size() != entity.getDatas().size()) {
+                messageAdapter.updateItems(entity.getDatas(), true);
                 messageAdapter.notifyDataSetChanged();
                 if (recycleFeedMessage.getLayoutManager() != null) {
                     ((LinearLayoutManager) recycleFeedMessage.getLayoutManager())
-                        .scrollToPositionWithOffset(messageAdapter.getDataList().size() - 1, 0);
+                        .scrollToPositionWithOffset(messageAdapter.getItems().size() - 1, 0);
                 } else {
                     Logger2.getInstance().log();
                 }
@@ -161,18 +161,18 @@ public class FeedBackDetailActivity extends BaseActivity {
                 // The sent text is appended locally as a role 0 row stamped with server time, so
                 // it shows without waiting for the next poll.
                 dataBean.setId(1);
-                dataBean.setGmtCreate(DateUtils.formatDate(AccountManager.getInstance().getServerTime(), "yyyy-MM-dd HH:mm:ss"));
+                dataBean.setGmtCreate(DateFormatUtils.formatDate(TimeSyncUtils.getInstance().getSyncedTime(), "yyyy-MM-dd HH:mm:ss"));
                 dataBean.setSuggestionId(suggestionId);
                 dataBean.setRole(0);
                 dataBean.setMsgType(0);
                 dataBean.setContent(value);
 
-                messageAdapter.getDataList().add(dataBean);
+                messageAdapter.getItems().add(dataBean);
                 messageAdapter.notifyDataSetChanged();
                 etContent.setText("");
                 if(recycleFeedMessage.getLayoutManager() instanceof LinearLayoutManager){
                     ((LinearLayoutManager) recycleFeedMessage.getLayoutManager())
-                            .scrollToPositionWithOffset(messageAdapter.getDataList().size() - 1, 0);
+                            .scrollToPositionWithOffset(messageAdapter.getItems().size() - 1, 0);
                 }
             } else {
                 showShortToast(baseResult.getResultDesc());

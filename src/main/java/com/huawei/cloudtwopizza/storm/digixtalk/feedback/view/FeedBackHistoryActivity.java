@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.feedback.view;
 
+import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -13,14 +13,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import butterknife.ButterKnife;
+
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import unnamed.ClickFilter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.adapter.FeedBackHistoryAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.entity.FeedbackHistoryEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.module.presenter.FeedbackPresenter;
-import com.huawei.cloudtwopizza.storm.digixtalk.my.view.EditableListView;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.view.BatchEditCallback;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
 
@@ -31,7 +35,7 @@ import java.util.List;
  * Feedback history list with a delete mode. deleteMode decides whether back closes the screen or
  * only leaves delete mode, and whether the delete button may be shown.
  */
-public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEntity.DataBean> implements EditableListView {
+public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEntity.DataBean, ProxyPresenter> implements BatchEditCallback {
 
   private FeedbackPresenter presenter;
 
@@ -39,13 +43,20 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
 
   private FeedBackHistoryAdapter adapter;
 
+  /**
+   * Requests go through the FeedbackPresenter made in initView, so there is no proxy presenter.
+   */
   @Override
-  public int getLayoutResId() {
-    return R.layout.activity_history_feed_back;
+  protected ProxyPresenter createPresenter() {
+    return null;
   }
 
   @Override
-  public void setupStatusBar() {
+  public int getLayoutId() {
+    return R.layout.activity_history_feed_back;
+  }
+
+  private void setupStatusBar() {
     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
   }
@@ -61,12 +72,12 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
   }
 
   @Override
-  public List<String> getRequestActions() {
+  public List<String> getIdList() {
     return requestActions;
   }
 
   /**
-   * Filled in initViews with "action_feed_history". onSuccess and onRequestFailed match responses
+   * Filled in initView with "action_feed_history". onSuccess and onRequestFailed match responses
    * against that same string.
    */
   private List<String> requestActions = new ArrayList<>(16);
@@ -83,7 +94,9 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
   TextView tvDeleteAll;
 
   @Override
-  public void initViews(Bundle savedInstanceState) {
+  public void initView() {
+    ButterKnife.bind(this);
+    setupStatusBar();
     presenter = new FeedbackPresenter(this);
     requestActions.add("action_feed_history");
     //初始化listview
@@ -97,10 +110,10 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
   }
 
   @Override
-  public void updateEmptyHint() {
+  public void onDataUpdated() {
     // An empty list always hides the delete button. A non-empty list shows it only outside delete
     // mode, because delete mode replaces it with the bottom bar.
-    if (adapter.getDataList().isEmpty()) {
+    if (adapter.getItems().isEmpty()) {
       mLlHint.setVisibility(View.VISIBLE);
       mIbDelete.setVisibility(View.GONE);
     } else {
@@ -114,7 +127,14 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
   @Override
   public CommonAdapter<FeedbackHistoryEntity.DataBean> createAdapter() {
     adapter = new FeedBackHistoryAdapter(this);
-    adapter.setOnItemClickListener(new HistoryItemClickListener(this));
+    adapter.setOnItemClickListener(new EmptyItemClickListener() {
+      @Override
+      public void onItemChildClick(View v, RecyclerView.ViewHolder holder, int position, int which, Object data) {
+        Intent intent = new Intent(FeedBackHistoryActivity.this, FeedBackDetailActivity.class);
+        intent.putExtra("id", ((FeedbackHistoryEntity.DataBean) data).getId());
+        startActivity(intent);
+      }
+    });
     return adapter;
   }
 
@@ -122,16 +142,15 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
    * pageNumber is ignored, so every page request reloads the whole history.
    */
   @Override
-  public void loadNextPage(int pageNumber) {
+  public void loadPage(int pageNumber) {
     presenter.loadFeedbackHistory();
   }
 
-  @Override
   public void clearList() {
     List<FeedbackHistoryEntity.DataBean> emptyList = new ArrayList<>(0);
-    // Reset the page index together with the data so the next load starts from the first page.
-    setPageIndex(0);
-    setListData(emptyList,  false);
+    // Replaces the data, whatever page was loaded last.
+    getAdapterWrapper().updateData(emptyList, true);
+    onDataUpdated();
   }
 
   @Override
@@ -142,18 +161,18 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
     adapter.selectAll(true);
     adapter.notifyDataSetChanged();
     //noinspection ConstantConditions
-    getWrapperAdapter().notifyDataSetChanged();
+    getAdapterWrapper().notifyDataSetChanged();
   }
 
   @Override
-  public void deselectAll() {
+  public void cancelSelectAll() {
     if (adapter == null) {
       return;
     }
     adapter.selectAll(false);
     adapter.notifyDataSetChanged();
     //noinspection ConstantConditions
-    getWrapperAdapter().notifyDataSetChanged();
+    getAdapterWrapper().notifyDataSetChanged();
   }
 
   @Override
@@ -169,25 +188,25 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
   }
 
   @Override
-  public void showCheckboxes() {
+  public void enterEditMode() {
     if (adapter == null) {
       return;
     }
     adapter.setEditMode(true);
     adapter.notifyDataSetChanged();
     //noinspection ConstantConditions
-    getWrapperAdapter().notifyDataSetChanged();
+    getAdapterWrapper().notifyDataSetChanged();
   }
 
   @Override
-  public void hideCheckboxes() {
+  public void exitEditMode() {
     if (adapter == null) {
       return;
     }
     adapter.setEditMode(false);
     adapter.notifyDataSetChanged();
     //noinspection ConstantConditions
-    getWrapperAdapter().notifyDataSetChanged();
+    getAdapterWrapper().notifyDataSetChanged();
   }
 
   @Override
@@ -206,7 +225,7 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
     mTvLeft.setText(getString(R.string.my_feedback));
     mIbDelete.setVisibility(View.VISIBLE);
     mRlDeleteBottom.setVisibility(View.GONE);
-    hideCheckboxes();
+    exitEditMode();
 
   }
 
@@ -220,7 +239,7 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
     mTvLeft.setText(getString(R.string.hint_select_all));
     mIbDelete.setVisibility(View.GONE);
     mRlDeleteBottom.setVisibility(View.VISIBLE);
-    showCheckboxes();
+    enterEditMode();
     updateSelectButtons(true, false);
   }
 
@@ -253,7 +272,7 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
     super.onSuccess(action, rspData);
     // Responses can arrive after the screen is gone. Stop here so no views are touched once it is
     // no longer alive.
-    if (!isAlive()) {
+    if (isFinishing() || isDestroyed()) {
       return;
     }
 
@@ -264,28 +283,28 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
       // Only resultCode 200 replaces the list. Any other code keeps the current data and only
       // refreshes the empty hint.
       if (entity.getResultCode() == 200) {
-        setListData(entity.getDatas(), false);
+        setData(entity.getDatas(), false);
       } else {
-        updateEmptyHint();
+        onDataUpdated();
       }
     } else if ("action_feed_history_detele".equals(action)) {
       // After a successful delete, reload the list from the server instead of removing rows
       // locally.
-      refreshList();
+      onRefresh();
     } else {
       Logger2.getInstance().error("FeedBackHistoryActivity", "onSuccess is error");
     }
   }
 
   @Override
-  public void onRequestFailed(String s, String s1, boolean b, boolean b1) {
-    super.onRequestFailed(s, s1, b, b1);
+  public void onError(String s, Throwable throwable) {
+    super.onError(s, throwable);
     if (adapter != null) {
       // Only a failed history load clears the list and leaves delete mode. Other failed actions
       // are handled by super alone.
       if ("action_feed_history".equals(s)) {
         exitDeleteMode();
-        setListData(new ArrayList<FeedbackHistoryEntity.DataBean>(0), false);
+        clearList();
       }
     }
   }
@@ -298,7 +317,7 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
   final void refreshSelectionState() {
     int selectedCount = adapter.getSelectedCount();
     updateSelectButtons(
-            selectedCount != adapter.getDataList().size(),
+            selectedCount != adapter.getItems().size(),
             selectedCount != 0);
     updateSelectedTitle(selectedCount);
   }
@@ -326,7 +345,7 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
         String dialogContent;
         // If every row is selected, the dialog uses the delete-all wording. Otherwise it names the
         // count, e.g. 2 of 5 gives the plural text for 2.
-        if (selectedCount == adapter.getDataList().size()) {
+        if (selectedCount == adapter.getItems().size()) {
           dialogContent = getString(R.string.dialog_delete_all_content);
         } else {
           dialogContent = getResources().getQuantityString(R.plurals.dialog_delete_history_content, selectedCount, selectedCount);
@@ -353,7 +372,7 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
         updateSelectButtons(false, true);
         break;
       case R.id.tv_un_select_all:
-        deselectAll();
+        cancelSelectAll();
         updateSelectButtons(true, false);
         break;
       default:

@@ -19,7 +19,7 @@ public class FeedBackSuccessActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setupStatusBar();
+    setFullScreenImmersive();
     setContentView(R.layout.activity_feed_back_success);
     // Bind after setContentView so the views exist. The Unbinder is kept for onDestroy.
     unbinder = ButterKnife.bind(this);
@@ -28,7 +28,7 @@ public class FeedBackSuccessActivity extends BaseActivity {
   }
 
   @Override
-  public void setupStatusBar() {
+  public void setFullScreenImmersive() {
     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
   }

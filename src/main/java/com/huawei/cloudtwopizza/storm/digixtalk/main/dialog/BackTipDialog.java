@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.BaseDialogFragment;
-import com.huawei.cloudtwopizza.storm.digixtalk.core.mvp.presenter.BasePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.data.account.AccountManager;
 import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
 
@@ -41,7 +41,7 @@ public class BackTipDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected ProxyPresenter createPresenter() {
         // This dialog makes no requests, so it has no presenter.
         return null;
     }

@@ -153,7 +153,7 @@ public abstract class CommentReplyAdapter extends CommonAdapter<CommentReplyEnti
             replyCommentInfo.getReplayTime())
             : "";
         String desc =
-            AccessibilityUtils.buildDescription(name, action, time);
+            AccessibilityUtils.joinNonEmpty(name, action, time);
         AccessibilityUtils.setPlainDescription(holder.getView(R.id.rl_comment), desc);
     }
 

@@ -2,7 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.my.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  *Fragment pager adapter
  */
-public class FragmentListPagerAdapter extends n {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -28,7 +28,7 @@ public class FragmentListPagerAdapter extends n {
      *
      * @return the int
      */
-    @Override public int a() {
+    @Override public int getCount() {
         return fragments.size();
     }
 
@@ -37,7 +37,7 @@ public class FragmentListPagerAdapter extends n {
      * @param position the position
      * @return the fragment
      */
-    @Override public Fragment c(int position) {
+    @Override public Fragment getItem(int position) {
         // A position at or past the end returns null instead of throwing.
         return fragments == null || position >= fragments.size() ? null : fragments.get(position);
     }

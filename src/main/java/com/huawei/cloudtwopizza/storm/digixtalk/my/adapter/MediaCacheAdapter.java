@@ -9,7 +9,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DateUtils;
+import unnamed.DateFormatUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.SizeFormatter;
 import com.huawei.cloudtwopizza.storm.digixtalk.core.callback.ItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty;
@@ -78,7 +78,7 @@ public class MediaCacheAdapter extends CommonAdapter<SpeechFileCacheEntnty> {
             }
 
             // 设置视频时长
-            holder.setText(R.id.tv_duration, DateUtils.formatDuration(entity.getDuration()));
+            holder.setText(R.id.tv_duration, DateFormatUtils.formatDuration(entity.getDuration()));
             bindTalkInfo(holder, file, position, entity);
         }
     }

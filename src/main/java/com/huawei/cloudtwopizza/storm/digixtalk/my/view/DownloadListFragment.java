@@ -23,21 +23,21 @@ public class DownloadListFragment extends MediaCacheBaseFragment {
         if (cached.getStatus() == 3) {
             MediaPlayInfo info = MediaInfoConverter.toMediaPlayInfo(cached.getEntity(), cached.getEntity().getMediaType());
             info.setVideoHlsUrl("file://" + cached.getLocalUrl());
-            LocalPlayerActivity.start(Q(), info);
+            LocalPlayerActivity.start(requireContext(), info);
             return;
         }
         // Otherwise the route depends on extra1. Values other than 1 and 4 do nothing.
         if (cached.getExtra1() == 1) {
             // Audio playback is stopped before the video page opens.
-            AppContext.stopService(AudioPlayService.createStopServiceIntent(Q()));
+            AppContext.stopService(AudioPlayService.createStopServiceIntent(requireContext()));
             EventTracker.reportLongVideoClick(cached.getEntity().getId(),
                     cached.getEntity().getTitle(), 4);
             VideoPlayActivity.setRouteFlag(4);
-            VideoPlayActivity.startWithMedia(Q(), cached.getEntity().getId(), -1L);
+            VideoPlayActivity.startWithMedia(requireContext(), cached.getEntity().getId(), -1L);
         } else if (cached.getExtra1() == 4) {
             EventTracker.reportIdeaVideoClick(cached.getEntity().getId(),
                     cached.getEntity().getTitle(), 4);
-            RouteManager.routeToCategory(J(),cached.getEntity().getId());
+            RouteManager.routeToCategory(getActivity(),cached.getEntity().getId());
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.AudioPlayActivity;
 
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 
 /**
  * Downloaded speech fragment.
@@ -13,10 +13,10 @@ import unnamed.FileUtils;
 public class DownloadedSpeechFragment extends MediaCacheBaseFragment {
 
     private void playAudio(SpeechFileCacheEntnty cache, String url) {
-        // Nothing opens when the URL is null or empty, or when Q() returns null.
-        if (!TextUtils.isEmpty(url) && Q() != null) {
-            a(AudioPlayActivity.createIntent(
-                    Q(), cache.getEntity(), url, -1L));
+        // Nothing opens when the URL is null or empty, or when getContext() returns null.
+        if (!TextUtils.isEmpty(url) && getContext() != null) {
+            startActivity(AudioPlayActivity.createIntent(
+                    getContext(), cache.getEntity(), url, -1L));
         }
     }
 
@@ -27,7 +27,7 @@ public class DownloadedSpeechFragment extends MediaCacheBaseFragment {
         // prefer the local file when the status is 3 and the file is valid
         if (cache.getStatus() == 3) {
             url = cache.getLocalUrl();
-            useCache = FileUtils.isValidFile(url);
+            useCache = FileUtils2.isFileExists(url);
         }
         // Any status other than 3, or a local file failing isValidFile, falls back to the entity's
         // audio URL.
@@ -43,7 +43,7 @@ public class DownloadedSpeechFragment extends MediaCacheBaseFragment {
     }
 
     @Override
-    protected int getMediaType() {
+    protected int getMediaType2() {
         return 2;
     }
 }

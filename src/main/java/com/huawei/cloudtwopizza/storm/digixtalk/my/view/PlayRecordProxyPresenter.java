@@ -16,7 +16,7 @@ import unnamed.CastUtils;
  * Play record proxy presenter.
  */
 public class PlayRecordProxyPresenter extends ProxyPresenter {
-    private PlayRecordPresenter recordPresenter = new PlayRecordPresenter(this);
+    private PlayRecordProxyPresenter2 recordPresenter = new PlayRecordProxyPresenter2(this);
 
     /**
      * remove FavoriteEntity with a negative progress
@@ -39,29 +39,29 @@ public class PlayRecordProxyPresenter extends ProxyPresenter {
      * request the status of a speech
      * @param id voice id
      */
-    public void loadSpeechStatus(int id) {
+    public void getSpeechStatus(int id) {
         // The result is delivered under "action_get_speech_status".
-        recordPresenter.removeRecord(id, "action_get_speech_status");
+        recordPresenter.getSpeechStatus(id, "action_get_speech_status");
     }
 
     /**
      * request a page of play records
-     * @param pageIndex page index
-     * @param pageSize page size
-     * @param recordType record type
+     * @param playType play record type, 1 video and 2 audio
+     * @param lastId id of the last record shown, 0 for the first page
+     * @param recordType filter, 1 for the filtered list
      */
-    public void loadPlayRecords(int pageIndex, int pageSize, int recordType) {
+    public void getPlayRecord(int playType, int lastId, int recordType) {
         // Only recordType 1 selects the filtered action; every other value uses the unfiltered
         // one, and onSuccess matches on these strings.
         String action = "action_get_play_record_No_Filter";
         if (recordType == 1) {
             action = "action_get_play_record_Filter";
         }
-        recordPresenter.requestPlayRecords(pageIndex, pageSize, action, recordType);
+        recordPresenter.getPlayRecord(playType, lastId, action, recordType);
     }
 
-    public void deletePlayRecords(String ids, int recordType, List<Integer> objIds) {
-        recordPresenter.deletePlayRecords(ids, recordType, objIds, "action_delete_play_record");
+    public void deletePlayRecord(String operationType, int recordType, List<Integer> ids) {
+        recordPresenter.deletePlayRecord(operationType, recordType, ids, "action_delete_play_record");
     }
 
     @Override

@@ -4,30 +4,36 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.source.a0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsManifest;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CacheSizeEvictor;
-import unnamed.CachingDataSourceFactory;
-import unnamed.ExceptionUtils;
-import unnamed.HttpDataSourceFactory;
 import unnamed.LogManager;
-import unnamed.MediaCache;
 import unnamed.PixelCountTrackSelection;
 import unnamed.ResolutionSelection;
-import unnamed.RxObservable;
-import unnamed.StreamManifest;
 
 /**
  * Thin wrapper around one player: every call does nothing, or returns a default, when no player
@@ -37,8 +43,8 @@ public class AudioPlayer {
     private static final String TAG = "l";
 
     protected HashMap<String, ResolutionSelection> statsByUrl = new HashMap<>();
-    private static volatile MediaCache cache = null;
-    private f0 player;
+    private static volatile SimpleCache cache = null;
+    private SimpleExoPlayer player;
     private String currentUrl;
     private Context appContext;
 
@@ -51,7 +57,7 @@ public class AudioPlayer {
         // 536870912-byte (512 MiB) limit. Later cacheDir arguments have no effect.
         if (null == cache) {
             File dir = new File(context.getCacheDir(), cacheDir);
-            cache = new MediaCache(dir, new CacheSizeEvictor(536870912L));
+            cache = new SimpleCache(dir, new LeastRecentlyUsedCacheEvictor(536870912L));
         }
     }
 
@@ -69,19 +75,22 @@ public class AudioPlayer {
         PixelCountTrackSelection.TrackSelectionFactory trackSelectionFactory = new PixelCountTrackSelection.TrackSelectionFactory(stats);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
-        com.google.android.exoplayer2.upstream.m allocator = new com.google.android.exoplayer2.upstream.m(true, 65536);
-        g loadControl = new g(allocator, 360000, 600000, 1000, 5000, -1, false);
+        DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator)
+                .setBufferDurationsMs(360000, 600000, 1000, 5000).setTargetBufferBytes(-1)
+                .setPrioritizeTimeOverSizeThresholds(false).build();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(appContext);
-        player = com.google.android.exoplayer2.k.a(appContext, renderersFactory, trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(appContext, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).build();
 
-        player.a(new y.a() {
+        player.addListener(new Player.EventListener() {
              @Override
-             public void a(g0 timeline, Object manifest, int i) {
+             public void onTimelineChanged(Timeline timeline, Object manifest, int i) {
                 // Only a stream manifest for a non-empty current URL updates stats. More than one
                 // variant enables them, and the variant count (0 when absent) becomes the group
                 // id. Example: 3 variants means enabled with group id 3.
-                if (manifest instanceof StreamManifest && !TextUtils.isEmpty(currentUrl)) {
-                    List<RxObservable.Variant> cycle = ((StreamManifest) manifest).playlist.variants;
+                if (manifest instanceof HlsManifest && !TextUtils.isEmpty(currentUrl)) {
+                    List<HlsMasterPlaylist.Variant> cycle = ((HlsManifest) manifest).masterPlaylist.variants;
                     ResolutionSelection stats = statsByUrl.get(currentUrl);
                     if (stats != null) {
                         stats.setEnabled(cycle != null && cycle.size() > 1);
@@ -94,8 +103,8 @@ public class AudioPlayer {
 
     public void setVolume(float volume) {
         if (player != null) {
-            w parameters = new w(volume);
-            player.a(parameters);
+            PlaybackParameters parameters = new PlaybackParameters(volume);
+            player.setPlaybackParameters(parameters);
         }
     }
 
@@ -108,31 +117,31 @@ public class AudioPlayer {
         }
     }
 
-    public void setMediaSource(a0 sourceFactory, boolean playWhenReady) {
+    public void setMediaSource(MediaSource sourceFactory, boolean playWhenReady) {
         if (player != null) {
-            player.a(sourceFactory, playWhenReady, playWhenReady);
+            player.prepare(sourceFactory, playWhenReady, playWhenReady);
             LogManager.info(TAG, "setPlayerSource: ");
         } else {
             LogManager.info(TAG, "play is null");
         }
     }
 
-    public void setMediaSource(a0 sourceFactory, String url, boolean playWhenReady) {
+    public void setMediaSource(MediaSource sourceFactory, String url, boolean playWhenReady) {
         // currentUrl is set before the null check, so it changes even without a player, unlike in
         // playUrl.
         currentUrl = url;
         if (player != null) {
-            player.a(sourceFactory, playWhenReady, playWhenReady);
-            player.a(2);
+            player.prepare(sourceFactory, playWhenReady, playWhenReady);
+            player.setRepeatMode(2);
             LogManager.info(TAG, "setPlayerSource: ");
         } else {
             LogManager.info(TAG, "play is null");
         }
     }
 
-    public void addListener(y.b listener) {
+    public void addListener(Player.EventListener listener) {
         if (player != null) {
-            player.a(listener);
+            player.addListener(listener);
         }
     }
 
@@ -141,21 +150,21 @@ public class AudioPlayer {
         if (player == null) return;
         currentUrl = playUrl;
 
-        player.a(0);
-        com.google.android.exoplayer2.source.w mediaSource = null;
-        com.google.android.exoplayer2.upstream.i.a dataSourceFactory;
-        dataSourceFactory = new com.google.android.exoplayer2.upstream.o(appContext, new HttpDataSourceFactory(ExceptionUtils.buildUserAgent(appContext, appContext.getResources().getString(R.string.app_name)), null));
+        player.setRepeatMode(0);
+        MediaSource mediaSource = null;
+        DataSource.Factory dataSourceFactory;
+        dataSourceFactory = new DefaultDataSourceFactory(appContext, new DefaultHttpDataSourceFactory(Util.getUserAgent(appContext, appContext.getResources().getString(R.string.app_name)), null));
 
         if (!playUrl.startsWith("file://")) {
-            dataSourceFactory = new CachingDataSourceFactory(cache, dataSourceFactory);
+            dataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory);
         }
 
         // No source is built for .m3u8 playlists
         if (!playUrl.contains(".m3u8")) {
-            com.google.android.exoplayer2.source.w.b bulder = new com.google.android.exoplayer2.source.w.b(dataSourceFactory);
-            bulder.a(playUrl);
-            bulder.a(3);
-            mediaSource = bulder.a(Uri.parse(playUrl));
+            ProgressiveMediaSource.Factory bulder = new ProgressiveMediaSource.Factory(dataSourceFactory);
+            bulder.setCustomCacheKey(playUrl);
+            bulder.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3));
+            mediaSource = bulder.createMediaSource(Uri.parse(playUrl));
         }
         // For .m3u8 URLs mediaSource is still null here and is passed on as null.
         setSource(mediaSource, playUrl, playWhenReady);
@@ -189,41 +198,41 @@ public class AudioPlayer {
 
     public float getVolume() {
         if (player != null) {
-            w parameters = player.b();
+            PlaybackParameters parameters = player.getPlaybackParameters();
             // 1.0 is reported when no parameters are available or no player exists.
-            return parameters == null ? 1.0f : parameters.a;
+            return parameters == null ? 1.0f : parameters.speed;
         }
         return 1.0f;
     }
 
     public boolean isPlaying() {
         if (player != null) {
-            return player.c();
+            return player.getPlayWhenReady();
         }
         return false;
     }
 
 
-    public void setSource(a0 mediaSource, String url, boolean playWhenReady) {
+    public void setSource(MediaSource mediaSource, String url, boolean playWhenReady) {
 
         currentUrl = url;
         if (player != null) {
-            player.a(mediaSource, playWhenReady, playWhenReady);
+            player.prepare(mediaSource, playWhenReady, playWhenReady);
             LogManager.info(TAG, "setPlayerSource: ");
         } else {
             LogManager.info(TAG, "play is null");
         }
     }
 
-    public void removeListener(y.b listener) {
+    public void removeListener(Player.EventListener listener) {
         if (player != null) {
-            player.b(listener);
+            player.removeListener(listener);
         }
     }
 
-    public com.google.android.exoplayer2.i getAudioInfo() {
+    public ExoPlaybackException getAudioInfo() {
         if (player != null) {
-            return player.d();
+            return player.getPlayerError();
         }
         return null;
     }
@@ -231,14 +240,14 @@ public class AudioPlayer {
     /** 获取当前的播放器状态 */
     public int getPlaybackState() {
         if (player != null) {
-            return player.e();
+            return player.getPlaybackState();
         }
         LogManager.info(TAG, "play is null");
         // Returns 1 when no player exists.
         return 1;
     }
 
-    public y getPlayer() {
+    public Player getPlayer() {
         if (player == null) {
             // A player is built lazily only if none exists; an existing one is returned as is.
             initPlayer();
@@ -259,7 +268,7 @@ public class AudioPlayer {
 
     public void pause() {
         if (player != null) {
-            player.b(false);
+            player.setPlayWhenReady(false);
             LogManager.info(TAG, "pause: ");
         } else {
             LogManager.info(TAG, "play is null");
@@ -270,7 +279,7 @@ public class AudioPlayer {
         if (player != null) {
             // Skips the call when playback is already actually playing.
             if (!isActuallyPlaying()) {
-                player.b(true);
+                player.setPlayWhenReady(true);
             }
             LogManager.info(TAG, "play: ");
         } else {
@@ -280,19 +289,19 @@ public class AudioPlayer {
 
     public void clearStats() {
         if (player != null) {
-            player.x();
+            player.release();
         }
     }
 
     public void release() {
         if (player != null) {
-            player.y();
+            player.retry();
         }
     }
 
     public void stop() {
         if (player != null) {
-            player.c(true);
+            player.stop(true);
             LogManager.info(TAG, "stop: ");
         } else {
             LogManager.info(TAG, "play is null");

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.Resolution;
@@ -14,9 +14,9 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.Resolution;
 import java.util.List;
 
 import unnamed.LogManager;
-import unnamed.PlaybackControl;
 import unnamed.PlayerContract;
 import unnamed.PlayerCore;
+import unnamed.PlayerEvents;
 import unnamed.PlayerViewContract;
 import unnamed.OrientationHelper;
 
@@ -24,7 +24,7 @@ import unnamed.OrientationHelper;
  * Presenter that forwards every PlayerContract call to the view built in attachPlayerView. Until a
  * view exists, getters return 0, null or false and commands are dropped silently.
  */
-public abstract class BasePlayerPresenter<T, S> implements PlayerContract<T, S>, f, PlayerControlView.VisibilityListener {
+public abstract class BasePlayerPresenter<T, S> implements PlayerContract<T, S>, LifecycleEventObserver, PlayerControlView.VisibilityListener {
   private PlayerCore player;
   private OrientationHelper orientationListener;
 
@@ -110,12 +110,27 @@ public abstract class BasePlayerPresenter<T, S> implements PlayerContract<T, S>,
   }
 
   @Override
-  public void addEventListener(PlaybackControl.Listener listener) {
+  public void addEventListener(PlayerEvents.Listener listener) {
     if (playerView != null) {
       playerView.addEventListener(listener);
     } else {
       LogManager.warn("Player", "Error: initView first !!!");
     }
+  }
+
+  public void onCreate(LifecycleOwner source) {
+  }
+
+  public void onStart(LifecycleOwner source) {
+  }
+
+  public void onResume(LifecycleOwner source) {
+  }
+
+  public void onPause(LifecycleOwner source) {
+  }
+
+  public void onStop(LifecycleOwner source) {
   }
 
   public void onDestroy(LifecycleOwner source) {
@@ -195,7 +210,7 @@ public abstract class BasePlayerPresenter<T, S> implements PlayerContract<T, S>,
   }
 
   @Override
-  public void removeEventListener(PlaybackControl.Listener listener) {
+  public void removeEventListener(PlayerEvents.Listener listener) {
     if (playerView != null) {
       playerView.removeEventListener(listener);
     }

@@ -6,19 +6,22 @@ import android.text.TextUtils;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.a0;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.HlsManifest;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.PlaySource;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.Resolution;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.StringIds;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -26,24 +29,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.CacheSizeEvictor;
 import unnamed.LogManager;
-import unnamed.MediaCache;
-import unnamed.MediaSourceFactory;
 import unnamed.PixelCountTrackSelection;
-import unnamed.PlayerControl;
+import unnamed.PlayerCore;
 import unnamed.PlayerEvents;
 import unnamed.ResolutionSelection;
 import unnamed.ResourceUtils;
-import unnamed.RxObservable;
-import unnamed.StreamManifest;
+import unnamed.VideoUrlResolver;
 
 /**
  * 播放器包装类
  */
-public class ExoPlayerWrapper implements PlayerControl {
+public class ExoPlayerWrapper implements PlayerCore {
     private static final String TAG = "b";
-    private static volatile MediaCache cache;
+    private static volatile SimpleCache cache;
     protected HashMap<String, ResolutionSelection> trackInfos = new HashMap<>();
     private Context appContext;
     private SimpleExoPlayer player;
@@ -64,7 +63,7 @@ public class ExoPlayerWrapper implements PlayerControl {
         if (cache == null) {
             File movieDir = new File(context.getCacheDir(), cacheDir);
             // 512 MB cache
-            cache = new MediaCache(movieDir, new CacheSizeEvictor(536870912L));
+            cache = new SimpleCache(movieDir, new LeastRecentlyUsedCacheEvictor(536870912L));
         }
     }
 
@@ -104,9 +103,9 @@ public class ExoPlayerWrapper implements PlayerControl {
     private void updateTrackInfo(Object trackInfo) {
         // Manifests of other types are ignored. So are manifests that arrive before any source URL
         // is set.
-        if (trackInfo instanceof StreamManifest && !TextUtils.isEmpty(currentUrl)) {
-            StreamManifest dashManifest = (StreamManifest) trackInfo;
-            List<RxObservable.Variant> periods = dashManifest.playlist.variants;
+        if (trackInfo instanceof HlsManifest && !TextUtils.isEmpty(currentUrl)) {
+            HlsManifest dashManifest = (HlsManifest) trackInfo;
+            List<HlsMasterPlaylist.Variant> periods = dashManifest.masterPlaylist.variants;
             ResolutionSelection res = trackInfos.get(currentUrl);
             if (res != null) {
                 // Switching is enabled only with two or more variants. The group id is the variant
@@ -142,20 +141,18 @@ public class ExoPlayerWrapper implements PlayerControl {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(pixelCountTrackSelectionFactory);
 
         // 设置buffer控制
-        DefaultLoadControl loadControl = new DefaultLoadControl(
-                new DefaultAllocator(true, 64 * 1024),
-                360000,
-                600000,
-                1000,
-                5000,
-                -1,
-                false
-        );
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setAllocator(new DefaultAllocator(true, 64 * 1024))
+                .setBufferDurationsMs(360000, 600000, 1000, 5000)
+                .setTargetBufferBytes(-1)
+                .setPrioritizeTimeOverSizeThresholds(false)
+                .build();
         // With the load control above, buffering targets 360000 to 600000 ms (6 to 10 minutes).
         // Playback starts after 1000 ms is buffered, or 5000 ms after a rebuffer. Memory is
         // allocated in 64 KB segments.
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(appContext);
-        player = ExoPlayerFactory.newSimpleInstance(appContext, renderersFactory, trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(appContext, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).build();
         // The listener holds the wrapper weakly, so the player's listener list does not keep the
         // wrapper reachable.
         player.addListener(new PlayerEventListener(this));
@@ -178,10 +175,10 @@ public class ExoPlayerWrapper implements PlayerControl {
         // State 5 is set without notifying listeners. The next callback comes from the player.
         state = 5;
         boolean useCache = source.isUseCache();
-        a0 mediaSource = MediaSourceFactory.getInstance().createMediaSource(
+        MediaSource mediaSource = VideoUrlResolver.getInstance().createMediaSource(
                 appContext, url,
                 useCache ? cache : null,
-                ResourceUtils.getStringById(StringIds.app_name));
+                ResourceUtils.getStringById(R.string.app_name));
         // currentUrl is set before prepare, so the timeline callback that prepare triggers looks
         // up this URL.
         this.currentUrl = url;
@@ -231,7 +228,7 @@ public class ExoPlayerWrapper implements PlayerControl {
     @Override
     public ExoPlaybackException getException() {
         if (player != null) {
-            return player.getPlaybackError();
+            return player.getPlayerError();
         }
         return null;
     }

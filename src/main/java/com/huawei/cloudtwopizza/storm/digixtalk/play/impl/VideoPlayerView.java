@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayId;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.Resolution;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.VideoSource;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.widget.BrightnessView;
@@ -24,8 +24,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.ControlService;
-import unnamed.PlaybackControl;
+import unnamed.PlayerControlService;
+import unnamed.PlayerEvents;
 import unnamed.PlayerCore;
 import unnamed.PlayerViewContract;
 import unnamed.ScreenUtils;
@@ -37,7 +37,7 @@ import unnamed.ScreenUtils;
  */
 public abstract class VideoPlayerView<T> extends PlayerView implements PlayerViewContract<T> {
   protected PlayerCore player;
-  private ControlService controller;
+  private PlayerControlService controller;
 
   protected VideoSource videoSource;
   private AudioManager mAudioManager;
@@ -213,13 +213,13 @@ public abstract class VideoPlayerView<T> extends PlayerView implements PlayerVie
   }
 
   protected void initView() {
-    controller = findViewById(PlayId.exo_controller);
+    controller = findViewById(R.id.exo_controller);
 
-    mGestureLayout = findViewById(PlayId.cus_gesture_overlay);
+    mGestureLayout = findViewById(R.id.cus_gesture_overlay);
     if (mGestureLayout != null) {
-      mBrightnessView = mGestureLayout.findViewById(PlayId.cus_brightness_view);
-      mVolumeView = mGestureLayout.findViewById(PlayId.cus_volume_view);
-      mProgressView = mGestureLayout.findViewById(PlayId.cus_progress_view);
+      mBrightnessView = mGestureLayout.findViewById(R.id.cus_brightness_view);
+      mVolumeView = mGestureLayout.findViewById(R.id.cus_volume_view);
+      mProgressView = mGestureLayout.findViewById(R.id.cus_progress_view);
     }
   }
 
@@ -240,7 +240,7 @@ public abstract class VideoPlayerView<T> extends PlayerView implements PlayerVie
   }
 
   @Override
-  public void addEventListener(PlaybackControl.Listener listener) {
+  public void addEventListener(PlayerEvents.Listener listener) {
     if (this.player != null) {
       this.player.addEventListener(listener);
     }
@@ -257,7 +257,7 @@ public abstract class VideoPlayerView<T> extends PlayerView implements PlayerVie
   }
 
   @Override
-  public ControlService getControlService() {
+  public PlayerControlService getControlService() {
     return controller;
   }
 
@@ -370,7 +370,7 @@ public abstract class VideoPlayerView<T> extends PlayerView implements PlayerVie
   }
 
   @Override
-  public void removeEventListener(PlaybackControl.Listener listener) {
+  public void removeEventListener(PlayerEvents.Listener listener) {
     if (player != null) {
       player.removeEventListener(listener);
     }

@@ -51,7 +51,7 @@ import unnamed.AirPlayControl;
 import unnamed.AppContext;
 import unnamed.AppDatabase;
 import unnamed.AccessibilityUtils;
-import unnamed.BaseMvpFragment;
+import unnamed.MvpFragment;
 import unnamed.CommonDialog2;
 import unnamed.DeviceSearchDialog;
 import unnamed.DlnaClient;
@@ -83,7 +83,7 @@ import unnamed.ActivityStack;
 /**
  * 播放器
  */
-public class VideoPlayFragment extends BaseMvpFragment<TalkPlayProxyPresenter>
+public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     implements VideoPlayerControls, SearchCallback, AirPlayControl, ImageViewHelper, PlayerSettings,
     VideoGestureListener {
     /**

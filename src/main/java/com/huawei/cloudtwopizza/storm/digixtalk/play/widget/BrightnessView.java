@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayDrawable;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayId;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayLayout;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 /**
  * Brightness indicator. It shares its layout with the volume view; only the icon and the progress
@@ -32,17 +30,17 @@ public class BrightnessView extends RoundProgressView {
         super(context, attrs, defStyleAttr, defStyleRes);
         // The icon view must already exist in the layout from getLayoutId when the subclass
         // constructor runs.
-        ivIcon = findViewById(PlayId.iv_icon);
-        ivIcon.setImageResource(PlayDrawable.cus_brightness);
+        ivIcon = findViewById(R.id.iv_icon);
+        ivIcon.setImageResource(R.drawable.cus_brightness);
     }
 
     @Override
     protected int getLayoutId() {
-        return PlayLayout.player_brightness_volume_view;
+        return R.layout.player_brightness_volume_view;
     }
 
     @Override
     protected ProgressBar getProgressBar() {
-        return findViewById(PlayId.brightness_progress);
+        return findViewById(R.id.brightness_progress);
     }
 }

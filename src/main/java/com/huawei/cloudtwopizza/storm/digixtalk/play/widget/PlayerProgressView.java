@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayDrawable;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayId;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayLayout;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -46,16 +44,16 @@ public class PlayerProgressView extends FrameLayout implements ProgressBar {
 
     public PlayerProgressView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(getContext()).inflate(PlayLayout.gesture_player_progress_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.gesture_player_progress_view, this);
         // Built once and passed to every formatTime call, so both labels share one builder and
         // formatter; the locale is fixed at construction.
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
 
-        ivIcon = findViewById(PlayId.duration_image_tip);
-        tvDuration = findViewById(PlayId.tv_duration);
-        tvProsition = findViewById(PlayId.tv_current);
-        durationProgressbar = (android.widget.ProgressBar) findViewById(PlayId.duration_progressbar);
+        ivIcon = findViewById(R.id.duration_image_tip);
+        tvDuration = findViewById(R.id.tv_duration);
+        tvProsition = findViewById(R.id.tv_current);
+        durationProgressbar = (android.widget.ProgressBar) findViewById(R.id.duration_progressbar);
     }
 
     @Override
@@ -73,7 +71,7 @@ public class PlayerProgressView extends FrameLayout implements ProgressBar {
 
         // Forward icon only when the new value is past the last one; an equal value shows the
         // backward icon.
-        ivIcon.setImageResource(value > last ? PlayDrawable.video_forward_icon : PlayDrawable.video_backward_icon);
+        ivIcon.setImageResource(value > last ? R.drawable.video_forward_icon : R.drawable.video_backward_icon);
 
         if (tvProsition != null) {
             tvProsition.setText(ExceptionUtils.formatTime(formatBuilder, formatter, value));

@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayDrawable;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayId;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayLayout;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 /**
  * Round overlay for volume; the icon switches to mute at zero.
@@ -34,27 +32,27 @@ public class VolumeView extends RoundProgressView {
         super(context, attrs, defStyleAttr, defStyleRes);
         // Assigned after the base constructor returns; getProgressBar, called from that
         // constructor, uses only findViewById and no field.
-        ivIcon = findViewById(PlayId.iv_icon);
+        ivIcon = findViewById(R.id.iv_icon);
     }
 
     @Override
     protected int getLayoutId() {
-        return PlayLayout.player_brightness_volume_view;
+        return R.layout.player_brightness_volume_view;
     }
 
     @Override
     protected android.widget.ProgressBar getProgressBar() {
-        return findViewById(PlayId.brightness_progress);
+        return findViewById(R.id.brightness_progress);
     }
 
     @Override
     public void setValues(long max, long last, long value) {
         // The base call updates the bar first, including the percentage scaling for large max.
         super.setValues(max, last, value);
-        int icon = PlayDrawable.cus_volume;
+        int icon = R.drawable.cus_volume;
         // Zero or negative counts as muted.
         if (value <= 0) {
-            icon = PlayDrawable.cus_no_volume;
+            icon = R.drawable.cus_no_volume;
         }
 
         if (ivIcon != null) {

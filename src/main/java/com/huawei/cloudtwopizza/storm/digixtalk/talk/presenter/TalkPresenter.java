@@ -1,10 +1,10 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.presenter.ExploreListPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.json.JsonParser;
 
 import io.reactivex.Flowable;
-import unnamed.ExploreService;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.TalkService;
@@ -17,6 +17,8 @@ public class TalkPresenter extends HttpResponsePresenter {
     private final TalkDataPresenter talkRequester = new TalkDataPresenter(this);
 
     private final VideoActionRequester actionRequester = new VideoActionRequester(this);
+
+    private final ExploreListPresenter listRequester = new ExploreListPresenter(this);
 
     public TalkPresenter(RequestCallback<Object> view) {
         super(view);
@@ -43,19 +45,17 @@ public class TalkPresenter extends HttpResponsePresenter {
     }
 
     /**
-     * 推荐列表: the first page of all types by play count, newest first (action_get_type_play_count_list)
+     * 推荐列表: the most played talks of all types, first page (action_get_type_play_count_list)
      */
     public void loadRecommend() {
-        subscribe("action_get_type_play_count_list", Flowable.just("").flatMap(value ->
-                HttpPresenter.createService(ExploreService.class).getTypeSpeechList(0, "play", "desc", 0)), true);
+        listRequester.loadPlayCountList(0, 0, "desc");
     }
 
     /**
      * 演讲分类 (action_get_speech_type)
      */
     public void start() {
-        subscribe("action_get_speech_type",
-                Flowable.just("").flatMap(value -> HttpPresenter.createService(TalkService.class).getFavorites()), true);
+        talkRequester.loadFavorites("action_get_speech_type");
     }
 
     public void requestAdvertise(String type, int id, int objectType) {

@@ -27,7 +27,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.account.status.AccountUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils2;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ResUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.UrlWhitelistConfig;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.ExerciseWebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
@@ -78,7 +77,7 @@ public class WebviewManager {
      */
     private static final String[] exactUrls = AppContext.getContext().getResources().getStringArray(R.array.exact_urls_whitelist);
 
-    private String[] prefixes = new String[]{ResUtils.getString(R.string.video_url_prefix)};
+    private String[] prefixes = new String[]{ResourceUtils.getStringById(R.string.video_url_prefix)};
 
     private WebviewManager() {
         jsonUtils = JsonParser.getInstance();
@@ -204,7 +203,7 @@ public class WebviewManager {
         webviewContainer.removeAllViews();
 
         webviewContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        webView.setWebViewClient(new WhitelistWebViewClient(this, target, whitelist,  webView), false);
+        webView.setWebViewClient(new WhitelistWebViewClient(this, target, whitelist,  webView));
         setChromeClient(progressBar, tvTitle, webView);
         return webView;
     }
@@ -326,7 +325,7 @@ public class WebviewManager {
             // Share and login are handled only inside ExerciseWebViewActivity. Elsewhere they fall
             // through as unhandled.
             if (target instanceof ExerciseWebViewActivity) {
-                ((ExerciseWebViewActivity) target).shareExercise();
+                ((ExerciseWebViewActivity) target).updateTitle();
                 return true;
             }
         } else if ("login://com.huawei.cloudtwopizza.storm.digixtalk".equals(url)) {

@@ -6,7 +6,7 @@ import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 import java.io.File;
 
 import io.reactivex.Flowable;
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.RequestCallback;
 
 /**
@@ -28,7 +28,7 @@ public class CacheSizePresenter extends HttpResponsePresenter {
     void loadCacheSize(String action, File file) {
         Flowable<File> flow = Flowable.just(file);
         Flowable responseFlow = flow.map(targetFile -> {
-            long fileSize = FileUtils.getDirectorySize(targetFile);
+            long fileSize = FileUtils2.getDirectorySize(targetFile);
             // Integer division truncates to whole megabytes: 1,572,864 bytes gives "1", and
             // anything under 1,048,576 bytes gives "0".
             String cacheSize = String.valueOf(fileSize / 1024 / 1024);

@@ -5,7 +5,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresente
 import java.io.File;
 
 import unnamed.AppContext;
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 
 /**
  * setting activity proxy presenter
@@ -19,7 +19,7 @@ public class SettingActivityProxyPresenter extends ProxyPresenter {
      */
     public void clearCache() {
         File clearFile = AppContext.getCacheDirectory();
-        FileUtils.clearDirectory(clearFile, false);
+        FileUtils2.clearDirectory(clearFile, false);
         refreshCacheSize();
     }
 
