@@ -31,7 +31,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer {
   }
 
   @Override
-  public com.google.android.exoplayer2.i getPlaybackInfo() {
+  public com.google.android.exoplayer2.ExoPlaybackException getPlaybackInfo() {
     return player.getAudioInfo();
   }
 
@@ -56,7 +56,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer {
   }
 
   @Override
-  public void removeEventListener(com.google.android.exoplayer2.y.b listener) {
+  public void removeEventListener(com.google.android.exoplayer2.Player.EventListener listener) {
     player.removeListener(listener);
   }
 
@@ -71,7 +71,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer {
   }
 
   @Override
-  public void setEventListener(com.google.android.exoplayer2.y.b listener) {
+  public void setEventListener(com.google.android.exoplayer2.Player.EventListener listener) {
     // Adds rather than replaces, so each listener keeps receiving callbacks until
     // removeEventListener is called.
     player.addListener(listener);

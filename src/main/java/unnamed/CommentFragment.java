@@ -47,7 +47,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
 
     private CustomScrollViewPager contentPager;
 
-    private androidx.fragment.app.n pagerAdapter;
+    private androidx.fragment.app.FragmentPagerAdapter pagerAdapter;
 
     private ImageView userAvatar;
 
@@ -85,8 +85,8 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      * setupPager then falls back to 0.
      */
     private void readAimPage() {
-        if (O() != null) {
-            int pageToUse = (new b(O())).a("aimPage", -1);
+        if (getArguments() != null) {
+            int pageToUse = (new b(getArguments())).a("aimPage", -1);
             if (pageToUse < 0) {
                 return;
             }
@@ -101,10 +101,10 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      * needsLogin falls through to super.
      */
     private void readCommentId() {
-        if (O() == null) {
+        if (getArguments() == null) {
             return;
         }
-        int commentId = new b(O()).a("commentId", -1);
+        int commentId = new b(getArguments()).a("commentId", -1);
         if (commentId <= 0) {
             return;
         }
@@ -144,11 +144,11 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
     }
 
     /**
-     * When O() is null, mediaTypeCode keeps its default of 1.
+     * When getArguments() is null, mediaTypeCode keeps its default of 1.
      */
     private void readMediaType() {
-        if (O() != null) {
-            this.mediaTypeCode = (new b(O())).c("mediaType");
+        if (getArguments() != null) {
+            this.mediaTypeCode = (new b(getArguments())).c("mediaType");
         }
     }
 
@@ -158,7 +158,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      */
     private void setupPager() {
         if (pagerAdapter == null) {
-            pagerAdapter = new FragmentListPagerAdapter(P(), this.pages);
+            pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), this.pages);
         }
         this.contentPager.setOffscreenPageLimit(3);
         this.contentPager.setAdapter(pagerAdapter);
@@ -185,8 +185,8 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
 
     private void loadUserAvatar() {
         if (userAvatar != null) {
-            ImageLoader.loadCircleImage(Q(), 
-                    AccountManager.getInstance().getStateSnapshot().getAvatarUrl(), R.drawable.default_head, userAvatar);
+            ImageLoader.loadCircleImage(getContext(), 
+                    AccountManager.getInstance().getStateSnapshot().getAvatar(), R.drawable.default_head, userAvatar);
         }
     }
 
@@ -224,17 +224,18 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
     }
 
     /**
-     * This is ignored unless the user is logged in, inputDialog.u0() is false and Y() is non-null.
+     * This is ignored unless the user is logged in, inputDialog is not added and there is a
+     * FragmentManager.
      * -1 as the target id is used for a top-level comment (list type 0).
      */
     private void showReplyInput(int listType, int targetCommentId, String hintText) {
         if (!(presenter instanceof CommentProxyPresenter)) {
             return;
         }
-        if (isLoggedIn() && !inputDialog.u0() && Y() != null) {
+        if (isLoggedIn() && !inputDialog.isAdded() && getFragmentManager() != null) {
             inputDialog.setListener(this);
             inputDialog.setCommentParams(listType, presenter.getSpeechId(), targetCommentId, -1, hintText);
-            inputDialog.expandInput(Y(), "");
+            inputDialog.show(getFragmentManager(), "");
         }
     }
 
@@ -271,26 +272,26 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
 
     /**
      * A null comment is ignored. The comment is set before the show, so a reused fragment shows
-     * the new one. The fragment is added with the mediaType bundle only while u0() is false;
+     * the new one. The fragment is added with the mediaType bundle only while it is not added;
      * afterwards it is only shown again.
      */
     private void showReplyFragment(CommendEntity comment) {
         if (comment == null) {
             return;
         }
-        androidx.fragment.app.s fm = d0().b();
+        androidx.fragment.app.FragmentTransaction fm = getParentFragmentManager().beginTransaction();
         //指定动画
-        fm.a(4097);
-        fm.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        fm.setTransition(4097);
+        fm.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
         replyFragment.setComment(comment);
-        if (!replyFragment.u0()) {
+        if (!replyFragment.isAdded()) {
             Bundle bundle = new Bundle();
             bundle.putInt("mediaType", mediaTypeCode);
-            replyFragment.m(bundle);
-            fm.a(a0(), replyFragment);
+            replyFragment.setArguments(bundle);
+            fm.add(getId(), replyFragment);
         }
-        fm.e(replyFragment);
-        fm.b();
+        fm.show(replyFragment);
+        fm.commit();
     }
 
     /**
@@ -301,7 +302,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
         Bundle bundle = new Bundle();
         bundle.putInt("mediaType", mediaType);
         bundle.putInt("aimPage", aimPage);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -313,7 +314,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
         Bundle bundle = new Bundle();
         bundle.putInt("mediaType", mediaType);
         bundle.putInt("commentId", commentId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -321,7 +322,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
         CommentFragment fragment = new CommentFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("mediaType", mediaType);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -378,7 +379,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
     }
 
     private void dismissInput() {
-        if (this.inputDialog != null && this.inputDialog.G0()) {
+        if (this.inputDialog != null && this.inputDialog.isVisible()) {
             this.inputDialog.dismiss();
         }
     }
@@ -396,6 +397,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
     protected CommentProxyPresenter createPresenter() {
         CommentProxyPresenter p = new CommentProxyPresenter();
         p.attach(this);
+        p.setView(this);
         return p;
     }
 
@@ -512,11 +514,11 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      */
     void requestReply(final CommendEntity comment) {
         if (!AccountUtils.isCommentAllowed(SessionManager.getInstance().getToken())) {
-            logError(g(R.string.tip_disallow_submit_comment));
+            logError(getString(R.string.tip_disallow_submit_comment));
             return;
         }
         AccountLoginGuard.addRealNameListener(() -> {
-            String hint = a(R.string.comment_reply_hint,
+            String hint = getString(R.string.comment_reply_hint,
                     comment.getNickName());
             showReplyInput(1, comment.getId(), hint);
         });
@@ -553,7 +555,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
                 break;
             case R.id.tvContent:
                 if (!AccountUtils.isCommentAllowed(SessionManager.getInstance().getToken())) {
-                    logError(g(R.string.tip_disallow_submit_comment));
+                    logError(getString(R.string.tip_disallow_submit_comment));
                     return;
                 }
                 AccountLoginGuard.addRealNameListener(() -> showReplyInput(0, -1, ""));
@@ -568,20 +570,20 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
     }
 
     @Override
-    public void onError(String tag, int toastId, Object data, String message) {
-        super.onError(tag, toastId, data, message);
+    public void onFailure(String tag, int toastId, Object data, String message) {
+        super.onFailure(tag, toastId, data, message);
         if (toastId == 500) {
             logError(message);
         }
     }
 
     /**
-     * Only like results are forwarded, and only while replyFragment.G0() holds.
+     * Only like results are forwarded, and only while replyFragment is visible.
      */
     @Override
     public void onSuccess(String tag, Object data) {
         super.onSuccess(tag, data);
-        if (!replyFragment.G0()) {
+        if (!replyFragment.isVisible()) {
             return;
         }
         if ("action_send_comment_like".equals(tag)) {
@@ -590,13 +592,13 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
     }
 
     /**
-     * When replyFragment.G0() holds, the reply is hidden and true is returned unless consumeBack
+     * When replyFragment is visible, the reply is hidden and true is returned unless consumeBack
      * was set. consumeBack is cleared on every call that reaches super, so it affects at most one
      * call.
      */
     @Override
     public boolean needsLogin() {
-        if (replyFragment.G0()) {
+        if (replyFragment.isVisible()) {
             replyFragment.needsLogin();
             hideReplyFragment();
             if (!consumeBack) {
@@ -613,7 +615,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      * mediaSubType is 1, while newest always refreshes.
      */
     public void onMediaTypeChanged(int mediaPageType, int mediaSubType) {
-        if (replyFragment != null && replyFragment.u0()) {
+        if (replyFragment != null && replyFragment.isAdded()) {
             if (!skipClose ) {
                 hideReplyFragment();
             } else {
@@ -672,12 +674,12 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      * The transaction is committed even when replyFragment is null.
      */
     public void hideReplyFragment() {
-        androidx.fragment.app.s fm = d0().b();
-        fm.a(4097);
-        fm.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        androidx.fragment.app.FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+        fm.setTransition(4097);
+        fm.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
         if(replyFragment !=null){
-            fm.c(replyFragment);
+            fm.hide(replyFragment);
         }
-        fm.b();
+        fm.commit();
     }
 }

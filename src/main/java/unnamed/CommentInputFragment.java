@@ -20,10 +20,10 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.KeyBackEditText;
 
 /**
- * commentText carries the draft between shows, and needsReset decides whether f() restores it or
- * wipes it.
+ * commentText carries the draft between shows, and needsReset decides whether onActivityCreated
+ * restores it or wipes it.
  */
-public class CommentInputFragment extends androidx.fragment.app.c {
+public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
     private RelativeLayout addCommentsLayout;
     private LinearLayout commentArea;
     private KeyBackEditText commentInput;
@@ -63,7 +63,7 @@ public class CommentInputFragment extends androidx.fragment.app.c {
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             if (CommentInputFragment.this.charCountView != null && this.beforeText != null) {
-                String format = CommentInputFragment.this.g(R.string.comments_input_num);
+                String format = CommentInputFragment.this.getString(R.string.comments_input_num);
                 CommentInputFragment.this.charCountView.setText(StringUtils.formatSafe(format, new Object[]{Integer.valueOf(this.beforeText.length()), Integer.valueOf(140)}));
             }
         }
@@ -192,8 +192,8 @@ public class CommentInputFragment extends androidx.fragment.app.c {
     }
 
     private void applyStatusBarColor() {
-        if (!(g1().getWindow() == null || Q() == null)) {
-            g1().getWindow().setStatusBarColor(Q().getColor(R.color.black_33));
+        if (!(requireDialog().getWindow() == null || getContext() == null)) {
+            requireDialog().getWindow().setStatusBarColor(getContext().getColor(R.color.black_33));
         }
     }
 
@@ -209,7 +209,7 @@ public class CommentInputFragment extends androidx.fragment.app.c {
     }
 
     private void showKeyboardDelayed() {
-        // Runs 100 ms after the focus request in a(). The keyboard is shown only if the manager
+        // Runs 100 ms after the focus request in onCreateView. The keyboard is shown only if the manager
         // already treats commentInput as the active input target.
         this.commentInput.postDelayed(() -> {
             if (isKeyboardActive()) {
@@ -231,7 +231,7 @@ public class CommentInputFragment extends androidx.fragment.app.c {
             LogManager.debug("CommentInputFragment", "comment is empty");
         } else if (NetworkUtil.getNetworkType() == -1) {
             LogManager.warn("CommentInputFragment", "Network is not connected");
-            ToastUtils.showShortToast(g(R.string.net_error_reminder));
+            ToastUtils.showShortToast(getString(R.string.net_error_reminder));
             ImageView imageView = this.submitImage;
             if (imageView != null) {
                 imageView.setEnabled(true);
@@ -287,21 +287,21 @@ public class CommentInputFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
         // Dropped here, so setListener must be called again before the composer is reused.
         this.listener = null;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         refreshImageSubmitState();
         checkInputLayoutHeight();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_input_layout, viewGroup, false);
         initViews(inflate);
         // initViews must run first, because every line below dereferences the views it found.
@@ -309,10 +309,10 @@ public class CommentInputFragment extends androidx.fragment.app.c {
         this.submitImage.setOnClickListener(this.clickListener);
         this.commentInput.requestFocus();
         this.commentInput.addTextChangedListener(this.textWatcher);
-        // Back from the field closes the composer only while G0() holds and the keyboard is
+        // Back from the field closes the composer only while it is visible and the keyboard is
         // active.
         this.commentInput.setKeyBackListener(() -> {
-            if (G0() && isKeyboardActive()) {
+            if (isVisible() && isKeyboardActive()) {
                 CommentInputFragment.this.hideKeyboard();
                 CommentInputFragment.this.dismiss();
             }
@@ -349,14 +349,14 @@ public class CommentInputFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        e(2, R.style.detailCommentDialog);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(2, R.style.detailCommentDialog);
     }
 
     @Override
-    public void f(Bundle bundle) {
-        super.f(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         if (this.commentInput != null) {
             // Restores the draft with the cursor at its end unless a reset is pending. Otherwise
             // it clears the field and consumes the reset flag.
@@ -372,7 +372,7 @@ public class CommentInputFragment extends androidx.fragment.app.c {
     }
 
     public void reset() {
-        // Takes effect at the next f(), which then empties the field.
+        // Takes effect at the next onActivityCreated, which then empties the field.
         this.needsReset = true;
         this.commentText = "";
     }

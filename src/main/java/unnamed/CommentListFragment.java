@@ -31,7 +31,7 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
     private TextView refreshText;
     private CommentAdapter commentAdapter;
     private CommentPopupWindow commentMenu;
-    private CommentFragment.VoteActionListener callback;
+    private CommentFragment.CommentActionListener callback;
     private boolean scrollToTopPending = false;
     private boolean initialLoadPending = true;
 
@@ -40,7 +40,7 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
      * without that check, and type 1 only logs.
      */
     private CommentAdapter createCommentAdapter() {
-        commentAdapter = new CommentAdapter(Q());
+        commentAdapter = new CommentAdapter(getContext());
         commentAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemChildClick(View view, RecyclerView.ViewHolder holder, int position, int itemType,
@@ -81,7 +81,7 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Q());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
 
@@ -120,7 +120,7 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
     }
 
     private void showCommentMenu(View view, CommendEntity entity) {
-        commentMenu = new CommentPopupWindow(Q(), entity, null, this);
+        commentMenu = new CommentPopupWindow(getContext(), entity, null, this);
         commentMenu.showAbove(view);
     }
 
@@ -136,7 +136,7 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
      */
     private void dispatchAction(CommentActionType action, int itemId) {
         if (callback != null) {
-            callback.onVoteAction(action, itemId);
+            callback.onCommentAction(action, itemId);
         }
     }
 
@@ -151,7 +151,7 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
     }
 
     private void openReplies(Object object) {
-        Fragment pFragment = c0();
+        Fragment pFragment = getParentFragment();
         if (pFragment instanceof CommentFragment && object instanceof CommendEntity) {
             ((CommentFragment) pFragment).requestReply((CommendEntity) object);
         }
@@ -197,12 +197,12 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
     }
 
     @Override
-    protected SwipeRefreshLayout getRefreshLayout() {
+    protected SwipeRefreshLayout getSwipeRefreshLayout() {
         return (SwipeRefreshLayout) findView(R.id.sf_refresh);
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter() {
+    protected RecyclerView.Adapter getAdapter2() {
         return commentAdapter;
     }
 
@@ -214,22 +214,20 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
         hintImage = (ImageView) findView(R.id.img_hint);
         hintText = (TextView) findView(R.id.tv_hint);
         refreshText = (TextView) findView(R.id.tv_refresh);
-        refreshText.setOnClickListener(getSafeClickListener());
+        refreshText.setOnClickListener(createClickListener());
     }
 
-    @Override
     protected boolean isRefreshEnabled() {
         return true;
     }
 
-    @Override
     protected boolean isLoadMoreEnabled() {
         return false;
     }
 
     @Override
     protected void handleIntent(com.huawei.secure.android.common.intent.b intent) {
-        // The layout manager is set before the adapter exists. getAdapter() returns null until
+        // The layout manager is set before the adapter exists. getAdapter2() returns null until
         // this has run.
         initRecyclerView();
         createCommentAdapter();
@@ -267,8 +265,8 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
     }
 
     @Override
-    public void onRefreshTrigger() {
-        super.onRefreshTrigger();
+    public void onRefresh() {
+        super.onRefresh();
         // The first trigger only clears initialLoadPending and dispatches nothing. Every later
         // trigger dispatches REFRESH_LIST.
         if (!initialLoadPending) {
@@ -284,21 +282,21 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
         int id = v.getId();
         if (id == R.id.tv_refresh) {
             // Shows the spinner first. On the very first trigger this does not dispatch a refresh
-            // (see onRefreshTrigger).
+            // (see onRefresh).
             setRefreshing(true);
-            onRefreshTrigger();
+            onRefresh();
         }
     }
 
     @Override
-    public void onLoadingStart() {
-        super.onLoadingStart();
+    public void onNightMode() {
+        super.onNightMode();
         applyEmptyStyle(true);
     }
 
     @Override
-    public void onLoadingEnd() {
-        super.onLoadingEnd();
+    public void onDayMode() {
+        super.onDayMode();
         applyEmptyStyle(false);
     }
 
@@ -308,7 +306,7 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
         dispatchAction(CommentActionType.LOAD_MORE, 0);
     }
 
-    void setCallback(CommentFragment.VoteActionListener listener) {
+    void setCallback(CommentFragment.CommentActionListener listener) {
         this.callback = listener;
     }
 
@@ -324,10 +322,10 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
         // A page reset without forceShow only cancels loading. The current items, the empty state
         // and any pending scroll stay unchanged.
         if (!forceShow && isPageReset) {
-            cancelLoading();
+            onDataChanged();
             return;
         }
-        finishLoading(isPageReset);
+        setLoadMoreEnabled(isPageReset);
         if (scrollToTopPending && recyclerView != null) {
             scrollToTopPending = false;
             // The flag is cleared only when a RecyclerView exists, so a pending scroll waits for a

@@ -38,7 +38,7 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
 
     /**
      * Created with the no-argument constructor, so it posts to the looper of the thread that
-     * builds the dialog. K0 clears every message posted here.
+     * builds the dialog. onDestroyView clears every message posted here.
      */
     private Handler handler = new Handler();
 
@@ -79,13 +79,13 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_device_search, container, false);
-        // If Q() is null, screenOrientation keeps its default of 0. That is not landscape, so the
+        // If getContext() is null, screenOrientation keeps its default of 0. That is not landscape, so the
         // portrait sizing and status bar are used.
-        if (Q() != null) {
-            screenOrientation = Q().getResources().getConfiguration().orientation;
+        if (getContext() != null) {
+            screenOrientation = getContext().getResources().getConfiguration().orientation;
         }
         // This must come after screenOrientation is read, because setStatusBarStyle uses it.
-        Dialog dialog = g1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             setStatusBarStyle(dialog.getWindow());
             dialog.setOnKeyListener((arg, keyCode, event) -> {
@@ -104,7 +104,7 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
         handler.postDelayed(() -> {
             // The list is checked when the timer fires, so a device that was found and then lost
             // counts as none. With no callback set, the dialog stays open.
-            if (DlnaClient.getInstance().getDevices().size() <= 0) {
+            if (DlnaClient.getInstance().getDeviceList().size() <= 0) {
                 if (callback != null) {
                     callback.onSearchTimeout();
                     dismiss();
@@ -123,16 +123,16 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the pending timeout and the listener stops either one from reaching this
         // dialog's views after this point.
         handler.removeCallbacksAndMessages(null);
-        DlnaClient.getInstance().removeDeviceListener(this);
+        DlnaClient.getInstance().removeListener(this);
     }
 
     private void setStatusBarStyle(Window window) {
-        if (J() == null || window == null) {
+        if (getActivity() == null || window == null) {
             return;
         }
         if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -143,7 +143,7 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
     }
 
     @Override
-    public void onDevicesUpdated(List<Device> devices) {
+    public void onDeviceListChanged(List<Device> devices) {
         // An empty list shows the refreshing message again.
         refreshingMsgView.setVisibility(devices.size() > 0 ? View.GONE : View.VISIBLE);
         deviceAdapter.updateItems(devices, true);
@@ -160,7 +160,7 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
      * example, a non-PPT video on the current device is allowed.
      */
     private boolean canConnectDevice(Device device) {
-        boolean isAirProjecting = DlnaClient.getInstance().isProjecting();
+        boolean isAirProjecting = DlnaClient.getInstance().isAirPlaying();
         if (!isAirProjecting) {
             return true;
         }
@@ -168,7 +168,7 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
         if (videoEntity == null) {
             return false;
         }
-        boolean isPptMedia = DlnaUtils.isPptMedia(videoEntity);
+        boolean isPptMedia = DlnaUtils.isDlnaEntityValid(videoEntity);
         return !(DlnaUtils.isSameDevice(device, DlnaClient.getInstance().getCurrentDevice()) && isPptMedia);
     }
 
@@ -187,14 +187,14 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
         TextPaint textPaint = titleText.getPaint();
         textPaint.setFakeBoldText(true);
         setupAdapter();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Q(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         deviceListView.setLayoutManager(linearLayoutManager);
         deviceListView.setAdapter(deviceAdapter);
         // The listener is added before the search starts so that no early result is missed.
         // Devices already known were loaded into the adapter by setupAdapter.
-        DlnaClient.getInstance().addDeviceListener(this);
+        DlnaClient.getInstance().addListener(this);
         DlnaClient.getInstance().searchDevices();
-        if (DlnaClient.getInstance().isProjecting()) {
+        if (DlnaClient.getInstance().isAirPlaying()) {
             quitAirButton.setVisibility(View.VISIBLE);
         } else {
             quitAirButton.setVisibility(View.GONE);
@@ -244,10 +244,10 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
     private void quitAirProjection() {
         Device device = DlnaClient.getInstance().getCurrentDevice();
         if (device == null && callback != null) {
-            callback.onNoConnectedDevice();
+            callback.onAirStopped();
             return;
         }
-        DlnaClient.getInstance().stopProjection(device);
+        DlnaClient.getInstance().stop(device);
     }
 
     /**
@@ -255,8 +255,8 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
      * calls.
      */
     private void setupAdapter() {
-        deviceAdapter = new DeviceAdapter(Q());
-        List<Device> deviceList = DlnaClient.getInstance().getDevices();
+        deviceAdapter = new DeviceAdapter(getContext());
+        List<Device> deviceList = DlnaClient.getInstance().getDeviceList();
         refreshingMsgView.setVisibility(deviceList.size() > 0 ? View.GONE : View.VISIBLE);
         deviceAdapter.updateItems(deviceList, true);
         deviceAdapter.setOnItemClickListener(new EmptyItemClickListener() {
@@ -265,7 +265,7 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
                 Device device = (Device) deviceAdapter.getItems().get(position);
                 if (device != null) {
                     if (canConnectDevice(device)) {
-                        DlnaClient.getInstance().startProjection(device, videoEntity, mediaPlayInfo, callback);
+                        DlnaClient.getInstance().playVideoOnDevice(device, videoEntity, mediaPlayInfo, callback);
                     }
                 }
                 // Every tap dismisses, including when the device is null or canConnectDevice
@@ -276,23 +276,23 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
     }
 
     private void applyDarkTheme() {
-        titleText.setTextColor(ColorUtils.getColor(R.color.white_99));
-        refreshingMsgView.setTextColor(ColorUtils.getColor(R.color.white_61));
-        cancelButton.setTextColor(ColorUtils.getColor(R.color.read_E64548));
-        cancelButton.setBackground(ColorUtils.getDrawable(R.drawable.btn_cancel_dark_selector));
-        quitAirButton.setTextColor(ColorUtils.getColor(R.color.read_E64548));
-        quitAirButton.setBackground(ColorUtils.getDrawable(R.drawable.btn_cancel_dark_selector));
-        dialogLayout.setBackground(ColorUtils.getDrawable(R.drawable.bg_device_dark_search));
+        titleText.setTextColor(ResourceUtils.getColor(R.color.white_99));
+        refreshingMsgView.setTextColor(ResourceUtils.getColor(R.color.white_61));
+        cancelButton.setTextColor(ResourceUtils.getColor(R.color.read_E64548));
+        cancelButton.setBackground(ResourceUtils.getDrawable(R.drawable.btn_cancel_dark_selector));
+        quitAirButton.setTextColor(ResourceUtils.getColor(R.color.read_E64548));
+        quitAirButton.setBackground(ResourceUtils.getDrawable(R.drawable.btn_cancel_dark_selector));
+        dialogLayout.setBackground(ResourceUtils.getDrawable(R.drawable.bg_device_dark_search));
     }
 
     private void applyLightTheme() {
-        titleText.setTextColor(ColorUtils.getColor(R.color.black));
-        refreshingMsgView.setTextColor(ColorUtils.getColor(R.color.black_80));
-        cancelButton.setTextColor(ColorUtils.getColor(R.color.red_F4111B_normal));
-        cancelButton.setBackground(ColorUtils.getDrawable(R.drawable.btn_cancel_light_selector));
-        quitAirButton.setTextColor(ColorUtils.getColor(R.color.red_F4111B_normal));
-        quitAirButton.setBackground(ColorUtils.getDrawable(R.drawable.btn_cancel_light_selector));
-        dialogLayout.setBackground(ColorUtils.getDrawable(R.drawable.bg_device_light_search));
+        titleText.setTextColor(ResourceUtils.getColor(R.color.black));
+        refreshingMsgView.setTextColor(ResourceUtils.getColor(R.color.black_80));
+        cancelButton.setTextColor(ResourceUtils.getColor(R.color.red_F4111B_normal));
+        cancelButton.setBackground(ResourceUtils.getDrawable(R.drawable.btn_cancel_light_selector));
+        quitAirButton.setTextColor(ResourceUtils.getColor(R.color.red_F4111B_normal));
+        quitAirButton.setBackground(ResourceUtils.getDrawable(R.drawable.btn_cancel_light_selector));
+        dialogLayout.setBackground(ResourceUtils.getDrawable(R.drawable.bg_device_light_search));
     }
 
     private void updateAdapterTheme(boolean isDark) {
@@ -306,22 +306,22 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
 
     public static void showSearchDialog(FragmentManager fragmentManager, DeviceSearchDialog dialog,
                                         DlnaVideoEntity videoEntity, MediaPlayInfo mediaPlayInfo, SearchCallback callback) {
-        // A null dialog, fragment manager or video entity, or a true result from u0(), leaves
+        // A null dialog, fragment manager or video entity, or an already added dialog, leaves
         // everything unchanged. mediaPlayInfo and callback may be null.
-        if (dialog == null || fragmentManager == null || videoEntity == null || dialog.u0()) {
+        if (dialog == null || fragmentManager == null || videoEntity == null || dialog.isAdded()) {
             return;
         }
 
         dialog.setCallback(callback);
         dialog.setVideoEntity(videoEntity);
         dialog.setMediaPlayInfo(mediaPlayInfo);
-        dialog.a(fragmentManager, "");
+        dialog.show(fragmentManager, "");
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        e(STYLE_NO_FRAME, R.style.shareDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.shareDialog);
     }
 
     public void dismissDialog() {

@@ -546,7 +546,7 @@ public class DlnaClient implements ResultCallback4,
         }
     }
     
-    public void pauseService() {
+    public void searchDevices() {
         if (null != dlnaController) {
             dlnaController.startUpnp();
         }

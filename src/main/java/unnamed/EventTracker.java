@@ -650,6 +650,22 @@ public class EventTracker {
 		reportEvent(TrackingEvent.TK_CLICK_SEARCH_BAR, param);
 	}
 
+	public static void reportRecommendMoreClick() {
+		reportEvent(TrackingEvent.TK_RECOMMEND_MORE_CLICK);
+	}
+
+	public static void reportHomeKnowledgeMoreClick(int clickType) {
+		HashMap<String, Object> param = AnalyticsParams.singleParam("TK_PARAM_HOME_KNOWLEDGE_MORE", clickType);
+		AnalyticsParams.putExtraValues(param, clickType);
+		reportEvent(TrackingEvent.TK_CLICK_HOME_KNOWLEDGE_MORE, param);
+	}
+
+	public static void reportHomeMoreClick(int clickType) {
+		HashMap<String, Object> param = AnalyticsParams.singleParam("TK_PARAM_HOME_MORE", clickType);
+		AnalyticsParams.putExtraValues(param, clickType);
+		reportEvent(TrackingEvent.TK_HOME_MORE, param);
+	}
+
 	public static void reportLoadMore(int pageIndex) {
 		HashMap<String, Object> param = AnalyticsParams.singleParam("TK_PARAM_LOAD_MORE_TYPE", pageIndex);
 		AnalyticsParams.putExtraValues(param, pageIndex);

@@ -41,7 +41,7 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
     private EventsListFragment currentTab;
     private int currentPosition;
     /**
-     * Measured in adjustPagerHeight. It stays 0 until the first layout pass, and N0 uses that 0 to
+     * Measured in adjustPagerHeight. It stays 0 until the first layout pass, and onResume uses that 0 to
      * measure again.
      */
     private int storyBannerHeight;
@@ -66,8 +66,8 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
     private View statusBarView;
 
     /**
-     * Mirrors whether this fragment last resumed (true) or paused (false) searchSwitcher. M0 and
-     * N0 touch the switcher only while it is true.
+     * Mirrors whether this fragment last resumed (true) or paused (false) searchSwitcher. onPause and
+     * onResume touch the switcher only while it is true.
      */
     private boolean isResumed;
     /**
@@ -117,8 +117,8 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         if (isResumed) {
             if (searchSwitcher != null) {
                 searchSwitcher.pause();
@@ -127,8 +127,8 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // Zero means the banner had not been measured when the heights were last computed, so
         // measure again.
         if (storyBannerHeight == 0) {
@@ -166,16 +166,16 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
     }
 
     @Override
-    public void onRequestError(String url, int resultCode, Object t, String errorMsg) {
-        super.onRequestError(url, resultCode, t, errorMsg);
+    public void onFailure(String url, int resultCode, Object t, String errorMsg) {
+        super.onFailure(url, resultCode, t, errorMsg);
         // Joins the common error path with no throwable, so the spinner stops and the hint shows
         // when nothing has loaded yet.
-        showRequestError(url, null);
+        onError(url, null);
     }
 
     @Override
-    public void showRequestError(String url, Throwable e) {
-        super.showRequestError(url, e);
+    public void onError(String url, Throwable e) {
+        super.onError(url, e);
         swipeRefreshLayout.setRefreshing(false);
         showSearchHint();
     }
@@ -204,7 +204,7 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
                 break;
             case R.id.iv_head_layout:
                 EventTracker.reportDigixTalkHomeClick(2);
-                ContextUtil.openTalkWeb(Q());
+                ContextUtil.openTalkWeb(getContext());
                 break;
             case R.id.iv_huawei_story_more:
             case R.id.tv_huawei_story_title:
@@ -216,7 +216,7 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
                     // opens.
                     AppConfig.getInstance().setTag(searchSwitcher.getNowText());
                 }
-                startActivity(new Intent(Q(), ExploreSearchActivity.class));
+                startActivity(new Intent(getContext(), ExploreSearchActivity.class));
                 break;
             default:
                 break;
@@ -276,19 +276,19 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
      * exactly onlineTab then sceneTab.
      */
     private void setupTabPager() {
-        List<Fragment> oldFragments = P().u();
-        androidx.fragment.app.s transaction = P().b();
+        List<Fragment> oldFragments = getChildFragmentManager().getFragments();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (Fragment oldFragment : oldFragments) {
-            transaction.d(oldFragment);
+            transaction.remove(oldFragment);
         }
-        transaction.d();
+        transaction.commitNowAllowingStateLoss();
         pageFragments.clear();
         pageFragments.add(onlineTab);
         pageFragments.add(sceneTab);
-        eventsPager.setAdapter(new FragmentListPagerAdapter(P(), pageFragments));
-        eventsPager.setOnPageChangeListener(new ViewPager.l() {
+        eventsPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), pageFragments));
+        eventsPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void k(int newPosition) {
+            public void onPageSelected(int newPosition) {
                 // Ignores positions without a page.
                 if (newPosition >= pageFragments.size()) {
                     return;
@@ -326,16 +326,16 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
         eventsPager.post(() -> {
             int screenHeight = ScreenUtils.getWindowHeight();
             int contentHeight = contentLayout.getMeasuredHeight();
-            int vpMarginTop = ResourceUtils.getDimensionPixelSize(R.dimen.events_vp_margin_top);
-            int tabHeight = ResourceUtils.getDimensionPixelSize(R.dimen.home_tab_height);
-            int hwTitleTopMargin = ResourceUtils.getDimensionPixelSize(R.dimen.events_hw_title_margin_top);
-            int hwTopMargin = ResourceUtils.getDimensionPixelSize(R.dimen.events_hw_margin_top);
+            int vpMarginTop = ResourceUtils.getDimensionPixelSize2(R.dimen.events_vp_margin_top);
+            int tabHeight = ResourceUtils.getDimensionPixelSize2(R.dimen.home_tab_height);
+            int hwTitleTopMargin = ResourceUtils.getDimensionPixelSize2(R.dimen.events_hw_title_margin_top);
+            int hwTopMargin = ResourceUtils.getDimensionPixelSize2(R.dimen.events_hw_margin_top);
             storyBannerHeight = storyBannerList.getMeasuredHeight();
             tabLayoutHeight = tabLayout.getMeasuredHeight();
-            tabMarginTop = ResourceUtils.getDimensionPixelSize(R.dimen.events_tab_margin_top);
+            tabMarginTop = ResourceUtils.getDimensionPixelSize2(R.dimen.events_tab_margin_top);
             int onlineItemCount = onlineTab.getAdapterItemCount();
             int sceneItemCount = sceneTab.getAdapterItemCount();
-            int dp24 = ResourceUtils.getDimensionPixelSize(R.dimen.dp_24);
+            int dp24 = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_24);
 
             int vpHeight;
             // If either list has more than one item, only the tab bars are subtracted and dp_24 is
@@ -368,7 +368,7 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
         if (!ViewUtils.isVisible(floatTabLayout) && (onlineTab.getAdapterItemCount() > 1 || sceneTab.getAdapterItemCount() > 1)) {
             // A 270dp margin applies only while the floating bar is hidden and either list holds
             // more than one item. Every other case resets it to 0.
-            floatTabOffset = ResourceUtils.getDimensionPixelSize(R.dimen.dp_270);
+            floatTabOffset = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_270);
         } else {
             floatTabOffset = 0;
         }
@@ -387,7 +387,7 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
                 if (position >= 0 && position < storyAdapter.getItemCount()) {
                     HuaweiStory story = storyAdapter.getItem(position);
                     //statr short album activity
-                    ShortAlbumPlayActivity.startByAlbumId(Q(), story.getId());
+                    ShortAlbumPlayActivity.startByAlbumId(getContext(), story.getId());
                 }
             }
         });
@@ -396,12 +396,12 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
         BannerLayoutManager.BannerConfig bannerConfig = new BannerLayoutManager.BannerConfig()
                 .setTargetSizeRatioInZoom(0.9f)
                 .setAutoScroll(true)
-                .setItemGap(ResourceUtils.getDimensionPixelSize(R.dimen.home_margin_start) >>> 1)
+                .setItemGap(ResourceUtils.getDimensionPixelSize2(R.dimen.home_margin_start) >>> 1)
                 .setAutoScrollInterval(5000)
                 .setContainerDimenRatio(0.55769f)
                 .setContainerDimenRatioIncludePadding(false)
                 .setAutoScrollAnimationDuration(1000)
-                .setIndicatorDotRadius(ResourceUtils.getDimensionPixelSize(R.dimen.dp_2))
+                .setIndicatorDotRadius(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_2))
                 .setIndicatorDotColor(ResourceUtils.getColor(R.color.white_99), ResourceUtils.getColor(R.color.white_no_change))
                 .setShowIndicator(true);
         BannerLayoutManager manager = new BannerLayoutManager(bannerConfig);
@@ -509,9 +509,9 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
     }
 
     private void openStoryList() {
-        Intent intent = new Intent(J(), HwStoryListActivity.class);
+        Intent intent = new Intent(getActivity(), HwStoryListActivity.class);
         intent.putExtra("title", storyTitle.getText().toString());
-        com.huawei.secure.android.common.intent.a.a(J(), intent);
+        com.huawei.secure.android.common.intent.a.a(getActivity(), intent);
     }
 
     private void showSearchHint() {
@@ -539,7 +539,7 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
         if (NetworkUtil.getNetworkType() == -1) {
             // No request is made here, so no success or error callback will stop the spinner; it
             // is stopped directly.
-            ToastUtils.showLongToast(Q().getString(R.string.net_error));
+            ToastUtils.showLongToast(getContext().getString(R.string.net_error));
             swipeRefreshLayout.setRefreshing(false);
         } else {
             requestPageData();

@@ -79,7 +79,7 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
     private int correctCount = 0;
 
     private AnswerAdapter answerAdapter;
-    private DelegatingHandler messageHandler;
+    private SplashHandler messageHandler;
 
     private ShareDialogFragment2 shareHelper;
     private boolean dismissOnError = true;
@@ -132,7 +132,7 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
 
     @Override
     protected void handleIntent(com.huawei.secure.android.common.intent.b intent) {
-        messageHandler = new DelegatingHandler(this);
+        messageHandler = new SplashHandler(this);
         requestPaper();
         adjustLayoutForSmallScreen();
     }
@@ -328,8 +328,8 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
 
         RecyclerView answers = (RecyclerView) findView(R.id.rv_answers);
         answers.addItemDecoration(new DefaultItemDecoration(0, ResourceUtils.getDimensionPixelSize2(R.dimen.dp_20)));
-        answers.setLayoutManager(new LinearLayoutManager(Q()));
-        answerAdapter = new AnswerAdapter(Q());
+        answers.setLayoutManager(new LinearLayoutManager(getContext()));
+        answerAdapter = new AnswerAdapter(getContext());
         answerAdapter.setOnItemClickListener(this);
         answers.setAdapter(answerAdapter);
 
@@ -388,27 +388,27 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
     }
 
     private void applyNightResultStyle() {
-        if (shareResultView == null || Q() == null) {
+        if (shareResultView == null || getContext() == null) {
             return;
         }
         ((ImageView) shareResultView.findViewById(R.id.view1)).setImageResource(R.drawable.quiz_result_share_bg_night);
-        ((TextView) shareResultView.findViewById(R.id.tv_result_name)).setTextColor(Q().getColor(R.color.white_99));
-        ((TextView) shareResultView.findViewById(R.id.tv_result_title)).setTextColor(Q().getColor(R.color.white_61));
-        ((TextView) shareResultView.findViewById(R.id.view6)).setTextColor(Q().getColor(R.color.white_61));
-        ((TextView) shareResultView.findViewById(R.id.view7)).setTextColor(Q().getColor(R.color.white_61));
-        ((TextView) shareResultView.findViewById(R.id.tv_epilogue)).setTextColor(Q().getColor(R.color.white_61));
+        ((TextView) shareResultView.findViewById(R.id.tv_result_name)).setTextColor(getContext().getColor(R.color.white_99));
+        ((TextView) shareResultView.findViewById(R.id.tv_result_title)).setTextColor(getContext().getColor(R.color.white_61));
+        ((TextView) shareResultView.findViewById(R.id.view6)).setTextColor(getContext().getColor(R.color.white_61));
+        ((TextView) shareResultView.findViewById(R.id.view7)).setTextColor(getContext().getColor(R.color.white_61));
+        ((TextView) shareResultView.findViewById(R.id.tv_epilogue)).setTextColor(getContext().getColor(R.color.white_61));
     }
 
     private void applyDayResultStyle() {
-        if (shareResultView == null || Q() == null) {
+        if (shareResultView == null || getContext() == null) {
             return;
         }
         ((ImageView) shareResultView.findViewById(R.id.view1)).setImageResource(R.drawable.quiz_result_share_bg);
-        ((TextView) shareResultView.findViewById(R.id.tv_result_name)).setTextColor(Q().getColor(R.color.black_99));
-        ((TextView) shareResultView.findViewById(R.id.tv_result_title)).setTextColor(Q().getColor(R.color.black_61));
-        ((TextView) shareResultView.findViewById(R.id.view6)).setTextColor(Q().getColor(R.color.black_61));
-        ((TextView) shareResultView.findViewById(R.id.view7)).setTextColor(Q().getColor(R.color.black_61));
-        ((TextView) shareResultView.findViewById(R.id.tv_epilogue)).setTextColor(Q().getColor(R.color.black_61));
+        ((TextView) shareResultView.findViewById(R.id.tv_result_name)).setTextColor(getContext().getColor(R.color.black_99));
+        ((TextView) shareResultView.findViewById(R.id.tv_result_title)).setTextColor(getContext().getColor(R.color.black_61));
+        ((TextView) shareResultView.findViewById(R.id.view6)).setTextColor(getContext().getColor(R.color.black_61));
+        ((TextView) shareResultView.findViewById(R.id.view7)).setTextColor(getContext().getColor(R.color.black_61));
+        ((TextView) shareResultView.findViewById(R.id.tv_epilogue)).setTextColor(getContext().getColor(R.color.black_61));
     }
 
     /**
@@ -422,7 +422,7 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
         int score = Math.round(scoreF);
         //计算出的分数位数
         int length = String.valueOf(score).length();
-        SpannableStringBuilder spannable = SpanFormatter.spanSizes(j0().getQuantityString(R.plurals.score, score, score), length);
+        SpannableStringBuilder spannable = SpanFormatter.spanSizes(getResources().getQuantityString(R.plurals.score, score, score), length);
         if (scoreView != null) {
             scoreView.setText(spannable);
         }
@@ -459,11 +459,11 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
 		shareResultView = createShareView();
 		ShareContent shareContent = presenter.getShareInfo();
         shareHelper = new ShareDialogFragment2();
-		shareHelper.show(d0(), shareContent, shareResultView, 2, this);
+		shareHelper.show(getParentFragmentManager(), shareContent, shareResultView, 2, this);
     }
 
     @Override
-    public void onShareRequest(ShareContent content) {
+    public void onShare(ShareContent content) {
         if (content != null) {
             if (paperInfo != null) {
                 EventTracker.reportShareFaq(content.getChannel(), paperInfo.getActivityId());
@@ -484,9 +484,9 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
     }
 
     private void dismiss() {
-        androidx.fragment.app.s transaction = d0().b();
-        transaction.c(this);
-        transaction.c();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.hide(this);
+        transaction.commit();
     }
 
     private void adjustLayoutForSmallScreen() {
@@ -497,10 +497,10 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
             ViewGroup.LayoutParams layoutParams = resultCardView.getLayoutParams();
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
-                params.j = R.id.iv_close_result;
-                params.s = R.id.cl_answer_result;
-                params.q = R.id.cl_answer_result;
-                params.h = R.id.cl_answer_result;
+                params.bottomToTop = R.id.iv_close_result;
+                params.endToEnd = R.id.cl_answer_result;
+                params.startToStart = R.id.cl_answer_result;
+                params.topToTop = R.id.cl_answer_result;
                 params.height = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_300);
                 resultCardView.setLayoutParams(params);
             }
@@ -514,32 +514,32 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
             answerContainer.setBackgroundResource(R.drawable.shape_white_bg_radius_8dp_night);
         }
         if(questionContentView != null) {
-            questionContentView.setTextColor(Q().getColor(R.color.white_DB));
+            questionContentView.setTextColor(getContext().getColor(R.color.white_DB));
         }
         if(answerAdapter != null) {
             answerAdapter.setDarkMode(true);
             answerAdapter.notifyDataSetChanged();
         }
         if(questionCountView != null) {
-            questionCountView.setTextColor(Q().getColor(R.color.white_61));
+            questionCountView.setTextColor(getContext().getColor(R.color.white_61));
         }
         if(resultBgImage != null) {
             resultBgImage.setImageResource(R.drawable.answer_result_bg_night);
         }
         if(resultNameView != null) {
-            resultNameView.setTextColor(Q().getColor(R.color.white_99));
+            resultNameView.setTextColor(getContext().getColor(R.color.white_99));
         }
         if(resultTitleView != null) {
-            resultTitleView.setTextColor(Q().getColor(R.color.white_61));
+            resultTitleView.setTextColor(getContext().getColor(R.color.white_61));
         }
         if(resultLabelOne != null) {
-            resultLabelOne.setTextColor(Q().getColor(R.color.white_61));
+            resultLabelOne.setTextColor(getContext().getColor(R.color.white_61));
         }
         if(resultLabelTwo != null) {
-            resultLabelTwo.setTextColor(Q().getColor(R.color.white_61));
+            resultLabelTwo.setTextColor(getContext().getColor(R.color.white_61));
         }
         if(epilogueView != null) {
-            epilogueView.setTextColor(Q().getColor(R.color.white_61));
+            epilogueView.setTextColor(getContext().getColor(R.color.white_61));
         }
         if(closeButton != null) {
             closeButton.setImageResource(R.drawable.pop_up_window_closed_night);
@@ -554,32 +554,32 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
             answerContainer.setBackgroundResource(R.drawable.shape_white_bg_radius_8dp);
         }
         if(questionContentView != null) {
-            questionContentView.setTextColor(Q().getColor(R.color.purple_2B1955));
+            questionContentView.setTextColor(getContext().getColor(R.color.purple_2B1955));
         }
         if(answerAdapter != null) {
             answerAdapter.setDarkMode(false);
             answerAdapter.notifyDataSetChanged();
         }
         if(questionCountView != null) {
-            questionCountView.setTextColor(Q().getColor(R.color.faq_answer_text_purple));
+            questionCountView.setTextColor(getContext().getColor(R.color.faq_answer_text_purple));
         }
         if(resultBgImage != null) {
             resultBgImage.setImageResource(R.drawable.answer_result_bg);
         }
         if(resultNameView != null) {
-            resultNameView.setTextColor(Q().getColor(R.color.black_99));
+            resultNameView.setTextColor(getContext().getColor(R.color.black_99));
         }
         if(resultTitleView != null) {
-            resultTitleView.setTextColor(Q().getColor(R.color.black_61));
+            resultTitleView.setTextColor(getContext().getColor(R.color.black_61));
         }
         if(resultLabelOne != null) {
-            resultLabelOne.setTextColor(Q().getColor(R.color.black_61));
+            resultLabelOne.setTextColor(getContext().getColor(R.color.black_61));
         }
         if(resultLabelTwo != null) {
-            resultLabelTwo.setTextColor(Q().getColor(R.color.black_61));
+            resultLabelTwo.setTextColor(getContext().getColor(R.color.black_61));
         }
         if(epilogueView != null) {
-            epilogueView.setTextColor(Q().getColor(R.color.black_61));
+            epilogueView.setTextColor(getContext().getColor(R.color.black_61));
         }
         if(closeButton != null) {
             closeButton.setImageResource(R.drawable.pop_up_window_closed);
@@ -591,7 +591,7 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
      * 创建分享用的View并填充数据
      */
     private View createShareView() {
-		View view = LayoutInflater.from(Q())
+		View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.share_quiz_result, null);
         TextView nameView = (TextView) view.findViewById(R.id.tv_result_name);
         if (AccountManager.getInstance().isLoggedIn()) {

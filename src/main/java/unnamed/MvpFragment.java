@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
+import com.huawei.cloudtwopizza.storm.foundation.view.LoadingDialog;
 
 /**
  * Fragment with a presenter: the presenter made by createPresenter is attached to this fragment's
@@ -13,6 +14,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresente
 public abstract class MvpFragment<P extends ProxyPresenter> extends AccountAwareFragment
         implements RequestCallback<Object> {
     protected P presenter;
+
+    private LoadingDialog loadingDialog;
 
     /**
      * May return null for a fragment that sends no requests.
@@ -29,9 +32,33 @@ public abstract class MvpFragment<P extends ProxyPresenter> extends AccountAware
         }
     }
 
+    /**
+     * Shows the one loading dialog of this fragment with the given text; not while detached.
+     */
+    protected void showLoadingDialog(String text) {
+        if (getContext() == null) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.create(getContext());
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.setMessage(text);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    protected void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         if (presenter != null) {
             presenter.detach();
         }

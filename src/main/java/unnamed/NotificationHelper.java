@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+
 public class NotificationHelper {
 
     private Notification.Builder builder;
@@ -26,7 +28,7 @@ public class NotificationHelper {
     }
 
     public NotificationHelper() {
-        notificationManager = SystemUtils2.getSystemService(Context.NOTIFICATION_SERVICE, NotificationManager.class);
+        notificationManager = SystemUtils2.getAppSystemService(Context.NOTIFICATION_SERVICE, NotificationManager.class);
 
         //判断是否为8.0以上,设置NotificationChannel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -37,7 +39,7 @@ public class NotificationHelper {
             NotificationChannel mChannel = new NotificationChannel(id, name, importance);
             mChannel.enableLights(true);
             //设置提示灯颜色
-            mChannel.setLightColor(ResourceUtils.getColor(Colors.green));
+            mChannel.setLightColor(ResourceUtils.getColor(R.color.green));
             //设置桌面图标显示
             mChannel.setShowBadge(true);
             //关闭震动

@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsBridge;
-import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsHandler;
+import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsService;
 
-public class PlayJsHandler implements JsHandler{
+public class PlayJsHandler implements JsService{
 
     @Override
-    public Object handle(String functionName, String data) {
+    public Object callService(String functionName, String data) {
         // Only "play" is handled; other names are ignored. The result is always null.
         switch (functionName){
             case "play":
@@ -20,7 +20,7 @@ public class PlayJsHandler implements JsHandler{
     }
 
     @Override
-    public void handle(String functionName, String data, JsBridge.Callback callback) {
+    public void callServiceAsync(String functionName, String data, JsBridge.Responder callback) {
 
     }
     private PlayListener listener;

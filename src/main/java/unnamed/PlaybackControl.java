@@ -17,9 +17,9 @@ public interface PlaybackControl {
     default void release() {
     }
 
-    default void setEventListener(com.google.android.exoplayer2.y.b o) {
+    default void setEventListener(com.google.android.exoplayer2.Player.EventListener o) {
     }
 
-    default void removeEventListener(com.google.android.exoplayer2.y.b o) {
+    default void removeEventListener(com.google.android.exoplayer2.Player.EventListener o) {
     }
 }

@@ -81,7 +81,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
         // down to the comment header at page 0 before the base class loads data.
         if(needsReload && commentEntity != null && titleView != null){
             needsReload = false;
-            String countText = j0().getQuantityString(R.plurals.comment_text_reply_count,
+            String countText = getResources().getQuantityString(R.plurals.comment_text_reply_count,
                     commentEntity.getReplyCount(),
                     commentEntity.getReplyCount());
             titleView.setText(countText);
@@ -145,7 +145,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
      * Sets the layout manager and turns off change animations of the list.
      */
     private void initRecyclerView() {
-        LinearLayoutManager llm = new LinearLayoutManager(Q());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         replyListView.setLayoutManager(llm);
         RecyclerView.ItemAnimator itemAnimator = replyListView.getItemAnimator();
         // With change animations off, the notifyItemChanged calls for likes redraw the row without
@@ -159,7 +159,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
      * Reads the media type from the arguments, 12 if it is missing.
      */
     private void initIntentData() {
-        com.huawei.secure.android.common.intent.b h = new com.huawei.secure.android.common.intent.b(O());
+        com.huawei.secure.android.common.intent.b h = new com.huawei.secure.android.common.intent.b(getArguments());
         // 12 is used when the argument is absent.
         mediaType = h.a("mediaType",12);
     }
@@ -179,7 +179,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
      */
     private void updateReplyCount() {
         if (commentEntity != null) {
-            String countText = j0().getQuantityString(R.plurals.comment_text_reply_count,
+            String countText = getResources().getQuantityString(R.plurals.comment_text_reply_count,
                     commentEntity.getReplyCount(),
                     commentEntity.getReplyCount());
             titleView.setText(countText);
@@ -193,14 +193,14 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
         // Posting rights are checked before login, so a user who may not comment gets the error
         // even when logged out. The dialog opens only from the real-name callback, never directly.
         if (!AccountUtils.canSubmitComment(SessionManager.getInstance().getToken())) {
-            logError(g(R.string.tip_disallow_submit_comment));
+            logError(getString(R.string.tip_disallow_submit_comment));
             return;
         }
         if (!isLoggedIn() || commentEntity == null) {
             return;
         }
         AccountLoginGuard.addRealNameListener(() -> {
-            String hintText = a(R.string.comment_reply_hint,
+            String hintText = getString(R.string.comment_reply_hint,
                     commentEntity.getNickName());
             sendReply(1, commentEntity.getId(), -1, hintText);
         });
@@ -211,10 +211,10 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
      * opens unless the user is logged in and both other checks pass.
      */
     private void sendReply(int type, int targetCommentId, int replyId, String hint) {
-        if (isLoggedIn() && !replyInputDialog.u0() && Y() != null) {
-            replyInputDialog.setCallback(this);
-            replyInputDialog.setReplyInfo(type, commentId, targetCommentId, replyId, hint);
-            replyInputDialog.a(Y(), "");
+        if (isLoggedIn() && !replyInputDialog.isAdded() && getFragmentManager() != null) {
+            replyInputDialog.setListener(this);
+            replyInputDialog.setCommentParams(type, commentId, targetCommentId, replyId, hint);
+            replyInputDialog.show(getFragmentManager(), "");
         }
     }
 
@@ -245,7 +245,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
                     commentEntity.setUpvote(!like);
                     replyAdapter.notifyItemChanged(0);
                     // Both adapters are notified so either one redraws the changed row.
-                    getAdapter2().notifyItemChanged(0);
+                    getAdapter().notifyItemChanged(0);
                 }
             }
         }
@@ -253,7 +253,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
 
 
     private void dismissInputDialog() {
-        if (replyInputDialog != null && replyInputDialog.G0()) {
+        if (replyInputDialog != null && replyInputDialog.isVisible()) {
             replyInputDialog.dismiss();
         }
     }
@@ -278,7 +278,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
                 replyEntity.setUpvoteCount(upvoteCount);
                 replyEntity.setUpvote(!like);
                 replyAdapter.notifyItemChanged(pendingLikePosition);
-                getAdapter2().notifyItemChanged(pendingLikePosition);
+                getAdapter().notifyItemChanged(pendingLikePosition);
                 pendingLikePosition = -1;
             }
         }
@@ -286,8 +286,8 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
 
     private void loadUserAvatar() {
         if (avatarView != null) {
-            ImageLoader.loadCircleImage(Q(),
-                    AccountManager.getInstance().getUserInfo().getAvatarUrl(),
+            ImageLoader.loadCircleImage(getContext(),
+                    AccountManager.getInstance().getStateSnapshot().getAvatar(),
                     R.drawable.default_head,
                     avatarView);
         }
@@ -296,7 +296,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     @Override
     protected void handleIntent(com.huawei.secure.android.common.intent.b h) {
         super.handleIntent(h);
-        LoadMoreAdapter<MultItemObject> adapter = getAdapter2();
+        LoadMoreAdapter<MultItemObject> adapter = getAdapter();
         if (adapter != null) {
             // The "no more" footer text is hidden for this list.
             adapter.setShowNoMoreText(false);
@@ -304,7 +304,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     }
 
     private void showMoreMenu(View view, CommendEntity comment, ReplyEntity reply, String commentUserId) {
-        replyMenu = new CommentPopupWindow(Q(),
+        replyMenu = new CommentPopupWindow(getContext(),
                 comment,
                 reply,
                 this);
@@ -322,7 +322,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
                 commentEntity = data.getComment();
                 commentEntity.setReplyCount(replyCount);
             }
-            String text = j0()
+            String text = getResources()
                     .getQuantityString(R.plurals.comment_text_reply_count, replyCount,
                             replyCount);
             titleView.setText(text);
@@ -382,7 +382,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
 
     private void onReplyClick(Object obj) {
         if (!AccountUtils.canSubmitComment(SessionManager.getInstance().getToken())) {
-            logError(g(R.string.tip_disallow_submit_comment));
+            logError(getString(R.string.tip_disallow_submit_comment));
             return;
         }
         if (!isLoggedIn() || commentEntity == null || !(obj instanceof ReplyEntity)) {
@@ -390,7 +390,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
         }
         ReplyEntity replyEntity = (ReplyEntity) obj;
         AccountLoginGuard.addRealNameListener(() -> {
-            String hintText = a(R.string.comment_reply_hint,
+            String hintText = getString(R.string.comment_reply_hint,
                     replyEntity.getNickName());
             sendReply(2, commentEntity.getId(), replyEntity.getId(), hintText);
         });
@@ -404,7 +404,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
         // A fresh first page turns the load-more footer back on. onDataChanged hides it again when
         // there are no replies.
         if (getPage() == 0) {
-            getAdapter2().setLoadMoreHidden(false);
+            getAdapter().setLoadMoreHidden(false);
         }
         ReplyListEntity replyListEntity = CastUtils.cast(obj, ReplyListEntity.class);
         bindCommentInfo(replyListEntity);
@@ -444,10 +444,10 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
      * from resources.
      */
     private void updateAdapterState(boolean dark) {
-        if (replyAdapter != null && getAdapter2() != null) {
+        if (replyAdapter != null && getAdapter() != null) {
             replyAdapter.setDarkMode(dark);
             replyAdapter.notifyDataSetChanged();
-            getAdapter2().notifyDataSetChanged();
+            getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -490,8 +490,8 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
             // One row or fewer means at most the comment header and no replies. So the footer is
             // hidden, the last row is redrawn to drop it, and the empty hint is shown.
             if (replyAdapter.getItems().size() <= 1) {
-                getAdapter2().setLoadMoreHidden(true);
-                getAdapter2().notifyItemChanged(getAdapter2().getItemCount() - 1);
+                getAdapter().setLoadMoreHidden(true);
+                getAdapter().notifyItemChanged(getAdapter().getItemCount() - 1);
                 emptyHintLayout.setVisibility(View.VISIBLE);
             } else {
                 emptyHintLayout.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
      */
     @Override
     public CommonAdapter<MultItemObject> createAdapter() {
-        replyAdapter = new ReplyAdapter(Q());
+        replyAdapter = new ReplyAdapter(getContext());
         replyAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemChildClick(View view, RecyclerView.ViewHolder holder, int position, int childId, Object obj) {
@@ -609,7 +609,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
             if (page == 0) {
                 // A missing network is only logged; the request is still sent.
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    logDebug(g(R.string.net_error_reminder));
+                    logDebug(getString(R.string.net_error_reminder));
                 }
                 if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
                     ((CommentProxyPresenter) this.presenter).loadReplies(commentEntity.getId(), 0);
@@ -653,8 +653,8 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     }
 
     @Override
-    public void onServerError(String actionName, int code, Object obj, String source) {
-        super.onServerError(actionName, code, obj, source);
+    public void onFailure(String actionName, int code, Object obj, String source) {
+        super.onFailure(actionName, code, obj, source);
 
     }
 
@@ -676,7 +676,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
             toggleCommentLike();
         } else if ("action_del_reply".equals(actionName)) {
             refreshWhenVisible();
-            ToastUtils.showShortToast(g(R.string.comment_del_success));
+            ToastUtils.showShortToast(getString(R.string.comment_del_success));
         }
 
     }

@@ -222,15 +222,15 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
      */
     public static void showSpecialFeature(FragmentManager fragmentManager, ShareDialogFragment shareDialog,
         SpecialFeatureEntity specialFeatureEntity) {
-        // Returns without showing when either argument is null or u0() is true. The content setter
-        // ignores a null entity, which leaves any content set earlier in place.
-        if (shareDialog == null || fragmentManager == null || shareDialog.u0()) {
+        // Returns without showing when either argument is null or the dialog is already added. The
+        // content setter ignores a null entity, which leaves any content set earlier in place.
+        if (shareDialog == null || fragmentManager == null || shareDialog.isAdded()) {
             return;
         }
         shareDialog.setStatusBarColor(Color.BLACK);
         shareDialog.setInviteVisible(false);
         shareDialog.setSpecialFeature(specialFeatureEntity);
-        shareDialog.a(fragmentManager, "");
+        shareDialog.show(fragmentManager, "");
     }
 
     /**
@@ -238,14 +238,14 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
      */
     public static void showExercise(FragmentManager fragmentManager, ShareDialogFragment shareDialog,
         ExerciseEntity exerciseEntity, String inviteCode, Bitmap posterBitmap) {
-        if (shareDialog == null || fragmentManager == null || shareDialog.u0()) {
+        if (shareDialog == null || fragmentManager == null || shareDialog.isAdded()) {
             return;
         }
         shareDialog.setStatusBarColor(ResourceUtils.getColor(R.color.gray_F2F2F2));
         shareDialog.setInviteVisible(true);
         shareDialog.setInviteCode(inviteCode);
         shareDialog.setExercise(exerciseEntity, posterBitmap);
-        shareDialog.a(fragmentManager, "");
+        shareDialog.show(fragmentManager, "");
     }
 
     /**
@@ -253,13 +253,13 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
      */
     public static void showMediaPlay(FragmentManager fragmentManager, ShareDialogFragment shareDialog,
         MediaPlayInfo mediaPlayInfo) {
-        if (shareDialog == null || fragmentManager == null || shareDialog.u0()) {
+        if (shareDialog == null || fragmentManager == null || shareDialog.isAdded()) {
             return;
         }
         shareDialog.setStatusBarColor(Color.BLACK);
         shareDialog.setInviteVisible(false);
         shareDialog.setMediaPlayInfo(mediaPlayInfo);
-        shareDialog.a(fragmentManager, "");
+        shareDialog.show(fragmentManager, "");
     }
 
     /**
@@ -267,7 +267,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
      */
     public static void showShortVideo(FragmentManager fragmentManager, ShareDialogFragment shareDialog,
         ShortVideoEntity shortVideoEntity) {
-        if (shareDialog == null || fragmentManager == null || shareDialog.u0()) {
+        if (shareDialog == null || fragmentManager == null || shareDialog.isAdded()) {
             return;
         }
         // In dark mode the status bar colour is not set here, so whatever value the dialog already
@@ -277,7 +277,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
         }
         shareDialog.setInviteVisible(false);
         shareDialog.setShortVideo(shortVideoEntity);
-        shareDialog.a(fragmentManager, "");
+        shareDialog.show(fragmentManager, "");
     }
 
     /**
@@ -285,13 +285,13 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
      */
     public static void showTalk(FragmentManager fragmentManager, ShareDialogFragment shareDialog,
         TalkEntity talkEntity) {
-        if (shareDialog == null || fragmentManager == null || shareDialog.u0()) {
+        if (shareDialog == null || fragmentManager == null || shareDialog.isAdded()) {
             return;
         }
         shareDialog.setStatusBarColor(Color.BLACK);
         shareDialog.setInviteVisible(false);
         shareDialog.setTalk(talkEntity);
-        shareDialog.a(fragmentManager, "");
+        shareDialog.show(fragmentManager, "");
     }
 
     /**
@@ -405,10 +405,10 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
     }
 
     @Override
-    public void K0() {
+    public void onDestroyView() {
         // shareManager is released and set to null, so any onReady callback that arrives later
         // returns before publishing.
-        super.K0();
+        super.onDestroyView();
         if (shareManager != null) {
             shareManager.release();
         }
@@ -426,15 +426,15 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int style = R.style.shareDialog;
         setStyle(DialogFragment.STYLE_NO_FRAME, style);
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // showWithAnimation also resets isDismissing, and dismiss() relies on that flag.
         showWithAnimation();
     }
@@ -446,8 +446,8 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
         sharePresenter = new ShareEventPresenter(this);
         // Orientation is captured once here and chooses the layout below. onConfigurationChanged
         // compares against it and closes the dialog when it changes.
-        if (J() != null) {
-            orientation = J().getResources().getConfiguration().orientation;
+        if (getActivity() != null) {
+            orientation = getActivity().getResources().getConfiguration().orientation;
             isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
         }
         View view = inflater.inflate(
@@ -456,7 +456,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
         if (ImageFilterUtil.isFilterEnabled()) {
             ImageFilterUtil.applyViewSaturation(view, 0);
         }
-        Dialog dialog = g1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             applyWindowStyle(dialog.getWindow());
             // The back key is consumed so the dialog leaves through the exit animation instead of
@@ -471,13 +471,13 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
         }
         // Must exist before initViews, because loadShareCover reads its channel list.
         shareManager = new ShareHelper();
-        shareManager.init(J());
+        shareManager.init(getActivity());
         initViews(view);
         return view;
     }
 
     private void applyWindowStyle(Window window) {
-        if (J() == null || window == null) {
+        if (getActivity() == null || window == null) {
             return;
         }
         // 导航栏使用白色
@@ -513,7 +513,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
         // setupAdapter must run before loadShareCover, which fills the adapter.
         setupAdapter();
         loadShareCover();
-        shareList.setLayoutManager(new LinearLayoutManager(Q(), LinearLayoutManager.HORIZONTAL, false));
+        shareList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         shareList.addItemDecoration(
             new SpacingItemDecoration(DensityUtils.dpToPx(AppContext.getContext(), 16.0F)));
         shareList.setAdapter(shareAdapter);
@@ -561,7 +561,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
             exerciseShareLayout.setVisibility(View.VISIBLE);
             ImageLoader.loadBitmapWithRadius(context, posterBitmap, R.drawable.default_img_cover, exerciseShareImage,
                 DensityUtils.dpToPx(context, COVER_RADIUS_DP));
-            String text = AccessibilityUtils.formatText(g(R.string.exercise_poster), exerciseEntity.getTitle());
+            String text = getString(R.string.exercise_poster, exerciseEntity.getTitle());
             AccessibilityUtils.setPlainDescription(exerciseShareImage, text);
             shareLayout.setVisibility(View.GONE);
         } else if (shareType == 1 && talkEntity != null) {
@@ -582,7 +582,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
     }
 
     private void setupAdapter() {
-        shareAdapter = new ShareAdapter(Q());
+        shareAdapter = new ShareAdapter(getContext());
         shareAdapter.setWhiteText(DarkModeUtils.isEnabled());
         shareAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
@@ -593,7 +593,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
                 // dialog. If action 2 data is not a ShortcutItem, it logs and closes at once. Any
                 // other action only logs.
                 if (action == 1) {
-                    ToastUtils.showShortToast(g(R.string.net_error_reminder));
+                    ToastUtils.showShortToast(getString(R.string.net_error_reminder));
                 } else if (action == 2) {
                     progressBar.setVisibility(View.VISIBLE);
                     shareList.setVisibility(View.INVISIBLE);
@@ -652,12 +652,12 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
     private void shareShortVideo(ShortcutItem item) {
         // Only channel orders 1 and 2 start TransparentActivity before sharing.
         if (item.getOrder() == 1 || item.getOrder() == 2) {
-            startActivity(new Intent(Q(), TransparentActivity.class));
+            startActivity(new Intent(getContext(), TransparentActivity.class));
         }
         // Snapshot taken at click time. The server report uses the snapshot, while the tracker
         // reads the field as it is when onReady runs.
         ShortVideoEntity shortVideoEntityNew = shortVideoEntity;
-        shareManager.shareShortVideo(J(), shortVideoEntityNew, item.getOrder(), new ShareCallback() {
+        shareManager.shareShortVideo(getActivity(), shortVideoEntityNew, item.getOrder(), new ShareCallback() {
             @Override
             public void onCancel() {
                 hideWithAnimation();
@@ -696,7 +696,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
     }
 
     private void shareExerciseImage(ShortcutItem item) {
-        shareManager.shareExercise(J(), exerciseEntity, item.getOrder(), new ShareCallback() {
+        shareManager.shareExercise(getActivity(), exerciseEntity, item.getOrder(), new ShareCallback() {
             @Override
             public void onCancel() {
                 hideWithAnimation();
@@ -719,7 +719,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
     }
 
     private void shareExerciseWithPoster(ShortcutItem item) {
-        shareManager.shareExercisePoster(J(), exerciseEntity, item.getOrder(), posterBitmap,
+        shareManager.shareExercisePoster(getActivity(), exerciseEntity, item.getOrder(), posterBitmap,
             new ShareCallback() {
                 @Override
                 public void onCancel() {
@@ -752,28 +752,28 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
             EventBusEntity busEntity = new EventBusEntity();
             busEntity.setWhat(8);
             busEntity.setArg1(exerciseEntity.getId());
-            EventBus.getDefault().b(busEntity);
+            EventBus.getDefault().post(busEntity);
             new ExercisePresenter(null).notifyShareStatus(exerciseEntity.getId());
             return;
         }
         if (exerciseEntity.getIsInvite() == 1) {
             EventBusEntity eventBusEntity = new EventBusEntity();
             eventBusEntity.setWhat(10);
-            EventBus.getDefault().b(eventBusEntity);
+            EventBus.getDefault().post(eventBusEntity);
         }
     }
 
     private void setupCancelText() {
-        AccessibilityUtils.setPlainDescription(backgroundView, g(R.string.share_cancel));
+        AccessibilityUtils.setPlainDescription(backgroundView, getString(R.string.share_cancel));
     }
 
     private void shareTalk(ShortcutItem item) {
         if (item.getOrder() == 1 || item.getOrder() == 2) {
-            startActivity(new Intent(Q(), TransparentActivity.class));
+            startActivity(new Intent(getContext(), TransparentActivity.class));
         }
         // The callback uses this snapshot, so the report matches the talk chosen at click time.
         TalkEntity talk = talkEntity;
-        shareManager.shareTalk(J(), talk, item.getOrder(), new ShareCallback() {
+        shareManager.shareTalk(getActivity(), talk, item.getOrder(), new ShareCallback() {
             @Override
             public void onCancel() {
                 hideWithAnimation();
@@ -800,10 +800,10 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
 
     private void shareTalkPoster(ShortcutItem item) {
         if (item.getOrder() == 1 || item.getOrder() == 2) {
-            startActivity(new Intent(Q(), TransparentActivity.class));
+            startActivity(new Intent(getContext(), TransparentActivity.class));
         }
         TalkEntity talk = talkEntity;
-        shareManager.shareTalkImage(J(), talk, item.getOrder(), new ShareCallback() {
+        shareManager.shareTalkImage(getActivity(), talk, item.getOrder(), new ShareCallback() {
             @Override
             public void onCancel() {
                 hideWithAnimation();
@@ -827,10 +827,10 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
 
     private void shareSpecialFeature(ShortcutItem item) {
         if (item.getOrder() == 1 || item.getOrder() == 2) {
-            startActivity(new Intent(Q(), TransparentActivity.class));
+            startActivity(new Intent(getContext(), TransparentActivity.class));
         }
         SpecialFeatureEntity feature = specialFeatureEntity;
-        shareManager.shareSpecialFeature(J(), feature, item.getOrder(), new ShareCallback() {
+        shareManager.shareSpecialFeature(getActivity(), feature, item.getOrder(), new ShareCallback() {
             @Override
             public void onCancel() {
                 hideWithAnimation();
@@ -854,10 +854,10 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
 
     private void shareMediaPlay(ShortcutItem item) {
         if (item.getOrder() == 1 || item.getOrder() == 2) {
-            startActivity(new Intent(Q(), TransparentActivity.class));
+            startActivity(new Intent(getContext(), TransparentActivity.class));
         }
         MediaPlayInfo playInfo = mediaPlayInfo;
-        shareManager.shareMediaPlay(J(), playInfo, item.getOrder(), new ShareCallback() {
+        shareManager.shareMediaPlay(getActivity(), playInfo, item.getOrder(), new ShareCallback() {
             @Override
             public void onCancel() {
                 hideWithAnimation();

@@ -23,10 +23,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.OnItemClickListener;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.adapter.ShareAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.share.dialog.StoragePermissionSettingDialog;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.presenter.ShareProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.wxapi.TransparentActivity;
+import com.huawei.cloudtwopizza.storm.foundation.utils.PermissionCallbacks;
+import com.huawei.cloudtwopizza.storm.foundation.utils.PermissionHelper;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -36,7 +39,7 @@ import java.util.List;
  * 分享弹框
  */
 public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter> implements
-        PermissionCallback {
+        PermissionCallbacks {
 
     private ShareAdapter adapter;
 
@@ -164,7 +167,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
 
         int eventId = getShareType(shareInfo.getType());
         if (eventId > 0) {
-            presenter.reportShareDelayed(eventId, shareInfo.getDelay());
+            presenter.reportShareDelayed(eventId, shareInfo.getShareId());
         }
     }
 
@@ -189,7 +192,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
             default:
                 return 0;
         }
-        return eventType.getId();
+        return eventType.getValue();
     }
 
     /**
@@ -249,7 +252,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
             return;
         }
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemChildClick(View view, RecyclerView.ViewHolder holder, int pos,
                     int id, Object tag) {
@@ -285,7 +288,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
             showPermissionTip();
         }
 
-        permissionHelper.requestPermission(this, 100,
+        permissionHelper.requestPermissions(this, 100,
                 "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
@@ -337,7 +340,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
 
         if (presenter instanceof ShareProxyPresenter && null != shareInfo) {
             String text = shareInfo.getFileName();
-            String fileName = FileNameHelper.sanitize(text);
+            String fileName = FileNameUtils.fromUrl(text);
             presenter.saveBitmapToPhoto(shareInfo.getBitmap(), fileName);
             dismiss();
         }
@@ -350,11 +353,11 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, List<String> deniedList,
-            boolean isRetryAllowed) {
+    public void onPermissionDeniedPermanently(int requestCode, List<String> deniedList,
+            boolean dialogShown) {
         dismissPermissionTip();
 
-        if (isRetryAllowed) {
+        if (dialogShown) {
             dismiss();
             return;
         }
@@ -363,7 +366,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
         for (String permission : deniedList) {
             if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission) && activity != null) {
                 dismiss();
-                PermissionSettingsDialog dialog = new PermissionSettingsDialog();
+                StoragePermissionSettingDialog dialog = new StoragePermissionSettingDialog();
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 dialog.show(fragmentManager);
                 return;
@@ -376,7 +379,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        permissionHelper.onRequestPermissionsResult(requestCode, getActivity(), permissions,
+        permissionHelper.onRequestPermissionsResult(requestCode, this, permissions,
                 grantResults);
     }
 
@@ -384,7 +387,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        findView(R.id.tv_cancel).setOnClickListener(getClickListener());
+        findView(R.id.tv_cancel).setOnClickListener(createOnClickListener());
         rootView = findView(R.id.view_root);
         contentContainer = (ViewGroup) findView(R.id.fl_content);
         setupDialogListeners();

@@ -28,7 +28,7 @@ public class ShareHelper {
             return null;
         }
 
-        return WebUrlUtils.appendId(
+        return WebUrlUtils.appendActivityId(
                 shareUrl.contains("?") ? shareUrl + "&from=share"
                         : shareUrl + "?from=share", entity.getId());
     }
@@ -44,7 +44,7 @@ public class ShareHelper {
             LogManager.debug(TAG, "share message, shareUrl is null");
             return null;
         }
-        shareUrl = WebUrlUtils.appendId(shareUrl.contains("?") ? shareUrl + "" : shareUrl + "",
+        shareUrl = WebUrlUtils.appendActivityId(shareUrl.contains("?") ? shareUrl + "" : shareUrl + "",
                 exerciseEntity.getId());
         if (exerciseEntity.getIsInvite() == 1 && !TextUtils.isEmpty(inviteCode)) {
             shareUrl += "&inviteCode=" + inviteCode;
@@ -352,7 +352,7 @@ public class ShareHelper {
             LogManager.debug(TAG, "share message, shareUrl is null");
             return;
         }
-        shareUrl = WebUrlUtils.appendId(shareUrl.contains("?") ? shareUrl + "" : shareUrl + "",
+        shareUrl = WebUrlUtils.appendActivityId(shareUrl.contains("?") ? shareUrl + "" : shareUrl + "",
                 exerciseEntity.getId());
         shareContent.setUrl(shareUrl);
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
  */
 public interface ShortcutItem {
     int getOrder();
-    boolean matches(MenuEntry menuEntry);
+    boolean matches(ShareContent content);
     boolean isAvailable(Activity activity);
     boolean isEnabled();
 

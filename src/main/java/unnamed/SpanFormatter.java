@@ -77,7 +77,7 @@ public class SpanFormatter {
             return builder;
         }
         builder.setSpan(new AbsoluteSizeSpan(ResourceUtils.getDimensionPixelSize2(R.dimen.sp_28), false), 0, endPos, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new TextSizeSpan(ResourceUtils.getDimensionPixelSize2(R.dimen.sp_16)), endPos, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(ResourceUtils.getDimensionPixelSize2(R.dimen.sp_16)), endPos, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return builder;
     }
     

@@ -8,10 +8,12 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.ExploreTypeEntity
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomePageEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeSpeechListReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeSpeechListRspEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HotNewListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.IdeaEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.SpeecherInfoEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkAdertiseReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkAdvertiseEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkResponseEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
 import java.util.List;
@@ -55,4 +57,10 @@ public interface TalkService {
 
     @GET("digixtalk/v1/speecher/info")
     Flowable<HttpResponse<SpeecherInfoEntity>> getSpeecherInfo(@Query("speecherId") int speecherId);
+
+    @GET("digixtalk/v1/home/talk/list")
+    Flowable<TalkResponseEntity> getTalkList();
+
+    @GET("digixtalk/v1/home/hotNew/list")
+    Flowable<HttpResponse<HotNewListEntity>> getHotNewList();
 }

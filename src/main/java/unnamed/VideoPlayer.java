@@ -6,11 +6,11 @@ package unnamed;
 public interface VideoPlayer extends PlaybackControl {
     void setVolume(float volume);
 
-    void setListener(MediaItem listener);
+    void setVideoSource(MediaItem mediaItem);
 
     boolean isReady();
 
-    com.google.android.exoplayer2.i getPlaybackInfo();
+    com.google.android.exoplayer2.ExoPlaybackException getPlaybackInfo();
 
     int getState();
 

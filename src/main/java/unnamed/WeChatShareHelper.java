@@ -80,7 +80,7 @@ public class WeChatShareHelper {
         } finally {
             // The bytes were already copied out by toByteArray, so closing the stream cannot lose
             // data.
-            IoUtils.closeQuietly(baos);
+            CloseUtils.closeQuietly(baos);
         }
     }
 
@@ -104,7 +104,7 @@ public class WeChatShareHelper {
 
     public void createApi() {
         // Calling this again replaces the previous api; registerApp must be called on the new one.
-        api = WXAPIFactory.createWXAPI(AppContext.getContext(), KeyUtils.decode(AppKeys.WECHAT_ID.getKey()), true);
+        api = WXAPIFactory.createWXAPI(AppContext.getContext(), KeyCipher.decrypt(AppKeys.WECHAT_ID.getKey()), true);
     }
 
     /**
@@ -128,7 +128,7 @@ public class WeChatShareHelper {
     }
 
     public boolean registerApp() {
-        return api.registerApp(KeyUtils.decode(AppKeys.WECHAT_ID.getKey()));
+        return api.registerApp(KeyCipher.decrypt(AppKeys.WECHAT_ID.getKey()));
     }
 
     public void unregisterApp() {

@@ -84,13 +84,13 @@ class WebRouteHelper {
     static boolean routeByAction(Activity activity, String actionCode, Uri uri) {
         switch (actionCode) {
             case "4_1":
-                openWebView(activity, UrlUtils.getQueryParam(uri, KEY_URL));
+                openWebView(activity, RouteManager.getUriParam(uri, KEY_URL));
                 return true;
             case "2_1_1":
             case "2_1_2":
             case "2_1_3":
             case "2_1_5":
-                openExercisePage(activity, UrlUtils.getQueryParam(uri, KEY_URL));
+                openExercisePage(activity, RouteManager.getUriParam(uri, KEY_URL));
                 return true;
             case "2_1_4":
                 routeUrlParam(activity, uri);
@@ -101,7 +101,7 @@ class WebRouteHelper {
     }
 
     private static void routeUrlParam(Activity activity, Uri uri) {
-        String url = UrlUtils.getQueryParam(uri, KEY_URL);
+        String url = RouteManager.getUriParam(uri, KEY_URL);
         if (isInvalidUrl(url)) {
             return;
         }

@@ -25,10 +25,10 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ClipboardUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtil;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.WhiteListConfig;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.UrlWhitelistConfig;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.ExerciseWebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountClient;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.web.CustomWebView;
 import com.huawei.secure.android.common.webview.SafeWebView;
 
@@ -85,7 +85,7 @@ public class WebViewManager {
     private void applyHideUrls(String url, Activity activity) {
         for (String hideUrl : hideUrls) {
             if (activity instanceof WebViewActivity && url.startsWith(hideUrl)) {
-                ((WebViewActivity) activity).setFuncTipVisible(true);
+                ((WebViewActivity) activity).setUrlMatched(true);
                 break;
             }
         }
@@ -196,7 +196,7 @@ public class WebViewManager {
 
             return false;
         } else if ("login://app.example".equals(url)) {
-            AccountClient.getInstance().login(false);
+            AccountManager.getInstance().loginInternal(false);
             return true;
         } else {
             boolean override = false;
@@ -211,7 +211,7 @@ public class WebViewManager {
                 // external whitelist check. Otherwise loading stops. A url with no allowed prefix
                 // returns false and stays in the WebView.
                 if (startsWithAllowedPrefix(url)) {
-                    String[] whiteList = WhiteListConfig.getInstance().getExternalWhiteList();
+                    String[] whiteList = UrlWhitelistConfig.getInstance().getPrefixWhitelist();
                     if (!com.huawei.secure.android.common.webview.c.a(url, whiteList)) {
                         view.stopLoading();
                         override = true;
@@ -243,7 +243,7 @@ public class WebViewManager {
             if (packageManager != null && intent.resolveActivity(packageManager) != null) {
                 com.huawei.secure.android.common.intent.a.a(AppContext.getContext(), intent);
             } else {
-                IntentFallback.handle(ActivityStack.getInstance().getTopActivity());
+                IntentFallback.openFallback(ActivityStack.getInstance().getTopActivity());
             }
             return true;
         } catch (URISyntaxException e) {
@@ -256,7 +256,7 @@ public class WebViewManager {
      * Returns false when the prefix list is empty.
      */
     public static boolean startsWithAllowedPrefix(String str) {
-        String[] prefixes = WhiteListConfig.getInstance().getSchemePrefixes();
+        String[] prefixes = UrlWhitelistConfig.getInstance().getPrefixes();
         for (String prefix : prefixes) {
             if (str.startsWith(prefix)) {
                 return true;
@@ -333,7 +333,7 @@ public class WebViewManager {
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
                 // If this check fails, both the default handling and applyHideUrls are skipped for
                 // the page.
-                if (!safeWebView.a(url)) {
+                if (!safeWebView.isWhiteListUrl(url)) {
                     LogManager.verbose("WebviewManager", "url is not in white list");
                     return;
                 }
@@ -343,7 +343,7 @@ public class WebViewManager {
 
         };
 
-        safeWebView.a(webViewClient, false);
+        safeWebView.setWebViewClient(webViewClient);
         attachChromeClient(progressBar, titleView, safeWebView);
         return safeWebView;
     }
@@ -382,11 +382,11 @@ public class WebViewManager {
         cookieManager.setCookie(url, "androidId=" + DeviceUtil.getDeviceId());
         if (AccountLoginGuard.isLoggedIn()) {
             Map<String, String> stringHashMap = new HashMap<>();
-            AccountClient.getInstance().fillCookies(stringHashMap);
+            AccountManager.getInstance().putHmsParams(stringHashMap);
             for (Map.Entry<String, String> next : stringHashMap.entrySet()) {
                 cookieManager.setCookie(url, next.getKey() + "=" + next.getValue());
             }
-            cookieManager.setCookie(url, "displayName=" + AccountClient.getInstance().getUserInfo().getDisplayName());
+            cookieManager.setCookie(url, "displayName=" + AccountManager.getInstance().getStateSnapshot().getNickName());
         }
         cookieManager.setCookie(url, "version=" + AppUtils.getVersionName());
         cookieManager.setCookie(url, "simulator=" + (DeviceUtil.isEmulator() ? "1" : "0"));
@@ -395,7 +395,7 @@ public class WebViewManager {
     }
 
     public String[] getWhiteList() {
-        return WhiteListConfig.getInstance().getWebViewWhiteList();
+        return UrlWhitelistConfig.getInstance().getWebViewWhitelist();
     }
 
     private static class ProgressChromeClient extends WebChromeClient {

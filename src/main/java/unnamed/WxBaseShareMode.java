@@ -25,7 +25,7 @@ public abstract class WxBaseShareMode implements ShortcutItem {
     }
 
     @Override
-    public boolean matches(MenuEntry shareMessage) {
+    public boolean matches(ShareContent shareMessage) {
         // Checks run in order (null message, API not created, no activity); each failure is logged
         // and returns false.
         String errorInfo = null;

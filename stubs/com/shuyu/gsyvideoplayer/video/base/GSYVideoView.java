@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
@@ -83,6 +84,10 @@ public abstract class GSYVideoView extends FrameLayout
     protected TextView mTotalTimeTextView;
     protected GSYRenderView mTextureView;
     protected Dialog mProgressDialog;
+    protected GestureDetector gestureDetector;
+    protected boolean mChangePosition;
+    protected boolean mChangeVolume;
+    protected boolean mBrightness;
 
     private final Runnable dismissControlTask = this::hideAllWidget;
 
@@ -461,7 +466,10 @@ public abstract class GSYVideoView extends FrameLayout
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && v == mTextureViewContainer) {
+        // A subclass's gesture detector takes the taps (its single tap calls onClickUiToggle).
+        if (gestureDetector != null && v == mTextureViewContainer) {
+            gestureDetector.onTouchEvent(event);
+        } else if (event.getAction() == MotionEvent.ACTION_UP && v == mTextureViewContainer) {
             touchSurfaceUp();
         }
         return false;
@@ -474,6 +482,10 @@ public abstract class GSYVideoView extends FrameLayout
         } else {
             hideAllWidget();
         }
+    }
+
+    protected void onClickUiToggle() {
+        touchSurfaceUp();
     }
 
     protected void touchDoubleUp() {

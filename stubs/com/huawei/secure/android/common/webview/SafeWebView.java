@@ -50,6 +50,14 @@ public class SafeWebView extends WebView {
         super.loadUrl(url);
     }
 
+    /** True when loadUrl would load the URL: not plain http, and an https URL's host whitelisted. */
+    public boolean isWhiteListUrl(String url) {
+        if (url != null && url.regionMatches(true, 0, "http://", 0, 7)) {
+            return false;
+        }
+        return url == null || !url.regionMatches(true, 0, "https://", 0, 8) || isAllowed(url);
+    }
+
     private boolean isAllowed(String url) {
         if (whitelist == null && whitelistNotMatchSubDomain == null) {
             return true;

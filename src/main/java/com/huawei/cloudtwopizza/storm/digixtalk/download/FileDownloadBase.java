@@ -120,7 +120,7 @@ public abstract class FileDownloadBase extends FileDownloadManager {
                 cacheEntity.setStatus(0);
             }
             cacheEntity.setExtra1(talkEntity.getMediaType());
-            cacheEntity.setUpdateTime(TimeSyncUtils.getInstance().getCurrentTime());
+            cacheEntity.setUpdateTime(TimeSyncUtils.getInstance().getSyncedTime());
             DatabaseHelper.getInstance().getSpeechFileCacheDao().update(cacheEntity);
         }
     }

@@ -53,6 +53,11 @@ public final class AccountManager {
      */
     private volatile boolean disposableLogin = false;
 
+    /**
+     * The search hint the home page last received; the other tabs show it in their search boxes.
+     */
+    private String searchHint;
+
     private AccountManager() {
     }
 
@@ -97,6 +102,14 @@ public final class AccountManager {
         } else {
             stateLiveData.postValue(loginState);
         }
+    }
+
+    public String getSearchHint() {
+        return searchHint;
+    }
+
+    public void setSearchHint(String searchHint) {
+        this.searchHint = searchHint;
     }
 
     /**

@@ -122,7 +122,7 @@ public class MyFavoriteListActivity extends BaseBottomDeleteActivity {
     protected int getSelectedCount() {
         Fragment fragment = getFragment(currentPage);
         if (fragment instanceof FavoriteListFragment) {
-            return ((FavoriteListFragment) fragment).getListAdapter().getItemCount();
+            return ((FavoriteListFragment) fragment).getAdapter2().getItemCount();
         }
         return 0;
     }
@@ -182,7 +182,7 @@ public class MyFavoriteListActivity extends BaseBottomDeleteActivity {
         Fragment fragment = getFragment(page);
         if (fragment instanceof FavoriteListFragment) {
             // The delete tip is shown only when this page has items.
-            setFuncTipVisible(((FavoriteListFragment) fragment).getListAdapter().getItemCount() != 0);
+            setFuncTipVisible(((FavoriteListFragment) fragment).getAdapter2().getItemCount() != 0);
         }
     }
 

@@ -95,7 +95,7 @@ public class MyPlayRecordActivity extends BaseBottomDeleteActivity implements Vi
     protected int getSelectedCount() {
         Fragment fragment = getFragment(currentPage);
         if (fragment instanceof PlayRecordFragment) {
-            return ((PlayRecordFragment) fragment).getListAdapter().getItemCount();
+            return ((PlayRecordFragment) fragment).getAdapter2().getItemCount();
         }
         return 0;
     }
@@ -143,7 +143,7 @@ public class MyPlayRecordActivity extends BaseBottomDeleteActivity implements Vi
         Fragment fragment = getFragment(page);
         if (fragment instanceof PlayRecordFragment) {
             // The delete tip is shown only when this page has items.
-            setFuncTipVisible(((PlayRecordFragment) fragment).getListAdapter().getItemCount() != 0);
+            setFuncTipVisible(((PlayRecordFragment) fragment).getAdapter2().getItemCount() != 0);
         }
     }
 

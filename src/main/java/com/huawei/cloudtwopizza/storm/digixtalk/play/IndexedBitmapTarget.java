@@ -2,10 +2,10 @@ package com.huawei.cloudtwopizza.storm.digixtalk.play;
 
 import android.graphics.Bitmap;
 
-import unnamed.ba;
-import unnamed.ga;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class IndexedBitmapTarget extends ba<Bitmap> {
+public class IndexedBitmapTarget extends SimpleTarget<Bitmap> {
     private int index;
 
     private BitmapLoadListener listener;
@@ -20,9 +20,16 @@ public class IndexedBitmapTarget extends ba<Bitmap> {
      * apart. With a null listener the bitmap is dropped.
      */
     @Override
-    public void a(Bitmap resource, ga<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         if (null != listener) {
             listener.onBitmapLoaded(resource, index);
         }
+    }
+
+    /**
+     * Told a loaded bitmap with the index of the target that asked for it.
+     */
+    public interface BitmapLoadListener {
+        void onBitmapLoaded(Bitmap bitmap, int index);
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play;
 
-import com.google.android.exoplayer2.source.a0;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.io.File;
 
@@ -18,5 +18,5 @@ public interface MediaSourceFactory {
      * @param cacheDir cache file path
      * @return media source
      */
-    a0 createMediaSource(String url, boolean changed, boolean prefetch, boolean isOverrieExt, File cacheDir);
+    MediaSource createMediaSource(String url, boolean changed, boolean prefetch, boolean isOverrieExt, File cacheDir);
 }

@@ -20,7 +20,7 @@ class AppLevelCheckCallback implements PrivacySignChecker.Callback {
     public void onSignCompleted(String userId) {
         // Succeeds only while the level is still APP_LEVEL_CHECKING and the signed id equals the
         // current user id, so a result for a different account fails.
-        boolean isSuccess = AccountManager.getInstance().getStateSnapshot().getLevel() == LoginLevel.APP_LEVEL_CHECKING
+        boolean isSuccess = AccountManager.getInstance().getStateSnapshot().getLoginState() == LoginLevel.APP_LEVEL_CHECKING
             && StringUtils.isNotEmpty(userId)
             && StringUtils.equalsSafe(userId, AccountManager.getInstance().getStateSnapshot().getUserId());
         AccountManager.getInstance().handleAppLevelResult(isSuccess);

@@ -92,7 +92,7 @@ public class PrivacyAgreementManager {
         // both default rows carry it.
         agrEntity.setExtra1(isLogin ? "default" : null);
         if (!TextUtils.equals(agrEntity.getExtra2(), "0")) {
-            boolean guestUser = (isLogin && !AccountManager.getInstance().getStateSnapshot().isChild())
+            boolean guestUser = (isLogin && !AccountManager.getInstance().getStateSnapshot().isChildUser())
                 || (!isLogin && !AccountLoginGuard.isRestricted() && !RestrictionUtils.isRestricted(AppContext.getContext()));
             agrEntity.setExtra2(guestUser ? "0" : "2");
         }

@@ -53,11 +53,11 @@ public class PrivacyContentFragment extends WebViewFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saved under the same key that handleIntent(b) reads back, so the title choice survives
         // recreation.
         outState.putBoolean("key_has_title", hasTitle);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class LocalWebFragment extends AccountAwareFragment implements d {
         bundle.putString("url_key", url);
         bundle.putBoolean("key_has_title_bar", showTitleBar);
         bundle.putBoolean("key_has_title", showTitle);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -158,8 +158,8 @@ public class LocalWebFragment extends AccountAwareFragment implements d {
 
     @Override
     protected void handleIntent(b intent) {
-        if (null != O()) {
-            b safeIntent = new b(O());
+        if (null != getArguments()) {
+            b safeIntent = new b(getArguments());
             url = safeIntent.e("url_key");
             showTitle = safeIntent.a("key_has_title", true);
             showTitleBar = safeIntent.a("key_has_title_bar", true);
@@ -241,8 +241,8 @@ public class LocalWebFragment extends AccountAwareFragment implements d {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearWebHistory();
         // Dropping the reference makes later callbacks that check for null do nothing.
         webView = null;
@@ -261,14 +261,14 @@ public class LocalWebFragment extends AccountAwareFragment implements d {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         resumeWebView();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onPause() {
+        super.onPause();
         pauseWebView();
     }
 
@@ -305,7 +305,7 @@ public class LocalWebFragment extends AccountAwareFragment implements d {
             return WebViewManager.openExternal(url);
         } else if (!TextUtils.isEmpty(url) && !url.startsWith("file:///android_asset/")) {
             // Pages outside the assets folder are opened in a separate activity
-            PrivacyContentActivity.start(Q(), url,
+            PrivacyContentActivity.start(getContext(), url,
                     true, false, true);
             return true;
         }

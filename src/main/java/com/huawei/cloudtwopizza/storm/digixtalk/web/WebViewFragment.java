@@ -15,8 +15,8 @@ import android.webkit.WebViewClient;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.app.SystemConfiguration;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.WhiteListManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.BridgeHandler;
 import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsBridge;
+import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsService;
 import com.huawei.secure.android.common.intent.b;
 import com.huawei.secure.android.common.webview.SafeWebView;
 import com.huawei.secure.android.common.webview.c;
@@ -64,12 +64,12 @@ public class WebViewFragment extends AccountAwareFragment implements d {
         webView = new CustomWebView(container.getContext());
         // The cast holds because webView is created as a CustomWebView on the line above.
         jsBridge = new JsBridge((CustomWebView) webView);
-        Map<String, BridgeHandler> handlers = new HashMap<>();
+        Map<String, JsService> handlers = new HashMap<>();
         registerJsHandlers(handlers);
-        for (Map.Entry<String, BridgeHandler> entry : handlers.entrySet()) {
+        for (Map.Entry<String, JsService> entry : handlers.entrySet()) {
             // Entries with an empty name or a null handler are skipped without notice.
             if (!StringUtils.isEmpty(entry.getKey()) && entry.getValue() != null) {
-                jsBridge.registerHandler(entry.getKey(), entry.getValue());
+                jsBridge.registerService(entry.getKey(), entry.getValue());
             }
         }
 
@@ -81,7 +81,7 @@ public class WebViewFragment extends AccountAwareFragment implements d {
         initWebView(webView);
     }
 
-    protected void registerJsHandlers(Map<String, BridgeHandler> handlers) {
+    protected void registerJsHandlers(Map<String, JsService> handlers) {
     }
 
     protected void configureWebSettings(WebSettings webSettings) {
@@ -151,10 +151,10 @@ public class WebViewFragment extends AccountAwareFragment implements d {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Stored under url_key, the same key handleIntent reads.
         outState.putString("url_key", url);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     private void clearWebHistory() {
@@ -163,11 +163,11 @@ public class WebViewFragment extends AccountAwareFragment implements d {
         }
     }
 
-    public void callJsMethod(String method, Object data, boolean handleReturn, JsBridge.ResponseCallback callback) {
+    public void callJsMethod(String method, Object data, boolean handleReturn, JsBridge.ResultCallback callback) {
         if (jsBridge == null) {
             return;
         }
-        jsBridge.callHandler(method, data, handleReturn, callback);
+        jsBridge.send(method, data, handleReturn, callback);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class WebViewFragment extends AccountAwareFragment implements d {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearWebHistory();
         webView = null;
     }
@@ -218,14 +218,14 @@ public class WebViewFragment extends AccountAwareFragment implements d {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         resumeWebView();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         pauseWebView();
     }
 

@@ -5,22 +5,34 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Requests runtime permissions for one activity and reports the outcome to PermissionCallbacks.
- * The last request is remembered, so a return from the settings screen can be checked again.
+ * Requests runtime permissions for one activity, or for one fragment (whose
+ * onRequestPermissionsResult then gets the answer), and reports the outcome to
+ * PermissionCallbacks. The last request is remembered, so a return from the settings screen can be
+ * checked again.
  */
 public class PermissionHelper {
-    private final Activity activity;
+    private Activity activity;
+    private Fragment fragment;
     private int lastRequestCode;
     private String[] lastPermissions;
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * The fragment's activity is looked up when a request is made, so this may be built before the
+     * fragment is attached.
+     */
+    public PermissionHelper(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -30,6 +42,9 @@ public class PermissionHelper {
     public void requestPermissions(PermissionCallbacks callbacks, int requestCode, String... permissions) {
         lastRequestCode = requestCode;
         lastPermissions = permissions;
+        if (fragment != null) {
+            activity = fragment.requireActivity();
+        }
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -40,7 +55,11 @@ public class PermissionHelper {
             callbacks.onPermissionGranted(requestCode, Arrays.asList(permissions));
             return;
         }
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+        if (fragment != null) {
+            fragment.requestPermissions(missing.toArray(new String[0]), requestCode);
+        } else {
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+        }
     }
 
     public void onRequestPermissionsResult(int requestCode, PermissionCallbacks callbacks, String[] permissions,

@@ -79,7 +79,9 @@ public abstract class FoundFragment extends Fragment implements FragmentView, Di
      */
     protected FragmentLifecycleHelper getLifecycleHelper() {
         if (lifecycleHelper == null) {
-            lifecycleHelper = new FragmentLifecycleHelper(this::onVisible, this::onInvisible);
+            // The app's fragments load in onInvisible once they are shown and stop loading in
+            // onVisible once they are hidden, so the helper's show action is onInvisible.
+            lifecycleHelper = new FragmentLifecycleHelper(this::onInvisible, this::onVisible);
         }
         return lifecycleHelper;
     }

@@ -105,8 +105,8 @@ public class ShortPlayerPresenter extends BasePlayerPresenter<ShortVideoEntity, 
     }
 
     private void updateFavoriteButtons() {
-        // playerView is only typed as PlayerViewContract, so view lookups happen only when it is also
-        // a View.
+        // playerView is only typed as PlayerViewContract, so view lookups happen only when it is
+        // also a View.
         if (!(playerView instanceof View)) {
             return;
         }

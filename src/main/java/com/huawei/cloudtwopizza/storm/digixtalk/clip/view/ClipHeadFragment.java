@@ -24,8 +24,8 @@ public class ClipHeadFragment extends ClipVideoFragment {
     private ImageView logoView;
     private MyTextSwitcher searchSwitcher;
     /**
-     * Gates onPause and onResume, which pause or resume the switcher only while this is true. It is set after
-     * handleIntent, cleared in onVisible and set again in onHidden.
+     * Gates onPause and onResume, which pause or resume the switcher only while this is true. It is
+     * set after handleIntent, cleared in onVisible and set again in onHidden.
      */
     private boolean textSwitcherActive;
 

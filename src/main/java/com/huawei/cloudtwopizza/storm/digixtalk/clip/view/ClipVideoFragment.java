@@ -127,8 +127,8 @@ public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
     }
 
     @Override
-    public void onResponse(String action, int errorCode, Object result, String errorMsg) {
-        super.onResponse(action, errorCode, result, errorMsg);
+    public void onFailure(String action, int errorCode, Object result, String errorMsg) {
+        super.onFailure(action, errorCode, result, errorMsg);
         if ("get_label_list".equals(action)) {
             // Every response for the label list is routed to onError with a null throwable. The
             // hint then appears only if no tabs exist yet.
@@ -159,7 +159,7 @@ public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
     }
 
     @Override
-    public void onError(String action, String errorMsg) {
+    public void onStart(String action, String errorMsg) {
         showLoadingDialog("");
     }
 

@@ -214,17 +214,17 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
     }
 
     @Override
-    public void onServerError(String action, int errCode, Object result, String errMsg) {
-        super.onServerError(action, errCode, result, errMsg);
+    public void onFailure(String action, int errCode, Object result, String errMsg) {
+        super.onFailure(action, errCode, result, errMsg);
         // Server errors go down the same path as request failures, with a null throwable.
         if ("get_tab_clip_videos".equals(action)) {
-            onRequestFailed(action, null);
+            onError(action, null);
         }
     }
 
     @Override
-    public void onRequestFailed(String action, Throwable throwable) {
-        super.onRequestFailed(action, throwable);
+    public void onError(String action, Throwable throwable) {
+        super.onError(action, throwable);
         if ("get_tab_clip_videos".equals(action)) {
             setRefreshing(false);
             // On the first page the hint is shown. If items are already listed, they stay and no
@@ -236,7 +236,7 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
                 setRefreshing(false);
                 return;
             }
-            showError();
+            onDataChanged();
         }
     }
 
@@ -258,7 +258,7 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
     }
 
     @Override
-    public void onPaging(boolean resetPage) {
+    public void onLoadMore(boolean resetPage) {
         // A reset keeps the current pageIndex rather than setting it back to 0.
         if (!resetPage) {
             pageIndex++;

@@ -808,8 +808,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     /**
      * Captures playerPresenter when constructed, so initPresenter must create the presenter before
-     * this handler. Message 100 reschedules itself every 300 ms until removed in onPause or onDestroyView. While
-     * the user drags the bar it skips the redraw but keeps ticking.
+     * this handler. Message 100 reschedules itself every 300 ms until removed in onPause or
+     * onDestroyView. While the user drags the bar it skips the redraw but keeps ticking.
      */
     private static class ProgressHandler extends Handler {
         private ShortVideoPlayFragment host;
@@ -908,7 +908,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                 }
             }
             PlayRecordHelper.saveShortVideoRecord(fragment.getCurrentVideo(), fragment.playPosition);
-            // The loop reschedules only while isAttached, which handleIntent sets and onDestroyView clears.
+            // The loop reschedules only while isAttached, which handleIntent sets and onDestroyView
+            // clears.
             if (fragment.isAttached) {
                 removeMessages(100);
                 sendEmptyMessageDelayed(100, 1000L);
@@ -1292,8 +1293,8 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     }
 
     /**
-     * Pairs with onPause and resumes only when onPause paused the player. The seek target is the item's
-     * percent, which savePlayPosition updates only after a play-record request succeeds.
+     * Pairs with onPause and resumes only when onPause paused the player. The seek target is the
+     * item's percent, which savePlayPosition updates only after a play-record request succeeds.
      * playStartTime restarts either way, so the background period is not counted.
      */
     @Override

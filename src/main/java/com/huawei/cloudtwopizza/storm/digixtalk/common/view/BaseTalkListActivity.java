@@ -70,6 +70,13 @@ public abstract class BaseTalkListActivity<P extends ProxyPresenter> extends Bas
     }
 
 
+    /**
+     * The type whose talks the pages list, from the intent's key_type_id; -1 lists all types.
+     */
+    public int getTypeId() {
+        return new SafeIntent(getIntent()).getIntExtra("key_type_id", -1);
+    }
+
     @Override
     public void initView() {
         StatusBarUtils.setLightBarStyle(this);

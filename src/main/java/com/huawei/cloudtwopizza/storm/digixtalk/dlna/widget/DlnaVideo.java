@@ -36,11 +36,10 @@ import org.cybergarage.upnp.Device;
 
 import unnamed.AccessibilityUtils;
 import unnamed.AdvertiseLoader;
+import unnamed.AppStateManager;
 import unnamed.DlnaClient;
-import unnamed.ForwardAnimator;
 import unnamed.FunctionLockUtil;
 import unnamed.ImageViewHelper;
-import unnamed.PlayResumeState;
 import unnamed.PlayerStatus;
 import unnamed.ResourceUtils;
 import unnamed.SafeClickListener;
@@ -452,12 +451,12 @@ public class DlnaVideo extends BarrageSampleVideo {
                 setViewShowState(adConstraintLayout, INVISIBLE);
                 break;
             case GSYVideoView.CURRENT_STATE_PAUSE:
-                if (onAdStateListener != null && onAdStateListener.canLoadOnPause(adCoverImage)) {
+                if (onAdStateListener != null && onAdStateListener.canLoad(adCoverImage)) {
                     setViewShowState(adConstraintLayout, VISIBLE);
                 }
                 break;
             case GSYVideoView.CURRENT_STATE_AUTO_COMPLETE:
-                if (onAdStateListener != null && onAdStateListener.canLoad(adCoverImage)) {
+                if (onAdStateListener != null && onAdStateListener.canUnload(adCoverImage)) {
                     setViewShowState(adConstraintLayout, VISIBLE);
                 }
                 showCompleteBack();
@@ -518,7 +517,7 @@ public class DlnaVideo extends BarrageSampleVideo {
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
                         long prog = (long) seekBar.getProgress() * getDuration() / 100;
-                        long duration = DlnaClient.getInstance().getMediaDuration();
+                        long duration = DlnaClient.getInstance().getDuration();
                         if (prog >= duration) {
                             prog = duration - CURRENT_LIMIT;
                         }
@@ -578,7 +577,7 @@ public class DlnaVideo extends BarrageSampleVideo {
             if (ActivityStack.getActivity(ActivityStack.getCount() - 1)
                     instanceof VideoPlayActivity) {
 
-                if (PlayResumeState.getInstance().canResume()) {
+                if (AppStateManager.getInstance().isForeground()) {
                     getCurrentPlayer().onVideoResume();
                 }
             }
@@ -666,22 +665,22 @@ public class DlnaVideo extends BarrageSampleVideo {
         if (getContext() == null) {
             return;
         }
-        AccessibilityUtils.setAccessibilityDelegate(
+        AccessibilityUtils.setPlainDescription(
                 dlnaBtn, getContext().getString(R.string.video_dlna));
-        AccessibilityUtils.setAccessibilityDelegate(
+        AccessibilityUtils.setPlainDescription(
                 moreView, getContext().getString(R.string.more));
-        AccessibilityUtils.setAccessibilityDelegate(
+        AccessibilityUtils.setPlainDescription(
                 audioBtnForChild, getContext().getString(R.string.video_audio));
-        AccessibilityUtils.setAccessibilityDelegate(
+        AccessibilityUtils.setPlainDescription(
                 downloadBtn, getContext().getString(R.string.my_download));
-        AccessibilityUtils.setAccessibilityDelegate(
+        AccessibilityUtils.setPlainDescription(
                 audioBtn, getContext().getString(R.string.video_audio));
-        AccessibilityUtils.setAccessibilityDelegate(
+        AccessibilityUtils.setPlainDescription(
                 shareBtn, getContext().getString(R.string.share_title));
-        AccessibilityUtils.setAccessibilityDelegate(
+        AccessibilityUtils.setPlainDescription(
                 adCloseImage, getContext().getString(R.string.video_close_advertisement));
         ViewUtils.setImageResource(mLockScreen, R.drawable.unlock);
-        AccessibilityUtils.setAccessibilityDelegate(
+        AccessibilityUtils.setPlainDescription(
                 mLockScreen, getContext().getString(R.string.video_lock_screen));
     }
 
@@ -977,7 +976,7 @@ public class DlnaVideo extends BarrageSampleVideo {
             String vUrl = (String) ((ConstraintLayout) adCoverImage.getParent()).getTag();
             AdvertiseLoader.loadImage(getContext(), vUrl, dlnaVideo.adCoverImage);
             if (adCoverImage.getContentDescription() != null) {
-                AccessibilityUtils.setAccessibilityDelegate(
+                AccessibilityUtils.setPlainDescription(
                         dlnaVideo.adCoverImage, adCoverImage.getContentDescription().toString());
             }
         }
@@ -1000,7 +999,7 @@ public class DlnaVideo extends BarrageSampleVideo {
     private void copySurfaceContainerToFull(DlnaVideo dlnaVideo) {
         if (surfaceContainer != null && dlnaVideo.surfaceContainer != null) {
             if (surfaceContainer.getContentDescription() != null) {
-                AccessibilityUtils.setAccessibilityDelegate(
+                AccessibilityUtils.setPlainDescription(
                         dlnaVideo.surfaceContainer,
                         surfaceContainer.getContentDescription().toString());
             }
@@ -1073,7 +1072,7 @@ public class DlnaVideo extends BarrageSampleVideo {
     private void setEnable(boolean enable) {
         Context context = getActivityContext();
         if (context instanceof VideoPlayActivity) {
-            PlayerStatus playerStatus = ((VideoPlayActivity) context).getPlayerStatus();
+            PlayerStatus playerStatus = ((VideoPlayActivity) context).getPlayerInfo();
             if (playerStatus != null) {
                 playerStatus.setEnable(enable);
             }
@@ -1126,10 +1125,10 @@ public class DlnaVideo extends BarrageSampleVideo {
                 contentDescription.append(getResources().getString(R.string.video_speecher));
                 contentDescription.append(speech);
             }
-            AccessibilityUtils.setAccessibilityDelegate(
+            AccessibilityUtils.setPlainDescription(
                     ((DlnaVideo) getCurrentPlayer()).surfaceContainer,
                     contentDescription.toString());
-            AccessibilityUtils.requestAccessibilityFocus(surfaceContainer);
+            AccessibilityUtils.announceAccessibilityEvent(surfaceContainer);
         }
     }
 
@@ -1212,8 +1211,16 @@ public class DlnaVideo extends BarrageSampleVideo {
             setSpeed(2f);
         }
         setViewShowState(clLongPressTipView, VISIBLE);
-        ForwardAnimator.animateAlpha(clLongPressTipView.getViewById(R.id.iv_forward_left), 0.5F, 1.0F);
-        ForwardAnimator.animateAlpha(clLongPressTipView.getViewById(R.id.iv_forward_right), 1.0F, 0.5F);
+        animateAlpha(clLongPressTipView.getViewById(R.id.iv_forward_left), 0.5F, 1.0F);
+        animateAlpha(clLongPressTipView.getViewById(R.id.iv_forward_right), 1.0F, 0.5F);
+    }
+
+    /**
+     * Fades a fast-forward arrow from one alpha to the other.
+     */
+    private static void animateAlpha(View view, float from, float to) {
+        view.setAlpha(from);
+        view.animate().alpha(to).setDuration(500L);
     }
 
     public void setGestureListener(VideoGestureListener gestureListener) {

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.ViewHolder;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.StatusFormatter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ExerciseUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
 
 import unnamed.AccessibilityUtils;
 import unnamed.DensityUtils;
-import unnamed.TimeManager;
+import unnamed.TimeSyncUtils;
 
 /**
  * Shared row binding for exercise lists; subclasses only choose the row layout.
@@ -28,19 +28,19 @@ public abstract class BaseDigixSceneFansAdapter extends CommonAdapter<ExerciseEn
      * previous item left.
      */
     @Override
-    public void convert(ViewHolder holder, ExerciseEntity itemData, int position) {
+    public void convert(CommonViewHolder holder, ExerciseEntity itemData, int position) {
         // 0: not started, 1: in progress, 2: ended
         int eventStatus;
         // Ended is tested first with strict comparisons, so an item whose start or end equals the
         // current time counts as in progress.
-        if (itemData.getEndTime() < TimeManager.getInstance().getCurrentTime()) {
+        if (itemData.getEndTime() < TimeSyncUtils.getInstance().getSyncedTime()) {
             eventStatus = 2;
-        } else if (itemData.getStartTime() > TimeManager.getInstance().getCurrentTime()) {
+        } else if (itemData.getStartTime() > TimeSyncUtils.getInstance().getSyncedTime()) {
             eventStatus = 0;
         } else {
             eventStatus = 1;
         }
-        holder.setText(R.id.tv_status, StatusFormatter.getStatusText(eventStatus));
+        holder.setText(R.id.tv_status, ExerciseUtil.getExerciseStatusText(eventStatus));
         // The 8dp corner radius matches the gray placeholder drawable.
         ImageLoader.load(getContext(), itemData.getImg(), R.drawable.shape_gray_bg_radius_8dp,
                 (ImageView) holder.getView(R.id.iv_bg), DensityUtils.dpToPx(getContext(), 8.0F));
@@ -48,29 +48,29 @@ public abstract class BaseDigixSceneFansAdapter extends CommonAdapter<ExerciseEn
         // it.
         if (eventStatus == 0) {
             holder.setBackgroundResource(R.id.tv_status, R.drawable.exercise_date_text_orange_bg);
-            holder.setVisibility(R.id.tv_status, View.VISIBLE);
+            holder.setVisibility2(R.id.tv_status, View.VISIBLE);
         } else if (eventStatus == 2) {
             holder.setBackgroundResource(R.id.tv_status, R.drawable.exercise_date_text_bg);
-            holder.setVisibility(R.id.tv_status, View.VISIBLE);
+            holder.setVisibility2(R.id.tv_status, View.VISIBLE);
         } else {
-            holder.setVisibility(R.id.tv_status, View.GONE);
+            holder.setVisibility2(R.id.tv_status, View.GONE);
         }
         // Ended items never show a badge. An isNew of 1 shows newest, 3 shows hottest, and any
         // other value hides it.
         if (eventStatus != 2) {
             if (itemData.getIsNew() == 1) {
                 holder.setBackgroundResource(R.id.iv_status, R.drawable.exercise_newest);
-                holder.setVisibility(R.id.iv_status, View.VISIBLE);
+                holder.setVisibility2(R.id.iv_status, View.VISIBLE);
             } else if (itemData.getIsNew() == 3) {
                 holder.setBackgroundResource(R.id.iv_status, R.drawable.exercise_hottest);
-                holder.setVisibility(R.id.iv_status, View.VISIBLE);
+                holder.setVisibility2(R.id.iv_status, View.VISIBLE);
             } else {
-                holder.setVisibility(R.id.iv_status, View.GONE);
+                holder.setVisibility2(R.id.iv_status, View.GONE);
             }
         } else {
-            holder.setVisibility(R.id.iv_status, View.GONE);
+            holder.setVisibility2(R.id.iv_status, View.GONE);
         }
-        AccessibilityUtils.setDescription(holder.getView(R.id.iv_bg), itemData.getTitle());
-        holder.setOnItemClick(R.id.iv_bg, position, 0, itemData, getItemClickListener());
+        AccessibilityUtils.setPlainDescription(holder.getView(R.id.iv_bg), itemData.getTitle());
+        holder.setOnItemChildClickListener(R.id.iv_bg, position, 0, itemData, getItemListener());
     }
 }

@@ -56,7 +56,7 @@ public class DigixActivityListAdapter extends CommonAdapter<ExerciseEntity> {
         String date = AppDateUtil.formatDateString(DateFormatUtils.formatWithPattern(entity.getStartTime(),
                 pattern), pattern);
         // The row root is read as one unit: the title followed by the start-time sentence.
-        String description = AccessibilityUtils.appendDescription(entity.getTitle(),
+        String description = AccessibilityUtils.joinNonEmpty(entity.getTitle(),
                 String.format(Locale.ROOT, getContext().getString(R.string.start_time), date));
         AccessibilityUtils.setPlainDescription(holder.getView(R.id.llt_root), description);
     }

@@ -13,7 +13,7 @@ public class DigixFansInnovaAdapter extends BaseDigixSceneFansAdapter {
     }
 
     @Override
-    protected int getItemLayoutId(int viewType) {
+    protected int getLayoutId(int viewType) {
         return R.layout.adapter_digix_fans_innova_item;
     }
 }

@@ -13,7 +13,7 @@ public class DigixSceneActivityAdapter extends BaseDigixSceneFansAdapter {
     }
 
     @Override
-    protected int getItemLayoutId(int viewType) {
+    protected int getLayoutId(int viewType) {
         return R.layout.adapter_digix_activity_layout;
     }
 }

@@ -6,7 +6,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import unnamed.DateFormatUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.StatusUtils;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ExerciseUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
 
 import java.util.Locale;
@@ -27,9 +27,9 @@ public class ExerciseAdapter extends CommonAdapter<ExerciseEntity> {
 
     @Override
     public void convert(CommonViewHolder holder, ExerciseEntity item, int position) {
-        holder.loadImageAlt(getContext(), R.id.iv_img, item.getImg(), R.drawable.ic_exercise_def);
+        holder.loadImageFallback(getContext(), R.id.iv_img, item.getImg(), R.drawable.ic_exercise_def);
         holder.setText(R.id.tv_title, item.getTitle());
-        holder.setText(R.id.tv_status, StatusUtils.getStatusText(item.getStatus()));
+        holder.setText(R.id.tv_status, ExerciseUtil.getExerciseStatusText(item.getStatus()));
         // Status 1 gets the green background; every other status, including unknown values, gets
         // orange.
         if (item.getStatus() == 1) {

@@ -17,6 +17,10 @@ public class CommonHandleEntity {
         return activityType;
     }
 
+    public void setActivityType(int activityType) {
+        this.activityType = activityType;
+    }
+
     public String getUrl() {
         return url;
     }

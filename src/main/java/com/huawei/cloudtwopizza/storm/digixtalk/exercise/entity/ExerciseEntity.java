@@ -4,18 +4,15 @@ package com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity;
  * An activity (exercise) with its time span, status and share settings. isShare and isNeedShare
  * are 0/1 flags from the server; share tells whether the user already shared it.
  */
-public class ExerciseEntity {
-    private int id;
+public class ExerciseEntity extends CommonHandleEntity {
     private String title;
     private String description;
     private String img;
-    private String url;
     private long startTime;
     private long endTime;
     private String timeType;
     private int status;
     private int isNew;
-    private int activityType;
     private int version;
     private int isInvite;
     private int isNeedShare;
@@ -25,10 +22,6 @@ public class ExerciseEntity {
     private String shareIcon;
     private String sharePosterImage;
     private String composeUrl;
-
-    public int getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;
@@ -40,10 +33,6 @@ public class ExerciseEntity {
 
     public String getImg() {
         return img;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public long getStartTime() {
@@ -64,10 +53,6 @@ public class ExerciseEntity {
 
     public int getIsNew() {
         return isNew;
-    }
-
-    public void setActivityType(int activityType) {
-        this.activityType = activityType;
     }
 
     public int getVersion() {

@@ -23,7 +23,7 @@ public class ExerciseCachePresenter extends HttpResponsePresenter {
 
     // Key per signed-in user, "guest" when no user id is present
     private static String buildCacheKey(long activityId) {
-        String openId = AccountManager.getInstance().getStateSnapshot().getOpenId();
+        String openId = AccountManager.getInstance().getStateSnapshot().getUserId();
         if (StringUtils.isEmpty(openId)) {
             openId = "guest";
         }

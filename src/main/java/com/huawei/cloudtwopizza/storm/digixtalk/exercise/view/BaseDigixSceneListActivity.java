@@ -62,20 +62,20 @@ public abstract class BaseDigixSceneListActivity extends WhiteStatusBarActivity 
         DigixFilmingListFragment filmingFragment = new DigixFilmingListFragment();
         fragments.add(activityFragment);
         fragments.add(filmingFragment);
-        pagerAdapter = new FragmentListPagerAdapter(J(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPageTransformer(true, new CustomTansformer());
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void j(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void k(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPage in step with swipes, so later tab taps compare against the
                 // page actually shown.
                 currentPage = position;

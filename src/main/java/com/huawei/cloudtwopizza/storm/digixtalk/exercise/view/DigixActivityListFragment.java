@@ -55,25 +55,25 @@ public class DigixActivityListFragment extends BaseFragment<FeaturedProxyPresent
     }
 
     @Override
-    public void onServerError(String action, int code, Object handle, String msg) {
+    public void onFailure(String action, int code, Object handle, String msg) {
         // Server errors for this action take the same path as request failures and show the hint
         // layout.
         if ("action_get_activity".equals(action)) {
-            onRequestFailed(action, null);
+            onError(action, null);
         } else {
-            super.onServerError(action, code, handle, msg);
+            super.onFailure(action, code, handle, msg);
         }
     }
 
     @Override
-    public void onRequestFailed(String action, Throwable exception) {
+    public void onError(String action, Throwable exception) {
         if ("action_get_activity".equals(action)) {
             if (hintLayout != null) {
                 hintLayout.setVisibility(View.VISIBLE);
             }
             onDataChanged();
         } else {
-            super.onRequestFailed(action, exception);
+            super.onError(action, exception);
         }
     }
 
@@ -110,7 +110,7 @@ public class DigixActivityListFragment extends BaseFragment<FeaturedProxyPresent
         hintLayout = (LinearLayout) findView(R.id.ll_hint);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.sf_refresh);
 
-        LinearLayoutManager manager = new LinearLayoutManager(Q());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         setupAdapter();
     }
@@ -175,7 +175,7 @@ public class DigixActivityListFragment extends BaseFragment<FeaturedProxyPresent
     }
 
     private void setupAdapter() {
-        listAdapter = new DigixActivityListAdapter(Q());
+        listAdapter = new DigixActivityListAdapter(getContext());
         listAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
@@ -189,7 +189,7 @@ public class DigixActivityListFragment extends BaseFragment<FeaturedProxyPresent
                     return;
                 }
                 EventTracker.reportMarketingClick(item);
-                RouteManager.routeExercise(J(), item);
+                RouteManager.routeExercise(getActivity(), item);
             }
         });
     }

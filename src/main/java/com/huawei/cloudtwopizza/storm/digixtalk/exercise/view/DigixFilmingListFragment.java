@@ -67,23 +67,23 @@ public class DigixFilmingListFragment extends BaseFragment<FeaturedProxyPresente
     }
 
     @Override
-    public void onServerError(String action, int code, Object handle, String msg) {
+    public void onFailure(String action, int code, Object handle, String msg) {
         if ("action_get_filming".equals(action)) {
-            onRequestFailed(action, null);
+            onError(action, null);
         } else {
-            super.onServerError(action, code, handle, msg);
+            super.onFailure(action, code, handle, msg);
         }
     }
 
     @Override
-    public void onRequestFailed(String action, Throwable exception) {
+    public void onError(String action, Throwable exception) {
         if ("action_get_filming".equals(action)) {
             if (hintLayout != null) {
                 hintLayout.setVisibility(View.VISIBLE);
             }
             onDataChanged();
         } else {
-            super.onRequestFailed(action, exception);
+            super.onError(action, exception);
         }
     }
 
@@ -136,8 +136,8 @@ public class DigixFilmingListFragment extends BaseFragment<FeaturedProxyPresente
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the one used when the player is opened from a row click.
         if (requestCode != 1 || selectedShow == null || listAdapter == null) {
             return;
@@ -197,7 +197,7 @@ public class DigixFilmingListFragment extends BaseFragment<FeaturedProxyPresente
     }
 
     private void setupAdapter() {
-        listAdapter = new DigixFilmingListAdapter(Q());
+        listAdapter = new DigixFilmingListAdapter(getContext());
         listAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
@@ -209,9 +209,9 @@ public class DigixFilmingListFragment extends BaseFragment<FeaturedProxyPresente
                 selectedPosition = position;
                 EventTracker.reportTidbitsClick(selectedShow);
                 VideoPlayActivity.setRouteFlag(10);
-                Intent intent = VideoPlayActivity.buildPlayIntent(Q(), selectedShow.getId(), -1);
+                Intent intent = VideoPlayActivity.buildPlayIntent(getContext(), selectedShow.getId(), -1);
                 // Request code 1 is the value the result handler checks.
-                DigixFilmingListFragment.this.a(intent, 1);
+                DigixFilmingListFragment.this.startActivityForResult(intent, 1);
             }
         });
     }

@@ -29,7 +29,7 @@ import unnamed.ToastUtils;
 import unnamed.ViewUtils;
 
 /**
- * Lists events of one kind, chosen by the "KEY_TYPE" argument. In onVisibilityChanged, type 1
+ * Lists events of one kind, chosen by the "KEY_TYPE" argument. In onLoadMore, type 1
  * requests online events, type 2 requests scene events, and any other value requests nothing.
  */
 public class EventsListFragment extends BaseFragment<EventsProxyPresenter> {
@@ -97,19 +97,19 @@ public class EventsListFragment extends BaseFragment<EventsProxyPresenter> {
     }
 
     @Override
-    public void onServerError(final String action, int code, Object obj, String msg) {
-        super.onServerError(action, code, obj, msg);
+    public void onFailure(final String action, int code, Object obj, String msg) {
+        super.onFailure(action, code, obj, msg);
         // Server errors for the two event actions take the same path as request failures, so both
         // show one toast and refresh state.
         if ("action_get_online_events".equals(action) ||
                 "action_get_scene_events".equals(action)) {
-            onRequestFailed(action, null);
+            onError(action, null);
         }
     }
 
     @Override
-    public void onRequestFailed(String action, Throwable error) {
-        super.onRequestFailed(action, error);
+    public void onError(String action, Throwable error) {
+        super.onError(action, error);
         // Other actions get only the base handling.
         if ("action_get_online_events".equals(action) ||
                 "action_get_scene_events".equals(action)) {
@@ -137,8 +137,8 @@ public class EventsListFragment extends BaseFragment<EventsProxyPresenter> {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        super.onVisibilityChanged(isVisible);
+    public void onLoadMore(boolean isVisible) {
+        super.onLoadMore(isVisible);
         // Does nothing until the adapter and presenter exist and at least one item is loaded.
         if (adapter == null || presenter == null || ArrayUtils.isEmpty(adapter.getItems())) {
             return;
@@ -175,10 +175,10 @@ public class EventsListFragment extends BaseFragment<EventsProxyPresenter> {
         if (params instanceof ConstraintLayout.LayoutParams) {
             // Constrain the hint to the parent layout and apply the bottom margin
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) params;
-            lp.h = R.id.cl_parent;
-            lp.k = R.id.cl_parent;
-            lp.q = R.id.cl_parent;
-            lp.s = R.id.cl_parent;
+            lp.topToTop = R.id.cl_parent;
+            lp.bottomToBottom = R.id.cl_parent;
+            lp.startToStart = R.id.cl_parent;
+            lp.endToEnd = R.id.cl_parent;
             lp.bottomMargin = margin;
             // Setting the params again makes the view lay out again with the new margin.
             hintView.setLayoutParams(lp);

@@ -3,7 +3,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.WhiteStatusBarActivity;
@@ -37,10 +37,10 @@ public class HwStoryListActivity extends WhiteStatusBarActivity implements View.
 
     private void updateFuncTipStyle() {
         storyFragment = new DigixSceneFragment();
-        s fragmentManager =
-                J().b();
-        fragmentManager.b(R.id.fl_hw_story, storyFragment, "HwStoryListFragment");
-        fragmentManager.b();
+        FragmentTransaction fragmentManager =
+                getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.fl_hw_story, storyFragment, "HwStoryListFragment");
+        fragmentManager.commitAllowingStateLoss();
     }
     private void showFuncTip() {
         String title = getIntent().getStringExtra("title");

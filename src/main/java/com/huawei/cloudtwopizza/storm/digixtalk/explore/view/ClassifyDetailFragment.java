@@ -88,13 +88,13 @@ public class ClassifyDetailFragment extends BaseFragment<ClassifyProxyPresenter>
     }
 
     @Override
-    public void onServerError(String action, int resultCode, Object data, String message) {
+    public void onFailure(String action, int resultCode, Object data, String message) {
         // Server errors take the same path as request failures, with no cause.
-        onRequestFailed(action, null);
+        onError(action, null);
     }
 
     @Override
-    public void onRequestFailed(String action, Throwable cause) {
+    public void onError(String action, Throwable cause) {
         // Only play-time failures refresh the empty hint. Current items are kept.
         if (StringUtils.equalsSafe(action, "action_get_type_play_time_list")) {
             onDataChanged();
@@ -197,7 +197,6 @@ public class ClassifyDetailFragment extends BaseFragment<ClassifyProxyPresenter>
         return adapter;
     }
 
-    @Override
     protected int getPage() {
         return R.layout.foot_view_classify_detail;
     }

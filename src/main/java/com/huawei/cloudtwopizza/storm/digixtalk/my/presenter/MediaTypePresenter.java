@@ -15,7 +15,7 @@ public class MediaTypePresenter extends HttpResponsePresenter {
     }
 
     public Disposable fetchMediaType(String actionCode, int mediaType) {
-        Flowable flow = DatabaseHelper.getDatabase().mediaDao().queryByType(mediaType)
+        Flowable flow = DatabaseHelper.getDatabase().speechFileCacheDao().queryByType(mediaType)
             .map(mediaEntities -> {
                 // Database rows are wrapped in a code-200 HttpResponse so the local query passes
                 // through the same response handling as a server reply.

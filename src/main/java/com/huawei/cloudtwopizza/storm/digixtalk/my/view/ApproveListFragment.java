@@ -23,7 +23,7 @@ public class ApproveListFragment extends ReplyListFragment {
 
     @Override
     protected CommonAdapter createAdapter() {
-        return new ApproveListAdapter(Q(), this);
+        return new ApproveListAdapter(requireContext(), this);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class ApproveListFragment extends ReplyListFragment {
     }
 
     @Override
-    protected void onShown() {
-        super.onShown();
+    protected void onVisible() {
+        super.onVisible();
         // The update runs only for an InteractiveProxyPresenter; other presenter types skip it
         // silently.
         if (approveListLoaded && presenter != null) {

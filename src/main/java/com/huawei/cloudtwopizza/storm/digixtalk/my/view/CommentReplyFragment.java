@@ -26,7 +26,7 @@ public class CommentReplyFragment extends ReplyListFragment implements ResultCal
 
     @Override
     protected CommonAdapter createAdapter() {
-        return new CommentReplyAdapter2(Q(), this);
+        return new CommentReplyAdapter2(requireContext(), this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CommentReplyFragment extends ReplyListFragment implements ResultCal
         if("action_send_reply_reply".equals(methodName)) {
             // reply comment error handler
             if(pageIndex == 403) {
-                e(g(R.string.tip_disallow_submit_comment));
+                logError(getString(R.string.tip_disallow_submit_comment));
             }
         }
     }
@@ -67,7 +67,7 @@ public class CommentReplyFragment extends ReplyListFragment implements ResultCal
         // Commenting permission is checked before the real-name listener is registered, so a
         // barred user sees a tip and never gets a dialog.
         if(!AccountUtils.isCommentAllowed(SessionManager.getInstance().getToken())) {
-            e(g(R.string.tip_disallow_submit_comment));
+            logError(getString(R.string.tip_disallow_submit_comment));
             return;
         }
         // The dialog opens only from the listener's callback, not directly here.
@@ -78,21 +78,21 @@ public class CommentReplyFragment extends ReplyListFragment implements ResultCal
         if(!isLoggedIn()) {
             return;
         }
-        // Y() is needed to show the dialog below, so a null value aborts.
-        if(replyDialog.u0() || Y() == null) {
+        // getFragmentManager() is needed to show the dialog below, so a null value aborts.
+        if(replyDialog.isAdded() || getFragmentManager() == null) {
             return;
         }
 
         // We show reply dialog
-        String hint = a(R.string.comment_reply_hint, entity.getUserInfo().getNickName());
+        String hint = getString(R.string.comment_reply_hint, entity.getUserInfo().getNickName());
         // This fragment is set as the callback before the dialog is configured and shown.
-        replyDialog.a((ResultCallback3) this);
-        replyDialog.a(2,
+        replyDialog.setListener((ResultCallback3) this);
+        replyDialog.setCommentParams(2,
                 entity.getVideoId(),
                 entity.getRootCommentId(),
                 entity.getReplyCommentInfo().getReplayId(),
                 hint);
-        replyDialog.a(Y(), "");
+        replyDialog.show(getFragmentManager(), "");
     }
 
     @Override

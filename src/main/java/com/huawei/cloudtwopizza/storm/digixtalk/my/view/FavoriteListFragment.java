@@ -55,17 +55,17 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     private int pageIndex;
 
     /**
-     * Defaults to 1 and is replaced by the "play_record_type" argument in c(Bundle).
+     * Defaults to 1 and is replaced by the "play_record_type" argument in onCreate(Bundle).
      */
     private int recordType = 1;
 
     /**
-     * True between onShown and onHidden; gates host messages and immediate refreshes.
+     * True between onVisible and onHidden; gates host messages and immediate refreshes.
      */
     private boolean isResumed;
 
     /**
-     * Set when a refresh is requested while hidden; consumed by the next onShown.
+     * Set when a refresh is requested while hidden; consumed by the next onVisible.
      */
     private boolean pendingRefresh;
 
@@ -75,12 +75,12 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
      * @return FavoriteListFragment
      */
     public static FavoriteListFragment newInstanceOfType3() {
-        // The four factories differ only in the "play_record_type" value (1 to 4) that c(Bundle)
+        // The four factories differ only in the "play_record_type" value (1 to 4) that onCreate(Bundle)
         // reads back.
         FavoriteListFragment f = new FavoriteListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("play_record_type", 3);
-        f.m(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -93,7 +93,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
         FavoriteListFragment f = new FavoriteListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("play_record_type", 4);
-        f.m(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -106,7 +106,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
         FavoriteListFragment f = new FavoriteListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("play_record_type", 1);
-        f.m(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -119,7 +119,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
         FavoriteListFragment f = new FavoriteListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("play_record_type", 2);
-        f.m(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -141,10 +141,10 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
         if (pageEntity == null || pageEntity.getMediaList() == null) {
             List<FavoriteEntity> entityList = new ArrayList<>(0);
             adapter.updateItems(entityList, false);
-            setHasNextPage(false);
+            setLoadMoreEnabled(false);
         } else {
             adapter.updateItems(pageEntity.getMediaList(), pageIndex == 0);
-            setHasNextPage(pageEntity.isHasNextPage());
+            setLoadMoreEnabled(pageEntity.isHasNextPage());
         }
         adapter.notifyDataSetChanged();
         updateEmptyHint();
@@ -153,7 +153,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
             EventBusEntity entity = new EventBusEntity(5);
             entity.setArg1(0);
             entity.setArg2(adapter.getItems().size());
-            EventBus.c().b(entity);
+            EventBus.getDefault().post(entity);
         }
     }
 
@@ -170,23 +170,23 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
             // routes to search with the clip id.
             if (entity.getAlbumId() > 0 && entity.getAlbumStatus() != 7) {
                 ShortAlbumPlayActivity.startByClipAndAlbum(
-                        Q(), clipId, entity.getAlbumId());
+                        requireContext(), clipId, entity.getAlbumId());
             } else {
-                RouteManager.routeToSearch(J(), clipId);
+                RouteManager.routeToSearch(getActivity(), clipId);
             }
         } else if (entity.getMediaType() == 1) {
-            RouteManager.routeToModuleWithText(J(), entity.getObjId(),
+            RouteManager.routeToModuleWithText(getActivity(), entity.getObjId(),
                     entity.getTitle(), 8);
         } else if (entity.getMediaType() == 2) {
             if (entity.getAlbumType() == ClipType.DIGIX_SCENE.getValue()) {
-                VideoPlayActivity.startForSeries(Q(), entity.getObjId(), 0);
+                VideoPlayActivity.startForSeries(requireContext(), entity.getObjId(), 0);
             } else {
-                ShortAlbumPlayActivity.startByAlbumId(J(), entity.getObjId());
+                ShortAlbumPlayActivity.startByAlbumId(getActivity(), entity.getObjId());
             }
         } else if (entity.getMediaType() == 4) {
             EventTracker.reportIdeaVideoClick(entity.getObjId(), entity.getTitle(),
                     8);
-            RouteManager.routeToCategory(J(), entity.getObjId());
+            RouteManager.routeToCategory(getActivity(), entity.getObjId());
         }
     }
 
@@ -245,9 +245,9 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     @Override
-    public void K0() {
-        super.K0();
-        EventBus.c().d(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -259,18 +259,18 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     @Override
-    protected void setupLayoutManager(b intent) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(Q()));
+    protected void handleIntent(b intent) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     }
 
     @Override
-    public void onRequestFailed(String action, int failureCode, Object model, String msg) {
-        // Favorite-list failures go through onError so the empty hint and finishLoading apply;
-        // super.onRequestFailed is skipped for them.
+    public void onFailure(String action, int failureCode, Object model, String msg) {
+        // Favorite-list failures go through onError so the empty hint and onDataChanged apply;
+        // super.onFailure is skipped for them.
         if ("action_get_my_favorite_list".equals(action)) {
             onError(action, null);
         } else {
-            super.onRequestFailed(action, failureCode, model, msg);
+            super.onFailure(action, failureCode, model, msg);
         }
     }
 
@@ -280,7 +280,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
             if (emptyHint != null) {
                 emptyHint.setVisibility(View.VISIBLE);
             }
-            finishLoading();
+            onDataChanged();
             // 253 goes to the host only when offline and shown.
             if (!NetworkUtil.isNetworkAvailable() && isResumed) {
                 sendToHost(253, null);
@@ -291,13 +291,13 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (O() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Without arguments, recordType stays at its default of 1.
-            recordType = new b(O()).c("play_record_type");
+            recordType = new b(getArguments()).c("play_record_type");
         }
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
         // Only event type 3 is handled; all others are ignored.
         if (eventBusEntity.getWhat() == 3) {
             adapter.notifyDataSetChanged();
-            getListAdapter().notifyDataSetChanged();
+            getAdapter2().notifyDataSetChanged();
         }
     }
 
@@ -352,7 +352,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     @Override
-    protected void onShown() {
+    protected void onVisible() {
         isResumed = true;
         if (pendingRefresh) {
             pendingRefresh = false;
@@ -373,10 +373,10 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     @Override
-    protected void onUserVisibleChanged(boolean isVisibleToUser) {
-        super.onUserVisibleChanged(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // On becoming invisible this refreshes at once if isResumed is still true; otherwise it
-        // defers to the next onShown.
+        // defers to the next onVisible.
         if (!isVisibleToUser) {
             refreshWhenVisible();
         }
@@ -410,12 +410,12 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     @Override
-    public RecyclerView.Adapter getListAdapter() {
+    public RecyclerView.Adapter getAdapter2() {
         // Created once; later calls return the same adapter with its click listener.
         if (adapter != null) {
             return adapter;
         }
-        adapter = new MyFavoriteListAdapter(Q());
+        adapter = new MyFavoriteListAdapter(requireContext());
         adapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemChildClick(View parent, RecyclerView.ViewHolder holder,

@@ -59,7 +59,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
                     // viewType picks the action: 0 is a row click routed by status, 1 previews, 2
                     // opens. Other values do nothing.
                     if (viewType == 0) {
-                        onItemClick(entnty);
+                        MediaCacheBaseFragment.this.onItemClick(entnty);
                     } else if (viewType == 1) {
                         previewCachedMedia(entnty);
                     } else if (viewType == 2) {
@@ -72,7 +72,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
         // does not see null.
         if (recyclerView != null) {
             recyclerView.setAdapter(mediaAdapter);
-            final LinearLayoutManager manager = new LinearLayoutManager(Q());
+            final LinearLayoutManager manager = new LinearLayoutManager(requireContext());
             recyclerView.setLayoutManager(manager);
         }
     }
@@ -153,7 +153,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
 
     private void confirmDelete(SpeechFileCacheEntnty entnty) {
         AlertTemple alertTemple = new AlertTemple("", getString(R.string.delete_cache_confirm));
-        alertTemple.setPositiveClick(v -> CacheService.startRemoveTask(Q(), entnty.getUrl(), entnty.getType()));
+        alertTemple.setPositiveClick(v -> CacheService.startRemoveTask(requireContext(), entnty.getUrl(), entnty.getType()));
         showDialog(alertTemple);
     }
 
@@ -186,7 +186,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
             } else if (type == 1) {
                 alertTemple.setNegativeText(getString(R.string.file_cache_dialog_button_pause));
                 alertTemple.setNegativeClick(v -> CacheService.startPauseTask(
-                        Q(), entnty.getUrl(), entnty.getType()));
+                        requireContext(), entnty.getUrl(), entnty.getType()));
             }
             showDialog(alertTemple);
         }
@@ -204,7 +204,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
         if (entnty.getEntity() != null) {
             entnty.getEntity().setMediaType(entnty.getExtra1());
         }
-        CacheService.startDownloadTask(Q(), entnty.getUrl(), entnty.getTotalSize(),
+        CacheService.startDownloadTask(requireContext(), entnty.getUrl(), entnty.getTotalSize(),
                 entnty.getType(), entnty.getEntity());
     }
 
@@ -254,8 +254,8 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
      * Cancels the pending query and closes any dialog, so neither acts on the fragment afterwards.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
         if (loadingTask != null && !loadingTask.isDisposed()) {
             loadingTask.dispose();
         }
@@ -274,7 +274,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
     }
 
     /**
-     * A new intent only marks the list; the actual scroll happens on the next h1 call.
+     * A new intent only marks the list; the actual scroll happens on the next onResume call.
      */
     @Override
     protected void handleIntent(b intent) {
@@ -282,8 +282,8 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         if (loadingTask != null && !loadingTask.isDisposed()) {
             loadingTask.dispose();
         }
@@ -298,8 +298,8 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
      * The scroll request is used once and then cleared, while the list is reloaded on every call.
      */
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         if (needScrollToTop) {
             needScrollToTop = false;
             if (recyclerView != null) {
@@ -337,10 +337,10 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
     }
 
     /**
-     * alertDialog is cleared only when G0() is true; otherwise the reference is kept.
+     * alertDialog is cleared only when it is added; otherwise the reference is kept.
      */
     public void dismissDialog() {
-        if (alertDialog != null && alertDialog.G0()) {
+        if (alertDialog != null && alertDialog.isAdded()) {
             alertDialog.dismiss();
             alertDialog = null;
         }
@@ -368,7 +368,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
         if (mediaAdapter != null) {
             List<SpeechFileCacheEntnty> items = new ArrayList<>(mediaAdapter.getSelectedEntities());
             for (SpeechFileCacheEntnty entnty : items) {
-                CacheService.startRemoveTask(Q(), entnty.getUrl(), entnty.getType());
+                CacheService.startRemoveTask(requireContext(), entnty.getUrl(), entnty.getType());
             }
         }
     }

@@ -26,6 +26,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.view.AudioPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.SpeechStatusResponse;
 import com.huawei.secure.android.common.intent.SafeBundle;
+import com.huawei.secure.android.common.intent.b;
 import com.huawei.uikit.hwswitch.widget.HwSwitch;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
 
     private RecyclerView recyclerView;
     /**
-     * Defaults to the video type; initData replaces it when the fragment has arguments.
+     * Defaults to the video type; handleIntent replaces it when the fragment has arguments.
      */
     private int playRecordType = 1;
     private CommonAdapter<FavoriteEntity> adapter;
@@ -133,7 +134,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     }
 
     @Override
-    protected void initData(SafeBundle safeBundle) {
+    protected void handleIntent(b bundle) {
         // Without arguments the type keeps its video default.
         if (getArguments() != null) {
             SafeBundle arguments = new SafeBundle(getArguments());
@@ -186,14 +187,14 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     @Override
     public void onResume() { // 懒加载
         super.onResume();
-        // Lazy load: only the first resume starts a request. Later reappearance goes through
-        // onHiddenStateChanged.
+        // Lazy load: only the first resume starts a request, unless the base's first refresh has
+        // run already. Later reappearance goes through onHiddenChanged.
         if (firstLoad) {
             firstLoad = false;
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(true);
             }
-            refreshData();
+            onRefresh();
         }
     }
 
@@ -213,7 +214,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
         super.onError(str, th);
         if ("action_get_play_record_Filter".equals(str) ||
                 "action_get_play_record_No_Filter".equals(str)) {
-            showError(ResourceUtils.getStringById(R.string.stop_private_net_error));
+            logError(ResourceUtils.getStringById(R.string.stop_private_net_error));
             // On a first-page failure a non-empty cache is kept and re-scrolled. Only an empty
             // cache leads to an empty list with load-more off.
             if (pageNumber == 0) {
@@ -221,7 +222,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
                 if (videoMode) {
                     if (!videoList.isEmpty()) {
                         restoreScrollPosition();
-                        finishRefresh();
+                        setRefreshing(false);
                         updateEmptyState();
                         return;
                     }
@@ -229,20 +230,20 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
                 } else {
                     if (!audioList.isEmpty()) {
                         restoreScrollPosition();
-                        finishRefresh();
+                        setRefreshing(false);
                         updateEmptyState();
                         return;
                     }
                     emptyList = new ArrayList<>(0);
                 }
                 adapter.updateItems(emptyList, true);
-                setHasMore(false);
+                setLoadMoreEnabled(false);
                 adapter.notifyDataSetChanged();
-                getAdapter().notifyDataSetChanged();
+                getAdapter2().notifyDataSetChanged();
             } else {
                 // A failed later page keeps the pages already shown.
                 restoreScrollPosition(); // 页码非0时恢复滚动位置
-                finishRefresh();
+                setRefreshing(false);
             }
         }
         updateEmptyState();
@@ -349,13 +350,13 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
         if (videoMode && !videoList.isEmpty()) {
             adapter.updateItems(videoList, true);
             adapter.notifyDataSetChanged();
-            setHasMore(videoHasNextPage);
+            setLoadMoreEnabled(videoHasNextPage);
             restoreScrollPosition();
             updateEmptyState();
         } else if (!videoMode && !audioList.isEmpty()) {
             adapter.updateItems(audioList, true);
             adapter.notifyDataSetChanged();
-            setHasMore(audioHasNextPage);
+            setLoadMoreEnabled(audioHasNextPage);
             restoreScrollPosition();
             updateEmptyState();
         } else {
@@ -497,12 +498,12 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
                 adapter.updateItems(videoList, true);
             }
             videoHasNextPage = false;
-            setHasMore(false);
+            setLoadMoreEnabled(false);
         } else {
             videoList.addAll(response.getMediaList());
             adapter.updateItems(videoList, true);
             videoHasNextPage = response.isHasNextPage();
-            setHasMore(response.isHasNextPage());
+            setLoadMoreEnabled(response.isHasNextPage());
         }
         if (videoPageNumber == 0) {
             recyclerView.scrollToPosition(0);
@@ -530,12 +531,12 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
                 adapter.updateItems(audioList, true);
             }
             audioHasNextPage = false;
-            setHasMore(false);
+            setLoadMoreEnabled(false);
         } else {
             audioList.addAll(response.getMediaList());
             adapter.updateItems(audioList, true);
             audioHasNextPage = response.isHasNextPage();
-            setHasMore(response.isHasNextPage());
+            setLoadMoreEnabled(response.isHasNextPage());
         }
         if (audioPageNumber == 0) {
             recyclerView.scrollToPosition(0);
@@ -661,7 +662,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     }
 
     @Override
-    public RecyclerView.Adapter getAdapter() {
+    public RecyclerView.Adapter getAdapter2() {
         if (adapter != null) {
             return adapter;
         }
@@ -683,16 +684,16 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     }
 
     @Override
-    protected void onHiddenStateChanged(boolean hidden) {
-        super.onHiddenStateChanged(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The list is reloaded every time the fragment is shown again.
         if (!hidden) {
-            refreshData();
+            onRefresh();
         }
     }
 
     @Override
-    public void loadMore(boolean isClickLoadMore) {
+    public void onLoadMore(boolean isClickLoadMore) {
         // A click-to-load-more retries without advancing the page counters.
         if (!isClickLoadMore) {
             if (audioHasNextPage && !videoMode) {
@@ -723,7 +724,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
             if (objId == adapter.getItems().get(i).getObjId()) {
                 adapter.getItems().get(i).setProgress((int) progress);
                 adapter.notifyItemChanged(i);
-                getAdapter().notifyItemChanged(i);
+                getAdapter2().notifyItemChanged(i);
             }
         }
     }
@@ -745,7 +746,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     }
 
     @Override
-    protected SwipeRefreshLayout getRefreshLayout() {
+    protected SwipeRefreshLayout getSwipeRefreshLayout() {
         return refreshLayout;
     }
 
@@ -755,17 +756,19 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     }
 
     @Override
-    public void refreshData() {
-        // Offline, the spinner stops, an error shows and status 3 is set; the caches stay
-        // untouched.
-        if (getRefreshHelper().canRefresh()) {
+    public void onRefresh() {
+        // The base runs the first refresh once the view is set up, so onResume need not.
+        firstLoad = false;
+        // Offline, the spinner stops, an error shows and the footer offers a retry; the caches
+        // stay untouched.
+        if (hasRootView()) {
             if(NetworkUtil.isNetworkAvailable()) {
                 clearAndReload();
             } else  {
-                getRefreshLayout().setRefreshing(false);
-                showError(ResourceUtils.getStringById(R.string.stop_private_net_error));
+                setRefreshing(false);
+                logError(ResourceUtils.getStringById(R.string.stop_private_net_error));
                 updateEmptyState();
-                updateStatus(3, null);
+                onDataChanged();
             }
 
         }

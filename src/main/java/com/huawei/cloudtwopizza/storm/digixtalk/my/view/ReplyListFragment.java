@@ -53,7 +53,6 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
         COMMENT_PERMISSION_INVISIBLE
     }
 
-    @Override
     protected boolean isLoginRequired() {
         return false;
     }
@@ -204,8 +203,8 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
     }
 
     @Override
-    public void onError(String action, int statusCode, Object obj, String message) {
-        super.onError(action, statusCode, obj, message);
+    public void onFailure(String action, int statusCode, Object obj, String message) {
+        super.onFailure(action, statusCode, obj, message);
         if (TextUtils.equals(action, "action_get_comment_reply_list")
                 || TextUtils.equals(action, "action_get_approve_list")
                 || TextUtils.equals(action, "action_comment_reply_load_more")
@@ -225,7 +224,7 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
                 showErrorState(ReplyListState.COMMENT_PERMISSION_INVISIBLE);
                 if (TextUtils.equals(action, "action_comment_reply_load_more")
                         || TextUtils.equals(action, "action_approve_load_more")) {
-                    finishLoadMore();
+                    onDataChanged();
                 }
             } else {
                 // Any other status code is handled as a plain failure through the Throwable
@@ -247,7 +246,7 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
         } else if (TextUtils.equals(action, "action_comment_reply_load_more")
                 || TextUtils.equals(action, "action_approve_load_more")) {
             showErrorState(NetworkUtil.isNetworkAvailable() ? ReplyListState.SERVER_ERROR : ReplyListState.NET_ERROR);
-            finishLoadMore();
+            onDataChanged();
         }
     }
 
@@ -328,7 +327,7 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
     }
 
     @Override
-    protected RecyclerView.Adapter getRecyclerAdapter() {
+    protected RecyclerView.Adapter getAdapter2() {
         return adapter;
     }
 

@@ -34,7 +34,7 @@ public class ChoiceDefinitionAdapter extends CommonAdapter<MediaPlayInfo.Downloa
         holder.setText(R.id.tv_name, DefinitionText.getDefinitionLabel(entity.getQuality()));
         // Hides the divider under the last row only. The check runs at bind time, so after items
         // are appended the old last row keeps its divider hidden until it is bound again.
-        holder.setVisibility(R.id.line, position == getItems().size() - 1 ? View.GONE : View.VISIBLE);
+        holder.setVisibility2(R.id.line, position == getItems().size() - 1 ? View.GONE : View.VISIBLE);
         if (darkMode) {
             holder.setTextColor(R.id.tv_name, ResourceUtils.getColor(R.color.gray_333333_dark));
             holder.setBackgroundColor(R.id.line, ResourceUtils.getColor(R.color.gray_DBDBDB_dark));

@@ -42,7 +42,7 @@ public class ChoiceDefinitionFullAdapter extends CommonAdapter<MediaPlayInfo.Dow
         }
         // The divider is decided at bind time. When the list grows, the old last row keeps its
         // divider hidden until it is rebound.
-        holder.setVisibility(R.id.line, position == getItems().size() - 1 ? View.GONE : View.VISIBLE);
+        holder.setVisibility2(R.id.line, position == getItems().size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     public void setDarkMode(boolean darkMode) {

@@ -19,7 +19,7 @@ public class LabelInfoAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, String item, int position) {
+    public void convert(CommonViewHolder holder, String item, int position) {
         holder.setTextColor(R.id.label_tv, textColor);
         // The hash is added here, so items must not already start with one.
         holder.setText(R.id.label_tv, "#" + item);

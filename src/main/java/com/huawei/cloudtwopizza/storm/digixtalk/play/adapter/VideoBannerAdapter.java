@@ -29,6 +29,6 @@ public class VideoBannerAdapter extends CommonAdapter<BannerEntity> {
         holder.setOnItemChildClickListener(R.id.iv_icon, position, R.id.iv_icon, entity, getItemListener());
         // Set on every bind so a recycled view does not keep an earlier banner's title as its
         // description.
-        holder.itemView.setContentDescription(entity.getTitle());
+        holder.getItemView().setContentDescription(entity.getTitle());
     }
 }

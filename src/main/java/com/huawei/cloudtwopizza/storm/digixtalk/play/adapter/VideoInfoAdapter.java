@@ -421,7 +421,7 @@ public class VideoInfoAdapter extends CommonAdapter<MultItemObject> {
      */
     private void bindVideoInfoItem(CommonViewHolder holder, int viewType) {
         if (!(getItem(viewType).getData() instanceof VideoInfoEntity)) {
-            holder.itemView.setVisibility(View.GONE);
+            holder.getItemView().setVisibility(View.GONE);
             holder.setVisibility2(R.id.line, getItemCount() <= 1 ? View.GONE : View.VISIBLE);
             return;
         }
@@ -563,9 +563,9 @@ public class VideoInfoAdapter extends CommonAdapter<MultItemObject> {
     }
 
     private void bindTitleItem(CommonViewHolder holder, int viewType) {
-        ((TextView) holder.itemView).setText(getItem(viewType).getData().toString());
+        ((TextView) holder.getItemView()).setText(getItem(viewType).getData().toString());
 
-        ((TextView) holder.itemView)
+        ((TextView) holder.getItemView())
                 .setTextColor(nightMode
                         ? getContext().getColor(R.color.white_DB)
                         : getContext().getColor(R.color.content_title));
@@ -592,7 +592,7 @@ public class VideoInfoAdapter extends CommonAdapter<MultItemObject> {
 
     private void bindSeriesItem(CommonViewHolder holder, int viewType) {
         if (!(getItem(viewType).getData() instanceof SeriesVideoEntity)) {
-            holder.itemView.setVisibility(View.GONE);
+            holder.getItemView().setVisibility(View.GONE);
             return;
         }
 

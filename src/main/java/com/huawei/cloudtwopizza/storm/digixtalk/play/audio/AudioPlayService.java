@@ -12,7 +12,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.PlayRecordUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.presenter.PlayRequestPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
@@ -60,7 +61,7 @@ public class AudioPlayService extends SafeService implements RequestCallback<Obj
 
     private static final AudioPlayState playback = AudioPlayState.getInstance();
 
-    static class PlayerEventListener implements y.b {
+    static class PlayerEventListener implements Player.EventListener {
         public void dispatchPlayingTalks(TalkEntity prev, TalkEntity next) {
             for (PlaybackListener l : listeners) {
                 l.onAdjacentTalksChanged(prev, next);
@@ -68,7 +69,7 @@ public class AudioPlayService extends SafeService implements RequestCallback<Obj
         }
 
         @Override
-        public void onPlayerError(com.google.android.exoplayer2.i error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // Locks playback so the next playUrl is given false. handlePlay unlocks it.
             playback.setLocked(true);
             PlayRecordUtils.endAudioPlayRecord(getCurrentTalk());
@@ -78,9 +79,9 @@ public class AudioPlayService extends SafeService implements RequestCallback<Obj
         }
 
         @Override
-        public void u() {
+        public void onSeekProcessed() {
             for (PlaybackListener l : listeners) {
-                l.u();
+                l.onSeekProcessed();
             }
         }
 
@@ -666,13 +667,13 @@ public class AudioPlayService extends SafeService implements RequestCallback<Obj
     }
 
     @Override
-    public void onError(String requestId, int errorCode, Object rspData, String msg) {
+    public void onFailure(String requestId, int errorCode, Object rspData, String msg) {
         // Errors go through the same retry path as failures.
-        onFailure(requestId, null);
+        onError(requestId, null);
     }
 
     @Override
-    public void onFailure(String requestId, Throwable ex) {
+    public void onError(String requestId, Throwable ex) {
         // retryCount starts at 0 for each play, so a talk gets the first request plus at most two
         // retries: failures 1 and 2 retry, failure 3 stops.
         if (talkId.equals(requestId) && ++retryCount < 3 && playback.getTalk() != null) {

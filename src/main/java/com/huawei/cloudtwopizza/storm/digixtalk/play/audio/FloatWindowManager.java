@@ -866,7 +866,7 @@ public class FloatWindowManager {
         }
 
         @Override
-        public void onTalkProgress(TalkEntity entity, long position, long duration, long buffered) {
+        public void onProgressChanged(TalkEntity entity, long position, long duration, long buffered) {
             instance.currentTalk = entity;
             instance.position = position;
             instance.duration = duration;

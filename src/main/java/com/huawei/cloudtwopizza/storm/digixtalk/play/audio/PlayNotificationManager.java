@@ -115,22 +115,22 @@ public class PlayNotificationManager {
                 PendingIntent playIntent = PendingIntent.getActivity(context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 builder = new NotificationCompat.Builder(context, "channel_id_audio")
-                        .a(playIntent)
-                        .a(R.mipmap.ic_launcher);
+                        .setContentIntent(playIntent)
+                        .setSmallIcon(R.mipmap.ic_launcher);
 
             } else {
                 builder = new NotificationCompat.Builder(context, "channel_id_audio")
-                        .a(R.mipmap.ic_launcher);
+                        .setSmallIcon(R.mipmap.ic_launcher);
             }
 
             remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.notification_audio_layout);
-            builder.a(remoteViews);
+            builder.setCustomContentView(remoteViews);
         }
 
         // updateAll, not updateAvatar, decides whether the avatar is fetched again, because it
         // becomes the reload flag of updateAvatar.
         buildRemoteViews(updateAll);
-        return builder.a();
+        return builder.build();
     }
 
     public static void init(AudioPlayService service) {
@@ -156,8 +156,8 @@ public class PlayNotificationManager {
 
         // A fetch starts whenever no bitmap is held, so every refresh retries until one arrives.
         if (reload || avatarBitmap == null) {
-            com.bumptech.glide.c.d(context).b().a(talk.getSpeecher().getAvatar())
-                    .a(new IndexedBitmapTarget(talk.getId(), (bitmap, id) -> {
+            com.bumptech.glide.Glide.with(context).asBitmap().load(talk.getSpeecher().getAvatar())
+                    .into(new IndexedBitmapTarget(talk.getId(), (bitmap, id) -> {
                         // Results for a talk that is no longer current are dropped by comparing
                         // IDs.
                         if (talk == null || talk.getId() != id) return;
@@ -334,7 +334,7 @@ public class PlayNotificationManager {
         }
 
         @Override
-        public void onNextTalkChanged(TalkEntity talk, TalkEntity nextTalk) {
+        public void onAdjacentTalksChanged(TalkEntity talk, TalkEntity nextTalk) {
             // A null next talk is ignored, so only onTalkChanged can clear hasNext.
             if (nextTalk == null || instance == null) return;
             instance.nextTalk = nextTalk;

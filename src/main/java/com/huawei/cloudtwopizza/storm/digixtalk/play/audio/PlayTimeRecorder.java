@@ -4,7 +4,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.view.AudioPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 
-import unnamed.ActivityMonitor;
+import unnamed.AppLifecycleTracker;
+import unnamed.AppStateManager;
 import unnamed.EventTracker;
 import unnamed.TimeSyncUtils;
 
@@ -49,9 +50,9 @@ public class PlayTimeRecorder {
     }
 
     boolean isAudioPageShown() {
-        return ActivityMonitor.getInstance().isForeground() && ((ActivityMonitor
+        return AppStateManager.getInstance().isForeground() && ((AppLifecycleTracker
                 .getInstance().getTopActivity() instanceof AudioPlayActivity)
-                || ActivityMonitor.getInstance().getTopActivity() instanceof VideoPlayActivity);
+                || AppLifecycleTracker.getInstance().getTopActivity() instanceof VideoPlayActivity);
     }
 
     public void stopRecord() {

@@ -137,7 +137,7 @@ public class PlaybackReporter implements ResultCallback4 {
         }
 
         @Override
-        public void onTalkProgress(TalkEntity talk, long timePosition, long bufferPosition, long duration) {
+        public void onProgressChanged(TalkEntity talk, long timePosition, long duration, long bufferPosition) {
             if (talk == null) return;
 
             if (instance != null) {
@@ -177,7 +177,7 @@ public class PlaybackReporter implements ResultCallback4 {
         }
 
         @Override
-        public void onPlaybackStopped() {
+        public void onSeekProcessed() {
             if (instance != null && instance.currentTalk != null) {
                 // The position is read from the service, not from the last progress tick.
                 reportPlayStats(instance.currentTalk.getId(), AudioPlayService.getCurrentPosition());

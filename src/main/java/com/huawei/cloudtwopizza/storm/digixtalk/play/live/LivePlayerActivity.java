@@ -20,10 +20,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.z;
-import com.google.android.exoplayer2.source.o;
-import com.google.android.exoplayer2.upstream.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.huawei.cloudtwopizza.storm.digixtalk.GlideHelper;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
@@ -48,8 +52,6 @@ import unnamed.DensityUtils;
 import unnamed.EventTracker;
 import unnamed.LogManager;
 import unnamed.NetworkUtil;
-import unnamed.ResourceHandler;
-import unnamed.ResourceTarget;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
 import unnamed.ShareContent;
@@ -219,7 +221,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
 
     @Override
     public void onError(String uri, Throwable throwable) {
-        updateFuncTipStyle();
+        dismissLoading();
         if ("path_get_live_video_detail".equals(uri)) {
             int networkType = NetworkUtil.getNetworkType();
             // A failed detail request while a network exists is shown as the offline state. Only
@@ -237,14 +239,14 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
     }
 
     @Override
-    protected LivePlayerActivityProxyPresenter showFuncTip() {
+    protected LivePlayerActivityProxyPresenter createPresenter() {
         return new LivePlayerActivityProxyPresenter();
     }
 
     @Override
     public void onSuccess(String path, Object object) {
         if ("path_get_live_video_detail".equals(path)) {
-            updateFuncTipStyle();
+            dismissLoading();
             errorLayout.setVisibility(View.GONE);
             liveDetail = CastUtils.cast(object, LiveVideoDetail.class);
             if (liveDetail == null) {
@@ -259,14 +261,14 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
         }
 
         if ("path_get_bitmap".equals(path)) {
-            updateFuncTipStyle();
+            dismissLoading();
             if (object instanceof Bitmap) {
                 backgroundImage.setImageBitmap((Bitmap) object);
             }
         }
         // Flips the reserved flag and shows the count from the detail plus one.
         if ("path_post_live_reservation".equals(path)) {
-            updateFuncTipStyle();
+            dismissLoading();
             ToastUtils.showLongToast(R.string.reserved);
             liveDetail.setReserved(!liveDetail.getReserved());
             updateReservation(liveDetail.getReserved(), liveDetail.getReservationAllNum() + 1);
@@ -289,7 +291,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
     }
 
     @Override
-    public void onRequestFailed(String path, int errorCode, Object object, String description) {
+    public void onFailure(String path, int errorCode, Object object, String description) {
         // Code 105 on the detail request gets its own child-mode screen and skips onError. Code
         // 130002 on a reservation means it was already reserved, so the button is dimmed without
         // any other error handling. Every other failure goes through onError with a null
@@ -298,7 +300,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
             showChildModeError();
             return;
         } else if ("path_post_live_reservation".equals(path)) {
-            updateFuncTipStyle();
+            dismissLoading();
             if (errorCode == 130002) {
                 ToastUtils.showShortToast(ResourceUtils.getStringById(R.string.live_already_reserved));
                 if (appointmentButton == null) {
@@ -402,14 +404,14 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
     }
 
     @Override
-    public void onPlayerError(com.google.android.exoplayer2.i e) {
+    public void onPlayerError(ExoPlaybackException e) {
         LogManager.error(TAG, "onPlayerError", e.getCause());
         Throwable throwable = e.getCause();
-        if (throwable instanceof o) {
+        if (throwable instanceof BehindLiveWindowException) {
             updatePlayInfo();
             return;
         }
-        if (throwable instanceof t.c) {
+        if (throwable instanceof HttpDataSource.HttpDataSourceException) {
             if (NetworkUtil.getNetworkType() == -1) {
                 ToastUtils.showLongToast(ResourceUtils.getStringById(R.string.stop_private_net_error));
                 return;
@@ -423,7 +425,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
                 return;
             }
         }
-        if (throwable instanceof t.d) {
+        if (throwable instanceof HttpDataSource.InvalidContentTypeException) {
             ToastUtils.showLongToast(ResourceUtils.getStringById(R.string.live_player_invalid_content_type_error));
             return;
         }
@@ -504,8 +506,8 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
     }
 
     @Override
-    public void onShareDataReady(ShareContent shareContent) {
-        EventTracker.reportLiveVideoShare(liveDetail, shareContent.getShareType());
+    public void onShare(ShareContent shareContent) {
+        EventTracker.reportLiveVideoShare(liveDetail, shareContent.getChannel());
     }
 
     /**
@@ -532,7 +534,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
     }
 
     private void refreshFullscreenUi() {
-        setStatusBarStyle(StatusBarUtils.getStatusBarColor(), 0, false);
+        setStatusBarStyle(StatusBarUtils.getImmersiveFlags(), 0, false);
     }
 
     /**
@@ -598,10 +600,10 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
             return;
         }
 
-        com.bumptech.glide.c.a(this).b().a(liveDetail.getImageUrl())
-                .a(new ResourceTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(liveDetail.getImageUrl())
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ResourceHandler<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         // The load finishes asynchronously and may land after the activity has
                         // closed, so its views are left untouched then.
                         if (LivePlayerActivity.this.isDestroyed() || LivePlayerActivity.this.isFinishing()) {
@@ -758,13 +760,13 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
 
         // The cover is used twice. The presenter loads it as a bitmap that returns through
         // path_get_bitmap into backgroundImage, and Glide puts it into coverImage with 8 dp passed
-        // to z. Nothing is loaded when the cover is null.
+        // to RoundedCorners. Nothing is loaded when the cover is null.
         if (liveDetail.getCover() != null) {
             if (presenter instanceof LivePlayerActivityProxyPresenter) {
                 ((LivePlayerActivityProxyPresenter) presenter).loadBitmap(this, liveDetail.getCover());
             }
-            GlideHelper.with(this).load(liveDetail.getCover()).transforms(new i(),
-                    new z(DensityUtils.dip2px(this, 8.0F)))
+            GlideHelper.with(this).load(liveDetail.getCover()).transforms(new CenterCrop(),
+                    new RoundedCorners(DensityUtils.dip2px(this, 8.0F)))
                     .into(coverImage);
         }
     }
@@ -802,7 +804,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
         if (shareHelper == null) {
             shareHelper = new ShareDialogFragment2();
         }
-        shareHelper.show(getHostFragmentManager(), shareContent, this);
+        shareHelper.show(getSupportFragmentManager(), shareContent, this);
     }
 
     /**

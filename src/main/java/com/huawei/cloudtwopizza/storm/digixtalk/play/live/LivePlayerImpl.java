@@ -6,17 +6,17 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayer;
 
 import java.io.IOException;
 
 import unnamed.AppContext;
-import unnamed.ExceptionUtils;
-import unnamed.HlsSource;
-import unnamed.HttpDataSourceFactory;
 import unnamed.ResourceUtils;
 
 /**
@@ -127,10 +127,10 @@ public class LivePlayerImpl implements PositionPlayer {
         if (source.contains(".m3u8")) {
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             // The user agent is built from the app name string.
-            HttpDataSourceFactory factory = new HttpDataSourceFactory(
-                ExceptionUtils.getUserAgent(AppContext.getContext(), ResourceUtils.getStringById(R.string.app_name)),
+            DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(
+                Util.getUserAgent(AppContext.getContext(), ResourceUtils.getStringById(R.string.app_name)),
                 bandwidthMeter);
-            HlsSource hlsSource = new HlsSource.Factory(factory).createMediaSource(Uri.parse(source));
+            HlsMediaSource hlsSource = new HlsMediaSource.Factory(factory).createMediaSource(Uri.parse(source));
             audioPlayer.setMediaSource(hlsSource, true);
         } else {
             audioPlayer.playUrl(source, true);

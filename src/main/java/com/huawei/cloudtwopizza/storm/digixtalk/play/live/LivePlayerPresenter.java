@@ -438,7 +438,7 @@ public class LivePlayerPresenter implements LiveControl, SeekBar.OnSeekBarChange
     }
 
     @Override
-    public void setEventListener(PlayerControl.EventListener listener) {
+    public void setEventListener(PlayerControl.EventListener2 listener) {
     }
 
     @Override
@@ -569,7 +569,7 @@ public class LivePlayerPresenter implements LiveControl, SeekBar.OnSeekBarChange
     }
 
     class ControlListener implements PlayerControlView.VisibilityListener, View.OnClickListener,
-            PlayerControl.EventListener {
+            PlayerControl.EventListener2 {
         // 1 idle, 2 buffering, 3 ready, 4 ended
         private int state;
 
@@ -613,7 +613,7 @@ public class LivePlayerPresenter implements LiveControl, SeekBar.OnSeekBarChange
                     break;
                 case R.id.back_view:
                     if (viewEventListener != null) {
-                        viewEventListener.onBackClick();
+                        viewEventListener.onBackPressed2();
                     }
                     break;
                 case R.id.share_view:

@@ -7,7 +7,7 @@ import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.PlayService;
 import unnamed.RequestCallback;
-import unnamed.SessionUtils;
+import unnamed.SessionManager;
 
 /**
  * Reports how long a media item was watched.
@@ -30,7 +30,7 @@ public class WatchPeriodPresenter extends HttpResponsePresenter {
                     reportEntity.setObjId(mediaId);
                     reportEntity.setWatchTime(period);
                     return HttpPresenter.createService(PlayService.class)
-                            .reportWatchTime(SessionUtils.getSessionId(), reportEntity);
+                            .reportWatchTime(SessionManager.getInstance().getToken(), reportEntity);
                 }), true);
     }
 

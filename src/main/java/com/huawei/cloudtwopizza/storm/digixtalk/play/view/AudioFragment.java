@@ -119,7 +119,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
         updateThemeColors();
 
         if (speedPopup != null) {
-            speedPopup.setNightMode(true);
+            speedPopup.setDarkTheme(true);
         }
     }
 
@@ -130,7 +130,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
         updateThemeColors();
 
         if (speedPopup!= null) {
-            speedPopup.setNightMode(false);
+            speedPopup.setDarkTheme(false);
         }
     }
 
@@ -182,7 +182,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
                 EventTracker.reportSpeechCollect(!view.isSelected(), talkEntity);
                 // "del" is sent when the button is already selected, "add" otherwise; the button
                 // only flips after the server answers, via toggleFavorite.
-                if (AccountLoginGuard.checkLogin() && presenter instanceof AudioProxyPresenter) {
+                if (AccountLoginGuard.checkLoginOrNetwork() && presenter instanceof AudioProxyPresenter) {
                     ((AudioProxyPresenter) presenter).favorite(talkEntity.getId(), view.isSelected() ? "del" : "add", 1);
                 }
                 break;
@@ -346,7 +346,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
         // Other screens learn of the change through the default EventBus, first event 1, then
         // event 6 carrying the result intent.
         EventBusEntity event = new EventBusEntity(1);
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().post(event);
 
         if (getActivity() != null) {
             Intent intent = new Intent();
@@ -357,7 +357,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
             EventBusEntity entity = new EventBusEntity();
             entity.setWhat(6);
             entity.setObj(intent);
-            EventBus.getDefault().b(entity);
+            EventBus.getDefault().post(entity);
         }
         ToastUtils.showShortToast(ResourceUtils.getStringById(talkEntity.isFavorite() ? R.string.collected : R.string.cancel_collected));
     }
@@ -434,14 +434,14 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
                 getContext().startService(intent);
                 applySpeed(newSpeed);
             });
-            speedPopup.show(speedView);
+            speedPopup.showAsDropDown(speedView);
         }
     }
 
     private void downloadAudio() {
         // The media type is set before the talk is handed to CacheService.
         talkEntity.setMediaType(1);
-        CacheService.startCache(getContext(), talkEntity.getAudio().getUrl(),
+        CacheService.startDownloadTask(getContext(), talkEntity.getAudio().getUrl(),
                 talkEntity.getAudio().getSize(), 2, talkEntity);
 
         AlertTemple temple = new AlertTemple(getString(R.string.jump_to_download_list));
@@ -450,7 +450,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
             // While audio plays, the exit dialog runs first and opens the list itself; if no
             // dialog is shown, the list opens directly.
             if (AudioPlayService.isPlaying()) {
-                dialog = ExitDialogHelper.show(this, () -> openDownloadList());
+                dialog = ExitDialogHelper.showExitDialog(this, () -> openDownloadList());
                 if (dialog != null) {
                     return;
                 }
@@ -489,7 +489,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
     }
 
     private void onCacheClick() {
-        if (!AccountLoginGuard.checkLogin()) {
+        if (!AccountLoginGuard.checkLoginOrNetwork()) {
             return;
         }
         SpeechFileCacheEntnty entity = DatabaseHelper.getInstance()
@@ -524,7 +524,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
      * Hide the collect and cache buttons and the collect count in guest mode
      */
     private void hideActionsForGuest() {
-        if (AccountLoginGuard.isGuest()) {
+        if (AccountLoginGuard.isRestricted()) {
             cacheView.setVisibility(View.GONE);
             collectView.setVisibility(View.GONE);
             collectCountView.setVisibility(View.GONE);

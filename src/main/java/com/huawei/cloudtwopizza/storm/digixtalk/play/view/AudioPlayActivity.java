@@ -172,9 +172,9 @@ public class AudioPlayActivity extends BaseActivity implements PlaybackListener 
     protected void handleIntent(com.huawei.secure.android.common.intent.b action, SafeIntent intent) {
         // The fragment is assigned before the private handleIntent runs, so applySpeed reaches it.
         playbackFragment = AudioFragment.newInstance();
-        FragmentTransaction transaction = J().b();
-        transaction.b(R.id.fl_content, playbackFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_content, playbackFragment);
+        transaction.commit();
         handleIntent(intent);
     }
 
@@ -215,13 +215,13 @@ public class AudioPlayActivity extends BaseActivity implements PlaybackListener 
     @Override
     public void initView() {
         backButton = findViewById(R.id.iv_back);
-        backButton.setOnClickListener(getClickListener());
+        backButton.setOnClickListener(createClickListener());
         playStatusButton = findViewById(R.id.iv_play_status);
-        playStatusButton.setOnClickListener(getClickListener());
+        playStatusButton.setOnClickListener(createClickListener());
         playLastButton = findViewById(R.id.iv_play_last);
-        playLastButton.setOnClickListener(getClickListener());
+        playLastButton.setOnClickListener(createClickListener());
         playNextButton = findViewById(R.id.iv_play_next);
-        playNextButton.setOnClickListener(getClickListener());
+        playNextButton.setOnClickListener(createClickListener());
         loadingView = findViewById(R.id.iv_loading);
         loadingView.setVisibility(View.GONE);
         positionText = findViewById(R.id.tv_position);
@@ -337,13 +337,13 @@ public class AudioPlayActivity extends BaseActivity implements PlaybackListener 
         // Neighbours are updated only when the playlist has exactly two entries; other lengths
         // keep the previous ones.
         if (nearTalks.length == 2) {
-            onPlayingTalksChanged(nearTalks[0], nearTalks[1]);
+            onAdjacentTalksChanged(nearTalks[0], nearTalks[1]);
         }
         refreshViews();
     }
 
     @Override
-    public void onProgressUpdate(TalkEntity currentTalk, long position, long duration, long bufferPosition) {
+    public void onProgressChanged(TalkEntity currentTalk, long position, long duration, long bufferPosition) {
         this.currentPosition = position;
         this.duration = duration;
         this.bufferPosition = bufferPosition;
@@ -351,7 +351,7 @@ public class AudioPlayActivity extends BaseActivity implements PlaybackListener 
     }
 
     @Override
-    public void onPlayingTalksChanged(TalkEntity previousTalk, TalkEntity nextTalk) {
+    public void onAdjacentTalksChanged(TalkEntity previousTalk, TalkEntity nextTalk) {
         previousEntity = previousTalk;
         // An entity without an audio URL is cleared to null and its button made unclickable, so
         // the click handlers never see an unplayable talk.

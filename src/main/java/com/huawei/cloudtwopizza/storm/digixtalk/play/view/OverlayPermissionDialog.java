@@ -49,7 +49,7 @@ public class OverlayPermissionDialog extends BaseGravityDialogFragment {
         forbidText.setOnClickListener(this);
         notRemindText.setOnClickListener(this);
         setDialogCancelable(true);
-        Dialog dialog = g1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setStatusBarColor(Color.BLACK);
             // the back key acts like a click on the forbid option

@@ -28,7 +28,7 @@ public class SeriesVideoDetailFragment extends AccountAwareFragment {
     private TextView extraText;
     private View rootContent;
     /**
-     * Set in onViewCreated and cleared in K0. It stops setSeriesVideo from writing to views that
+     * Set in onViewCreated and cleared in onDestroyView. It stops setSeriesVideo from writing to views that
      * are not bound.
      */
     private boolean viewCreated;
@@ -64,8 +64,8 @@ public class SeriesVideoDetailFragment extends AccountAwareFragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCreated = false;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.web.WebViewFragment;
@@ -25,11 +25,11 @@ public class SpeechDraftFragment extends WebViewFragment {
     }
 
     @Override
-    protected void registerJsHandlers(Map<String, com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsHandler> map) {
+    protected void registerJsHandlers(Map<String, com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsService> map) {
         super.registerJsHandlers(map);
         PlayJsHandler playJsHandler = new PlayJsHandler();
         // Calls to the "video" handler from page script are forwarded to the host as event 2.
-        playJsHandler.setListener(() -> SpeechDraftFragment.this.dispatchEvent(2, null));
+        playJsHandler.setListener(() -> SpeechDraftFragment.this.sendToHost(2, null));
         map.put("video", playJsHandler);
     }
 
@@ -88,10 +88,10 @@ public class SpeechDraftFragment extends WebViewFragment {
 
     // Removes this fragment unless the event was handled elsewhere
     private void pauseWebView() {
-        if (!dispatchEvent(1, null)) {
-            s transaction = d0().b();
-            transaction.c(this);
-            transaction.b();
+        if (!sendToHost(1, null)) {
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.hide(this);
+            transaction.commit();
         }
     }
     

@@ -861,7 +861,7 @@ public class VideoInfoFragment extends AccountAwareFragment {
         }
 
         // Kept so onActivityResult with request code 3 can dismiss it.
-        currentDialog = ExitDialogHelper.showDialog(this, callback);
+        currentDialog = ExitDialogHelper.showExitDialog(this, callback);
         return currentDialog != null;
     }
 

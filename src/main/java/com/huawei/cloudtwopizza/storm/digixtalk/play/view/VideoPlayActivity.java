@@ -197,12 +197,12 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         if (commentFragment == null) {
             return;
         }
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 设置底部滑出效果
-        transaction.a(4097);
-        transaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
-        transaction.c(commentFragment);
-        transaction.b();
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        transaction.hide(commentFragment);
+        transaction.commit();
     }
 
 
@@ -210,12 +210,12 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      * 隐藏更多
      */
     private void hideQuizFragment() {
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 设置底部滑出效果
-        transaction.a(4097);
-        transaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
-        transaction.c(moreFragment);
-        transaction.b();
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        transaction.hide(moreFragment);
+        transaction.commit();
     }
 
     /**
@@ -223,24 +223,24 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      */
     private void hideSpeechDraft() {
         if (speechDraftFragment != null) {
-            FragmentTransaction transaction = J().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // 设置底部滑出效果
-            transaction.a(4097);
-            transaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
-            transaction.c(speechDraftFragment);
-            transaction.b();
+            transaction.setTransition(4097);
+            transaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+            transaction.hide(speechDraftFragment);
+            transaction.commit();
             reportSpeechEnd();
         }
     }
 
     private void hideSeriesFragment() {
         if (seriesFragment != null) {
-            FragmentTransaction transaction = J().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // 设置右侧滑出效果
-            transaction.a(4097);
-            transaction.a(R.anim.fragment_from_right, R.anim.fragment_out_right);
-            transaction.c(seriesFragment);
-            transaction.b();
+            transaction.setTransition(4097);
+            transaction.setCustomAnimations(R.anim.fragment_from_right, R.anim.fragment_out_right);
+            transaction.hide(seriesFragment);
+            transaction.commit();
         }
     }
 
@@ -255,11 +255,11 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
             commentPending = false;
             return;
         }
-        List<Fragment> fragments = J().u();
-        FragmentTransaction transaction = J().b();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment instanceof CommentFragment) {
-                transaction.d(fragment);
+                transaction.remove(fragment);
             }
         }
         commentId = launchIntent.getIntExtra("key_comment_id", -1);
@@ -291,14 +291,14 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         Intent intent = getIntent();
         boolean fromKey = intent.getBooleanExtra("key_from", false);
         videoPlayFragment = VideoPlayFragment.newInstance(fromKey);
-        FragmentTransaction transaction = J().b();
-        transaction.b(R.id.fl_video, videoPlayFragment, "VideoPlayFragment");
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_video, videoPlayFragment, "VideoPlayFragment");
+        transaction.commit();
 
         videoInfoFragment = VideoInfoFragment.newInstance();
-        FragmentTransaction transactionInfo = J().b();
-        transactionInfo.a(R.id.fl_content, videoInfoFragment, "VideoInfoFragment");
-        transactionInfo.b();
+        FragmentTransaction transactionInfo = getSupportFragmentManager().beginTransaction();
+        transactionInfo.add(R.id.fl_content, videoInfoFragment, "VideoInfoFragment");
+        transactionInfo.commit();
     }
 
     /**
@@ -306,11 +306,11 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      * login, the event is consumed but the panel stays open.
      */
     private boolean dismissOverlays() {
-        if (moreFragment != null && moreFragment.G0()) {
+        if (moreFragment != null && moreFragment.isVisible()) {
             hideQuizFragment();
             return true;
         }
-        if (commentFragment != null && commentFragment.G0()) {
+        if (commentFragment != null && commentFragment.isVisible()) {
             if (commentFragment.needsLogin()) {
                 return true;
             }
@@ -330,7 +330,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
             long play = videoPlayFragment.getCurrentPosition2() > 0 ? videoPlayFragment.getCurrentPosition2() : -1;
             videoPlayFragment.setSkipResume(true);
             PlaybackReporter.setAutoPlay(false);
-            videoPlayFragment.a(AudioPlayActivity.createIntentWithSpeed(VideoPlayActivity.this, talkEntity, talkEntity.getAudio().getUrl(), play,
+            videoPlayFragment.startActivityForResult(AudioPlayActivity.createIntentWithSpeed(VideoPlayActivity.this, talkEntity, talkEntity.getAudio().getUrl(), play,
                             videoPlayFragment.getPlaybackSpeed()),
                     1000);
         }
@@ -439,29 +439,29 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         if (commentFragment == null) {
             return;
         }
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 设置底部滑出效果
-        transaction.a(4097);
-        transaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
-        if (!commentFragment.u0()) {
-            transaction.a(R.id.fl_content, commentFragment);
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        if (!commentFragment.isAdded()) {
+            transaction.add(R.id.fl_content, commentFragment);
         }
-        transaction.e(commentFragment);
+        transaction.show(commentFragment);
         // 提交所有事务
-        transaction.b();
+        transaction.commit();
     }
 
     private void showQuizFragment() {
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 设置底部滑出效果
-        transaction.a(4097);
-        transaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
-        if (!moreFragment.u0()) {
-            transaction.a(R.id.fl_content, moreFragment);
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        if (!moreFragment.isAdded()) {
+            transaction.add(R.id.fl_content, moreFragment);
         }
-        transaction.e(moreFragment);
+        transaction.show(moreFragment);
         // 提交所有事务
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -469,17 +469,17 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      * duration.
      */
     private void showSpeechDraft() {
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 设置底部滑出效果
-        transaction.a(4097);
-        transaction.a(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.fragment_from_bottom, R.anim.fragment_out_bottom);
         if (speechDraftFragment == null) {
             speechDraftFragment = new SpeechDraftFragment();
-            transaction.a(R.id.fl_content, speechDraftFragment, "Speechdraftfragment");
+            transaction.add(R.id.fl_content, speechDraftFragment, "Speechdraftfragment");
         }
         speechDraftFragment.loadUrl(talkEntity.getTxtUrl());
-        transaction.e(speechDraftFragment);
-        transaction.b();
+        transaction.show(speechDraftFragment);
+        transaction.commit();
         startTime = TimeSyncUtils.getInstance().getSyncedTime();
         reportSpeechView();
     }
@@ -682,7 +682,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
 
     private void updateDownloadFragment(EpisodeEntity ep, List<MediaPlayInfo.DownloadEntity> downloads) {
         if (videoInfoFragment != null) {
-            videoInfoFragment.setSeriesData(seriesInfo, ep, downloads);
+            videoInfoFragment.showSeriesInfo(seriesInfo, ep, downloads);
         }
     }
 
@@ -758,7 +758,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
 
     private void updateVideoInfoView(VideoInfoEntity videoInfo, List<MediaPlayInfo.DownloadEntity> downloads, int mediaType) {
         if (videoInfoFragment != null) {
-            videoInfoFragment.setVideoData(videoInfo, downloads, mediaType);
+            videoInfoFragment.showVideoInfo(videoInfo, downloads, mediaType);
         }
     }
 
@@ -776,15 +776,15 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         if (quizFragment == null) {
             quizFragment = new FaqQuizFragment();
             quizFragment.setPaperInfo(media);
-            transaction = J().b();
-            transaction.a(R.id.fl_content, quizFragment);
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_content, quizFragment);
         } else {
             quizFragment.setPaperInfo(media);
-            transaction = J().b();
-            transaction.e(quizFragment);
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(quizFragment);
         }
 
-        transaction.b();
+        transaction.commit();
 
         if (media == null) {
             return;
@@ -983,18 +983,18 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     }
 
     private void showSeriesFragment(SeriesVideoEntity series) {
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (seriesFragment == null) {
             seriesFragment = new SeriesVideoDetailFragment();
-            transaction.a(R.id.fl_content, seriesFragment);
+            transaction.add(R.id.fl_content, seriesFragment);
         }
         seriesFragment.setSeriesVideo(series);
         // 设置右侧滑出效果
-        transaction.a(4097);
-        transaction.a(R.anim.fragment_from_right, R.anim.fragment_out_right);
-        transaction.e(seriesFragment);
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.fragment_from_right, R.anim.fragment_out_right);
+        transaction.show(seriesFragment);
         // 提交所有事务
-        transaction.b();
+        transaction.commit();
     }
 
     private void handleActionEvent(int actionCode, Object data) {
@@ -1005,7 +1005,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
             case 2:
                 // 下一个
                 if (videoPlayFragment != null) {
-                    videoPlayFragment.stopPlayback();
+                    videoPlayFragment.savePlayProgress();
                 }
                 playMediaByType();
                 break;
@@ -1167,8 +1167,8 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      */
     private void openCommentPanel(int pinType) {
         if (commentFragment == null) {
-            commentFragment = CommentFragment.newInstance(1, pinType);
-            commentFragment.setCommentCountListener(this);
+            commentFragment = CommentFragment.newInstanceForMediaAndAim(1, pinType);
+            commentFragment.setCountListener(this);
         }
     }
 
@@ -1193,8 +1193,8 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
 
     private void openCommentPanelFor(int commentId) {
         if (commentFragment == null) {
-            commentFragment = CommentFragment.newReplyInstance(1, commentId);
-            commentFragment.setCommentCountListener(this);
+            commentFragment = CommentFragment.newInstanceForComment(1, commentId);
+            commentFragment.setCountListener(this);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         if (talkEntity == null) {
             return;
         }
-        EventTracker.reportDraftOpen(talkEntity.getId(), talkEntity.getTitle());
+        EventTracker.reportSpeechDraftEnter(talkEntity.getId(), talkEntity.getTitle());
     }
 
     public static void setRouteFlag(int flag) {
@@ -1213,7 +1213,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         if (talkEntity == null) {
             return;
         }
-        EventTracker.reportDraftClose(talkEntity.getId(), talkEntity.getTitle(), startTime);
+        EventTracker.reportDraftLeave(talkEntity.getId(), talkEntity.getTitle(), startTime);
     }
 
     private void showChildModeError() {
@@ -1289,7 +1289,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
             prepareNextEpisode(currentEpisode.getId());
         }
         if (playInfo != null) {
-            EventTracker.reportEpisodePlay(playInfo);
+            EventTracker.reportSpeechDetail(playInfo);
             ResolutionSelection.notifyLevel(2);
             applyMediaInfo(playInfo, false);
         }
@@ -1298,8 +1298,8 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     }
 
     private void pauseAudioService() {
-        if (AudioPlayService.isRunning()) {
-            ServiceStarter.start(AudioPlayService.createCloseIntent(this));
+        if (AudioPlayService.isPlaybackActive()) {
+            ServiceStarter.start(AudioPlayService.createStopServiceIntent(this));
         }
     }
 
@@ -1320,9 +1320,9 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
                 id = currentMediaId;
                 type = 22;
             }
-            ((TalkPlayProxyPresenter) presenter).requestSeriesVideo(id, type);
+            ((TalkPlayProxyPresenter) presenter).loadSeriesVideo(id, type);
         } else {
-            ((TalkPlayProxyPresenter) presenter).requestVideoInfo(speechId);
+            ((TalkPlayProxyPresenter) presenter).loadVideoInfo(speechId);
         }
     }
 
@@ -1332,7 +1332,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     }
 
     @Override
-    protected TalkPlayProxyPresenter showFuncTip() {
+    protected TalkPlayProxyPresenter createPresenter() {
         return new TalkPlayProxyPresenter();
     }
 
@@ -1401,7 +1401,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
 
             talkEntity.setUpvote(videoInfo.isUpvote());
             talkEntity.setFavorite(videoInfo.isFavorite());
-            EventTracker.reportTalkPlay(talkEntity);
+            EventTracker.reportSpeechDetail(talkEntity);
             playFromPosition(mediaInfo, playPosition);
 
             if (videoPlayFragment != null) {
@@ -1425,7 +1425,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      */
     @Override
     protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
         if (bundle != null) {
             Intent temp = (Intent) bundle.d("Cache");
             if (temp != null) {
@@ -1437,18 +1437,18 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     }
 
     @Override
-    public void onCallback(String tag, int result, Object data, String errorCode) {
+    public void onFailure(String tag, int result, Object data, String errorCode) {
         // Head advertisement results go to the player and then also to the base class.
         if ("action_get_video_head_advertise".equals(tag)) {
             if (videoPlayFragment != null) {
-                videoPlayFragment.onCallback(tag, result, data, errorCode);
+                videoPlayFragment.onFailure(tag, result, data, errorCode);
             }
         }
-        super.onCallback(tag, result, data, errorCode);
+        super.onFailure(tag, result, data, errorCode);
     }
 
     @Override
-    public boolean onFragmentEvent(Fragment fragment, int eventCode, Object payload) {
+    public boolean handleResult(Fragment fragment, int eventCode, Object payload) {
         // When no comment id came with the intent, event 259 only closes the reply layer inside
         // the comment panel. When the panel was opened for a specific comment, the whole panel is
         // hidden. commentId is then cleared, so the next 259 only closes the reply layer.
@@ -1480,7 +1480,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         } else if (fragment == commentFragment) {
             onFragmentAction(eventCode, payload);
         } else {
-            return super.onFragmentEvent(fragment, eventCode, payload);
+            return super.handleResult(fragment, eventCode, payload);
         }
         return true;
     }
@@ -1682,13 +1682,13 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      */
     @Override
     public void onBackPressed() {
-        if (videoPlayFragment.handleBackPressed()) {
+        if (videoPlayFragment.needsLogin()) {
             return;
         }
         if (dismissOverlays()) {
             return;
         }
-        if (quizFragment != null && quizFragment.G0()) {
+        if (quizFragment != null && quizFragment.isVisible()) {
             hideQuizOnBack();
             return;
         }
@@ -1709,10 +1709,10 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     }
 
     private void hideQuizOnBack() {
-        if (quizFragment != null && quizFragment.G0()) {
-            FragmentTransaction transaction = J().b();
-            transaction.c(quizFragment);
-            transaction.b();
+        if (quizFragment != null && quizFragment.isVisible()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(quizFragment);
+            transaction.commit();
         }
     }
 
@@ -1743,7 +1743,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         // Clears the static autoplay request so it cannot leak into the next instance.
         resetAutoPlay();
         BarrageSendActivity.checkFuncTip();
-        EventBus.c().d(this);
+        EventBus.getDefault().unregister(this);
         stopDownloadPopup();
         dismissCachePopup();
     }
@@ -1751,11 +1751,11 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && speechDraftFragment != null && speechDraftFragment.G0()) {
+                && speechDraftFragment != null && speechDraftFragment.isVisible()) {
             hideSpeechDraft();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK
-                && seriesFragment != null && seriesFragment.G0()) {
+                && seriesFragment != null && seriesFragment.isVisible()) {
             hideSeriesFragment();
             return true;
         }
@@ -1801,7 +1801,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     public void onSuccess(String tag, Object data) {
         if ("action_video_favorite".equals(tag)) {
             EventBusEntity eventBusEntity = new EventBusEntity(1);
-            EventBus.c().b(eventBusEntity);
+            EventBus.getDefault().post(eventBusEntity);
             toggleFavoriteState();
         } else if ("action_video_like".equals(tag)) {
             toggleUpvote();
@@ -1839,17 +1839,17 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      */
     public void shareContent() {
         if (talkEntity != null) {
-            if (contentContainer == null || shareHelper.u0()) {
+            if (contentContainer == null || shareHelper.isAdded()) {
                 return;
             }
-            shareHelper.setRequestCode(EventType.SHARE_VIDEO.getCode());
-            ShareDialogFragment.showTalk(J(), shareHelper, talkEntity);
+            shareHelper.setRequestCode(EventType.SHARE_VIDEO.getValue());
+            ShareDialogFragment.showTalk(getSupportFragmentManager(), shareHelper, talkEntity);
         } else if (seriesInfo != null && videoPlayFragment != null) {
             MediaPlayInfo data = videoPlayFragment.getMediaPlayInfo();
-            if (contentContainer != null && !shareHelper.u0() && data != null) {
-                shareHelper.setRequestCode(EventType.SHARE_HW_VERSION.getCode());
+            if (contentContainer != null && !shareHelper.isAdded() && data != null) {
+                shareHelper.setRequestCode(EventType.SHARE_HW_VERSION.getValue());
                 data.setDescription(seriesInfo.getDescription());
-                ShareDialogFragment.showMediaPlay(J(), shareHelper,
+                ShareDialogFragment.showMediaPlay(getSupportFragmentManager(), shareHelper,
                         data);
             }
         } else {

@@ -40,6 +40,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.widget.BarrageSampleVideo;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkAdvertiseEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.TalkPlayProxyPresenter;
 import com.huawei.secure.android.common.intent.SafeIntent;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -49,10 +50,10 @@ import java.util.List;
 import unnamed.AdvertiseLoader;
 import unnamed.AirPlayControl;
 import unnamed.AppContext;
-import unnamed.AppDatabase;
 import unnamed.AccessibilityUtils;
 import unnamed.MvpFragment;
 import unnamed.CommonDialog2;
+import unnamed.DatabaseHelper;
 import unnamed.DeviceSearchDialog;
 import unnamed.DlnaClient;
 import unnamed.DlnaUtils;
@@ -64,6 +65,7 @@ import unnamed.FunctionLockUtil;
 import unnamed.ImageViewHelper;
 import unnamed.JsonUtil;
 import unnamed.LogManager;
+import unnamed.MvpFragment;
 import unnamed.NetworkUtil;
 import unnamed.PlayRecordHelper;
 import unnamed.PlayerSettings;
@@ -85,7 +87,7 @@ import unnamed.ActivityStack;
  */
 public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     implements VideoPlayerControls, SearchCallback, AirPlayControl, ImageViewHelper, PlayerSettings,
-    VideoGestureListener {
+    VideoGestureListener, LockClickListener {
     /**
      * 数据key
      */
@@ -265,12 +267,12 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onCallback(String action, int what, Object param, String resultJson) {
+    public void onFailure(String action, int what, Object param, String resultJson) {
         if (ACTION_UPDATE_PLAY_RECORD.equals(action)) {
             return;
         }
 
-        super.onCallback(action, what, param, resultJson);
+        super.onFailure(action, what, param, resultJson);
     }
 
     // 发送播放进度上报消息
@@ -361,7 +363,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
                 return;
             }
 
-            if (ExitDialogHelper.shouldShowExitDialog(getContext())) {
+            if (ExitDialogHelper.shouldPlayInBackground(getContext())) {
                 sendToHost(3, null);
             }
         }
@@ -374,7 +376,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
         if (needsRestart) {
             // 启动VideoPlayActivity
             Intent intent = VideoPlayActivity
-                .buildPlayIntent(getContext(), AudioPlayService.getCurrentTalk().getId(),
+                .buildIntentAtPosition(getContext(), AudioPlayService.getCurrentTalk().getId(),
                     AudioPlayService.getCurrentPosition());
             startActivity(intent);
         } else {
@@ -466,9 +468,9 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
                     shouldReportWatch = true;
                     if (sendToHost(2, mediaPlayInfo.getId())) {
                         if (mediaPlayInfo.getMediaType() == 4) {
-                            EventTracker.trackShortVideoNext(mediaPlayInfo);
+                            EventTracker.reportNextIdeaVideoClick(mediaPlayInfo);
                         } else {
-                            EventTracker.trackVideoNext(mediaPlayInfo);
+                            EventTracker.reportNextVideoClick(mediaPlayInfo);
                         }
                     }
                 }
@@ -480,7 +482,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
             view -> {
                 if (getCurrentPosition2() < skipStartMs) {
                     videoPlayer.getGSYVideoManager().seekTo(skipStartMs);
-                    EventTracker.trackSkipIntro();
+                    EventTracker.reportSkipTitleClick();
                 }
             }
         );
@@ -579,7 +581,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
             }
 
             wasPaused = false;
-            if (getDelegate().isActive() && appContext != null) {
+            if (getDelegate().isReady() && appContext != null) {
                 appContext.stopService(AudioPlayService.createStopServiceIntent(appContext));
             }
 
@@ -593,12 +595,12 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
         if (mediaPlayInfo != null) {
             if (mediaPlayInfo.getMediaType() == 4) {
                 EventTracker
-                    .trackShortVideoStart(VideoPlayActivity.getRouteFlag(), mediaPlayInfo.getId(), mediaPlayInfo.getTitle());
+                    .reportIdeaVideoPlayIn(VideoPlayActivity.getRouteFlag(), mediaPlayInfo.getId(), mediaPlayInfo.getTitle());
             } else if (mediaPlayInfo.getMediaType() != 2
                 && mediaPlayInfo.getMediaType() != 22) {
-                EventTracker.trackVideoStart(VideoPlayActivity.getRouteFlag(), mediaPlayInfo.getId(), mediaPlayInfo.getTitle());
+                EventTracker.reportVideoPlayIn(VideoPlayActivity.getRouteFlag(), mediaPlayInfo.getId(), mediaPlayInfo.getTitle());
             } else {
-                EventTracker.trackPlayStart(mediaPlayInfo.getId(), mediaPlayInfo.getTitle());
+                EventTracker.reportHwVersionPlayIn(mediaPlayInfo.getId(), mediaPlayInfo.getTitle());
             }
         }
 
@@ -639,7 +641,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
                 public void onNetworkCheck(String url, Object... objects) {
                     super.onNetworkCheck(url, objects);
                     if (!NetworkUtil.isNetworkAvailable()) {
-                        showToast(getString(R.string.net_error_reminder));
+                        ToastUtils.showShortToast(getString(R.string.net_error_reminder));
                     }
                 }
 
@@ -696,14 +698,14 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
             long durationReported = position / SECOND == ZERO ? current.getDuration() : position / SECOND;
             if (mediaPlayInfo != null && mediaPlayInfo.getMediaType() == 4) {
                 EventTracker
-                    .trackShortVideoEnd(VideoPlayActivity.getRouteFlag(), current.getId(), current.getTitle(), durationReported);
+                    .reportIdeaVideoPlayOut(VideoPlayActivity.getRouteFlag(), current.getId(), current.getTitle(), durationReported);
             } else {
                 if (mediaPlayInfo != null && (mediaPlayInfo.getMediaType() == 2
                     || mediaPlayInfo.getMediaType() == 22)) {
-                    EventTracker.trackPlayEnd(current.getId(), current.getTitle(), durationReported);
+                    EventTracker.reportHwVersionPlayOut(current.getId(), current.getTitle(), durationReported);
                 } else {
                     EventTracker
-                        .trackVideoEnd(VideoPlayActivity.getRouteFlag(), current.getId(), current.getTitle(), durationReported);
+                        .reportVideoPlayOut(VideoPlayActivity.getRouteFlag(), current.getId(), current.getTitle(), durationReported);
                 }
             }
         }
@@ -890,7 +892,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
 
         RequestOptions options = new RequestOptions();
         options.override(Integer.MIN_VALUE);
-        Glide.with(this).a(options)
+        Glide.with(this).applyDefaultRequestOptions(options)
             .load(mediaPlayInfo.getCoverUrl()).into(imageView);
         videoPlayer.setThumbImageView(imageView);
 
@@ -930,7 +932,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
             DeviceSearchDialog deviceSearchDialog = new DeviceSearchDialog();
             dlnaEntity.setMillions(getCurrentPosition2());
             DeviceSearchDialog
-                .showSearchDialog(Y(), deviceSearchDialog, dlnaEntity, mediaPlayInfo, this);
+                .showSearchDialog(getChildFragmentManager(), deviceSearchDialog, dlnaEntity, mediaPlayInfo, this);
         }
     }
 
@@ -1042,7 +1044,6 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
         videoPlayer.updateTime(stateMonitor.getCurrentTime());
     }
 
-    @Override
     public boolean isLazyLoadEnabled() {
         return false;
     }
@@ -1061,7 +1062,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (videoPlayer != null && playerHelper != null && isFragmentVisible()) {
+        if (videoPlayer != null && playerHelper != null && isVisible()) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (!videoPlayer.isIfCurrentIsFullscreen()) {
                     videoPlayer.startWindowFullscreen(getActivity(), true, true);
@@ -1079,7 +1080,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
             }
 
             if (airPlayFailDialog != null && airPlayFailDialog.isShowing()) {
-                airPlayFailDialog.updateOrientation(newConfig.orientation);
+                airPlayFailDialog.setPosition(newConfig.orientation);
             }
         }
     }
@@ -1115,7 +1116,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onAirStartTransitioning(boolean isTransitioning) {
+    public void onAirStarting(boolean isTransitioning) {
         if (videoPlayer == null) {
             return;
         }
@@ -1124,7 +1125,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onAirNext() {
+    public void onPlayNext() {
         if (videoPlayer == null) {
             return;
         }
@@ -1133,14 +1134,14 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onBatteryChanged(int level) {
+    public void setVolume(int level) {
         if (videoPlayer != null) {
             videoPlayer.updateBattery(level);
         }
     }
 
     @Override
-    public void onAirProgress(long position) {
+    public void onPositionChanged(long position) {
         if (videoPlayer == null) {
             return;
         }
@@ -1149,7 +1150,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onAirPause() {
+    public void onPaused() {
         if (videoPlayer == null) {
             return;
         }
@@ -1158,7 +1159,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onAirResume() {
+    public void onPlaying() {
         if (videoPlayer == null) {
             return;
         }
@@ -1167,7 +1168,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onAirStartFail() {
+    public void onAirStartFailed() {
         if (videoPlayer == null) {
             return;
         }
@@ -1177,7 +1178,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onChargingStateChanged(boolean isCharging) {
+    public void setLooping(boolean isCharging) {
         if (videoPlayer != null) {
             videoPlayer.updateChargingState(isCharging);
         }
@@ -1207,9 +1208,9 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
         if (mediaPlayInfo != null) {
             boolean isFriend = !friendly.isSelected();
             if (mediaPlayInfo.getMediaType() == 4) {
-                EventTracker.trackShortVideoApprove(isFriend, mediaPlayInfo);
+                EventTracker.reportIdeaSpeechCollect(isFriend, mediaPlayInfo);
             } else {
-                EventTracker.trackVideoApprove(isFriend, mediaPlayInfo);
+                EventTracker.reportSpeechCollect(isFriend, mediaPlayInfo);
             }
 
             sendToHost(4, null);
@@ -1261,12 +1262,12 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     @Override
     public void release() {
         if (sendToHost(6, null)) {
-            EventTracker.trackEndAction();
+            EventTracker.reportVideoPlayAudio();
         }
     }
 
     @Override
-    public void onAdvertiseClick(int positionType) {
+    public void setScale(int positionType) {
         openAdvertise(positionType);
     }
 
@@ -1286,7 +1287,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
 
     @Override
     public void setLocked(boolean enabled) {
-        EventTracker.trackCastClick();
+        EventTracker.reportVideoPlayDlna();
         if (!NetworkUtil.isWifi()) {
             showWifiDialog();
             return;
@@ -1362,7 +1363,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onNoDeviceFound() {
+    public void onSearchTimeout() {
         if (videoPlayer == null) {
             return;
         }
@@ -1428,7 +1429,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
             long milliseconds = SystemClock.elapsedRealtime() - lastPlayStartTime;
             if (!AccountLoginGuard.isRestricted() && !FunctionLockUtil.isLocked()) {
                 presenter.startPlayback(mediaPlayInfo.getMediaType(), mediaPlayInfo.getId(), milliseconds);
-                TaskPoster.getInstance().logDelayed(EventType.WATCH_VIDEO.getCode(), String.valueOf(mediaPlayInfo.getId()), milliseconds);
+                TaskPoster.getInstance().logDelayed(EventType.WATCH_VIDEO.getValue(), String.valueOf(mediaPlayInfo.getId()), milliseconds);
             }
         }
 
@@ -1524,8 +1525,8 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         isViewReady = false;
         removeProgressMessages();
@@ -1542,14 +1543,14 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         playerHelper.setActive(false);
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         videoPlayer.onResume();
         playerHelper.setActive(true);
         if (wasPausedForAudio) {
@@ -1590,8 +1591,8 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         wasPlayingBeforeStop = isNotVideoPlayActivity();
         // 记录退到后台的播放进度
         pausedPositionMs = getCurrentPosition2();
@@ -1631,11 +1632,11 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onAirStartSuccess() {
+    public void onAirStarted() {
         if (videoPlayer == null) {
             return;
         }
-        showToast(ResourceUtils.getStringById(R.string.air_play_success));
+        ToastUtils.showShortToast(ResourceUtils.getStringById(R.string.air_play_success));
         videoPlayer.airStartSuccess();
     }
 
@@ -1648,7 +1649,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    public void onAirQuit() {
+    public void onAirStopped() {
         if (videoPlayer == null) {
             return;
         }
@@ -1671,7 +1672,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
 
     private void restoreRecordPosition() {
         if (seekPositionMs < 0 && !AccountLoginGuard.isLoggedIn()) {
-            PlayRecordEntity record = AppDatabase.getInstance().getPlayRecordDao()
+            PlayRecordEntity record = DatabaseHelper.getInstance().getPlayRecordDao()
                 .queryPlayRecord("default", mediaPlayInfo.getMediaType(),
                     mediaPlayInfo.getId(), mediaPlayInfo.getResType());
             if (record != null) {

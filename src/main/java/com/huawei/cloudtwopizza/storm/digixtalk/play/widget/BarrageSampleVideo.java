@@ -30,7 +30,7 @@ import unnamed.BaseDanmakuSync;
 import unnamed.DanmakuConverter;
 import unnamed.FloatCompareUtils;
 import unnamed.FunctionLockUtil;
-import unnamed.TimedItem;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
 
@@ -117,7 +117,7 @@ public class BarrageSampleVideo extends SampleVideo {
     }
 
     // 如果弹幕被点击，弹窗提示
-    private boolean handleDanmakuClick(TimedItem timedItem) {
+    private boolean handleDanmakuClick(BaseDanmaku timedItem) {
         // Returns false when the screen is locked or the item has no barrage entity, and true only
         // when the popup is shown.
         if (mLockCurScreen) {
@@ -127,8 +127,8 @@ public class BarrageSampleVideo extends SampleVideo {
         if (entity == null) {
             return false;
         }
-        entity.setTop(timedItem.getTarget());
-        entity.setBottom(timedItem.getValue());
+        entity.setTop(timedItem.getTop());
+        entity.setBottom(timedItem.getBottom());
         BarrageClickPopupWindow barrageClickPopupWindow = new BarrageClickPopupWindow(getContext());
         barrageClickPopupWindow.show(this, entity);
         return true;

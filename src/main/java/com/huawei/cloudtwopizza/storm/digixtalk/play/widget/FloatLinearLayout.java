@@ -84,7 +84,7 @@ public class FloatLinearLayout extends LinearLayout {
             mIsclick = false;
             // Set after firing so a second up without a new down cannot click again.
             mIsDoubleclick = true;
-            mFloatListener.onFloatClick(FloatLinearLayout.this);
+            mFloatListener.onHeadClick(FloatLinearLayout.this);
             sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED);
         }
     }
@@ -128,14 +128,14 @@ public class FloatLinearLayout extends LinearLayout {
                 mTouchStartY = event.getY();
                 mIsMove = false;
                 if (mFloatOnLongListener != null) {
-                    mFloatOnLongListener.onPressDown(FloatLinearLayout.this);
+                    mFloatOnLongListener.onTouchDown(FloatLinearLayout.this);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // A drag cancels long press and returns false for this move event.
                 if (isMove(event.getY())) {
                     if (mFloatListener != null) {
-                        mFloatListener.onFloatMove(0, (int) (eventY - mTouchStartY));
+                        mFloatListener.onDragMove(0, (int) (eventY - mTouchStartY));
                     }
                     mIsLongClick = false;
                     return false;
@@ -155,7 +155,7 @@ public class FloatLinearLayout extends LinearLayout {
                 // part of a double tap.
                 mIsclick = SystemClock.elapsedRealtime() - mStartTime < CLICK_MAX_LIMIT;
                 if (mFloatOnLongListener != null) {
-                    mFloatOnLongListener.onPressUp(FloatLinearLayout.this);
+                    mFloatOnLongListener.onTouchUp(FloatLinearLayout.this);
                 }
                 handlerClick();
                 break;

@@ -15,7 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import java.util.Formatter;
 import java.util.Locale;
 
-import unnamed.ExceptionUtils;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Shows a seek position over the total duration, with a forward or backward icon and a bar that
@@ -74,12 +74,12 @@ public class PlayerProgressView extends FrameLayout implements ProgressBar {
         ivIcon.setImageResource(value > last ? R.drawable.video_forward_icon : R.drawable.video_backward_icon);
 
         if (tvProsition != null) {
-            tvProsition.setText(ExceptionUtils.formatTime(formatBuilder, formatter, value));
+            tvProsition.setText(Util.getStringForTime(formatBuilder, formatter, value));
         }
 
         if (tvDuration != null) {
             // The total is prefixed with " / " so it reads after the position label.
-            tvDuration.setText(" / " + ExceptionUtils.formatTime(formatBuilder, formatter, max));
+            tvDuration.setText(" / " + Util.getStringForTime(formatBuilder, formatter, max));
         }
     }
 }

@@ -81,6 +81,12 @@ public class SampleVideo extends StandardGSYVideoPlayer {
 
     private List<SwitchVideoModel> mUrlList = new ArrayList<>(3);
 
+    /**
+     * One quality choice of the video; the list is handed on to the full-screen player.
+     */
+    private static class SwitchVideoModel {
+    }
+
     private VideoListSelectorPopupWindow speedSwitchPopupWindow;
 
     private TextView mSpeed;

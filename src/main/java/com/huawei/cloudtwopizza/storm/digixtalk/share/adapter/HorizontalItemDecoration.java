@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.LayoutDirection;
-
 public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
@@ -28,7 +26,7 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
             outRect.left = 0;
             outRect.right = 0;
         } else {
-            if (LayoutDirection.isRtl()) {
+            if (parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 outRect.left = spacing;
             } else {
                 outRect.right = spacing;

@@ -65,14 +65,14 @@ public class ShareAdapter extends CommonAdapter<ShortcutItem> {
                 // -1: no network available
                 if (NetworkUtil.getNetworkType() == -1 && item.getOrder() != SHARE_CANCEL_CODE) {
                     LogManager.info(TAG, "net is error, please check");
-                    getItemListener().onItemClick(view, holder, position, 1, item);
+                    getItemListener().onItemChildClick(view, holder, position, 1, item);
                     return;
                 }
                 if (item.getOrder() != SHARE_CANCEL_CODE) {
                     shareInProgress = true;
                 }
                 // Code 2 tells the listener to carry out the item's action.
-                getItemListener().onItemClick(view, holder, position, 2, item);
+                getItemListener().onItemChildClick(view, holder, position, 2, item);
             }
         });
     }

@@ -14,14 +14,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import unnamed.AppContext;
 import unnamed.CloseUtils;
 import unnamed.ErrorType;
 import unnamed.LogManager;
 import unnamed.MemoryUtils;
-import unnamed.ObservableTask;
-import unnamed.ObservableTaskEmitter;
-import unnamed.ObservableTaskSource;
 import unnamed.RequestCallback;
 import unnamed.TimeSyncUtils;
 import unnamed.ErrorException;
@@ -61,9 +62,9 @@ public class BitmapPresenter extends HttpResponsePresenter {
             return;
         }
 
-        ObservableTask<Object> downloadObservable = ObservableTask.create(new ObservableTaskSource<Object>() {
+        Observable<Object> downloadObservable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(ObservableTaskEmitter<Object> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 if (MemoryUtils.isLowMemory()) {
                     emitter.onError(new ErrorException(ErrorType.LOW_MEMORY_EXCEPTION));
                     return;

@@ -21,7 +21,7 @@ import unnamed.LogManager;
 import unnamed.PackageUtils;
 import unnamed.PercentFormatter;
 import unnamed.ShareContent;
-import unnamed.ThumbnailUtil;
+import unnamed.ThumbnailHelper;
 
 /**
  *  WeiBo Share Activity
@@ -157,7 +157,7 @@ public class WbShareActivity extends BaseActivity
             return null;
         }
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.setThumbImage(ThumbnailUtil.createThumb(message.getBitmap(), false));
+        mediaObject.setThumbImage(ThumbnailHelper.createThumbnail(message.getBitmap(), false));
         // The title is left empty. The description fills both description and defaultText.
         mediaObject.title = "";
         mediaObject.actionUrl = message.getUrl();

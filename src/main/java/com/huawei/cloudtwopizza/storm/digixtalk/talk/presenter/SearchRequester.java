@@ -36,7 +36,7 @@ public class SearchRequester extends HttpResponsePresenter {
     }
 
     /**
-     * Empty or null content fails at once through onError with code -1 and a localized message,
+     * Empty or null content fails at once through onFailure with code -1 and a localized message,
      * and no request is made.
      */
     public void requestSearch(String content, boolean isVoiceInput, String action) {

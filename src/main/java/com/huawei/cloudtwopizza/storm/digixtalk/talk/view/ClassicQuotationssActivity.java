@@ -14,14 +14,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
+import com.huawei.cloudtwopizza.storm.foundation.utils.KeyboardUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.secure.android.common.intent.b;
 
-import unnamed.SplashHandler;
 import unnamed.DarkModeUtils;
-import unnamed.InputMethodUtils;
 import unnamed.MessageHandler;
 import unnamed.ResourceUtils;
+import unnamed.SplashHandler;
 
 /**
  * 每日说典推荐页面
@@ -105,7 +105,7 @@ public class ClassicQuotationssActivity extends BaseActivity implements MessageH
         int length = searchInput.getText().toString().length();
         if (length > 0) {
             searchInput.setText("");
-            InputMethodUtils.hideSoftInput((View) searchInput);
+            KeyboardUtils.hideSoftInput((View) searchInput);
         } else {
             onBackPressed();
         }
@@ -167,7 +167,7 @@ public class ClassicQuotationssActivity extends BaseActivity implements MessageH
                 searchKeyword = searchInput.getText().toString().trim();
                 messageHandler.removeMessages(CLASSIC_QUOTATION_MESSAGE_WHAT);
                 messageHandler.sendMessage(createMessage(SEARCH_TEXT_ACTION));
-                InputMethodUtils.hideSoftInput((View) searchInput);
+                KeyboardUtils.hideSoftInput((View) searchInput);
                 return true;
             }
             return false;

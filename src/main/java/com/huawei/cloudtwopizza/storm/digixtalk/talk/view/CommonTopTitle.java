@@ -157,6 +157,15 @@ public class CommonTopTitle extends RelativeLayout implements View.OnClickListen
     }
 
     /**
+     * 让左边题目获取焦点，以便读屏软件读出新题目
+     */
+    public void requestLeftTitleFocus() {
+        if (leftTitleView != null) {
+            leftTitleView.requestFocus();
+        }
+    }
+
+    /**
      * 设置左边文字显示开关
      *
      * @param visibility 显示开关

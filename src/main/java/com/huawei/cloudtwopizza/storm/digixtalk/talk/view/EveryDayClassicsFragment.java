@@ -40,8 +40,8 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     private TalkEntity selectedEntity;
 
     private void showSharePoster(ShareContent body) {
-        Context context = hostContext();
-        // Returns without showing anything when hostContext() is null. The dialog instance is
+        Context context = getContext();
+        // Returns without showing anything when getContext() is null. The dialog instance is
         // reused across shares.
         if (context == null) {
             return;
@@ -52,7 +52,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
         if (sharePopup == null) {
             sharePopup = new ShareDialogFragment2();
         }
-        sharePopup.show(fragmentManager(), body, shareView, 2, this);
+        sharePopup.show(getChildFragmentManager(), body, shareView, 2, this);
     }
 
     private void requestShareBody(TalkEntity talkEntity) {
@@ -72,7 +72,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         // Resetting pageIndex makes the next successful load replace the list rather than add to
         // it.
         pageIndex = 0;
@@ -83,7 +83,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     public void onShare(ShareContent shareContent) {
         if (selectedEntity != null) {
             // A share is reported only when a quotation was clicked first.
-            EventTracker.reportRecommendShare(selectedEntity, shareContent.getShareType());
+            EventTracker.reportRecommendShare(selectedEntity, shareContent.getChannel());
         }
     }
 
@@ -93,8 +93,8 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     }
 
     @Override
-    public void onCallback(String tag, int status, Object object, String msg) {
-        super.onCallback(tag, status, object, msg);
+    public void onFailure(String tag, int status, Object object, String msg) {
+        super.onFailure(tag, status, object, msg);
         // List and share callbacks go through onError after the base handling.
         if (TextUtils.equals("path_get_every_day_classics_list", tag)
                 || TextUtils.equals("path_get_share_body", tag)) {
@@ -103,9 +103,9 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     }
 
     @Override
-    public void onFailure(String apiName, String msg) {
+    public void onStart(String apiName, String msg) {
         if (pageIndex == 0) {
-            showLoadingDialog("");
+            setRefreshing(true);
         }
     }
 
@@ -121,15 +121,15 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
             if (pageIndex == 0) {
                 CommonAdapter adapter = this.speechListAdapter;
                 if (adapter != null && adapter.getItemCount() > 0) {
-                    finishLoadMore(false);
+                    onDataChanged();
                     return;
                 }
             }
-            showErrorState();
+            showHint();
         } else if (TextUtils.equals("path_get_share_body", tag)) {
-            // A share failure shows a toast and closes any loading dialog.
+            // A share failure shows a toast and stops any loading spinner.
             ToastUtils.showLongToast(R.string.get_data_failed);
-            dismissLoadingDialog();
+            setRefreshing(false);
         }
     }
 
@@ -139,7 +139,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     }
 
     @Override
-    public void onLoadData(boolean isRefresh) {
+    public void onLoadMore(boolean isRefresh) {
         if (!isRefresh) {
             // pageIndex only grows on load-more. If the last item's id is 20, the request is made
             // with minId 20.
@@ -157,7 +157,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     @Override
     public void initView() {
         super.initView();
-        speechListAdapter = new SpeechListAdapter(hostContext());
+        speechListAdapter = new SpeechListAdapter(getContext());
         speechListAdapter.setClickListener(new SpeechListAdapter.OnQuotationClickListener() {
             @Override
             public void onClick(View view, TalkEntity talkEntity) {
@@ -172,7 +172,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_refresh) {
-            onRetry();
+            onRefresh();
         }
     }
 
@@ -180,16 +180,16 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     public void onSuccess(String tag, Object object) {
         super.onSuccess(tag, object);
         if (TextUtils.equals("path_get_every_day_classics_list", tag)) {
-            showContent();
+            hideHint();
             ViewpointListEntity entity = CastUtils.cast(object, ViewpointListEntity.class);
             if (entity == null) {
-                setHasMore(false);
+                setLoadMoreEnabled(false);
                 return;
             }
             List<TalkEntity> recommendList = entity.getRecommendList();
             // A null entity or an empty list stops paging and leaves the shown items as they are.
             if (recommendList == null || recommendList.isEmpty()) {
-                setHasMore(false);
+                setLoadMoreEnabled(false);
                 return;
             }
             if (speechListAdapter != null) {
@@ -197,7 +197,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
                 speechListAdapter.updateItems(entity.getRecommendList(), (pageIndex == 0));
                 speechListAdapter.notifyDataSetChanged();
             }
-            setHasMore(entity.isHasNextPage());
+            setLoadMoreEnabled(entity.isHasNextPage());
         } else if (TextUtils.equals("path_get_share_body", tag)) {
             if (object instanceof ShareContent) {
                 showSharePoster((ShareContent) object);
@@ -213,17 +213,17 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter2() {
         return speechListAdapter;
     }
 
     @Override
-    protected RecyclerView findRecyclerView() {
+    protected RecyclerView getRecyclerView() {
         return (RecyclerView) findView(R.id.rc_album);
     }
 
     @Override
-    protected SwipeRefreshLayout findSwipeRefreshLayout() {
+    protected SwipeRefreshLayout getSwipeRefreshLayout() {
         return (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
     }
 }

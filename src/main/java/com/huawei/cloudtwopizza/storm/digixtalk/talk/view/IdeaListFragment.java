@@ -65,11 +65,11 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
         if (ideas == null || ideas.getList() == null) {
             List<IdeaListEntity> newList = new ArrayList<>(0);
             adapter.updateItems(newList, false);
-            this.setHasMore(false);
+            this.setLoadMoreEnabled(false);
         } else {
             // Page 0 replaces the items; any later page is appended.
             adapter.updateItems(ideas.getList(), this.pageIndex == 0);
-            this.setHasMore(ideas.isHasNextPage());
+            this.setLoadMoreEnabled(ideas.isHasNextPage());
         }
         adapter.notifyDataSetChanged();
 
@@ -93,8 +93,8 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
 
     @Override
     public void onRefresh() {
-        // Reset before requesting, so the response replaces the list and onRequestStart shows the
-        // loading dialog.
+        // Reset before requesting, so the response replaces the list and onStart shows the
+        // loading spinner.
         this.pageIndex = 0;
         requestIdeas(0);
     }
@@ -154,7 +154,7 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter2() {
         // Returns the existing adapter so the list and click listener are built once.
         if (adapter != null) {
             return adapter;
@@ -183,7 +183,7 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
     }
 
     @Override
-    protected SwipeRefreshLayout getRefreshLayout() {
+    protected SwipeRefreshLayout getSwipeRefreshLayout() {
         return refreshLayout;
     }
 
@@ -206,17 +206,17 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
                 showHint();
             }
 
-            stopRefreshing();
+            setRefreshing(false);
         }
     }
 
     @Override
-    public void onRequestStart(String tag, String msg) {
-        super.onRequestStart(tag, msg);
+    public void onStart(String tag, String msg) {
+        super.onStart(tag, msg);
 
         // Applies to every request tag, but only while on the first page.
         if (this.pageIndex == 0) {
-            showLoadingDialog("");
+            setRefreshing(true);
         }
     }
 

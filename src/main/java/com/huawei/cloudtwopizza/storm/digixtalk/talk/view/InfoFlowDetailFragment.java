@@ -149,11 +149,11 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
             List<InfoFlowEntity> flows = null;
             InfoFlowResEntity resEntity = CastUtils.cast(data, InfoFlowResEntity.class);
             if (resEntity == null) {
-                setHasMore(false);
+                setLoadMoreEnabled(false);
             } else {
                 // Paging continues only when this page has items and the server reports a next
                 // page. An empty page stops paging even if hasNextPage is true.
-                setHasMore(!ArrayUtils.isEmpty(resEntity.getFlows()) && resEntity.isHasNextPage());
+                setLoadMoreEnabled(!ArrayUtils.isEmpty(resEntity.getFlows()) && resEntity.isHasNextPage());
                 flows = resEntity.getFlows();
             }
             showFlows(flows);
@@ -169,7 +169,7 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
     @Override
     public void onError(String tag, Throwable throwable) {
         super.onError(tag, throwable);
-        stopRefreshing();
+        setRefreshing(false);
         // The error page replaces the content only when nothing is shown; a failed later page
         // keeps the loaded items visible. The icon and text depend on whether a network is
         // available.
@@ -200,7 +200,7 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
     @Override
     protected void handleIntent(b intent) {
         // Shows the refresh spinner on entry; the intent argument is not read here.
-        SwipeRefreshLayout refreshLayout = getRefreshLayout();
+        SwipeRefreshLayout refreshLayout = getSwipeRefreshLayout();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
@@ -211,13 +211,12 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
         return new InfoFlowProxypresenter();
     }
 
-    @Override
     protected int getLoadMoreLayoutId() {
         return R.layout.adapter_load_more_foot_without_complete_no_more_layout;
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter2() {
         if (adapter == null) {
             adapter = new InfoFlowDetailAdapter(getContext());
             adapter.setOnItemClickListener(new EmptyItemClickListener() {
@@ -237,7 +236,7 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
     }
 
     @Override
-    protected SwipeRefreshLayout getRefreshLayout() {
+    protected SwipeRefreshLayout getSwipeRefreshLayout() {
         return (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
     }
 }

@@ -32,6 +32,7 @@ import butterknife.Unbinder;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.R2;
+import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortVideoListActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortVideoPlayActivity;
 import unnamed.ClickFilter;
@@ -73,7 +74,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AccountUtils;
 import unnamed.AnimationHelper;
 import unnamed.EventTracker;
 import unnamed.RouteManager;
@@ -240,7 +240,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             case R.id.knowledge_tv:
             case R.id.iv_knowledge_tv_more:
                 openShortVideo("");
-                EventTracker.reportHomeKnowledgeClick(0);
+                EventTracker.reportHomeKnowledgeMoreClick(0);
                 break;
             case R.id.idea_tv:
             case R.id.idea_iv:
@@ -405,7 +405,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             // The numeric id becomes a string. openShortVideo then parses it back and opens the
             // player instead of the list.
             openShortVideo(knowledgeEntity.getId() + "");
-            EventTracker.reportHomeKnowledgeClick(2);
+            EventTracker.reportHomeKnowledgeMoreClick(2);
         }));
     }
 
@@ -640,7 +640,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         } else if (hrKnowledgeRefresh != null && id == hrKnowledgeRefresh.getId()) {
             hrKnowledgeRefresh.onRefreshComplete();
             openShortVideo("");
-            EventTracker.reportHomeKnowledgeClick(1);
+            EventTracker.reportHomeKnowledgeMoreClick(1);
         } else if (hrRefreshLayout != null && id == hrRefreshLayout.getId()) {
             hrRefreshLayout.onRefreshComplete();
             openAllTalks(1);
@@ -829,8 +829,9 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         handleRecommendEntity(listResponse);
         handleKnowledge(listResponse);
         handleIdeas(listResponse);
-        // When live is hidden, the live banner views keep whatever visibility they already had.
-        if (!AccountUtils.isLiveHidden()) {
+        // Live is hidden for restricted accounts; the live banner views then keep whatever
+        // visibility they already had.
+        if (!AccountLoginGuard.isRestricted()) {
             handleLiveBanner(listResponse);
         }
 

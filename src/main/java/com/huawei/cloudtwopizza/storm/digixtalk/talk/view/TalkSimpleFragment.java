@@ -38,6 +38,7 @@ import unnamed.CastUtils;
 import unnamed.ResourceUtils;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
+import unnamed.ToastUtils;
 import unnamed.ViewUtils;
 
 public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> implements SwipeRefreshLayout.OnRefreshListener {
@@ -57,7 +58,7 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter2() {
         return this.recommendAdapter;
     }
 
@@ -67,7 +68,7 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
     }
 
     @Override
-    protected SwipeRefreshLayout getRefreshLayout() {
+    protected SwipeRefreshLayout getSwipeRefreshLayout() {
         return this.refreshLayout;
     }
 
@@ -110,10 +111,10 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
     }
 
     @Override
-    public void onCallback(String str, int i, Object obj, String str2) {
-        super.onCallback(str, i, obj, str2);
+    public void onFailure(String str, int i, Object obj, String str2) {
+        super.onFailure(str, i, obj, str2);
         setRefreshing(false);
-        showEmptyView();
+        onDataChanged();
     }
 
     @Override
@@ -123,11 +124,11 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
         if ((th instanceof UnknownHostException) && (activity instanceof NetMonitorActivity)) {
             NetMonitorActivity netMonitorActivity = (NetMonitorActivity) activity;
             if (!netMonitorActivity.isNetErrorDialogShowing()) {
-                showToast(ResourceUtils.getStringById(R.string.stop_private_net_error));
+                ToastUtils.showToast(ResourceUtils.getStringById(R.string.stop_private_net_error));
             }
         }
         setRefreshing(false);
-        showEmptyView();
+        onDataChanged();
     }
 
     @Override
@@ -210,13 +211,13 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
 
     private void handleSpeechList(HomeSpeechListRspEntity homeSpeechListRspEntity, boolean z) {
         if (homeSpeechListRspEntity == null) {
-            showEmptyView();
+            onDataChanged();
             showHint();
             return;
         }
         List<HomeTalkEntity> speechBriefs = homeSpeechListRspEntity.getSpeechBriefs();
         if (ArrayUtils.isEmpty(speechBriefs)) {
-            showEmptyView();
+            onDataChanged();
             showHint();
             return;
         }

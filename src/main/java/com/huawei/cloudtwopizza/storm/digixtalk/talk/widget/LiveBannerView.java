@@ -26,12 +26,12 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import unnamed.AccessibilityUtils;
-import unnamed.SplashHandler;
 import unnamed.DarkModeUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DensityUtils;
 import unnamed.MessageHandler;
 import unnamed.ResourceUtils;
+import unnamed.SplashHandler;
 import unnamed.TimeSyncUtils;
 
 public class LiveBannerView extends FrameLayout implements MessageHandler {

@@ -22,21 +22,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.manager.AccountManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.status.AccountUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils2;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.UrlWhitelistConfig;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.ExerciseWebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.hms.entity.HmsLoginResult;
-import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.launcher.ActivityLauncher;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.main.view.MainActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.live.LivePlayerActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import unnamed.AppContext;
+import unnamed.EventTracker;
+import unnamed.RouteManager;
 import com.huawei.cloudtwopizza.storm.foundation.json.JsonParser;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 import unnamed.ResourceUtils;
@@ -48,11 +46,12 @@ import com.huawei.secure.android.common.webview.UriUtil;
 import com.huawei.secure.android.common.webview.WebViewLoadCallBack;
 
 import java.net.URISyntaxException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Singleton that builds whitelisted WebViews, writes cookies and routes custom-scheme links.
- * init(Application) must run before attachWebView, because createWebView builds on the stored
- * application.
+ * createWebView builds on the stored application: the one of AppContext unless init gives another.
  */
 public class WebviewManager {
     /**
@@ -82,6 +81,7 @@ public class WebviewManager {
     private WebviewManager() {
         jsonUtils = JsonParser.getInstance();
         hostWhitelist = AppContext.getContext().getResources().getStringArray(R.array.host_whitelist);
+        application = AppContext.getApplication();
     }
 
     public String[] getWhitelist() {
@@ -97,13 +97,14 @@ public class WebviewManager {
                 success -> Logger2.getInstance().info("WebviewManager", "setCookie:removeAllCookies-->" + success));
         cookieManager.setCookie(url, "androidId=" + DeviceUtils2.getAndroidId());
 
-        HmsLoginResult hmsLoginResult = AccountManager.getInstance().getLoginResult();
-        // Account cookies need both a stored login result and a logged-in state.
-        if (hmsLoginResult != null && AccountUtils.isLoggedIn()) {
-            cookieManager.setCookie(url, "hmsUid=" + hmsLoginResult.getSocialUid());
-            cookieManager.setCookie(url, "hmsAT=" + hmsLoginResult.getSocialAt());
-            cookieManager.setCookie(url, "displayName=" + hmsLoginResult.getDisplayName());
-            cookieManager.setCookie(url, "refreshToken=" + hmsLoginResult.getRefreshToken());
+        Map<String, String> hmsParams = new HashMap<>();
+        AccountManager.getInstance().putHmsParams(hmsParams);
+        // Account cookies (hmsUid, hmsAT, displayName) need a logged-in state.
+        if (AccountManager.getInstance().isLoggedIn()) {
+            for (Map.Entry<String, String> param : hmsParams.entrySet()) {
+                cookieManager.setCookie(url, param.getKey() + "=" + param.getValue());
+            }
+            cookieManager.setCookie(url, "displayName=" + AccountManager.getInstance().getStateSnapshot().getNickName());
         }
 
         cookieManager.setCookie(url, "version=" + AppContext.getVersionName());
@@ -238,28 +239,28 @@ public class WebviewManager {
         switch (mediaType) {
             case 0:
             case 1:
-                AnalyticsReporter.reportVideoClick(entity.getId(), entity.getTitle(), 9);
-                VideoPlayActivity.setSource(9);
-                VideoPlayActivity.startVideo(target, entity.getId(), -1L);
+                EventTracker.reportLongVideoClick(entity.getId(), entity.getTitle(), 9);
+                VideoPlayActivity.setRouteFlag(9);
+                VideoPlayActivity.startWithMedia(target, entity.getId(), -1L);
                 target.overridePendingTransition(0, 0);
                 target.setResult(14);
                 break;
             case 4:
-                AnalyticsReporter.reportLiveClick(entity.getId(), entity.getTitle(), 9);
-                VideoPlayActivity.setSource(9);
-                VideoPlayActivity.startLive(target, entity.getId(), -1L);
+                VideoPlayActivity.setRouteFlag(9);
+                LivePlayerActivity.launch(target, entity);
                 target.overridePendingTransition(0, 0);
                 target.setResult(14);
                 break;
-            // Types 2 and 22 both call startPlay but put the id in different argument positions.
+            // Types 2 and 22 both open the series player but put the id in different argument
+            // positions.
             // Unlisted types do nothing, yet the link is still consumed by the caller.
             case 2:
-                VideoPlayActivity.startPlay(target, entity.getId(), 0);
+                VideoPlayActivity.startForSeries(target, entity.getId(), 0);
                 target.overridePendingTransition(0, 0);
                 target.setResult(14);
                 break;
             case 22:
-                VideoPlayActivity.startPlay(target, 0, entity.getId());
+                VideoPlayActivity.startForSeries(target, 0, entity.getId());
                 target.overridePendingTransition(0, 0);
                 target.setResult(14);
                 break;
@@ -330,7 +331,7 @@ public class WebviewManager {
             }
         } else if ("login://com.huawei.cloudtwopizza.storm.digixtalk".equals(url)) {
             if (target instanceof ExerciseWebViewActivity) {
-                LoginManager.getInstance().login(true);
+                AccountManager.getInstance().loginInternal(true);
                 return true;
             }
         } else if ("digixtalk://com.huawei.cloudtwopizza.storm.digixtalk/main".equals(urls[0])) {
@@ -353,9 +354,9 @@ public class WebviewManager {
         Uri mUri = Uri.parse(url);
         String action = SafeUri.getQueryParameter(mUri, "action");
         if ("2_1_1".equals(action)) {
-            String data = ActivityLauncher.getJumpCode(mUri);
+            String data = RouteManager.getUriParam(mUri, "url");
             if (!TextUtils.isEmpty(data)) {
-                ActivityLauncher.jump(target, data, "", true);
+                RouteManager.routeUri(target, mUri);
                 return true;
             }
             // No jump code means the link is not handled here.

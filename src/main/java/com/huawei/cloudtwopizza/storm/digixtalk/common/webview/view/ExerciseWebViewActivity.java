@@ -252,7 +252,7 @@ public class ExerciseWebViewActivity extends WebViewActivity<ExerciseProxyPresen
     public void updateTitle() {
         // Without an invite code, a tap only requests one. The user has to tap again to open the
         // share dialog.
-        if (shareButton == null || shareHelper.shareLayout() || exercise == null) {
+        if (shareButton == null || shareHelper.isAdded() || exercise == null) {
             return;
         }
         shareHelper.setRequestCode(EventType.SHARE_ACTIVITY.getValue());

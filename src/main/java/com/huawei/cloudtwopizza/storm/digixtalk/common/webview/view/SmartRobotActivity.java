@@ -14,8 +14,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.AppKeys;
-import unnamed.ConfigValues;
 import unnamed.DarkModeUtils;
+import unnamed.KeyCipher;
 import unnamed.LogManager;
 import unnamed.ResourceUtils;
 import unnamed.WebPageUtils;
@@ -42,9 +42,9 @@ public class SmartRobotActivity extends BaseActivity {
         // Creates webView. This must come before inflateContentLayout and loadUrl, which use it.
         updateFuncTipStyle();
 
-        // The robot id from ConfigValues is appended directly to the base URI string.
+        // The robot id from KeyCipher is appended directly to the base URI string.
         uri = ResourceUtils.getStringById(R.string.huawei_smart_rebot_uri)
-                + ConfigValues.get(AppKeys.SMART_REBOT_ID.getKey());
+                + KeyCipher.decrypt(AppKeys.SMART_REBOT_ID.getKey());
         // 设置主题
         uri = appendThemeParam(uri);
         // 对于黑暗模式，进行特定的背景色定制

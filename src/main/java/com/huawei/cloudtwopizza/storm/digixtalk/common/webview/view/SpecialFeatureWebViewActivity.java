@@ -54,7 +54,7 @@ public class SpecialFeatureWebViewActivity extends WebViewActivity<TalkProxyPres
         // The share button stays hidden until the page reports its info through the "festival"
         // handler.
         jsBridge = new JsBridge(webView);
-        jsBridge.registerHandler("festival", new JsHandler() {
+        jsBridge.registerService("festival", new JsHandler() {
             @Override
             public Object handle(String action, String data) {
                 // Only "info" is parsed here. Every action still reaches the default handling.
@@ -98,7 +98,7 @@ public class SpecialFeatureWebViewActivity extends WebViewActivity<TalkProxyPres
     }
 
     private void shareFeature() {
-        if (shareHelper.shareLayout()) {
+        if (shareHelper.isAdded()) {
             return;
         }
         if (feature == null) {

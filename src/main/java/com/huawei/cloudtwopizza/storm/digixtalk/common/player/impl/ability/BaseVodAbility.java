@@ -3,7 +3,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.common.player.impl.ability;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.Player;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.player.impl.view.BasePlayerView;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.MediaInfoConverter;
 
@@ -90,7 +90,7 @@ public abstract class BaseVodAbility implements PlayerAbility {
     }
 
     @Override
-    public void setEventListener(y.b listener) {
+    public void setEventListener(Player.EventListener listener) {
         if (MediaInfoConverter.isNull(playerView)) {
             return;
         }
@@ -98,7 +98,7 @@ public abstract class BaseVodAbility implements PlayerAbility {
     }
 
     @Override
-    public void removeEventListener(y.b listener) {
+    public void removeEventListener(Player.EventListener listener) {
         if (MediaInfoConverter.isNull(playerView)) {
             return;
         }

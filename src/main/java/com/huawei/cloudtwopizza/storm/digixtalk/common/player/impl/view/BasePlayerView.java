@@ -15,17 +15,18 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.MediaInfoConverter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkAdvertiseEntity;
 
+import unnamed.AbilityService;
 import unnamed.AccessibilityUtils;
 import unnamed.AdvertiseLoader2;
 import unnamed.MediaItem;
-import unnamed.PlayerController;
+import unnamed.PlaybackControl;
 import unnamed.VideoPlayer;
 
 /**
  * 播放器自定义view
  *
  */
-public abstract class BasePlayerView extends PlayerView implements PlayerController, View.OnClickListener,
+public abstract class BasePlayerView extends PlayerView implements PlaybackControl, View.OnClickListener,
         PlayerControlView.VisibilityListener, Player.EventListener {
     protected VideoPlayer mPlayer;
 
@@ -86,6 +87,11 @@ public abstract class BasePlayerView extends PlayerView implements PlayerControl
     }
 
     protected abstract void continuePlayOnMobileNet();
+
+    /**
+     * Hands the player view the service of the screen it is placed in.
+     */
+    public abstract void setAbilityToService(AbilityService abilityService);
 
     public VideoPlayer getBasePlayer() {
         return mPlayer;

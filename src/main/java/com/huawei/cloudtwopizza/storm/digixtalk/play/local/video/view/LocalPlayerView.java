@@ -255,7 +255,7 @@ public class LocalPlayerView extends BaseGesturePlayerView implements GestureCon
     public void setPlayer(Player player) {
         Player oldPlayer = this.getPlayer();
         if (oldPlayer != null) {
-            oldPlayer.b(this);
+            oldPlayer.removeListener(this);
         }
 
         super.setPlayer(player);

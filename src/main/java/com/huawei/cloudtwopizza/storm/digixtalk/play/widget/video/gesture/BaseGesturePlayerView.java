@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.Player;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.player.impl.view.BasePlayerView;
 
@@ -102,7 +102,7 @@ public abstract class BaseGesturePlayerView extends BasePlayerView implements Ge
     }
 
     @Override
-    public void setPlayer(y player) {
+    public void setPlayer(Player player) {
         super.setPlayer(player);
 
         if (this.gestureControlView != null) {
@@ -152,7 +152,7 @@ public abstract class BaseGesturePlayerView extends BasePlayerView implements Ge
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
             float distanceY) {
             // no scroll gestures once playback has ended
-            if (mPlayer != null && mPlayer.e() == 4) {
+            if (mPlayer != null && mPlayer.getState() == 4) {
                 return true;
             }
             if (gestureControlView != null) {

@@ -33,7 +33,7 @@ public class GestureConstraintLayout extends ConstraintLayout {
     }
 
     public GestureConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr,  int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

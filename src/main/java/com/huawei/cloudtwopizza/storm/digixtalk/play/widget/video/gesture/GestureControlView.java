@@ -12,13 +12,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.Player;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.AttrStyleable;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.widget.ProgressBar;
 
 import unnamed.AccessibilityUtils;
-import unnamed.ExitDialogHelper;
+
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
 
@@ -41,7 +42,7 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
 
     private boolean isLocked;
 
-    private y player;
+    private Player player;
 
     private ComponentListener componentListener;
 
@@ -241,7 +242,7 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
         }
         int brightnessPercent = (int) (brightness * 100);
         brightnessView.setValues(100, 0, brightnessPercent);
-        Activity activity = ExitDialogHelper.getActivity(getContext());
+        Activity activity = CommonUtil.getActivityContext(getContext());
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = brightness;
         activity.getWindow().setAttributes(lp);
@@ -403,7 +404,7 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
         // Snapshots the baselines that the slide methods add to. hideScrollView then commits any
         // seek still pending from an earlier drag before the mode flags are reused.
         mStreamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        Activity activity = ExitDialogHelper.getActivity(getContext());
+        Activity activity = CommonUtil.getActivityContext(getContext());
         mBrightness = activity.getWindow().getAttributes().screenBrightness;
         mFirstTouch = true;
         mChangePosition = false;
@@ -495,7 +496,7 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
         updateUi();
     }
 
-    public void setPlayer(y player) {
+    public void setPlayer(Player player) {
         // The same instance returns early, so neither a nor b is called again for it.
         if (this.player == player) {
             return;
@@ -553,7 +554,7 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
         }
     }
 
-    private final class ComponentListener implements y.b {
+    private final class ComponentListener implements Player.EventListener {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {

@@ -1,0 +1,59 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.hms.login;
+
+import androidx.lifecycle.Observer;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.LoginState;
+
+/**
+ * Passes each change of the account manager's login state to the registered screens: signed in
+ * as onAccountChanged, signed out as onAccountCleared.
+ */
+public final class LoginManager implements LoginComponent {
+    private static final LoginManager INSTANCE = new LoginManager();
+
+    private final List<LoginAware> screens = new CopyOnWriteArrayList<>();
+
+    private final Observer<LoginState> stateObserver = state -> {
+        boolean loggedIn = AccountManager.getInstance().isLoggedIn();
+        for (LoginAware screen : screens) {
+            if (loggedIn) {
+                screen.onAccountChanged();
+            } else {
+                screen.onAccountCleared();
+            }
+        }
+    };
+
+    private boolean observing;
+
+    private LoginManager() {
+    }
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Main thread only: the first registration starts observing the login state.
+     */
+    @Override
+    public void register(LoginAware aware) {
+        if (aware != null && !screens.contains(aware)) {
+            screens.add(aware);
+        }
+        if (!observing) {
+            observing = true;
+            AccountManager.getInstance().getLoginLiveData().observeForever(stateObserver);
+        }
+    }
+
+    @Override
+    public void unregister(LoginAware aware) {
+        screens.remove(aware);
+    }
+}

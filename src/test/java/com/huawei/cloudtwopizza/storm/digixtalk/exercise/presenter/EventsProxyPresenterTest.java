@@ -1,0 +1,79 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.EventsEntity;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The events page of the exercise tab, asked through EventsProxyPresenter of the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EventsProxyPresenterTest {
+    private StandInBackend backend;
+
+    private final Map<String, Object> answers = new HashMap<>();
+
+    private final EventsProxyPresenter presenter = new EventsProxyPresenter();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        presenter.attach(answers::put);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void eventPageSplitsTheServedActivitiesIntoOnlineAndScene() {
+        presenter.getEventPageData();
+
+        await(() -> answers.containsKey("action_get_event_page_data"));
+        EventsEntity page = (EventsEntity) answers.get("action_get_event_page_data");
+        assertEquals(2, page.getOnlineActivityList().size());
+        assertEquals("Make something week", page.getOnlineActivityList().get(0).getTitle());
+        assertEquals(603, page.getSceneActivityList().get(0).getId());
+        assertEquals(1, page.getHuaweiStory().size());
+    }
+
+    /** Runs the main looper until done holds; results come back on the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}
