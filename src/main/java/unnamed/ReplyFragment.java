@@ -192,7 +192,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     private void onInputClick() {
         // Posting rights are checked before login, so a user who may not comment gets the error
         // even when logged out. The dialog opens only from the real-name callback, never directly.
-        if (!AccountUtils.canSubmitComment(SessionManager.getInstance().getToken())) {
+        if (!AccountUtils.isCommentAllowed(SessionManager.getInstance().getToken())) {
             logError(getString(R.string.tip_disallow_submit_comment));
             return;
         }
@@ -381,7 +381,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     }
 
     private void onReplyClick(Object obj) {
-        if (!AccountUtils.canSubmitComment(SessionManager.getInstance().getToken())) {
+        if (!AccountUtils.isCommentAllowed(SessionManager.getInstance().getToken())) {
             logError(getString(R.string.tip_disallow_submit_comment));
             return;
         }
@@ -481,7 +481,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
         if (replyAdapter != null) {
             // When comments may not be shown, every row is dropped, including the header, and only
             // the hint remains.
-            if (!AccountUtils.canShowComment(SessionManager.getInstance().getToken())) {
+            if (!AccountUtils.isTokenValid(SessionManager.getInstance().getToken())) {
                 replyAdapter.getItems().clear();
                 replyAdapter.notifyDataSetChanged();
                 emptyHintLayout.setVisibility(View.VISIBLE);

@@ -394,9 +394,9 @@ public class ShareHelper {
 
         String shareUrl;
         if (talkEntity.getMediaType() == 4) {
-            shareUrl = UrlConfig.getIdeaShareUrl();
+            shareUrl = UrlConfig.getIdeaShareUrl() + "?ideaId=";
         } else {
-            shareUrl = UrlConfig.getSpeechShareUrl();
+            shareUrl = UrlConfig.getSpeechShareUrl() + "?speechId=";
         }
 
         shareContent.setUrl(shareUrl + talkEntity.getId());

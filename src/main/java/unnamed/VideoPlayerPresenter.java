@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.MediaInfoConverter;
-import com.huawei.wisesecurity.ucs.kms.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
-public class VideoPlayerPresenter extends BasePlayerPresenter2 {
+public class VideoPlayerPresenter extends AbstractVideoPlayer {
     public VideoPlayerPresenter(PlayerView playerView) {
         super(playerView);
     }
 
     @Override
-    public void play(PlayItem playItem) {
+    public void setVideoSource(MediaItem playItem) {
         // Does nothing when the item or the player is null.
         if (MediaInfoConverter.isNull(playItem) || MediaInfoConverter.isNull(this.player)) {
             return;
@@ -22,11 +22,11 @@ public class VideoPlayerPresenter extends BasePlayerPresenter2 {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        this.player.prepare(MediaSourceFactory.getInstance().createMediaSource(AppContext.getContext(), url, null, ResourceUtils.getStringById(R.string.app_name)), url, true);
+        this.player.setSource(VideoUrlResolver.getInstance().createMediaSource(AppContext.getContext(), url, null, ResourceUtils.getStringById(R.string.app_name)), url, true);
         PlayerView playerView = this.playerView;
         // With no view, the player is still prepared but shown nowhere.
         if (playerView != null) {
-            playerView.setPlayer(this.player.getExoPlayer());
+            playerView.setPlayer(this.player.getPlayer());
         }
     }
 }

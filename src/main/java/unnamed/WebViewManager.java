@@ -80,7 +80,8 @@ public class WebViewManager {
     }
 
     /**
-     * Only shows the tip, and only for a WebViewActivity. The tip is never hidden here.
+     * Only tells a WebViewActivity that its URL starts with a hide URL; the flag is never cleared
+     * here.
      */
     private void applyHideUrls(String url, Activity activity) {
         for (String hideUrl : hideUrls) {

@@ -50,12 +50,12 @@ public class SafeWebView extends WebView {
         super.loadUrl(url);
     }
 
-    /** True when loadUrl would load the URL: not plain http, and an https URL's host whitelisted. */
+    /** True for a page that may show: any non-network URL, or a network URL of a whitelisted host. */
     public boolean isWhiteListUrl(String url) {
-        if (url != null && url.regionMatches(true, 0, "http://", 0, 7)) {
+        if (url == null || url.isEmpty()) {
             return false;
         }
-        return url == null || !url.regionMatches(true, 0, "https://", 0, 8) || isAllowed(url);
+        return !android.webkit.URLUtil.isNetworkUrl(url) || isAllowed(url);
     }
 
     private boolean isAllowed(String url) {

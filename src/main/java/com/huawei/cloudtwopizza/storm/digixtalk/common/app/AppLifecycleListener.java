@@ -11,7 +11,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.FloatWindowManager;
 import unnamed.ActivityStack;
 import unnamed.AppConfig;
 import unnamed.EventTracker;
-import unnamed.FloatViewManager;
 import unnamed.FunctionLockUtil;
 
 /**
@@ -44,7 +43,7 @@ public class AppLifecycleListener implements ActivityStack.AppStateListener {
     public void onAppForeground() {
         SystemClock.elapsedRealtime();
         FloatWindowManager.onForeground();
-        FloatViewManager.getInstance().show(true);
+        unnamed.FloatWindowManager.getInstance().show(true);
         if (AppConfig.getInstance().isHidden()) {
             if (FunctionLockUtil.isLocked()) {
                 return;
@@ -60,6 +59,6 @@ public class AppLifecycleListener implements ActivityStack.AppStateListener {
         // Every move to background sets the enabled flag to true.
         AppConfig.getInstance().setEnabled(true);
         FloatWindowManager.onBackground();
-        FloatViewManager.getInstance().hide(true, "background");
+        unnamed.FloatWindowManager.getInstance().hide(true, "background");
     }
 }

@@ -4,16 +4,17 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.utils.AccountUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.CommonDialog;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.DialogBuilder;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginAware;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginComponent;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginManager;
-import com.huawei.cloudtwopizza.storm.foundation.context.AppContext;
 import com.huawei.cloudtwopizza.storm.foundation.http.NetworkUtil;
 import com.huawei.cloudtwopizza.storm.foundation.view.FoundFragment;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
+
+import unnamed.AccountUtils;
+import unnamed.AppContext;
 
 /**
  * Base Fragment

@@ -77,7 +77,7 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
   }
 
   /**
-   * Filled in initView with "action_feed_history". onSuccess and onRequestFailed match responses
+   * Filled in initView with "action_feed_history". onSuccess and onError match responses
    * against that same string.
    */
   private List<String> requestActions = new ArrayList<>(16);

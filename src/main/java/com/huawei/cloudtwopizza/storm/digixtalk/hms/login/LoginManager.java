@@ -31,6 +31,11 @@ public final class LoginManager implements LoginComponent {
 
     private boolean observing;
 
+    /**
+     * Set when a request answers no_login: the app goes on without a signed-in account.
+     */
+    private volatile boolean loginFree;
+
     private LoginManager() {
     }
 
@@ -55,5 +60,9 @@ public final class LoginManager implements LoginComponent {
     @Override
     public void unregister(LoginAware aware) {
         screens.remove(aware);
+    }
+
+    public void setLoginFree(boolean loginFree) {
+        this.loginFree = loginFree;
     }
 }

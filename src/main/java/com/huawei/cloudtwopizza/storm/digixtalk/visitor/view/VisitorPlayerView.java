@@ -33,7 +33,7 @@ public class VisitorPlayerView extends BasePlayerView {
         super.setVideoSource(videoPlayItem);
         // After the base class stores the source, the same media item is also registered as the
         // player's listener.
-        mPlayer.setListener(videoPlayItem);
+        mPlayer.setVideoSource(videoPlayItem);
     }
 
     @Override

@@ -23,7 +23,7 @@ import unnamed.AdvertiseLoader2;
 import unnamed.AppContext;
 import unnamed.MediaItem;
 import unnamed.PlayerActivityListener;
-import unnamed.PlayerImpl;
+import unnamed.VideoPlayerPresenter;
 import unnamed.ToastUtils;
 import unnamed.UnderscoreUtils;
 import unnamed.VideoPlayer;
@@ -104,7 +104,7 @@ public class LocalPlayerView extends BaseGesturePlayerView implements GestureCon
     }
 
     public VideoPlayer initPlayer() {
-        return new PlayerImpl(this);
+        return new VideoPlayerPresenter(this);
     }
 
     private void showSpeedDialog() {

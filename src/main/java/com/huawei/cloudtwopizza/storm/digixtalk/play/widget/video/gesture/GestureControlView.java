@@ -193,7 +193,7 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
             return false;
         }
         // 1: idle, 4: ended
-        return !(player.e() == 1 || player.e() == 4);
+        return !(player.getPlaybackState() == 1 || player.getPlaybackState() == 4);
 
     }
 
@@ -502,11 +502,11 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
             return;
         }
         if (this.player != null) {
-            this.player.b(componentListener);
+            this.player.removeListener(componentListener);
         }
         this.player = player;
         if (player != null) {
-            player.a(componentListener);
+            player.addListener(componentListener);
         }
         updateUi();
     }
