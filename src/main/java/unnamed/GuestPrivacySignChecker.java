@@ -17,7 +17,8 @@ public class GuestPrivacySignChecker implements Runnable {
     @Override
     public void run() {
         if (PrivacyAgreementManager.needAgreementSign()) {
-            PrivacyAgreementManager.signAgreements(new int[]{236, 10081}, new boolean[]{true, true}, false);
+            PrivacyAgreementManager.signAgreements(new int[]{236, 10081},
+                new boolean[]{true, true}, false);
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {

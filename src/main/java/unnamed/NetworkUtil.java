@@ -65,10 +65,13 @@ public final class NetworkUtil {
         return getNetworkType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    /**
+     * True on a connected mobile data network, where the players ask before streaming; false on
+     * wifi or without a network.
+     */
     public static boolean isWifiOrMobileData() {
         NetworkInfo info = getActiveNetworkInfo();
-        return info != null && info.isConnected() && (info.getType() == ConnectivityManager.TYPE_WIFI
-                || info.getType() == ConnectivityManager.TYPE_MOBILE);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     private static NetworkInfo getActiveNetworkInfo() {

@@ -16,6 +16,12 @@ public interface PlayRecordDao {
 
     void deleteOlderThan(long updateTime);
 
+    /**
+     * Removes the records kept under the user id, as after login for the signed-out user's
+     * "default" records.
+     */
+    void update(String userId);
+
     List<PlayRecordEntity> query(String userId);
 
     /**

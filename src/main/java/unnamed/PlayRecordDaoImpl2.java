@@ -29,6 +29,8 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
 
   private final SharedSQLiteStatement __deleteOlderThanQuery;
 
+  private final SharedSQLiteStatement __deleteByUserQuery;
+
   public PlayRecordDaoImpl2(RoomDatabase __db) {
     this.__db = __db;
    this.__insertionAdapterOfPlayRecordEntity = new EntityInsertionAdapter<PlayRecordEntity>(__db) {
@@ -159,7 +161,7 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
     return "UPDATE OR REPLACE `PlayRecordEntity` SET `id` = ?,`mediaType` = ?,`resType` = ?,`userId` = ?,`mediaId` = ?,`updateTime` = ?,`durationMs` = ?,`positionMs` = ?,`isSyncRemote` = ?,`isDelete` = ?,`cover` = ?,`authorName` = ?,`opusName` = ?,`extra1` = ?,`extra2` = ?,`extra3` = ? WHERE `id` = ?";
    }
   };
-   new SharedSQLiteStatement(__db) {
+   this.__deleteByUserQuery = new SharedSQLiteStatement(__db) {
    @Override
    public String createQuery() {
     return "delete from PlayRecordEntity where userId = ?";
@@ -222,6 +224,21 @@ public final class PlayRecordDaoImpl2 implements PlayRecordDao {
     } finally {
       __db.endTransaction();
       __deleteOlderThanQuery.release(_stmt);
+    }
+  }
+
+  @Override
+  public void update(final String userId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteByUserQuery.acquire();
+    _stmt.bindString(1, userId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __deleteByUserQuery.release(_stmt);
     }
   }
 

@@ -15,7 +15,8 @@ public final class RestrictionUtils {
         if (context == null) {
             return false;
         }
-        RestrictionsManager manager = (RestrictionsManager) context.getSystemService(Context.RESTRICTIONS_SERVICE);
+        RestrictionsManager manager =
+            (RestrictionsManager) context.getSystemService(Context.RESTRICTIONS_SERVICE);
         if (manager == null) {
             return false;
         }

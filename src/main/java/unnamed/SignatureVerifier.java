@@ -30,7 +30,8 @@ public final class SignatureVerifier {
     /**
      * True only when the APK is the given package and is signed with the given certificate.
      */
-    public static boolean verify(Context context, byte[] certificate, String apkPath, String packageName) {
+    public static boolean verify(Context context, byte[] certificate, String apkPath,
+            String packageName) {
         PackageInfo info = context.getPackageManager()
             .getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
         if (certificate == null || info == null || !packageName.equals(info.packageName)) {

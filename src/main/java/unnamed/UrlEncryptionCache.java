@@ -261,11 +261,13 @@ public class UrlEncryptionCache implements RequestCallback<Map<String, String>> 
         }
 
         Call<HttpResponse<Map<String, String>>> queryEncryptedUrl(String url) {
-            return HttpClient.getInstance().createService(UrlEncryptionApi.class).queryEncryptedUrl(url);
+            return HttpClient.getInstance().createService(UrlEncryptionApi.class)
+                .queryEncryptedUrl(url);
         }
 
         void refreshEncryptedUrls(String requestId, List<String> urls) {
-            HttpClient.getInstance().createService(UrlEncryptionApi.class).refreshEncryptedUrls(urls)
+            HttpClient.getInstance().createService(UrlEncryptionApi.class)
+                .refreshEncryptedUrls(urls)
                 .enqueue(new retrofit2.Callback<HttpResponse<Map<String, String>>>() {
                     @Override
                     public void onResponse(Call<HttpResponse<Map<String, String>>> call,
@@ -274,12 +276,14 @@ public class UrlEncryptionCache implements RequestCallback<Map<String, String>> 
                         if (body != null && body.getResultCode() == 200) {
                             callback.onSuccess(requestId, body.getData());
                         } else {
-                            callback.onFailure(requestId, response.code(), body, response.message());
+                            callback.onFailure(requestId, response.code(), body,
+                                response.message());
                         }
                     }
 
                     @Override
-                    public void onFailure(Call<HttpResponse<Map<String, String>>> call, Throwable t) {
+                    public void onFailure(Call<HttpResponse<Map<String, String>>> call,
+                            Throwable t) {
                         callback.onError(requestId, t);
                     }
                 });

@@ -114,7 +114,7 @@ public class StartApp {
                 all.add(controller);
                 activity = controller.get();
                 startedWith = intent;
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                runFor(1);
                 System.out.println("activity reached: " + activity.getClass().getName());
             } else {
                 System.out.println("back to: " + activity.getClass().getName());
@@ -126,7 +126,7 @@ public class StartApp {
                 if (nextClick < clicks.length && click(activity, clicks[nextClick])) {
                     nextClick++;
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                runFor(1);
                 next = shadowOf(activity).getNextStartedActivityForResult();
             }
             if (next != null) {
@@ -141,7 +141,7 @@ public class StartApp {
                 activity = (Activity) caller[0];
                 startedWith = (Intent) caller[1];
                 intent = null;
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                runFor(1);
             } else {
                 break;
             }
@@ -152,6 +152,17 @@ public class StartApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the app run for the given seconds of its clock. Real time passes too (a quarter of it),
+     * so work on background threads, such as requests to the backend, can come back meanwhile.
+     */
+    private static void runFor(int seconds) throws InterruptedException {
+        for (int step = 0; step < seconds * 4; step++) {
+            Thread.sleep(250 / 4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
     }
 
     private static boolean click(Activity activity, String idName) {

@@ -90,7 +90,7 @@ public class LoginHelper {
 
         ThreadPoolUtil.submitBackground(new UnreadMessageSyncTask());
         ThreadPoolUtil.submitBackground(new PlayRecordUploader());
-        ThreadPoolUtil.submitBackground(() -> DatabaseHelper.getInstance().getRecordDao().update("default"));
+        ThreadPoolUtil.submitBackground(() -> DatabaseHelper.getInstance().getPlayRecordDao().update("default"));
 
         EventTracker.updateTrackingState(true);
         EventTracker.setTrackingEnabled(AccountLoginGuard.isRestricted());

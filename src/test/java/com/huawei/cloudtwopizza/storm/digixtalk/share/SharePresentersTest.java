@@ -83,7 +83,8 @@ public class SharePresentersTest {
     /** Runs the main looper until done holds; results come back on the main thread. */
     private static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean held;
+        while (!(held = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -91,6 +92,6 @@ public class SharePresentersTest {
                 Thread.currentThread().interrupt();
             }
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(held);
     }
 }

@@ -38,6 +38,7 @@ public class DeregisterPresenter extends HttpResponsePresenter {
         Flowable<HttpResponse<Object>> deregister();
 
         @POST("digixtalk/v1/push/token/deregister")
-        Flowable<HttpResponse<Object>> deregisterPushToken(@Query("token") String token, @Query("appId") String appId);
+        Flowable<HttpResponse<Object>> deregisterPushToken(@Query("token") String token,
+            @Query("appId") String appId);
     }
 }

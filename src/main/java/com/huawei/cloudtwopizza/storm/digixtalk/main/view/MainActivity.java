@@ -24,13 +24,12 @@ import unnamed.BackTipDialog;
 import unnamed.RouteManager;
 
 /**
- * 主页：底部标签（首页、视频、专享、我的）各承载一个页面，收到的 intent 的 data URI 交给
- * RouteManager 分发。
+ * 主页：底部每个标签承载一个页面，收到的 intent 的 data URI 交给 RouteManager 分发。
  */
 public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
     /**
-     * Tab pages by class name, in the order of the titles and icons in main_tabs.xml. A page that
-     * is not part of the build gets no tab.
+     * Tab pages by class name, in the order of main_tab_titles and main_tab_icons. A page that is
+     * not part of the build gets no tab.
      */
     private static final String[] TAB_PAGES = {
         "unnamed.HomeTalkFragment",
@@ -86,7 +85,8 @@ public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle,
+            SafeIntent intent) {
         selectTab(0);
         RouteManager.routeUri(this, intent.getData());
     }
@@ -117,7 +117,8 @@ public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
         }
         Fragment target = manager.findFragmentByTag(tabTag(index));
         if (target == null) {
-            target = manager.getFragmentFactory().instantiate(getClassLoader(), tabPages.get(index));
+            target = manager.getFragmentFactory()
+                .instantiate(getClassLoader(), tabPages.get(index));
             transaction.add(R.id.fl_main_content, target, tabTag(index));
         } else {
             transaction.show(target);

@@ -31,8 +31,8 @@ public class VisitorPlayerView extends BasePlayerView {
     @Override
     public void setVideoSource(MediaItem videoPlayItem) {
         super.setVideoSource(videoPlayItem);
-        // After the base class stores the source, the same media item is also registered as the
-        // player's listener.
+        // After the base class stores the source, the same media item is also handed to the
+        // player.
         mPlayer.setVideoSource(videoPlayItem);
     }
 
