@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -236,6 +237,7 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/msgcenter/interactive/read", this::interactiveRead);
         routes.put("digixtalk/v1/privacy/sign", this::sign);
         routes.put("digixtalk/v1/privacy/sign/result", this::signResult);
+        routes.put("digixtalk/v1/user/login", this::login);
         routes.put("digixtalk/v1/feedback/add", this::addFeedback);
         routes.put("digixtalk/v1/feedback/list", r -> feedbackResult(page("datas", store("feedbacks")).getAsJsonObject()));
         routes.put("digixtalk/v1/feedback/delete", this::deleteFeedbacks);
@@ -612,6 +614,13 @@ public final class StandInBackend {
             }
         }
         return result;
+    }
+
+    /** The one local account, with a fresh access token for each sign-in. */
+    private JsonElement login(Request request) {
+        JsonObject user = data.getAsJsonObject("responses").getAsJsonObject("digixtalk/v1/user/login").deepCopy();
+        user.addProperty("hmsAt", UUID.randomUUID().toString());
+        return user;
     }
 
     /** Each URL of urlList, with the query that opens it for an hour. */

@@ -9,36 +9,35 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.utils.AccountUtils;
+import com.huawei.cloudtwopizza.storm.digixtalk.account.LoginHelper;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.CommonDialog;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.DialogBuilder;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.app.AppEventHub;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.app.NetworkStateMonitor;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.StatusBarUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.data.account.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginAware;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginComponent;
 import com.huawei.cloudtwopizza.storm.digixtalk.hms.login.LoginManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.PlayerManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.FloatWindowManager;
 import com.huawei.cloudtwopizza.storm.foundation.http.NetworkUtil;
 import com.huawei.cloudtwopizza.storm.foundation.utils.KeyboardUtils;
 import com.huawei.cloudtwopizza.storm.foundation.view.FoundActivity;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
+
+import unnamed.AccountUtils;
 
 /**
  * Base Activity
  */
 @Deprecated
 public abstract class BaseActivity extends FoundActivity implements LoginAware, CommonDialog.DialogClickListener,
-        AppEventHub.AppEventListener {
+        NetworkStateMonitor.NetworkChangeListener {
 
     private AlertTemple alertTemple;
     private CommonDialog dialog2;
 
     /**
      * Runs on every onResume. The guards are ordered cheapest first: subclasses opt out, then
-     * login-free mode skips, then the account manager decides whether a check is due. The flag is
-     * reset before asking the login manager, so a later resume does not repeat the check unless
-     * something sets it again.
+     * login-free mode skips, then the login helper decides whether a check is due.
      */
     private void checkPrivacyPrompt() {
         if (!shouldCheckPrivacy()) {
@@ -47,11 +46,7 @@ public abstract class BaseActivity extends FoundActivity implements LoginAware, 
         if (isLoginFreeMode()) {
             return;
         }
-        if (!AccountManager.getInstance().needsPrivacyCheck()) {
-            return;
-        }
-        AccountManager.getInstance().setPrivacyChecked(false);
-        LoginManager.getInstance().checkLoginState();
+        LoginHelper.getInstance().onActivityResumed(this);
     }
 
     /**
@@ -60,7 +55,7 @@ public abstract class BaseActivity extends FoundActivity implements LoginAware, 
      * @return boolean
      */
     public boolean isLoginFreeMode() {
-        return AccountUtils.isLoginFree();
+        return LoginManager.getInstance().isLoginFree();
     }
 
     /**
@@ -140,9 +135,9 @@ public abstract class BaseActivity extends FoundActivity implements LoginAware, 
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // The player is notified of every touch event, before the keyboard check and before
+        // The float window is restored on every touch event, before the keyboard check and before
         // dispatch.
-        PlayerManager.getInstance().onTouch();
+        FloatWindowManager.getInstance().restoreView();
         // On a down event outside the focused EditText, the keyboard is hidden. The event is still
         // dispatched normally.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -163,7 +158,7 @@ public abstract class BaseActivity extends FoundActivity implements LoginAware, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((LoginComponent) LoginManager.getInstance()).register(this);
-        AppEventHub.getInstance().addListener(this);
+        NetworkStateMonitor.getInstance().addListener(this);
 
         if (!StatusBarUtils.isSupported()) {
             return;
@@ -186,7 +181,7 @@ public abstract class BaseActivity extends FoundActivity implements LoginAware, 
         // still showing is dismissed and forgotten.
         dismissDialog2();
         ((LoginComponent) LoginManager.getInstance()).unregister(this);
-        AppEventHub.getInstance().removeListener(this);
+        NetworkStateMonitor.getInstance().removeListener(this);
     }
 
     @Override
@@ -212,10 +207,24 @@ public abstract class BaseActivity extends FoundActivity implements LoginAware, 
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onNetworkConnected(int networkType) {
+        onStateChanged(networkType);
     }
 
     @Override
+    public void onNetworkDisconnected() {
+        onStateReset();
+    }
+
+    /**
+     * The network is connected, of the given type.
+     */
+    public void onStateChanged(int state) {
+    }
+
+    /**
+     * The network is lost.
+     */
     public void onStateReset() {
     }
 

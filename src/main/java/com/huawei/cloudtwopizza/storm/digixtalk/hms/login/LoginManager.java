@@ -65,4 +65,8 @@ public final class LoginManager implements LoginComponent {
     public void setLoginFree(boolean loginFree) {
         this.loginFree = loginFree;
     }
+
+    public boolean isLoginFree() {
+        return loginFree;
+    }
 }

@@ -1,0 +1,114 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+
+/**
+ * The clips tab as the main screen hosts it: its tabs and the first tab's clips come from the
+ * stand-in backend, and a clip opens the short-video player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ClipHeadFragmentTest {
+    private StandInBackend backend;
+
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        // The app theme, which the tab strip needs.
+        controller.get().setTheme(R.style.AppTheme);
+        host = controller.setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ClipHeadFragment()).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void servedTabsAndTheFirstTabsClipsAreShown() {
+        TabLayout tabs = host.findViewById(R.id.tab_layout);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals("All", tabs.getTabAt(0).getText().toString());
+        assertEquals("Design", tabs.getTabAt(2).getText().toString());
+
+        // The three served clips and the list's load-more footer.
+        await(() -> firstList() != null && firstList().getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void tappingAClipOpensThePlayerOnThatClipOfTheTab() {
+        await(() -> firstList() != null && firstList().getAdapter().getItemCount() == 4);
+        RecyclerView list = firstList();
+        list.scrollToPosition(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cover).performClick();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShortPlayDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("videoId", -1));
+        assertEquals(1, started.getIntExtra("tabType", -1));
+        assertEquals(3, started.getParcelableArrayListExtra("shortVideoList").size());
+    }
+
+    private RecyclerView firstList() {
+        return host.findViewById(R.id.rv_clip_list);
+    }
+
+    /** Runs the main looper until done holds; results come back on the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,132 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.dlna;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.dlna.entity.DlnaVideoEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
+
+import org.cybergarage.upnp.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+import unnamed.DeviceSearchDialog;
+import unnamed.DlnaClient;
+import unnamed.DlnaUtils;
+import unnamed.SearchCallback;
+
+/**
+ * Casting a talk: the device search dialog finds the stand-in renderers, and picking one casts
+ * the video's address to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DeviceSearchDialogTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void pickedRendererPlaysTheVideo() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        DlnaVideoEntity entity = new DlnaVideoEntity();
+        entity.setAlbumId(101);
+        entity.setVideoUrl("http://127.0.0.1/media/talk101.m3u8");
+        entity.setDuration(1260000L);
+        entity.setMillions(30000L);
+        MediaPlayInfo info = new MediaPlayInfo();
+        info.setId(101);
+
+        DeviceSearchDialog.showSearchDialog(activity.getSupportFragmentManager(), new DeviceSearchDialog(),
+                entity, info, new RecordingCallback());
+        await(() -> DlnaClient.getInstance().getDeviceList().size() == 2);
+        DeviceSearchDialog dialog = (DeviceSearchDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = dialog.getView().findViewById(R.id.rv_deviceList);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Device renderer = DlnaClient.getInstance().getDeviceList().get(0);
+        await(() -> events.contains("started"));
+        assertEquals("http://127.0.0.1/media/talk101.m3u8", renderer.getURL());
+        assertEquals("PLAYING", renderer.getTransportState());
+        assertTrue(DlnaUtils.isSameDevice(renderer, DlnaClient.getInstance().getCurrentDevice()));
+    }
+
+    private class RecordingCallback implements SearchCallback {
+        @Override
+        public void onAirStarting(boolean pending) {
+            events.add("starting");
+        }
+
+        @Override
+        public void onAirStarted() {
+            events.add("started");
+        }
+
+        @Override
+        public void onAirStartFailed() {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAirStopped() {
+            events.add("stopped");
+        }
+
+        @Override
+        public void onPlaying() {
+        }
+
+        @Override
+        public void onPaused() {
+        }
+
+        @Override
+        public void onPositionChanged(long position) {
+        }
+
+        @Override
+        public void onPlayNext() {
+        }
+
+        @Override
+        public void onSearchTimeout() {
+            events.add("timeout");
+        }
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,81 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+
+/**
+ * The story list screen, opened as the exercise tab opens it, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HwStoryListActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listShowsTheServedStoriesUnderTheTabTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HwStoryListActivity.class);
+        intent.putExtra("title", "Stories");
+        HwStoryListActivity activity = Robolectric.buildActivity(HwStoryListActivity.class, intent).setup().get();
+        DigixSceneFragment stories = (DigixSceneFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("HwStoryListFragment");
+
+        await(() -> stories.getAdapter() != null && stories.getAdapter().hasItems());
+        assertEquals("Short takes", stories.getAdapter().getContentAdapter().getItem(0).getTitle());
+        CommonTopTitle title = activity.findViewById(R.id.ctt_title);
+        assertEquals("Stories", title.getLeftTitle().getText().toString());
+    }
+
+    /** Runs the main looper until done holds; results come back on the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}

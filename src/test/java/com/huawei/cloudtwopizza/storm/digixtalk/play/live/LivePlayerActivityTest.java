@@ -1,0 +1,82 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.play.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+
+/**
+ * The live screen shows the live the stand-in backend serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LivePlayerActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void liveFromAMessageShowsItsDetail() {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaEntity live = new MediaEntity();
+        live.setId(1001);
+        LivePlayerActivity.launch(app, live);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+
+        TextView title = activity.findViewById(R.id.tv_live_title);
+        await(() -> "Live: ask the speakers".contentEquals(title.getText()));
+        assertEquals("The three speakers answer your questions.",
+                ((TextView) activity.findViewById(R.id.tv_live_description)).getText().toString());
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,138 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.dlna.widget.DlnaVideo;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.quiz.entity.ActivityMedia;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+import unnamed.FaqQuizFragment;
+
+/**
+ * The talk video screen, opened as the feed opens it, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VideoPlayActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void connect(int type) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static VideoPlayActivity openTalk(int speechId) {
+        Intent intent = VideoPlayActivity.buildIntentAtPosition(RuntimeEnvironment.getApplication(), speechId, -1L);
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+    }
+
+    private static VideoPlayFragment player(VideoPlayActivity activity) {
+        return (VideoPlayFragment) activity.getSupportFragmentManager().findFragmentByTag("VideoPlayFragment");
+    }
+
+    @Test
+    public void talkFromTheFeedIsLoadedAndPlayed() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        VideoPlayActivity activity = openTalk(101);
+        VideoPlayFragment fragment = player(activity);
+
+        await(() -> fragment.getMediaPlayInfo() != null);
+        MediaPlayInfo info = fragment.getMediaPlayInfo();
+        assertEquals(101, info.getId());
+        assertEquals(backend.getBaseUrl() + "media/talk101.m3u8", info.getVideoHlsUrl());
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        assertEquals("Storage that never forgets", player.getTitleTextView().getText().toString());
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+    }
+
+    @Test
+    public void onMobileDataTheVideoWaitsForTheUsersGo() {
+        connect(ConnectivityManager.TYPE_MOBILE);
+        VideoPlayActivity activity = openTalk(101);
+        await(() -> player(activity).getMediaPlayInfo() != null);
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+
+        View hint = activity.findViewById(R.id.play_btn);
+        assertTrue(hint != null && hint.isShown());
+        assertTrue(player.getCurrentPlayer().getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING);
+        hint.performClick();
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+    }
+
+    @Test
+    public void quizDuringPlayShowsThePapersFirstQuestion() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        VideoPlayActivity activity = openTalk(101);
+        ActivityMedia paper = new ActivityMedia();
+        paper.setActivityId("601");
+        MediaEntity media = new MediaEntity();
+        media.setId(101);
+        paper.setMedia(media);
+        FaqQuizFragment quiz = new FaqQuizFragment();
+        quiz.setPaperInfo(paper);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, quiz).commitNow();
+
+        TextView question = quiz.getView().findViewById(R.id.tv_question_content);
+        await(() -> "How many copies does erasure coding replace?".contentEquals(question.getText()));
+        assertEquals("1/1", ((TextView) quiz.getView().findViewById(R.id.tv_question_count)).getText().toString());
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}

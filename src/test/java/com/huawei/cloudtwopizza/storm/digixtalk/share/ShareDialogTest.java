@@ -1,0 +1,181 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.UrlConfig;
+import com.huawei.cloudtwopizza.storm.digixtalk.share.dialog.StoragePermissionSettingDialog;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+import unnamed.ShareContent;
+import unnamed.ShareDialogFragment;
+import unnamed.ShareDialogFragment2;
+
+/**
+ * The share dialogs: a talk shared by copy link from ShareDialogFragment, and a quotation card
+ * saved as a picture from ShareDialogFragment2, with and without the storage permission.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareDialogTest {
+    private StandInBackend backend;
+
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void talkIsSharedByCopyLinkFromTheDialog() throws Exception {
+        ShareDialogFragment dialog = new ShareDialogFragment();
+        ShareDialogFragment.showTalk(host.getSupportFragmentManager(), dialog, talk());
+        idle();
+
+        tap(dialog.getView(), RuntimeEnvironment.getApplication().getString(R.string.share_copy_link));
+
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        await(clipboard::hasPrimaryClip);
+        assertEquals(UrlConfig.getSpeechShareUrl() + "?speechId=101",
+            clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        idle();
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void quotationCardIsSavedAsAPicture() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShareDialogFragment2 dialog = new ShareDialogFragment2();
+        dialog.show(host.getSupportFragmentManager(), card(), null, 2, new ShareDialogFragment2.ShareDialogListener() {
+        });
+        idle();
+
+        tap(dialog.getView(), RuntimeEnvironment.getApplication().getString(R.string.save_bitmap_to_photo));
+
+        File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/picture");
+        await(() -> folder.listFiles() != null && folder.listFiles().length == 1);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void storageDeniedForGoodLeadsToTheSettingsDialog() {
+        ShareDialogFragment2 dialog = new ShareDialogFragment2();
+        dialog.show(host.getSupportFragmentManager(), card(), null, 2, new ShareDialogFragment2.ShareDialogListener() {
+        });
+        idle();
+
+        tap(dialog.getView(), RuntimeEnvironment.getApplication().getString(R.string.save_bitmap_to_photo));
+        dialog.onRequestPermissionsResult(100, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("StoragePermissionSettingDialog"));
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("StoragePermissionSettingDialog")
+            instanceof StoragePermissionSettingDialog);
+        assertFalse(dialog.isAdded());
+    }
+
+    private static ShareContent card() {
+        ShareContent content = new ShareContent();
+        content.setId(7);
+        content.setTitle("Quotation of the day");
+        content.setCategory(1);
+        content.setBitmap(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        return content;
+    }
+
+    private static TalkEntity talk() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TalkEntity talk = new TalkEntity();
+        talk.setId(101);
+        talk.setTitle("On listening");
+        talk.setCover(file.getPath());
+        return talk;
+    }
+
+    /** Taps the share channel with this title in the dialog's channel list. */
+    private static void tap(View root, String title) {
+        RecyclerView list = root.findViewById(R.id.rv_share);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (title.contentEquals(((TextView) item.findViewById(R.id.tv_text)).getText())) {
+                item.findViewById(R.id.ll_group).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no channel " + title + " among " + list.getChildCount());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Runs the main looper until done holds; results come back on the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        boolean held;
+        while (!(held = done.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(held);
+    }
+}
