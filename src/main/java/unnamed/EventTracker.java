@@ -691,6 +691,25 @@ public class EventTracker {
 		reportEvent(TrackingEvent.TK_CLICK_HOME_TIME_LINE);
 	}
 
+	public static void reportFeedbackContent(String content) {
+		HashMap<String, Object> param = AnalyticsParams.singleParam("TK_PARAM_FEEDBACK_CONTENT", content);
+		AnalyticsParams.putExtraValues(param, content);
+		reportEvent(TrackingEvent.TK_FEEDBACK_CONTENT, param);
+	}
+
+	public static void reportAlbumListDisplay() {
+		reportEvent(TrackingEvent.TK_ALBUM_LIST_DISPLAY, AnalyticsParams.commonParams());
+	}
+
+	/**
+	 * The choice made in the back tip dialog: 0 cancelled, 1 back to home, 2 exit.
+	 */
+	public static void reportBackTip(int choice) {
+		HashMap<String, Object> param = AnalyticsParams.singleParam("TK_PARAM_BACK_TIP_TYPE", choice);
+		AnalyticsParams.putExtraValues(param, choice);
+		reportEvent(TrackingEvent.TK_BACK_TIP, param);
+	}
+
 	private static void reportEvent(TrackingEvent event) {
 		// A null map means the event carries no parameters at all, not even the common ones.
 		reportEvent(event, null);

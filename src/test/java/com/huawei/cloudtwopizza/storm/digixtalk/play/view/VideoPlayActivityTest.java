@@ -77,6 +77,8 @@ public class VideoPlayActivityTest {
 
     @Test
     public void talkFromTheFeedIsLoadedAndPlayed() {
+        // The device has been up for a while: progress reports are spaced 40 s apart from boot.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
         connect(ConnectivityManager.TYPE_WIFI);
         VideoPlayActivity activity = openTalk(101);
         VideoPlayFragment fragment = player(activity);
@@ -88,6 +90,20 @@ public class VideoPlayActivityTest {
         DlnaVideo player = activity.findViewById(R.id.sp_player);
         assertEquals("Storage that never forgets", player.getTitleTextView().getText().toString());
         await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        // Starting playback reports a play record of the talk to the backend.
+        await(() -> servedPlayRecords().contains("\"objId\":101"));
+    }
+
+    private String servedPlayRecords() {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    backend.getBaseUrl() + "digixtalk/v1/user/play/list/new").openConnection();
+            try (java.util.Scanner body = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+                return body.useDelimiter("\\A").next();
+            }
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     @Test

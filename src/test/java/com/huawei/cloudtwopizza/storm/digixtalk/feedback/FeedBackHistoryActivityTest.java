@@ -1,0 +1,95 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.feedback.view.FeedBackDetailActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.feedback.view.FeedBackHistoryActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.module.presenter.FeedbackPresenter;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+
+/**
+ * The feedback history screen lists what was submitted, and a tap opens its conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FeedBackHistoryActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void submittedFeedbackIsListedAndOpens() {
+        boolean[] sent = new boolean[1];
+        new FeedbackPresenter((action, data) -> sent[0] = true)
+                .submitFeedback(new ArrayList<>(), "", "Subtitles are late", "");
+        await(() -> sent[0]);
+
+        FeedBackHistoryActivity activity = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rc_feed_back);
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_feedback_title) != null);
+        View row = list.getChildAt(0);
+        assertEquals("Subtitles are late",
+                ((TextView) row.findViewById(R.id.item_feedback_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_hint).getVisibility());
+
+        row.findViewById(R.id.item_feedback_root).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedBackDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getIntExtra("id", -1) > 0);
+    }
+
+    /** Runs the main looper until done holds; answers come back on the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("not reached in time", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,88 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+
+/**
+ * Listening to a talk: the audio screen hands the talk to the audio service, which plays it and
+ * learns the talks before and after it from the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AudioPlayActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void talkAudioPlaysWithItsNeighbours() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = backend.getBaseUrl() + "media/talk101.mp3";
+        TalkEntity talk = new Gson().fromJson("{\"id\":101,\"title\":\"Storage that never forgets\","
+                + "\"speecher\":{\"id\":11,\"name\":\"Lin Wei\"},\"audio\":{\"url\":\"" + url + "\"}}",
+                TalkEntity.class);
+        Robolectric.buildActivity(AudioPlayActivity.class, AudioPlayActivity.createIntent(app, talk, url, -1L))
+                .setup();
+
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals(AudioPlayService.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildService(AudioPlayService.class, play).create().startCommand(0, 1);
+
+        assertEquals(101, AudioPlayService.getCurrentTalk().getId());
+        await(() -> AudioPlayService.getPlaylist().length == 2 && AudioPlayService.getPlaylist()[1] != null);
+        assertEquals(104, AudioPlayService.getPlaylist()[0].getId());
+        assertEquals(102, AudioPlayService.getPlaylist()[1].getId());
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}
