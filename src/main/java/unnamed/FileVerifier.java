@@ -37,7 +37,7 @@ public class FileVerifier {
                 return;
             }
             boolean pass = actual.equalsIgnoreCase(hash == null ? "" : hash.trim());
-            post(() -> delegate.onSuccess(ACTION, new Result(pass, path)));
+            post(() -> delegate.onSuccess(ACTION, new FileCheckResult(pass, path)));
         });
     }
 
@@ -69,26 +69,5 @@ public class FileVerifier {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
-    }
-
-    private static final class Result extends FileCheckResult {
-        private final boolean pass;
-
-        private final String filePath;
-
-        Result(boolean pass, String filePath) {
-            this.pass = pass;
-            this.filePath = filePath;
-        }
-
-        @Override
-        public boolean isPass() {
-            return pass;
-        }
-
-        @Override
-        public String getFilePath() {
-            return filePath;
-        }
     }
 }

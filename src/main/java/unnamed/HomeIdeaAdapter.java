@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
@@ -52,7 +53,7 @@ public class HomeIdeaAdapter extends ListDelegateAdapter<IdeaItem, HomeIdeaAdapt
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new IdeaLayoutHelper();
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -152,7 +153,7 @@ public class HomeIdeaAdapter extends ListDelegateAdapter<IdeaItem, HomeIdeaAdapt
         }
 
         private void openIdeaList() {
-            Context context = this.itemView.getContext();
+            Context context = getItemView().getContext();
             TextView textView = (TextView) getView(R.id.tv_idea);
             if (!(context instanceof Activity) || textView == null) {
                 return;

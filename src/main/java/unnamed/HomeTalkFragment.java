@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
@@ -31,8 +32,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.widget.MyTextSwitcher;
 import java.net.UnknownHostException;
 import java.util.List;
 
-public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements ViewHelper.ViewCallback,
-        SwipeRefreshLayout.OnRefreshListener {
+public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements SwipeRefreshLayout.OnRefreshListener {
     private SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
     private View statusBarView;
@@ -44,25 +44,25 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
     private final TopCardsAdapter topCardsAdapter = new TopCardsAdapter();
     private final FlowTopAdapter flowTopAdapter = new FlowTopAdapter();
     private final SpecialFeatureAdapter specialFeatureAdapter = new SpecialFeatureAdapter();
-    private final LiveBannerAdapter2 liveBannerAdapter = new LiveBannerAdapter2();
-    private final IdeasAdapter ideasAdapter = new IdeasAdapter();
-    private final SpeechTypeHeaderAdapter speechTypeHeaderAdapter = new SpeechTypeHeaderAdapter();
+    private final LiveBannerDelegate liveBannerAdapter = new LiveBannerDelegate();
+    private final HomeIdeaAdapter ideasAdapter = new HomeIdeaAdapter();
+    private final ClassifyTitleAdapter speechTypeHeaderAdapter = new ClassifyTitleAdapter();
     private final SpeechTypeAdapter2 speechTypeAdapter = new SpeechTypeAdapter2();
     private final SpeechListTitleAdapter speechListTitleAdapter = new SpeechListTitleAdapter();
-    private final SpaceAdapter spaceAdapter = new SpaceAdapter(ResUtils.getDimension(R.dimen.dp_10));
-    private final EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(new ItemVisibility.VisibilityListener() {
+    private final SpaceAdapter spaceAdapter = new SpaceAdapter(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_10));
+    private final EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(new StickyLayoutHelper.StickyListener() {
         @Override
-        public void onShow(int position, View view) {
-            ViewUtil.setVisibility(titleLayout, View.VISIBLE);
+        public void onSticky(int position, View view) {
+            ViewUtils.setVisibility(titleLayout, View.VISIBLE);
         }
 
         @Override
-        public void onHide(int position, View view) {
-            ViewUtil.setVisibility(titleLayout, View.GONE);
+        public void onUnSticky(int position, View view) {
+            ViewUtils.setVisibility(titleLayout, View.GONE);
         }
     });
     private final SpeechBriefAdapter speechBriefAdapter = new SpeechBriefAdapter();
-    private final LoadMoreAdapter loadMoreAdapter = new LoadMoreAdapter();
+    private final TalkLoadMoreAdapter loadMoreAdapter = new TalkLoadMoreAdapter();
     private final CardsAdapter cardsAdapter = new CardsAdapter();
 
     private View titleLayout;
@@ -88,34 +88,34 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
         // Registration order is the on-screen section order. The empty-state item sits just before
         // the speech list title, and its show and hide callbacks drive the pinned titleLayout.
-        delegateAdapter.a(topCardsAdapter);
-        delegateAdapter.a(flowTopAdapter);
-        delegateAdapter.a(specialFeatureAdapter);
-        delegateAdapter.a(liveBannerAdapter);
-        delegateAdapter.a(ideasAdapter);
-        delegateAdapter.a(speechTypeHeaderAdapter);
-        delegateAdapter.a(speechTypeAdapter);
-        delegateAdapter.a(spaceAdapter);
-        delegateAdapter.a(emptyStateAdapter);
-        delegateAdapter.a(speechListTitleAdapter);
-        delegateAdapter.a(speechBriefAdapter);
-        delegateAdapter.a(loadMoreAdapter);
+        delegateAdapter.addAdapter(topCardsAdapter);
+        delegateAdapter.addAdapter(flowTopAdapter);
+        delegateAdapter.addAdapter(specialFeatureAdapter);
+        delegateAdapter.addAdapter(liveBannerAdapter);
+        delegateAdapter.addAdapter(ideasAdapter);
+        delegateAdapter.addAdapter(speechTypeHeaderAdapter);
+        delegateAdapter.addAdapter(speechTypeAdapter);
+        delegateAdapter.addAdapter(spaceAdapter);
+        delegateAdapter.addAdapter(emptyStateAdapter);
+        delegateAdapter.addAdapter(speechListTitleAdapter);
+        delegateAdapter.addAdapter(speechBriefAdapter);
+        delegateAdapter.addAdapter(loadMoreAdapter);
         recyclerView.setAdapter(delegateAdapter);
-        loadMoreAdapter.setEnabled(true);
+        loadMoreAdapter.setVisible(true);
         // The posted block runs after the current scroll or layout pass, so the footer status is
         // not changed while the list is mid-update. More is requested only when briefs already
         // exist; otherwise the footer goes back to status 1.
-        loadMoreAdapter.setOnLoadMoreListener(() -> recyclerView.post(() -> {
+        loadMoreAdapter.setLoadMoreListener(() -> recyclerView.post(() -> {
             if (presenter instanceof TalkProxyPresenter
                     && speechBriefAdapter.getItemCount() > 0) {
-                loadMoreAdapter.setStatus(2);
+                loadMoreAdapter.setLoadState(2);
                 ((TalkProxyPresenter) presenter).loadMoreHomeSpeech();
             } else {
-                loadMoreAdapter.setStatus(1);
+                loadMoreAdapter.setLoadState(1);
             }
         }));
         // 列表滚过半屏后显示悬浮按钮
-        int screenHeight = j0().getDisplayMetrics().heightPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Threshold is half the screen height; on a 2400 px screen the button appears once the
         // value from the layout manager passes 1200.
         int mHeight = screenHeight / 2;
@@ -125,10 +125,10 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
                 super.onScrolled(recyclerView, dx, dy);
                 // Visibility is only re-checked when the scroll direction could change it: a shown
                 // button while scrolling up, or a hidden one while scrolling down.
-                if ((ViewUtil.getVisibility(floatLayout) == View.VISIBLE && dy < 0)
-                        || (ViewUtil.getVisibility(floatLayout) == View.GONE && dy > 0)) {
-                    int mHeadHeight = layoutManager.i();
-                    ViewUtil.setVisibility(floatLayout, mHeadHeight > mHeight ? View.VISIBLE : View.GONE);
+                if ((ViewUtils.getVisibility(floatLayout) == View.VISIBLE && dy < 0)
+                        || (ViewUtils.getVisibility(floatLayout) == View.GONE && dy > 0)) {
+                    int mHeadHeight = layoutManager.getOffsetToStart();
+                    ViewUtils.setVisibility(floatLayout, mHeadHeight > mHeight ? View.VISIBLE : View.GONE);
                 }
             }
         });
@@ -141,42 +141,42 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
 
     private void setupClickListeners() {
         if (logoView != null) {
-            logoView.setOnClickListener(getClickListener());
+            logoView.setOnClickListener(createClickListener());
         }
         if (searchSwitcher != null) {
-            searchSwitcher.setOnClickListener(getClickListener());
+            searchSwitcher.setOnClickListener(createClickListener());
         }
         if (floatLayout != null) {
-            floatLayout.setOnClickListener(getClickListener());
+            floatLayout.setOnClickListener(createClickListener());
         }
     }
 
     private void applyHeaderImages(Drawable topBgDrawable, Drawable logoDrawable, Drawable cardsBgDrawable) {
-        ViewUtil.setBackground(topLayout, topBgDrawable);
+        ViewUtils.setBackground(topLayout, topBgDrawable);
         cardsAdapter.setBackground(cardsBgDrawable);
         topCardsAdapter.refresh();
         if (!(logoDrawable instanceof AnimationDrawable)) {
-            ViewUtil.setBackground(logoView, logoDrawable);
+            ViewUtils.setBackground(logoView, logoDrawable);
             return;
         }
         Drawable curLogoDrawable = logoView.getBackground();
         // 动画已播放过时直接显示最后一帧
-        if (AnimationCache.getInstance().hasPlayed("home_logo")
+        if (AnimationHelper.getInstance().isPlayed("home_logo")
                 && ((curLogoDrawable instanceof AnimationDrawable && !((AnimationDrawable) curLogoDrawable).isRunning())
                 || curLogoDrawable instanceof BitmapDrawable)) {
             // The animation already ran and is stopped or was replaced by a still image, so its
             // last frame is shown; with 12 frames that is frame 11.
             AnimationDrawable logoAnims = (AnimationDrawable) logoDrawable;
-            ViewUtil.setBackground(logoView, logoAnims.getFrame(logoAnims.getNumberOfFrames() - 1));
+            ViewUtils.setBackground(logoView, logoAnims.getFrame(logoAnims.getNumberOfFrames() - 1));
         } else {
-            // Marked played before starting, so the next theme callback takes the last-frame
-            // branch instead of restarting.
-            AnimationCache.getInstance().markPlayed("home_logo");
+            // Marked unplayed before starting, so the animation plays; playing marks it played, so
+            // the next theme callback takes the last-frame branch instead of restarting.
+            AnimationHelper.getInstance().markUnplayed("home_logo");
             // A new drawable is built from the constant state so this view's animation does not
             // share running state with other users of the same resource.
-            ViewUtil.setBackground(logoView, logoDrawable.getConstantState().newDrawable());
-            if (j1()) {
-                AnimationCache.getInstance().play(logoView, "home_logo");
+            ViewUtils.setBackground(logoView, logoDrawable.getConstantState().newDrawable());
+            if (isResumed()) {
+                AnimationHelper.getInstance().playAnimation(logoView, "home_logo");
             }
         }
     }
@@ -187,25 +187,25 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
         cardsAdapter.setCards(homePageEntity.getCards());
         // Set again after the cards change so the top card section picks up the new data.
         topCardsAdapter.setCardsAdapter(cardsAdapter);
-        flowTopAdapter.setData(FlowTopBuilder.create(homePageEntity.getFlowTops()));
+        flowTopAdapter.setItem(InfoFlowHolder.of(homePageEntity.getFlowTops()));
         // Restricted accounts get no live banner and, below, no special features request.
         if (AccountLoginGuard.isRestricted()) {
-            liveBannerAdapter.setData((LiveColumnBuilder) null);
+            liveBannerAdapter.setItem((LiveColumnBuilder) null);
         } else {
-            liveBannerAdapter.setData(LiveColumnBuilder.create(homePageEntity.getLiveColumnName(),
+            liveBannerAdapter.setItem(LiveColumnBuilder.create(homePageEntity.getLiveColumnName(),
                     homePageEntity.getLiveBannerList()));
         }
-        ideasAdapter.setData(IdeaItem.create(homePageEntity.getIdeasColumnName(),
+        ideasAdapter.setItem(IdeaItem.create(homePageEntity.getIdeasColumnName(),
                 homePageEntity.getIdeas()));
-        speechTypeAdapter.setData(homePageEntity.getSpeechTypes());
+        speechTypeAdapter.setItems(homePageEntity.getSpeechTypes());
         // The speech type header is shown only when there are speech types.
         speechTypeHeaderAdapter.setVisible(speechTypeAdapter.getItemCount() > 0);
-        IntroducerManager.getInstance().setWords(homePageEntity.getIntroducerWords());
+        SharedStringStore.getInstance().postStrings(homePageEntity.getIntroducerWords());
         if (!(presenter instanceof TalkProxyPresenter)) {
             return;
         }
         if (AccountLoginGuard.isRestricted()) {
-            specialFeatureAdapter.setData((SpecialFeatureBuilder) null);
+            specialFeatureAdapter.setItem((SpecialFeatureBuilder) null);
         } else {
             presenter.requestHomeAction("action_get_home_special_features");
         }
@@ -220,7 +220,7 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
             return;
         }
         if (!reqEntity.isLoadMore()) {
-            speechBriefAdapter.setData(reqEntity.getSpeechBriefs());
+            speechBriefAdapter.setItems(reqEntity.getSpeechBriefs());
             boolean hasBriefs = speechBriefAdapter.getItemCount() > 0;
             spaceAdapter.setVisible(hasBriefs);
             emptyStateAdapter.setVisible(hasBriefs);
@@ -231,50 +231,50 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
             // Switching to another sort order jumps to the list title, but only when there are
             // briefs and the pinned title is showing.
             if (reqEntity.getRequestSeqType() != HomeSpeechListReqEntity.SeqType.DAILY
-                    && hasBriefs && ViewUtil.getVisibility(titleLayout) == View.VISIBLE) {
+                    && hasBriefs && ViewUtils.getVisibility(titleLayout) == View.VISIBLE) {
                 recyclerView.scrollToPosition(speechListTitleAdapter.getTitlePosition());
             }
         } else {
-            speechBriefAdapter.addData(reqEntity.getSpeechBriefs());
+            speechBriefAdapter.addItems(reqEntity.getSpeechBriefs());
         }
         speechListTitleAdapter.setSeqType(reqEntity.getRequestSeqType());
         // The footer gets status 4 when there is no next page or the page came back empty,
         // otherwise 1.
-        boolean noMore = !reqEntity.isHasNextPage() || CollectionUtil.isEmpty(reqEntity.getSpeechBriefs());
-        loadMoreAdapter.setStatus(noMore ? 4 : 1);
+        boolean noMore = !reqEntity.isHasNextPage() || ArrayUtils.isEmpty(reqEntity.getSpeechBriefs());
+        loadMoreAdapter.setLoadState(noMore ? 4 : 1);
     }
 
     private void observeUiMode() {
-        ThemeManager.getInstance().getThemeData().observe(HomeTalkFragment.this, themeInfo -> {
+        SkinRegistry.getInstance().getThemeData().observe(HomeTalkFragment.this, themeInfo -> {
             // Theme mode 0 follows the system night flag; any other uiMode value leaves the header
             // images as they are.
-            if (DisplaySettings.getThemeMode() == 0) {
-                int currentNightMode = j0().getConfiguration().uiMode
+            if (AppPrefs.getSkinThemeType() == 0) {
+                int currentNightMode = getResources().getConfiguration().uiMode
                         & Configuration.UI_MODE_NIGHT_MASK;
                 switch (currentNightMode) {
                     case Configuration.UI_MODE_NIGHT_NO:
-                        applyHeaderImages(ResUtils.getDrawable(R.drawable.digix_head_bg),
-                                ResUtils.getDrawable(R.drawable.home_digixtalk_anim_gif_normal),
-                                ResUtils.getDrawable(R.drawable.home_head_bg));
+                        applyHeaderImages(ResourceUtils.getDrawable(R.drawable.digix_head_bg),
+                                ResourceUtils.getDrawable(R.drawable.home_digixtalk_anim_gif_normal),
+                                ResourceUtils.getDrawable(R.drawable.home_head_bg));
                         break;
                     case Configuration.UI_MODE_NIGHT_YES:
-                        applyHeaderImages(ResUtils.getDrawable(R.drawable.digix_head_bg_night),
-                                ResUtils.getDrawable(R.drawable.home_digixtalk_anim_gif_night),
-                                ResUtils.getDrawable(R.drawable.home_head_bg_night));
+                        applyHeaderImages(ResourceUtils.getDrawable(R.drawable.digix_head_bg_night),
+                                ResourceUtils.getDrawable(R.drawable.home_digixtalk_anim_gif_night),
+                                ResourceUtils.getDrawable(R.drawable.home_head_bg_night));
                         break;
                     default:
                 }
             } else {
                 // Other theme modes take all three images from the theme data.
-                applyHeaderImages(themeInfo.getHeadBackground(), themeInfo.getLogo(),
-                        themeInfo.getCardsBackground());
+                applyHeaderImages(themeInfo.getIconDrawable(), themeInfo.getBackgroundDrawable(),
+                        themeInfo.getOverlayDrawable());
             }
         });
     }
 
     @Override
     public void onRefresh() {
-        Stats.reportRefresh(1);
+        EventTracker.reportLoadMore(1);
         if (presenter instanceof TalkProxyPresenter) {
             ((TalkProxyPresenter) presenter).loadHomePage();
         }
@@ -282,12 +282,11 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
 
     @Override
     protected void handleIntent(com.huawei.secure.android.common.intent.b optionsCompat) {
-        StatusBarHelper.adjust(statusBarView);
+        StatusBarUtils.setViewHeightToStatusBar(statusBarView);
         // Adapters and the theme observer are in place before the home page request is sent.
         setupRecyclerView();
         observeUiMode();
         setupRefresh();
-        ViewHelper.init(P());
         if (presenter instanceof TalkProxyPresenter) {
             ((TalkProxyPresenter) presenter).loadHomePage();
             presenter.requestUserAction("action_query_floating_window");
@@ -295,47 +294,47 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
     }
 
     @Override
-    public void onRequestError(String action, int callingId, Object callingData, String errorMsg) {
-        super.onRequestError(action, callingId, callingData, errorMsg);
-        // Speech list errors go through onRequestFailed with no throwable, so only the footer
+    public void onFailure(String action, int callingId, Object callingData, String errorMsg) {
+        super.onFailure(action, callingId, callingData, errorMsg);
+        // Speech list errors go through onError with no throwable, so only the footer
         // changes and no network toast is shown.
-        if (RequestTagUtil.isEqual("action_home_speech_list", action)) {
-            onRequestFailed(action, null);
+        if (StringUtils.equalsNullSafe("action_home_speech_list", action)) {
+            onError(action, null);
         } else {
             swipeRefresh.setRefreshing(false);
         }
     }
 
     @Override
-    public void onRequestStarted(String action, String startMsg) {
-        super.onRequestStarted(action, startMsg);
+    public void onStart(String action, String startMsg) {
+        super.onStart(action, startMsg);
     }
 
     @Override
-    public void onRequestFailed(String action, Throwable throwable) {
-        super.onRequestFailed(action, throwable);
-        FragmentActivity activity = J();
+    public void onError(String action, Throwable throwable) {
+        super.onError(action, throwable);
+        FragmentActivity activity = getActivity();
         // The host-lookup toast is skipped while the activity's own network error dialog is
         // showing, so the user gets only one notice.
         if (throwable instanceof UnknownHostException
                 && activity instanceof NetMonitorActivity
                 && !((NetMonitorActivity) activity).isNetErrorDialogShowing()) {
-            showToast(ResUtils.getString(R.string.stop_private_net_error));
+            ToastUtils.showToast(ResourceUtils.getStringById(R.string.stop_private_net_error));
         }
         // A failed speech list page marks the footer with status 3 and leaves the refresh spinner
         // alone.
-        if (RequestTagUtil.matches("action_home_speech_list", action)) {
-            loadMoreAdapter.setStatus(3);
+        if (StringUtils.equalsNullSafe("action_home_speech_list", action)) {
+            loadMoreAdapter.setLoadState(3);
         } else {
             swipeRefresh.setRefreshing(false);
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onPause() {
+        super.onPause();
         if (searchSwitcher != null) {
-            searchSwitcher.stopSwitching();
+            searchSwitcher.pause();
         }
     }
 
@@ -345,9 +344,9 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
     }
 
     @Override
-    public void h1() {
-        super.h1();
-        AnimationCache.getInstance().play(logoView, "home_logo");
+    public void onResume() {
+        super.onResume();
+        AnimationHelper.getInstance().playAnimation(logoView, "home_logo");
         // The home page is requested here only if it has not loaded yet, so showing the fragment
         // again does not refetch it.
         if (!homeDataLoaded
@@ -356,7 +355,7 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
             presenter.requestUserAction("action_query_floating_window");
         }
         if (searchSwitcher != null) {
-            searchSwitcher.startSwitching();
+            searchSwitcher.resume();
         }
     }
 
@@ -366,7 +365,7 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
         homeDataLoaded = false;
         bindViews();
         setupClickListeners();
-        IntroducerManager.getInstance().observe(this,
+        SharedStringStore.getInstance().observeStrings(this,
                 words -> {
                     if (searchSwitcher != null && words != null) {
                         searchSwitcher.setData(words);
@@ -378,20 +377,20 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_float:
-                Stats.reportFloatClick();
+                EventTracker.reportReturnTop();
                 recyclerView.smoothScrollToPosition(0);
                 break;
             case R.id.logo:
-                Stats.reportLogoClick(0);
-                ContextUtil.openTalkWeb(Q());
+                EventTracker.reportDigixTalkHomeClick(0);
+                ContextUtil.openTalkWeb(getContext());
                 break;
             case R.id.ts_search:
                 // 打开搜索
-                Stats.reportSearchClick(0);
+                EventTracker.reportSearchBarClick(0);
                 // The switcher's current hint becomes the default keyword before the search screen
                 // opens.
-                SearchHistory.getInstance().setDefaultKeyword(searchSwitcher.getNowText());
-                a(new Intent(J(), ExploreSearchActivity.class));
+                AppConfig.getInstance().setTag(searchSwitcher.getNowText());
+                startActivity(new Intent(getActivity(), ExploreSearchActivity.class));
                 break;
             default:
                 break;
@@ -401,26 +400,26 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
     @Override
     public void onSuccess(String action, Object resultData) {
         super.onSuccess(action, resultData);
-        if (RequestTagUtil.isEmpty(action)) {
+        if (StringUtils.isEmpty(action)) {
             return;
         }
-        if (RequestTagUtil.isEqual("action_get_home_page_data", action)) {
+        if (StringUtils.equalsNullSafe("action_get_home_page_data", action)) {
             swipeRefresh.setRefreshing(false);
             if (resultData instanceof HomePageEntity) {
                 handleHomePage((HomePageEntity) resultData);
             }
-        } else if (RequestTagUtil.isEqual(action, "action_home_speech_list")) {
+        } else if (StringUtils.equalsNullSafe(action, "action_home_speech_list")) {
             // Both home page and speech list responses end a pull-to-refresh; special features do
             // not.
             swipeRefresh.setRefreshing(false);
             HomeSpeechListRspEntity reqEntity = JsonUtil.convert(resultData, HomeSpeechListRspEntity.class);
             handleSpeechList(reqEntity);
-        } else if (RequestTagUtil.isEqual("action_get_home_special_features", action)) {
+        } else if (StringUtils.equalsNullSafe("action_get_home_special_features", action)) {
             List<SpecialFeatureEntity> list = JsonUtil.convertList(resultData, SpecialFeatureEntity.class);
             // The topic is the first feature's title; an empty or unconvertible list gives a null
             // topic.
-            String topic = !CollectionUtil.isEmpty(list) ? list.get(0).getTitle() : null;
-            specialFeatureAdapter.setData(SpecialFeatureBuilder.create(topic, list));
+            String topic = !ArrayUtils.isEmpty(list) ? list.get(0).getTitle() : null;
+            specialFeatureAdapter.setItem(SpecialFeatureBuilder.create(topic, list));
         }
     }
 
@@ -439,7 +438,7 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
     }
 
     public void refreshToTop() {
-        if (!n1()) {
+        if (!isVisible()) {
             return;
         }
         if (recyclerView != null) {

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
@@ -36,17 +38,17 @@ public class LiveBannerDelegate
     }
 
     @Override
-    public void setData(LiveColumnBuilder data) {
+    public void setItem(LiveColumnBuilder data) {
         // A column without banners is passed on as null rather than as an empty column.
         if (data == null || ArrayUtils.isEmpty(data.getBanners())) {
             data = null;
         }
-        super.setData(data);
+        super.setItem(data);
     }
 
     @Override
-    public com.alibaba.android.vlayout.c createLayoutHelper() {
-        return new IdeaLayoutHelper();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -76,7 +78,7 @@ public class LiveBannerDelegate
 
         private void initBanners() {
             RecyclerView recyclerView = (RecyclerView) getView(R.id.rv_livebanner);
-            Context context = itemView.getContext();
+            Context context = getItemView().getContext();
             // Without an rv_livebanner view the holder gets no adapter, and updateBanners then
             // does nothing.
             if (recyclerView == null || context == null) {

@@ -12,7 +12,7 @@ public interface PlayerController {
 
    void setListener( TimedItem listener);
 
-   void setRenderer( qv0 renderer);
+   void setRenderer(ImageRequestBuilder renderer);
 
    void setMuted(boolean mute);
 
@@ -20,7 +20,7 @@ public interface PlayerController {
 
    void setBufferLength(long length);
 
-   uu0 getTrack(long pos);
+   master.flame.danmaku.danmaku.model.BaseDanmaku getTrack(long pos);
 
    void release();
 
@@ -44,5 +44,5 @@ public interface PlayerController {
       void onComplete();
    }
 
-   BufferPipeline.BufferState buildSource(PlaybackSource source);
+   BufferPipeline.BufferState buildSource(DrawingSurface source);
 }

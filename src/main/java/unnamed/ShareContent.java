@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * What is shared: the item, its title, description, link and image, with a title, description and
- * image per channel (keyed by the channel order as text). shareType is the chosen channel,
- * contentType what kind of item is shared and category 1 a share as picture.
+ * image per channel (keyed by the channel order as text). contentType is what kind of item is
+ * shared (1 an activity) and category 1 a share as picture (set by setShareType or setCategory).
  */
 public class ShareContent {
     private int id;
@@ -19,7 +19,6 @@ public class ShareContent {
     private Bitmap bitmap;
     private String content;
     private String channel;
-    private int shareType;
     private int contentType;
     private int category;
     private int scene;
@@ -134,19 +133,15 @@ public class ShareContent {
     }
 
     public int getShareType() {
-        return shareType;
-    }
-
-    public int getPublishType() {
-        return shareType;
+        return contentType;
     }
 
     public void setShareType(int shareType) {
-        this.shareType = shareType;
+        this.category = shareType;
     }
 
     public int getType() {
-        return contentType;
+        return category;
     }
 
     public void setContentType(int contentType) {

@@ -116,7 +116,6 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
         shareInfo.setTitle(shareInfo.getTitleFor(String.valueOf(order)));
         shareInfo.setUrl(shareInfo.getUrlFor(String.valueOf(order)));
         shareInfo.setDescription(shareInfo.getDescriptionFor(String.valueOf(order)));
-        shareInfo.setShareType(order);
         shareInfo.setChannel(channel);
     }
 
@@ -142,7 +141,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
 
         updateShareInfo(order, channel);
         if (null != shareLoader) {
-            shareLoader.publish(shareInfo, shareInfo.getPublishType());
+            shareLoader.publish(shareInfo, order);
         }
 
         if (null != listener) {
@@ -165,7 +164,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
         }
         ((ShareProxyPresenter) presenter).reportShare(shareInfo);
 
-        int eventId = getShareType(shareInfo.getType());
+        int eventId = getShareType(shareInfo.getShareType());
         if (eventId > 0) {
             presenter.reportShareDelayed(eventId, shareInfo.getShareId());
         }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.LayoutManagerHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.ListDelegateAdapter;
@@ -28,7 +29,7 @@ public class TalkLoadMoreAdapter
     private LoadMoreListener loadMoreListener = null;
 
     /**
-     * 仅在{@link #createLayoutHelper()}中初始化时添加{@link PushTaskCallback}<br/>
+     * 仅在{@link #onCreateLayoutHelper()}中初始化时添加{@link PushTaskCallback}<br/>
      */
     private final LoadMoreLayoutHelper layoutHelper = new LoadMoreLayoutHelper();
 
@@ -109,7 +110,7 @@ public class TalkLoadMoreAdapter
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         // Only the start signal triggers a load; the end signal from isRecyclable is ignored.
         layoutHelper.loadingCallback = new PushTaskCallback() {
             @Override
@@ -154,7 +155,7 @@ public class TalkLoadMoreAdapter
      * <p>
      * 采用对象内部属性{@link #loading}避免多次触发
      */
-    private static class LoadMoreLayoutHelper extends IdeaLayoutHelper {
+    private static class LoadMoreLayoutHelper extends LinearLayoutHelper {
         private PushTaskCallback loadingCallback;
         private boolean loading = false;
 

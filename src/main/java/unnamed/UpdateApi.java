@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
+import com.huawei.cloudtwopizza.storm.update.entity.ResponseUpdateEntity;
 
 import io.reactivex.Flowable;
 import retrofit2.http.GET;
@@ -11,5 +12,5 @@ import retrofit2.http.Query;
  */
 public interface UpdateApi {
     @GET("digixtalk/v1/app/queryUpdate")
-    Flowable<HttpResponse<Object>> queryUpdate(@Query("type") String type);
+    Flowable<HttpResponse<ResponseUpdateEntity>> queryUpdate(@Query("type") String type);
 }

@@ -244,7 +244,10 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/feedback/message/list", this::feedbackMessages);
         routes.put("digixtalk/v1/feedback/message/send", r -> feedbackResult(feedbackMessage(
                 r.intValue("suggestionId"), requireText(r, "content"))));
-        routes.put("digixtalk/v1/media/url/sign", this::signUrls);
+        routes.put("digixtalk/v1/media/url/sign", r -> signUrls(r.body.getAsJsonObject().getAsJsonArray("urlList")));
+        routes.put("digixtalk/v1/media/encryptUrls", r -> signUrls(r.body.getAsJsonArray()));
+        routes.put("digixtalk/v1/media/encryptUrl", r -> signUrls(gson.toJsonTree(new String[] {r.value("url")}).getAsJsonArray()));
+        routes.put("digixtalk/v1/user/deregister", r -> forget("favorites", "playRecords", "signs", "feedbacks", "feedbackMessages"));
     }
 
     private JsonElement commentList(Request request) {
@@ -623,14 +626,23 @@ public final class StandInBackend {
         return user;
     }
 
-    /** Each URL of urlList, with the query that opens it for an hour. */
-    private JsonElement signUrls(Request request) {
+    /** Each URL, with the query that opens it for an hour. */
+    private JsonElement signUrls(JsonArray urls) {
         JsonObject signed = new JsonObject();
         long expiry = System.currentTimeMillis() / 1000 + 3600;
-        for (JsonElement url : request.body.getAsJsonObject().getAsJsonArray("urlList")) {
+        for (JsonElement url : urls) {
             signed.addProperty(url.getAsString(), "auth_key=" + expiry);
         }
         return signed;
+    }
+
+    /** A deregistered account leaves nothing of the user's behind: these stores and the user's comments and replies. */
+    private JsonElement forget(String... stores) {
+        for (String name : stores) {
+            data.add(name, new JsonArray());
+        }
+        removeWhere("comments", "userId", data.getAsJsonObject("user").get("userId").getAsInt());
+        return removeWhere("replies", "userId", data.getAsJsonObject("user").get("userId").getAsInt());
     }
 
     private JsonElement keep(String name, JsonElement body) {

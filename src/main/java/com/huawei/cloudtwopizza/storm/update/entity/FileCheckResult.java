@@ -7,6 +7,11 @@ public class FileCheckResult {
     private boolean pass;
     private String filePath;
 
+    public FileCheckResult(boolean pass, String filePath) {
+        this.pass = pass;
+        this.filePath = filePath;
+    }
+
     public boolean isPass() {
         return pass;
     }

@@ -1032,7 +1032,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
     }
 
     private void openFullPlayer() {
-        VideoPlayActivity.start(this, videoList.get(currentPosition).getSpeechId(), -1L, false);
+        VideoPlayActivity.startWithAutoPlay(this, videoList.get(currentPosition).getSpeechId(), -1L, false);
         AnalyticsReporter.reportFullVideoOpen(videoList.get(currentPosition));
     }
 

@@ -9,13 +9,13 @@ import android.view.View;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ShortVideoConverter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.PlaySource;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.VideoSource;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.impl.VideoPlayerView;
 
 import unnamed.AccessibilityUtils;
-import unnamed.ExitDialogHelper;
 import unnamed.ResourceUtils;
 import unnamed.ViewUtils;
 
@@ -37,7 +37,7 @@ public class ShortPlayerView extends VideoPlayerView<ShortVideoEntity> {
 
     @Override
     protected VideoSource createVideoSource(ShortVideoEntity short_video) {
-        return ExitDialogHelper.toVideoSource(short_video);
+        return ShortVideoConverter.toVideoSource(short_video);
     }
 
     @Override

@@ -67,9 +67,9 @@ public class AppDateUtil {
     private static String padNumber(int plurals, int num) {
         String string;
         if (num < 10) {
-            string = "0" + ResourceUtils.getQuantityString2(plurals, num, new Object[]{});
+            string = "0" + ResourceUtils.getQuantityString2(plurals, num, num);
         } else {
-            string = ResourceUtils.getQuantityString2(plurals, num, new Object[]{});
+            string = ResourceUtils.getQuantityString2(plurals, num, num);
         }
         return string;
     }

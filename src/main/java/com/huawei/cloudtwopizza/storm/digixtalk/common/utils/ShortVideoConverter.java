@@ -4,6 +4,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipIdealEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.MultiClipVideoData;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HwStoryDetailEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.VideoSource;
 
 public class ShortVideoConverter {
 
@@ -103,5 +104,23 @@ public class ShortVideoConverter {
         shortVideoNew.setPercent(shortVideo.getPercent());
         shortVideoNew.setCommentCount(shortVideo.getCommentCount());
         return shortVideoNew;
+    }
+
+    /**
+     * The player's source for a short video: what it shows and the HLS address it plays.
+     */
+    public static VideoSource toVideoSource(ShortVideoEntity shortVideo) {
+        if (shortVideo == null) return null;
+
+        VideoSource source = new VideoSource();
+        source.setId(shortVideo.getId());
+        source.setTitle(shortVideo.getTitle());
+        source.setCover(shortVideo.getCover());
+        source.setAlbumCover(shortVideo.getAlbumCover());
+        source.setHls(shortVideo.getHls());
+        source.setFavorite(shortVideo.isFavorite());
+        source.setOffShelves(shortVideo.isOffShelves());
+        source.setHiddenForKids(shortVideo.isHiddenForKids());
+        return source;
     }
 }

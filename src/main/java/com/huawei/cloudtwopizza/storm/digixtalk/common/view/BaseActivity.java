@@ -74,8 +74,8 @@ public abstract class BaseActivity extends FoundActivity implements LoginAware, 
      * @return boolean
      */
     public boolean isNetworkConnected() {
-        // Any status other than 0 counts as not connected.
-        return NetworkUtil.getNetworkType() == 0;
+        // Type 0 means no network; any other type counts as connected.
+        return NetworkUtil.getNetworkType() != 0;
     }
 
     /**

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends FoundFragment implements LoginAware, 
      * @return boolean
      */
     public boolean isNetworkConnected() {
-        return NetworkUtil.getNetworkType() == 0;
+        return NetworkUtil.getNetworkType() != 0;
     }
 
     /**

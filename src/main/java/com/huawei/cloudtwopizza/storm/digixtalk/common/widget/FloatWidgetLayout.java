@@ -116,14 +116,14 @@ public class FloatWidgetLayout extends RelativeLayout {
         String activityUrl = WebUrlUtils.appendEntry(mFloatBoxEntity.getActionUrl(), 7);
         tryToOpenExerciseDetail(getContext(), activityUrl, mFloatBoxEntity.getObjId());
         if (mFloatOnLongListener != null) {
-            mFloatOnLongListener.onClick(this);
+            mFloatOnLongListener.onTouchUp(this);
         }
     }
 
     private void handlerLongClick() {
         if (mFloatOnLongListener != null) {
             mIsMove = true;
-            mFloatOnLongListener.onLongClick(this);
+            mFloatOnLongListener.onLongPress(this);
         }
     }
 

@@ -25,13 +25,13 @@ public class VideoCacheFragment extends MediaCacheFragment {
             if (cacheEntnty.getExtra1() == 1) {
                 AnalyticsReporter.reportVideoPlay(cacheEntnty.getEntity().getId(), cacheEntnty.getEntity().getTitle(),
                     4);
-                VideoPlayActivity.setPlaySource(4);
-                VideoPlayActivity.startVideoPlay(getContext(), cacheEntnty.getEntity().getId(), -1L);
+                VideoPlayActivity.setRouteFlag(4);
+                VideoPlayActivity.startWithMedia(getContext(), cacheEntnty.getEntity().getId(), -1L);
             } else if (cacheEntnty.getExtra1() == 4) {
                 AnalyticsReporter.reportContentPlay(cacheEntnty.getEntity().getId(), cacheEntnty.getEntity().getTitle(),
                     4);
-                VideoPlayActivity.setPlaySource(4);
-                VideoPlayActivity.startContentPlay(getContext(), cacheEntnty.getEntity().getId(), -1L);
+                VideoPlayActivity.setRouteFlag(4);
+                VideoPlayActivity.startWithMedia(getContext(), cacheEntnty.getEntity().getId(), -1L);
             }
 
             return;

@@ -33,8 +33,8 @@ import butterknife.Unbinder;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.R2;
 import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortPlayDetailActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortVideoListActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortVideoPlayActivity;
 import unnamed.ClickFilter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ContextUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
@@ -623,7 +623,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             startActivity(new Intent(getActivity(), ShortVideoListActivity.class));
         } else {
             // A non-empty id must parse as an int, or parseInt throws NumberFormatException.
-            ShortVideoPlayActivity.launch(getActivity(), Integer.parseInt(id), 0);
+            ShortPlayDetailActivity.startFromClip(getActivity(), 12, Integer.parseInt(id));
         }
     }
 

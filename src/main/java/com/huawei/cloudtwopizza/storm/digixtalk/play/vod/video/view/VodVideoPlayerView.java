@@ -277,13 +277,13 @@ public abstract class VodVideoPlayerView extends BaseGesturePlayerView implement
         // to the speech report and 2 to the vod report. Anything else, including a null field,
         // goes to the video report.
         if (null != mediaEntity && mediaEntity.getMediaType() == 4) {
-            PlayReporter.reportSpeechPlay(VideoPlayActivity.getPlaySource(), mediaPlayInfo.getId(), mediaPlayInfo.getTitle(), playTimeSeconds);
+            PlayReporter.reportSpeechPlay(VideoPlayActivity.getRouteFlag(), mediaPlayInfo.getId(), mediaPlayInfo.getTitle(), playTimeSeconds);
         } else {
             mediaEntity = this.mediaPlayInfo;
             if (null != mediaEntity && mediaEntity.getMediaType() == 2) {
                 PlayReporter.reportVodPlay(mediaPlayInfo.getId(), mediaPlayInfo.getTitle(), playTimeSeconds);
             } else {
-                PlayReporter.reportVideoPlay(VideoPlayActivity.getPlaySource(), mediaPlayInfo.getId(), mediaPlayInfo.getTitle(), playTimeSeconds);
+                PlayReporter.reportVideoPlay(VideoPlayActivity.getRouteFlag(), mediaPlayInfo.getId(), mediaPlayInfo.getTitle(), playTimeSeconds);
             }
         }
     }

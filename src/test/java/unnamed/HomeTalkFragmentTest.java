@@ -1,0 +1,134 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home tab, added by class name as the main screen adds it, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeTalkFragmentTest {
+    private static StandInBackend backend;
+
+    private FragmentActivity host;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StandInBackend.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = host.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(host.getClassLoader(), "unnamed.HomeTalkFragment");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    }
+
+    @Test
+    public void servedTalksAndTypesAreShown() {
+        await(() -> sectionSize(SpeechBriefAdapter.class) == 4);
+        assertEquals(3, sectionSize(SpeechTypeAdapter2.class));
+        List<String> shown = shownTalks();
+        assertEquals(4, shown.size());
+        assertTrue(shown.get(0), shown.get(0).startsWith("Storage that never forgets"));
+        assertTrue(shown.get(3), shown.get(3).startsWith("The long way to simple"));
+    }
+
+    @Test
+    public void choosingAnotherOrderReloadsTheTalksAndMarksThatOrder() {
+        await(() -> sectionSize(SpeechBriefAdapter.class) == 4);
+        View pinnedTitle = host.findViewById(R.id.layoutTitle);
+        assertEquals(1f, pinnedTitle.findViewById(R.id.tv_seq_daily).getAlpha(), 0f);
+
+        pinnedTitle.findViewById(R.id.tv_seq_time).performClick();
+        await(() -> pinnedTitle.findViewById(R.id.tv_seq_time).getAlpha() == 1f);
+        assertEquals(0.5f, pinnedTitle.findViewById(R.id.tv_seq_daily).getAlpha(), 0f);
+        assertEquals(4, sectionSize(SpeechBriefAdapter.class));
+    }
+
+    private RecyclerView page() {
+        return host.findViewById(R.id.rvPage);
+    }
+
+    private int sectionSize(Class<?> section) {
+        DelegateAdapter adapter = (DelegateAdapter) page().getAdapter();
+        for (int i = 0; i < adapter.getAdaptersCount(); i++) {
+            if (section.isInstance(adapter.findAdapterByIndex(i))) {
+                return adapter.findAdapterByIndex(i).getItemCount();
+            }
+        }
+        return -1;
+    }
+
+    /** Scrolls to each talk of the list and reads what its picture tells. */
+    private List<String> shownTalks() {
+        RecyclerView list = page();
+        List<String> talks = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            View picture = holder == null ? null : holder.itemView.findViewById(R.id.iv_bg);
+            if (picture != null && picture.getContentDescription() != null) {
+                talks.add(picture.getContentDescription().toString());
+            }
+        }
+        return talks;
+    }
+
+    /** Runs the main looper until done holds; results come back on the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}
