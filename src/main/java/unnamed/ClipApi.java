@@ -4,6 +4,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipTabEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipTabVideoEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipVideoReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.MultiAlbumEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.HwStoryRspEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ViewpointListEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
@@ -43,6 +44,9 @@ public interface ClipApi {
 
     @GET("digixtalk/v1/clip/album/detail")
     Flowable<HttpResponse<MultiAlbumEntity>> getClipDetail(@Query("albumId") int albumId);
+
+    @GET("digixtalk/v1/clip/album/list")
+    Flowable<HttpResponse<HwStoryRspEntity>> getAlbumList(@Query("lastId") int lastId, @Query("type") int type);
 
     @GET("digixtalk/v1/clip/classics/list")
     Flowable<HttpResponse<ViewpointListEntity>> getClipById(@Query("lastId") int lastId);

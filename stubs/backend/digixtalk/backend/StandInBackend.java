@@ -49,7 +49,7 @@ public final class StandInBackend {
     /** Reads the data file from this path instead of the class path or the repository. */
     public static final String DATA_PROPERTY = "digixtalk.backend.data";
 
-    private static final String DATA_RESOURCE = "digixtalk/backend/backend-data.json";
+    private static final String DATA_RESOURCE = "backend/backend-data.json";
 
     private static final String DATA_FILE = "stubs/backend/backend-data.json";
 

@@ -5,19 +5,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountChecker;
+import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BasePresenterActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.MyProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.AppPrefs;
-import unnamed.ResUtils;
-import unnamed.SkinChangeHandler;
+import unnamed.EventTracker;
+import unnamed.ResourceUtils;
 import unnamed.SkinManager;
-import unnamed.TextStyleUtils;
-import unnamed.ThemeResourceManager;
-import unnamed.ThemeSkin;
+import unnamed.SkinRegistry;
+import unnamed.SkinTheme;
+import unnamed.ViewUtils;
 
 /**
  * Screen for picking one of three skins (red, blue, yellow). currentSkin holds the id of the skin
@@ -38,25 +38,25 @@ public class MyThemeSkinActivity extends BasePresenterActivity<MyProxyPresenter>
 
     /**
      * Does nothing if the presenter is not a MyProxyPresenter (this includes null), if the skin is
-     * already applied, or if AccountChecker.check() fails. In those cases currentSkin keeps its
-     * old value.
+     * already applied, or if AccountLoginGuard.checkLoginOrNetwork() fails. In those cases
+     * currentSkin keeps its old value.
      */
-    private void applyTheme(ThemeSkin theme) {
+    private void applyTheme(SkinTheme theme) {
         if (!(presenter instanceof MyProxyPresenter)) {
             return;
         }
         if (currentSkin == theme.getId()) {
             return;
         }
-        if (AccountChecker.check()) {
+        if (AccountLoginGuard.checkLoginOrNetwork()) {
             currentSkin = theme.getId();
-            presenter.changeSkin(currentSkin);
+            presenter.setThemeType(currentSkin);
             // The id is saved before loadSkin. The theme-resource observer rereads AppPrefs, so it
             // sees the new id if loadSkin makes it fire.
-            AppPrefs.setThemeSkin(currentSkin);
-            SkinManager.getInstance().loadSkin(theme.getSkinKey());
+            AppPrefs.setSkinThemeType(currentSkin);
+            SkinManager.getInstance().loadSkin(theme.getSkinName());
             updateSkinViews(theme);
-            SkinChangeHandler.onSkinChanged(theme.getLabel());
+            EventTracker.reportSetTheme(theme.getDisplayName());
         }
     }
 
@@ -64,9 +64,9 @@ public class MyThemeSkinActivity extends BasePresenterActivity<MyProxyPresenter>
      * On open, restores the skin stored in AppPrefs and shows it as selected.
      */
     private void inflateContentLayout() {
-        currentSkin = AppPrefs.getThemeSkin();
-        ThemeSkin theme = ThemeSkin.fromId(currentSkin);
-        SkinManager.getInstance().loadSkin(theme.getSkinKey());
+        currentSkin = AppPrefs.getSkinThemeType();
+        SkinTheme theme = SkinTheme.fromId(currentSkin);
+        SkinManager.getInstance().loadSkin(theme.getSkinName());
         updateSkinViews(theme);
     }
 
@@ -74,8 +74,8 @@ public class MyThemeSkinActivity extends BasePresenterActivity<MyProxyPresenter>
      * The four arrays are parallel: index i is the same skin in each. Adding a skin means
      * extending all four in the same order.
      */
-    private void updateSkinViews(ThemeSkin theme) {
-        ThemeSkin[] themeArray = new ThemeSkin[]{ThemeSkin.RED, ThemeSkin.BLUE, ThemeSkin.YELLOW};
+    private void updateSkinViews(SkinTheme theme) {
+        SkinTheme[] themeArray = new SkinTheme[]{SkinTheme.DEFAULT, SkinTheme.BLUE, SkinTheme.YELLOW};
         TextView[] skinViews = new TextView[]{redSkinView, blueSkinView, yellowSkinView};
         int[] skinNames = new int[]{R.string.my_theme_skin_name_red, R.string.my_theme_skin_name_blue, R.string
                 .my_theme_skin_name_yellow};
@@ -89,24 +89,24 @@ public class MyThemeSkinActivity extends BasePresenterActivity<MyProxyPresenter>
                 // Selected entry reads as description, then status. The other entries read status
                 // first.
                 skinViews[i].setContentDescription(
-                        ResUtils.getString(skinDescription[i]) + ";" + skinViews[i].getText());
-                TextStyleUtils.setSelectedStyle(skinViews[i], true);
+                        ResourceUtils.getStringById(skinDescription[i]) + ";" + skinViews[i].getText());
+                ViewUtils.setSelected(skinViews[i], true);
                 skinViews[i].setClickable(false);
             } else {
                 skinViews[i].setText(R.string.my_theme_skin_not_apply);
                 skinViews[i].setContentDescription(
-                        skinViews[i].getText() + ";" + ResUtils.getString(skinDescription[i]));
+                        skinViews[i].getText() + ";" + ResourceUtils.getStringById(skinDescription[i]));
                 skinViews[i].setClickable(true);
-                TextStyleUtils.setSelectedStyle(skinViews[i], false);
+                ViewUtils.setSelected(skinViews[i], false);
             }
         }
         // Only YELLOW uses tip2. Every other skin gets tip1.
-        themeSubTitle.setText(ResUtils.getString(theme == ThemeSkin.YELLOW ? R.string.my_theme_skin_title_tip2 : R.string
+        themeSubTitle.setText(ResourceUtils.getStringById(theme == SkinTheme.YELLOW ? R.string.my_theme_skin_title_tip2 : R.string
                 .my_theme_skin_title_tip1));
     }
 
     @Override
-    protected MyProxyPresenter showFuncTip() {
+    protected MyProxyPresenter createPresenter() {
         return new MyProxyPresenter();
     }
 
@@ -114,34 +114,34 @@ public class MyThemeSkinActivity extends BasePresenterActivity<MyProxyPresenter>
     protected void handleIntent(com.huawei.secure.android.common.intent.b activityEx, SafeIntent intent) {
         setStatusBarStyle(1024, 0, false);
         topTitle.showLeftTitle();
-        topTitle.setLeftTitle(ResUtils.getString(R.string.my_theme_skin));
+        topTitle.setLeftTitle(ResourceUtils.getStringById(R.string.my_theme_skin));
         // Tied to this activity's lifecycle. Each emission reapplies the images and re-marks the
         // skin stored in AppPrefs, so the selection follows the saved value rather than a click.
-        ThemeResourceManager.getInstance().getThemeResources().observe(this, drawables -> {
-            topTitle.setBackground(drawables.getTitleBackground());
-            bgImage.setImageDrawable(drawables.getBackgroundImage());
-            displayImage.setImageDrawable(drawables.getDisplayImage());
-            currentSkin = AppPrefs.getThemeSkin();
-            updateSkinViews(ThemeSkin.fromId(currentSkin));
+        SkinRegistry.getInstance().getThemeData().observe(this, drawables -> {
+            topTitle.setBackground(drawables.getStartDrawable());
+            bgImage.setImageDrawable(drawables.getEndDrawable());
+            displayImage.setImageDrawable(drawables.getTopDrawable());
+            currentSkin = AppPrefs.getSkinThemeType();
+            updateSkinViews(SkinTheme.fromId(currentSkin));
         });
         // Runs after the observer is registered, so a reload it triggers is also observed.
         inflateContentLayout();
     }
 
     @Override
-    public void onError(String tag, int code, Object result, String message) {
+    public void onFailure(String tag, int code, Object result, String message) {
         // Network errors are only logged. The screen is not changed.
-        logInfo(ResUtils.getString(R.string.net_error_reminder));
+        logInfo(ResourceUtils.getStringById(R.string.net_error_reminder));
     }
 
     @Override
-    public void onMessage(String tag, String message) {
-        super.onMessage(tag, message);
+    public void onStart(String tag, String message) {
+        super.onStart(tag, message);
     }
 
     @Override
-    public void onFailure(String tag, Throwable cause) {
-        logInfo(ResUtils.getString(R.string.net_error_reminder));
+    public void onError(String tag, Throwable cause) {
+        logInfo(ResourceUtils.getStringById(R.string.net_error_reminder));
     }
 
     @Override
@@ -160,10 +160,9 @@ public class MyThemeSkinActivity extends BasePresenterActivity<MyProxyPresenter>
         blueSkinView = findViewById(R.id.tv_skin_blue);
         yellowSkinView = findViewById(R.id.tv_skin_yellow);
         // All three start styled as selected. updateSkinViews later sets the real per-skin state.
-        TextStyleUtils.setSelectedStyle(redSkinView, true);
-        TextStyleUtils.setSelectedStyle(blueSkinView, true);
-        TextStyleUtils.setSelectedStyle(yellowSkinView, true);
-        topTitle.init();
+        ViewUtils.setSelected(redSkinView, true);
+        ViewUtils.setSelected(blueSkinView, true);
+        ViewUtils.setSelected(yellowSkinView, true);
         topTitle.setOnClickListener(createClickListener());
         redSkinView.setOnClickListener(createClickListener());
         blueSkinView.setOnClickListener(createClickListener());
@@ -175,13 +174,13 @@ public class MyThemeSkinActivity extends BasePresenterActivity<MyProxyPresenter>
         // ll_left goes back. Unknown ids are ignored.
         switch (view.getId()) {
             case R.id.tv_skin_red:
-                applyTheme(ThemeSkin.RED);
+                applyTheme(SkinTheme.DEFAULT);
                 break;
             case R.id.tv_skin_blue:
-                applyTheme(ThemeSkin.BLUE);
+                applyTheme(SkinTheme.BLUE);
                 break;
             case R.id.tv_skin_yellow:
-                applyTheme(ThemeSkin.YELLOW);
+                applyTheme(SkinTheme.YELLOW);
                 break;
             case R.id.ll_left:
                 super.onBackPressed();

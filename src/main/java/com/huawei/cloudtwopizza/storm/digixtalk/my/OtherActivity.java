@@ -9,6 +9,8 @@ import butterknife.ButterKnife;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.WhiteStatusBarActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.about.StopPrivateActivity;
+import com.huawei.secure.android.common.intent.SafeIntent;
 
 /**
  * Screen whose only action besides closing is opening StopPrivateActivity.
@@ -21,11 +23,23 @@ public class OtherActivity extends WhiteStatusBarActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492930);
         // mTvLeft is null until ButterKnife.bind fills it, so this call must come before the
         // setText.
         ButterKnife.bind(this);
         mTvLeft.setText(getString(2131755039));
+    }
+
+    @Override
+    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492930;
+    }
+
+    @Override
+    public void initView() {
     }
 
     /**
@@ -44,7 +58,6 @@ public class OtherActivity extends WhiteStatusBarActivity{
     }
 
 
-    @Override
     public void onSuccess(String requestUrl, Object t) {
 
     }

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -23,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.UrlConfig;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.dialog.StoragePermissionSettingDialog;
+import com.huawei.cloudtwopizza.storm.digixtalk.share.presenter.LiveTalkSharePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.share.wb.WbShareActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
@@ -43,6 +47,7 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
@@ -52,7 +57,8 @@ import unnamed.ShareDialogFragment2;
 
 /**
  * The share dialogs: a talk shared by copy link from ShareDialogFragment, and a quotation card
- * saved as a picture from ShareDialogFragment2, with and without the storage permission.
+ * saved as a picture from ShareDialogFragment2, with and without the storage permission, and a
+ * talk card built by the talk share presenter that goes to Weibo as the picture alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -122,6 +128,36 @@ public class ShareDialogTest {
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("StoragePermissionSettingDialog"));
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("StoragePermissionSettingDialog")
             instanceof StoragePermissionSettingDialog);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void talkCardGoesToWeiboAsThePictureAlone() throws Exception {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        TalkEntity talk = talk();
+        talk.setShareCoverImage(talk.getCover());
+        AtomicReference<Object> built = new AtomicReference<>();
+        new LiveTalkSharePresenter((action, data) -> built.set(data)).shareTalk("share_talk", talk);
+        await(() -> built.get() instanceof ShareContent);
+
+        ShareDialogFragment2 dialog = new ShareDialogFragment2();
+        dialog.show(host.getSupportFragmentManager(), (ShareContent) built.get(),
+            new ShareDialogFragment2.ShareDialogListener() {
+            });
+        idle();
+        tap(dialog.getView(), RuntimeEnvironment.getApplication().getString(R.string.share_weibo));
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (started != null && !WbShareActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        WbShareActivity wbShare = Robolectric.buildActivity(WbShareActivity.class, started).setup().get();
+        Intent send = shadowOf(wbShare).getNextStartedActivity();
+        assertEquals("com.sina.weibo", send.getPackage());
+        assertEquals("", send.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(dialog.isAdded());
     }
 

@@ -18,8 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.core.account.AccountUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.support.text.NumberFormatter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonViewHolder;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreSearchActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.PerformerEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.adapter.LabelInfoAdapter;
@@ -28,6 +29,9 @@ import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.NumberFormatUtils;
+import unnamed.SafeClickListener;
 
 /**
  * Adapter for the short video items. Each entity gets one of three layouts, chosen by shelf state
@@ -115,7 +119,14 @@ public class ShortPlayAdapter extends RecyclerView.Adapter<CommonViewHolder>
             }
         }
         // A new listener object is created on every bind.
-        holder.setOnClickListener2(R.id.click_area, new BasicItemClickListener(this));
+        holder.setOnSafeClickListener(R.id.click_area, new SafeClickListener() {
+            @Override
+            public void onSafeClick(View v) {
+                if (listener != null) {
+                    listener.onItemViewClick(v);
+                }
+            }
+        });
     }
 
     public void setListener(ShortPlayListener listener)
@@ -181,9 +192,9 @@ public class ShortPlayAdapter extends RecyclerView.Adapter<CommonViewHolder>
         shortPlayHolder.getSpeechQuote().setText(shortVideoEntity.getSpeechQuote());
         shortPlayHolder.getAuthorName().setText(performerEntity.getName());
         shortPlayHolder.getAuthorIntro().setText(performerEntity.getIntroduce());
-        shortPlayHolder.getFavoriteCount().setText(NumberFormatter.format(shortVideoEntity.getFavoriteCount()));
-        shortPlayHolder.getUpvoteCount().setText(NumberFormatter.format(shortVideoEntity.getUpvoteCount()));
-        shortPlayHolder.getShareCount().setText(NumberFormatter.format(shortVideoEntity.getShareCount()));
+        shortPlayHolder.getFavoriteCount().setText(NumberFormatUtils.format(shortVideoEntity.getFavoriteCount()));
+        shortPlayHolder.getUpvoteCount().setText(NumberFormatUtils.format(shortVideoEntity.getUpvoteCount()));
+        shortPlayHolder.getShareCount().setText(NumberFormatUtils.format(shortVideoEntity.getShareCount()));
         shortPlayHolder.getUpvoteIcon().setSelected(shortVideoEntity.isUpvote());
         shortPlayHolder.getFavoriteIcon().setSelected(shortVideoEntity.isFavorite());
         bindLabels(shortPlayHolder.getLabelList(), shortVideoEntity.getLabelList());
@@ -282,11 +293,17 @@ public class ShortPlayAdapter extends RecyclerView.Adapter<CommonViewHolder>
         // entity's labels and not those of a recycled row.
         labelList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         labelAdapter = new LabelInfoAdapter(context, context.getColor(R.color.text_primary));
-        labelAdapter.setOnItemClickListener(new LabelSelectListener(this, labels));
+        labelAdapter.setOnItemClickListener(new EmptyItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                // A label tap opens search with the label text prefixed by "#".
+                ExploreSearchActivity.start(context, "#" + labels.get(position));
+            }
+        });
         labelList.addItemDecoration(new DefaultItemDecoration(0, 0,
                 context.getResources().getDimensionPixelSize(R.dimen.margin_small)));
         labelList.setAdapter(labelAdapter);
-        labelAdapter.setData(labels, true);
+        labelAdapter.updateItems(labels, true);
         labelAdapter.notifyDataSetChanged();
     }
 
@@ -404,7 +421,22 @@ public class ShortPlayAdapter extends RecyclerView.Adapter<CommonViewHolder>
 
         private void setupSeekBar()
         {
-            progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+            progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    if (listener != null) {
+                        listener.onStopTrackingTouch(seekBar);
+                    }
+                }
+            });
         }
 
         private void setupClickListeners()

@@ -148,6 +148,18 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
     }
 
     /**
+     * 获取专辑列表
+     *
+     * @param lastId 上一页最后一个专辑的标识，0 表示第一页
+     * @param type 专辑类型
+     * @param tag 标签
+     */
+    void requestAlbumList(int lastId, int type, String tag) {
+        subscribe(tag, Flowable.just("").flatMap(params -> HttpPresenter.createService(ClipApi.class)
+            .getAlbumList(lastId, type)), true);
+    }
+
+    /**
      * 获取所有切片
      *
      * @param tag 标签

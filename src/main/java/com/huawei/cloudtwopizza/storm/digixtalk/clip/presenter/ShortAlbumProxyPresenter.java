@@ -13,8 +13,17 @@ import unnamed.DataListener;
  */
 public class ShortAlbumProxyPresenter extends ProxyPresenter {
     private DataListener listener;
+    private ClipVideoDataPresenter albumRequests = new ClipVideoDataPresenter(this);
 
-    public ShortAlbumProxyPresenter() {
+    public ShortAlbumProxyPresenter(DataListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 请求专辑列表，lastId 为 0 时从头加载
+     */
+    public void queryAlbumList(int lastId, int type) {
+        albumRequests.requestAlbumList(lastId, type, "action_get_short_video_album_list");
     }
 
     @Override

@@ -26,35 +26,35 @@ import butterknife.ButterKnife;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Util;
-import com.huawei.cloudtwopizza.storm.analysis.report.ShareEventReporter;
-import com.huawei.cloudtwopizza.storm.digixtalk.advert.launcher.AdvertiseLauncher;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
-import com.huawei.cloudtwopizza.storm.digixtalk.channel.ShareChannel;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter.ShortPlayAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.L;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.NetMonitorActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.SpeecherEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayer;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.presenter.WatchPeriodPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.share.view.ShareFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkAdvertiseEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.TalkPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.SpeecherInfoActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.ui.effect.ClickEffectHelper;
-import com.huawei.cloudtwopizza.storm.digixtalk.user.account.AccountUtils;
+import unnamed.AdvertiseLoader;
 import unnamed.AppContext;
 import unnamed.DensityUtils;
+import unnamed.EventType;
 import unnamed.ResourceUtils;
-import com.huawei.exoplayer2.hls.HlsMediaSource;
-import com.huawei.hms.stats.R;
-import com.huawei.ijk.media.exo2.source.ExoDataSourceFactory;
+import unnamed.ShareDialogFragment;
+import unnamed.ToastUtils;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
 import java.lang.ref.WeakReference;
@@ -118,7 +118,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
      * Consumed once by onVideoEntityReady, which then scrolls to item 0.
      */
     private boolean pendingInitialScroll = false;
-    private ShareFragment shareFragment = new ShareFragment();
+    private ShareDialogFragment shareFragment = new ShareDialogFragment();
 
     private boolean noMoreVideos = false;
 
@@ -132,7 +132,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
     /**
      * 视频统计
      */
-    private ShareEventReporter watchTracker;
+    private WatchPeriodPresenter watchTracker;
 
     private long playStartTime;   // 播放开始时间
     private ShortVideoEntity currentVideo;
@@ -197,7 +197,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
     }
 
     private void initPlayTracker() {
-        watchTracker = new ShareEventReporter(this);
+        watchTracker = new WatchPeriodPresenter(this);
     }
 
     private void recordStartTime() {
@@ -245,7 +245,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         } else {
             visible = false;
         }
-        AppContext.getContext().stopService(AudioPlayService.createIntent(this));
+        AppContext.getContext().stopService(AudioPlayService.createStopServiceIntent(this));
         // Restarts the watch-time interval so time spent in the background is not counted.
         playStartTime = SystemClock.elapsedRealtime();
     }
@@ -341,9 +341,9 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         } else if (uploadShareEvent.equals(action)) {
             updateShareCount();
         } else if ("action_get_video_pause_advertise".equals(action)) {
-            pauseAdvertise = talkPresenter.getConverter().convert(object, TalkAdvertiseEntity.class);
+            pauseAdvertise = talkPresenter.getParser().parse(object, TalkAdvertiseEntity.class);
         } else if ("action_get_video_end_advertise".equals(action)) {
-            endAdvertise = talkPresenter.getConverter().convert(object, TalkAdvertiseEntity.class);
+            endAdvertise = talkPresenter.getParser().parse(object, TalkAdvertiseEntity.class);
         }
     }
 
@@ -506,7 +506,8 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
     }
 
     private void setLabelVisible(ShortPlayAdapter.ShortPlayHolder holder, boolean flag) {
-        boolean isAlbum = this instanceof ShortAlbumPlayActivity;
+        // No album page extends this class any more, so this holds only for such a subclass.
+        boolean isAlbum = (Object) this instanceof ShortAlbumPlayActivity;
         // Album pages, and clips that belong to an album (albumId > 0), never show the subtitle.
         if (isAlbum || videoList.get(currentPosition).getAlbumId() > 0) {
             holder.getSubtitle().setVisibility(View.INVISIBLE);
@@ -539,7 +540,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
 
     private boolean isAvailableForUser(ShortVideoEntity video) {
         return !video.isOffShelves()
-                && !(AccountUtils.isKidsMode() && video.isHiddenForKids());
+                && !(AccountLoginGuard.isRestricted() && video.isHiddenForKids());
     }
 
     private void playCurrentVideo() {
@@ -558,7 +559,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
             AnalyticsReporter.reportClipPlay(videoList.get(currentPosition));
             visible = true;
         }
-        AppContext.getContext().stopService(AudioPlayService.createIntent(this));
+        AppContext.getContext().stopService(AudioPlayService.createStopServiceIntent(this));
     }
 
     public void switchToPosition(int position) {
@@ -566,7 +567,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         int itemCount = videoList.size() - 1;
         // Switching again to the last item after the list is exhausted only shows a toast.
         if (lastPosition == currentPosition && currentPosition == itemCount && noMoreVideos) {
-            L.showToast(getString(2131755657));
+            ToastUtils.showToast(getString(2131755657));
             return;
         }
         RecyclerView.ViewHolder viewHolder = mShortList.findViewHolderForAdapterPosition(currentPosition);
@@ -619,8 +620,8 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         // Plays even without Wi-Fi. Expects a bound holder, since currentHolder is used without a
         // check.
         playbackSuppressed = true;
-        if(AudioPlayService.isRunning()) {
-            AppContext.getContext().stopService(AudioPlayService.createIntent(this));
+        if(AudioPlayService.isPlaying()) {
+            AppContext.getContext().stopService(AudioPlayService.createStopServiceIntent(this));
         }
         currentHolder.getPlayIcon().setVisibility(View.INVISIBLE);
         currentHolder.getExtraView().setVisibility(View.GONE);
@@ -664,7 +665,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
 
     // 初始化 AudioPlayer
     public void initPlayer() {
-        audioPlayer = AudioPlayer.getInstance((Context) this);
+        audioPlayer = new AudioPlayer(this, "video_cache1");
         audioPlayer.addListener((Player.EventListener) this);
         playerView = new PlayerView(this);
         playerView.setPlayer(audioPlayer.getPlayer());
@@ -675,13 +676,13 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
 
     public void playHlsUrl(String url) {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        ExoDataSourceFactory factory = new ExoDataSourceFactory(
+        DefaultDataSourceFactory factory = new DefaultDataSourceFactory(AppContext.getContext(),
                 Util.getUserAgent(AppContext.getContext(),
                         AppContext.getContext().getString(R.string.app_name)),
                 bandwidthMeter);
         HlsMediaSource hlsSource = new HlsMediaSource.Factory(factory)
                 .createMediaSource(Uri.parse(url));
-        audioPlayer.prepare(hlsSource, true);
+        audioPlayer.setMediaSource(hlsSource, true);
         audioPlayer.play();
     }
 
@@ -697,7 +698,15 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         // Snaps scrolling to one clip per page.
         PagerSnapHelper mPagerSnapHelper = new PagerSnapHelper();
         mPagerSnapHelper.attachToRecyclerView(mShortList);
-        mShortList.addOnScrollListener(new ShortListScrollListener(this));
+        mShortList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // Once the snap settles, the clip now filling the page becomes the current one.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    selectFirstVisibleItem();
+                }
+            }
+        });
     }
 
     protected abstract ShortPlayAdapter createAdapter();
@@ -770,7 +779,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         if (playbackSuspended) {
             playbackSuspended = false;
             if (audioPlayer != null) {
-                audioPlayer.retry();
+                audioPlayer.getPlayer().prepare();
             }
         }
     }
@@ -779,7 +788,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         ShortVideoEntity videoEntity = videoList.get(currentPosition);
         // The album cover is written into the list entry itself, so it replaces that clip's cover
         // from then on.
-        if (this instanceof ShortAlbumPlayActivity) {
+        if ((Object) this instanceof ShortAlbumPlayActivity) {
             videoEntity.setCover(videoEntity.getAlbumCover());
         }
         showShareFragment(videoEntity);
@@ -790,8 +799,8 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         if (mShortList == null || shareFragment.isAdded() || videoEntity == null) {
             return;
         }
-        shareFragment.setShareChannel(ShareChannel.SHARE_VIDEO_CLIP.getType());
-        ShareFragment.showForShortVideo(getSupportFragmentManager(), shareFragment, videoEntity);
+        shareFragment.setRequestCode(EventType.SHARE_VIDEO_CLIP.getValue());
+        ShareDialogFragment.showShortVideo(getSupportFragmentManager(), shareFragment, videoEntity);
     }
 
     /**
@@ -872,9 +881,9 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
             currentVideo.setFavoriteCount(favoriteCount);
             currentVideo.setFavorite(currentHolder.getFavoriteIcon().isSelected());
             if (currentVideo.isFavorite()) {
-                L.showToast(getString(2131755168));
+                ToastUtils.showToast(getString(2131755168));
             } else {
-                L.showToast(getString(2131755136));
+                ToastUtils.showToast(getString(2131755136));
             }
             if (mediaEntity != null) {
                 AnalyticsReporter.reportFavorite(currentHolder.getFavoriteIcon().isSelected(), mediaEntity);
@@ -891,8 +900,8 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
             ShortVideoEntity videoEntity = currentVideo;
             if (videoEntity != null) {
                 int speechDataSeq = videoEntity.getId();
-                if (!AccountUtils.isKidsMode()) {
-                    watchTracker.reportPlayDuration(12, speechDataSeq, watchDuration);
+                if (!AccountLoginGuard.isRestricted()) {
+                    watchTracker.reportWatchPeriod(12, speechDataSeq, watchDuration);
                 }
             }
         }
@@ -905,7 +914,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
     private void reportPlayEvents(int seq, int mediaType) {
         // Adverts are not requested in kids mode, so pauseAdvertise and endAdvertise keep their
         // earlier values.
-        if (!AccountUtils.isKidsMode()) {
+        if (!AccountLoginGuard.isRestricted()) {
             talkPresenter.requestAdvertise("pause", seq, mediaType);
             talkPresenter.requestAdvertise("end", seq, mediaType);
         }
@@ -1010,7 +1019,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
 
     private void openAdvertisement() {
         // The end advert opens while playing and the pause advert while paused.
-        AdvertiseLauncher.openAdvertise(this, audioPlayer.isPlaying() ? endAdvertise : pauseAdvertise);
+        AdvertiseLoader.openAdvertise(this, audioPlayer.isPlaying() ? endAdvertise : pauseAdvertise);
     }
 
     private void openPauseAdvertise() {
@@ -1018,7 +1027,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
             return;
         if(TextUtils.isEmpty(pauseAdvertise.getUrl()))
             return;
-        AdvertiseLauncher.showAdvertise(this, pauseAdvertise.getUrl(), currentHolder.getCommentIcon());
+        AdvertiseLoader.loadAdvertise(this, pauseAdvertise.getUrl(), currentHolder.getCommentIcon());
         setControlsVisible(true);
     }
 
@@ -1027,7 +1036,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
             return;
         if(TextUtils.isEmpty(endAdvertise.getUrl()))
             return;
-        AdvertiseLauncher.showAdvertise(this, endAdvertise.getUrl(), currentHolder.getCommentIcon());
+        AdvertiseLoader.loadAdvertise(this, endAdvertise.getUrl(), currentHolder.getCommentIcon());
         setControlsVisible(true);
     }
 

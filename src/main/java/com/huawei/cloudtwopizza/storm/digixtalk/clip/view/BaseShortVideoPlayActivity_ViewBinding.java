@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
@@ -34,7 +35,12 @@ public class BaseShortVideoPlayActivity_ViewBinding implements Unbinder {
         // The return button is kept in a field only so that unbind can detach its listener.
         view = Utils.findRequiredView(source, R.id.return_button, "method 'onViewClicked'");
         returnButtonView = view;
-        view.setOnClickListener(new OnViewClickedListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
     }
 
     @Override

@@ -9,12 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.manager.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.DeviceUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.core.exposure.ExposureTracker;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreSearchActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
+import com.huawei.secure.android.common.intent.b;
+
+import unnamed.AnimationHelper;
+import unnamed.AppPrefs;
 import unnamed.DensityUtils;
 
 public class ClipFragment extends ClipVideoFragment {
@@ -36,9 +38,10 @@ public class ClipFragment extends ClipVideoFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        // Replaces the base initData, which does nothing, so the hint and logo exposure are also
-        // set on first load. loadLogo tolerates views that are not found yet.
+    protected void handleIntent(b savedInstanceState) {
+        // Also sets the hint and logo exposure on first load. loadLogo tolerates views that are
+        // not found yet.
+        super.handleIntent(savedInstanceState);
         loadLogo();
     }
 
@@ -63,7 +66,7 @@ public class ClipFragment extends ClipVideoFragment {
                 startActivity(new Intent(getContext(), ExploreSearchActivity.class));
                 break;
             case R.id.refresh:
-                refresh();
+                loadIfEmpty();
                 break;
             default:
                 break;
@@ -92,19 +95,19 @@ public class ClipFragment extends ClipVideoFragment {
         if (logoView == null) {
             return;
         }
-        ExposureTracker.getInstance().track(logoView, "short_video_logo");
+        AnimationHelper.getInstance().playAnimation(logoView, "short_video_logo");
     }
 
     private void openWebPage() {
         Intent intent = new Intent(getContext(), WebViewActivity.class);
-        intent.putExtra("key_url_rote", DeviceUtils.getLogoLinkUrl());
+        intent.putExtra("key_url_rote", AppPrefs.getHttpBaseUrlRelease());
         intent.putExtra("key_has_progress", true);
         intent.putExtra("key_is_light", false);
         startActivity(intent);
     }
 
     @Override
-    protected int getExtraLayoutId() {
+    protected int getHeaderLayoutId() {
         return R.layout.fragment_clip_layout;
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.dialog.BaseDialogFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter.ShortAlbumDetailAdapter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.OnItemClickListener;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 
@@ -23,7 +23,7 @@ public class ShortVideoAlbumDetailFragment extends BaseDialogFragment {
     private ShortAlbumDetailAdapter adapter;
     private List<ShortVideoEntity> entities;
     private int position;
-    OnItemClickListener listener;
+    EmptyItemClickListener listener;
 
     /**
      * The list is stored as passed in. position stays 0 unless setPosition is called before the
@@ -79,8 +79,15 @@ public class ShortVideoAlbumDetailFragment extends BaseDialogFragment {
         adapter.setSelectedPosition(position);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.setData(entities, false);
-        adapter.setEpisodeClickListener(new AlbumEpisodeClickListener(this));
+        adapter.updateItems(entities, false);
+        adapter.setOnItemClickListener(new EmptyItemClickListener() {
+            @Override
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+                if (listener != null) {
+                    listener.onItemClick(v, holder, position);
+                }
+            }
+        });
         updateTitle();
         recyclerView.scrollToPosition(position);
     }
@@ -130,7 +137,7 @@ public class ShortVideoAlbumDetailFragment extends BaseDialogFragment {
         return null;
     }
 
-    public void setListener(OnItemClickListener listener) {
+    public void setListener(EmptyItemClickListener listener) {
         this.listener = listener;
     }
 }

@@ -13,6 +13,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.secure.android.common.intent.b;
 
 public class ShortVideoAlbumListActivity extends BaseActivity {
     private ImageView backButton;
@@ -23,7 +24,7 @@ public class ShortVideoAlbumListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
         // titleView is only found in bindViews, so this call depends on initView having run first.
         setTitleText();
     }
@@ -50,10 +51,10 @@ public class ShortVideoAlbumListActivity extends BaseActivity {
 
     private void addFragment() {
         albumListFragment = new ShortVideoAlbumListFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.b(R.id.root_container, albumListFragment,
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.root_container, albumListFragment,
             "ShortVideoAlbumListFragment");
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     private void setTitleText() {
@@ -61,7 +62,7 @@ public class ShortVideoAlbumListActivity extends BaseActivity {
     }
 
     private void initStatusBar() {
-        setStatusBarStyle(-1, true);
+        setStatusBarLight(-1, true);
     }
 
     public static void start(Context context) {

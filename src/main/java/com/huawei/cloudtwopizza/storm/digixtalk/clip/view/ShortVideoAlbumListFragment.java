@@ -1,25 +1,27 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.fragment.ListFragmentContainEmptyView;
-import com.huawei.cloudtwopizza.storm.digixtalk.business.presenter.AlbumListPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter.ShortVideoAlbumListAdapter;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter.ShortAlbumProxyPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HuaweiStory;
-import com.huawei.cloudtwopizza.storm.digixtalk.framework.presenter.base.BasePresenter;
-import com.huawei.cloudtwopizza.storm.digixtalk.framework.view.ListDataView;
 
 import java.util.List;
+
+import unnamed.DataListener;
 
 /**
  * 短视频专辑列表页面
  */
-public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<AlbumListPresenter>
-        implements ListDataView<HuaweiStory> {
+public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<ShortAlbumProxyPresenter>
+        implements DataListener<HuaweiStory> {
 
     /**
      * Both views are assigned in initView from the layout and handed to the base class by
@@ -40,10 +42,9 @@ public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<Al
      * 请求专辑列表，lastId 为 0 时从头加载
      */
     private void requestList(int lastId) {
-        BasePresenter presenter = this.presenter;
-        // Skips the request when the presenter is absent or of another type.
-        if (presenter != null && presenter instanceof AlbumListPresenter) {
-            ((AlbumListPresenter) presenter).queryAlbumList(lastId, 3);
+        // Skips the request when the presenter is absent.
+        if (presenter != null) {
+            presenter.queryAlbumList(lastId, 3);
         }
     }
 
@@ -70,7 +71,15 @@ public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<Al
     protected RecyclerView.Adapter createAdapter() {
         adapter = new ShortVideoAlbumListAdapter(getContext());
 
-        adapter.setOnItemClickListener(new AlbumItemClickListener(this));
+        adapter.setOnItemClickListener(new EmptyItemClickListener() {
+            @Override
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+                HuaweiStory album = adapter.getItem(position);
+                if (album != null) {
+                    ShortAlbumPlayActivity.startByAlbumId(getActivity(), album.getId());
+                }
+            }
+        });
         return adapter;
     }
 
@@ -94,7 +103,7 @@ public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<Al
         // Pages by the id of the last loaded album. An empty adapter falls back to 0, which loads
         // from the start.
         if (adapter != null && adapter.getItemCount() > 0) {
-            requestList(adapter.getDataList().get(adapter.getDataList().size() - 1).getId());
+            requestList(adapter.getItems().get(adapter.getItems().size() - 1).getId());
         } else {
             requestList(0);
         }
@@ -114,7 +123,7 @@ public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<Al
     }
 
     @Override
-    public void onLoadError() {
+    public void onRelease() {
         // On the first page the empty view is shown. A first-page failure with items already
         // listed only stops the refresh spinner; every other case reports a load-more error.
         if (page == 0) {
@@ -128,16 +137,15 @@ public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<Al
     }
 
     @Override
-    protected AlbumListPresenter createPresenter() {
-        return new AlbumListPresenter(this);
+    protected ShortAlbumProxyPresenter createPresenter() {
+        return new ShortAlbumProxyPresenter(this);
     }
 
     @Override
     public void onDataLoaded(List<HuaweiStory> list, boolean hasMore) {
-        initRecyclerView();
         if (adapter != null) {
             // The second argument is true only while no load-more has happened yet.
-            adapter.setDataList(list, page == 0);
+            adapter.updateItems(list, page == 0);
             adapter.notifyDataSetChanged();
         }
         onLoadMoreComplete(hasMore);

@@ -7,16 +7,17 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.secure.android.common.intent.b;
 import com.huawei.updatesdk.R;
 
 public class ShortVideoListActivity extends BaseActivity {
 
     @Override
-    protected void initContent(Bundle savedInstanceState, SafeIntent safeIntent) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+    protected void handleIntent(b savedInstanceState, SafeIntent safeIntent) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Type 1 is stored by the fragment as its clip type.
-        fragmentTransaction.b(R.id.content_layout, ShortVideoListFragment.newInstance(1));
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.content_layout, ShortVideoListFragment.newInstance(1));
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -30,7 +31,7 @@ public class ShortVideoListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onFragmentCallback(Fragment fragment, int type, Object params) {
+    public boolean handleResult(Fragment fragment, int type, Object params) {
         // Type 1 is the event ShortVideoListFragment dispatches for clicks other than refresh, so
         // those close this screen.
         if (type == 1){

@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.secure.android.common.intent.b;
 
 /**
  * 短视频全部视频列表
  */
 public class ShortVideoListFragment extends ClipVideoFragment {
+    private int clipType;
 
     public static ShortVideoListFragment newInstance(int type) {
         ShortVideoListFragment fragment = new ShortVideoListFragment();
@@ -20,13 +22,13 @@ public class ShortVideoListFragment extends ClipVideoFragment {
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void handleIntent(b bundle) {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // A missing "from" entry gives 0. Without arguments, clipType keeps its inherited
-            // value.
+            // A missing "from" entry gives 0. Without arguments, clipType stays 0.
             clipType = arguments.getInt("from", 0);
         }
+        super.handleIntent(bundle);
     }
 
     @Override
@@ -38,17 +40,19 @@ public class ShortVideoListFragment extends ClipVideoFragment {
 
     @Override
     public void onClick(View v) {
-        // Every click except the refresh icon, including the back view, dispatches event 1, which
-        // the host activity treats as back.
+        // Every click except the refresh icon and the hint's refresh, including the back view,
+        // dispatches event 1, which the host activity treats as back.
         if (v.getId() == R.id.iv_refresh) {
-            refresh();
+            refreshCurrentTab();
+        } else if (v.getId() == R.id.tv_refresh) {
+            loadIfEmpty();
         } else {
-            dispatchEvent(1, null);
+            sendToHost(1, null);
         }
     }
 
     @Override
-    protected int getExtraLayoutId() {
+    protected int getHeaderLayoutId() {
         return R.layout.header_short_video_list;
     }
 }

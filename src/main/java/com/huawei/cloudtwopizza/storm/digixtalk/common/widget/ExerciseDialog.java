@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.callback.ExerciseConfirmListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.main.view.MainActivity;
 

@@ -75,6 +75,18 @@ public class ExercisePresenter extends HttpResponsePresenter {
     }
 
     /**
+     * Loads the activity list after the given activity id.
+     *
+     * @param requestId The requestId
+     * @param lastId id of the last activity already shown, 0 for the first page
+     */
+    public void loadExercises(String requestId, int lastId) {
+        subscribe(requestId, Flowable.just(Integer.valueOf(lastId))
+                        .flatMap(id -> HttpPresenter.createService(ExerciseApi.class).getActivities(id)),
+                true);
+    }
+
+    /**
      * 获取邀请码.
      *
      * @param requestId The requestId

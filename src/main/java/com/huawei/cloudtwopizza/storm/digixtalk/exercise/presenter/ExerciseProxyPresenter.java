@@ -26,6 +26,15 @@ public class ExerciseProxyPresenter extends ProxyPresenter {
     }
 
     /**
+     * Loads the activity list after the given activity id (0 for the first page).
+     *
+     * @param lastId id of the last activity already shown
+     */
+    public void loadExercises(int lastId) {
+        exercisePresenter.loadExercises("action_get_exercise_list", lastId);
+    }
+
+    /**
      * Get invite code.
      *
      * @param activityId The activityId

@@ -16,11 +16,11 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.adapter.DigixFilmingListAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.DigixFilmingRspEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.DigixShowEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.module.presenter.DigixFilmingPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter.FeaturedProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
 import com.huawei.cloudtwopizza.storm.foundation.json.JsonParser;
 
-public class DigixFilmingFragment extends ListFragment<DigixFilmingPresenter> {
+public class DigixFilmingFragment extends ListFragment<FeaturedProxyPresenter> {
 
     private RecyclerView filmRecyclerView;
 
@@ -51,12 +51,12 @@ public class DigixFilmingFragment extends ListFragment<DigixFilmingPresenter> {
     protected void onVisible() {
         startTime = SystemClock.elapsedRealtime();
         if (adapter != null && adapter.getItemCount() == 0) {
-            refresh();
+            onRefresh();
         }
     }
 
     private void requestPage() {
-        if (!(presenter instanceof DigixFilmingPresenter) || !hasRootView()) {
+        if (!(presenter instanceof FeaturedProxyPresenter) || !hasRootView()) {
             return;
         }
 
@@ -66,13 +66,13 @@ public class DigixFilmingFragment extends ListFragment<DigixFilmingPresenter> {
         }
 
         if (pageIndex == 0) {
-            presenter.loadFilming(0);
+            presenter.getFilming(0);
         } else {
-            if (adapter.getData().size() > 0) {
-                DigixShowEntity entity = (DigixShowEntity) adapter.getItem(adapter.getData().size() - 1);
-                presenter.loadFilming(entity.getId());
+            if (adapter.getItems().size() > 0) {
+                DigixShowEntity entity = (DigixShowEntity) adapter.getItem(adapter.getItems().size() - 1);
+                presenter.getFilming(entity.getId());
             } else {
-                presenter.loadFilming(0);
+                presenter.getFilming(0);
             }
         }
     }
@@ -101,7 +101,7 @@ public class DigixFilmingFragment extends ListFragment<DigixFilmingPresenter> {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         pageIndex = 0;
         requestPage();
     }
@@ -151,9 +151,9 @@ public class DigixFilmingFragment extends ListFragment<DigixFilmingPresenter> {
             DigixFilmingRspEntity rspEntity = JsonParser.getInstance().parse(result, DigixFilmingRspEntity.class);
             if (adapter != null && rspEntity != null) {
                 if (pageIndex != 0) {
-                    adapter.updateData(rspEntity.getAlbumList(), false);
+                    adapter.updateItems(rspEntity.getAlbumList(), false);
                 } else {
-                    adapter.updateData(rspEntity.getAlbumList(), true);
+                    adapter.updateItems(rspEntity.getAlbumList(), true);
                 }
                 adapter.notifyDataSetChanged();
                 onLoadMoreComplete(rspEntity.isHasNextPage());
@@ -167,28 +167,28 @@ public class DigixFilmingFragment extends ListFragment<DigixFilmingPresenter> {
     }
 
     @Override
-    protected DigixFilmingPresenter createPresenter() {
-        return new DigixFilmingPresenter();
+    protected FeaturedProxyPresenter createPresenter() {
+        return new FeaturedProxyPresenter();
     }
 
     @Override
-    public void onRequestError(String operation, int errCode, Object data, String errMsg) {
+    public void onFailure(String operation, int errCode, Object data, String errMsg) {
         if ("action_get_filming".equals(operation)) {
-            showLoadError(operation, null);
+            onError(operation, null);
         } else {
-            super.onRequestError(operation, errCode, data, errMsg);
+            super.onFailure(operation, errCode, data, errMsg);
         }
     }
 
     @Override
-    public void showLoadError(String operation, Throwable throwable) {
+    public void onError(String operation, Throwable throwable) {
         if ("action_get_filming".equals(operation)) {
             if (hintLayout != null) {
                 hintLayout.setVisibility(View.VISIBLE);
             }
             onLoadMoreError();
         } else {
-            super.showLoadError(operation, throwable);
+            super.onError(operation, throwable);
         }
     }
 

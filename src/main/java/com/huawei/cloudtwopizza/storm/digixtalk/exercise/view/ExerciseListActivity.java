@@ -15,16 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.account.manager.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.adapter.ExerciseAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseResponseEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.module.presenter.ExercisePresenter;
-import com.huawei.cloudtwopizza.storm.foundation.log.Logger2;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.DigixActivityRspEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter.ExerciseProxyPresenter;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.secure.android.common.intent.SafeUri;
 import com.huawei.secure.android.common.util.SafeBase64;
@@ -33,11 +31,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExerciseListActivity extends BaseListActivity<ExerciseEntity> {
+import butterknife.ButterKnife;
+import unnamed.CastUtils;
+import unnamed.LogManager;
+
+public class ExerciseListActivity extends BaseListActivity<ExerciseEntity, ExerciseProxyPresenter> {
 
     private static final String TAG = ExerciseListActivity.class.getSimpleName();
-
-    private ExercisePresenter presenter;
 
     private List<String> requestTags = new ArrayList<>(16);
     TextView mTvLeft;
@@ -71,12 +71,12 @@ public class ExerciseListActivity extends BaseListActivity<ExerciseEntity> {
                     StandardCharsets.UTF_8);
             openDetailUrl(detailUrl);
         } catch (IllegalArgumentException e) {
-            Logger2.getInstance().error(TAG, "ExerciseListActivity handIntent:", e);
+            LogManager.error(TAG, "ExerciseListActivity handIntent:", e);
         }
     }
 
     final void openDetailUrl(final String detailUrl) {
-        if (this.isReady()) {
+        if (AccountLoginGuard.isLoggedIn()) {
             openWebView(detailUrl);
         } else {
             pendingDetailUrl = detailUrl;
@@ -84,11 +84,10 @@ public class ExerciseListActivity extends BaseListActivity<ExerciseEntity> {
     }
 
     private void openWebView(final String detailUrl) {
-        AccountEntity accountEntity = AccountManager.getInstance().getAccount();
-        if (accountEntity == null) {
+        if (!AccountLoginGuard.isLoggedIn()) {
             return;
         }
-        Logger2.getInstance().info(TAG, "is not login");
+        LogManager.info(TAG, "is not login");
         Intent intent = new Intent(ExerciseListActivity.this, WebViewActivity.class);
         intent.putExtra("key_url_rote", detailUrl);
         intent.putExtra("key_has_progress", true);
@@ -107,13 +106,13 @@ public class ExerciseListActivity extends BaseListActivity<ExerciseEntity> {
     }
 
     @Override
-    public List<String> getRequestTags() {
+    public List<String> getIdList() {
         return requestTags;
     }
 
     @Override
-    public void updateEmptyView() {
-        if (adapter.getData().isEmpty()) {
+    public void onDataUpdated() {
+        if (adapter.getItems().isEmpty()) {
             mLlHint.setVisibility(View.VISIBLE);
         } else {
             mLlHint.setVisibility(View.GONE);
@@ -128,12 +127,12 @@ public class ExerciseListActivity extends BaseListActivity<ExerciseEntity> {
     }
 
     @Override
-    public void onLoadMore(int page) {
+    public void loadPage(int page) {
         if (page == 0) {
             presenter.loadExercises(0);
         } else {
-            if (adapter.getData().size() > 0) {
-                ExerciseEntity entity = adapter.getItem(adapter.getData().size() - 1);
+            if (adapter.getItems().size() > 0) {
+                ExerciseEntity entity = adapter.getItem(adapter.getItems().size() - 1);
                 presenter.loadExercises(entity.getId());
             } else {
                 presenter.loadExercises(0);
@@ -142,19 +141,11 @@ public class ExerciseListActivity extends BaseListActivity<ExerciseEntity> {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (presenter != null) {
-            presenter.detachView();
-        }
-    }
-
-    @Override
     public void onSuccess(String operation, Object result) {
         super.onSuccess(operation, result);
-        ExerciseResponseEntity rspEntity = presenter.getJsonParser().parse(result, ExerciseResponseEntity.class);
-        if (rspEntity != null && rspEntity.getResultCode() == 200 && rspEntity.getData() != null) {
-            bindData(rspEntity.getData().getActivityList(), rspEntity.getData().isHasNextPage());
+        DigixActivityRspEntity rspEntity = CastUtils.cast(result, DigixActivityRspEntity.class);
+        if ("action_get_exercise_list".equals(operation) && rspEntity != null) {
+            setData(rspEntity.getActivityList(), rspEntity.isHasNextPage());
         }
     }
 
@@ -163,22 +154,33 @@ public class ExerciseListActivity extends BaseListActivity<ExerciseEntity> {
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mRcAlbum.setLayoutManager(layoutManager);
-        mRcAlbum.setBackgroundColor(Color.WHITE);
-        presenter = new ExercisePresenter(this);
-        mTvLeft.setText(getString(R.string.digix_exercise_title));
-        requestTags.add("action_get_exercise_list");
-        handleIntent(getIntent());
+    public void initView() {
+        super.initView();
+        ButterKnife.bind(this);
     }
 
     @Override
-    public void onServerErrorToast(String operation, String errorMsg, boolean useSpecialMethod, boolean needToast) {
-        super.onServerErrorToast(operation, errorMsg, useSpecialMethod, needToast);
+    protected ExerciseProxyPresenter createPresenter() {
+        return new ExerciseProxyPresenter();
+    }
+
+    @Override
+    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRcAlbum.setLayoutManager(layoutManager);
+        mRcAlbum.setBackgroundColor(Color.WHITE);
+        mTvLeft.setText(getString(R.string.digix_exercise_title));
+        requestTags.add("action_get_exercise_list");
+        handleIntent(intent);
+        super.handleIntent(bundle, intent);
+    }
+
+    @Override
+    public void onFailure(String operation, int code, Object data, String errorMsg) {
+        super.onFailure(operation, code, data, errorMsg);
         if ("action_get_exercise_list".equals(operation)) {
-            if (getItemCount() == 0) {
-                bindData(new ArrayList<>(), false);
+            if (adapter.getItemCount() == 0) {
+                setData(new ArrayList<>(), false);
             }
         }
     }
@@ -189,9 +191,10 @@ public class ExerciseListActivity extends BaseListActivity<ExerciseEntity> {
     }
 
     @Override
-    public void onLoginEvent(AccountEntity event) {
+    protected void onLoginStatusChanged(boolean isLogin) {
+        super.onLoginStatusChanged(isLogin);
         Log.i(TAG, "onReceive: login");
-        if (pendingDetailUrl != null && pendingDetailUrl.trim().length() > 0) {
+        if (isLogin && pendingDetailUrl != null && pendingDetailUrl.trim().length() > 0) {
             Log.i(TAG, "onReceive: detailUrl is not null");
             openWebView(pendingDetailUrl);
         }

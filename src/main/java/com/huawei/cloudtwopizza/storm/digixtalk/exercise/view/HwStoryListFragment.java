@@ -15,10 +15,12 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.adapter.HwStoryListAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.HwStoryRspEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.HuaweiStory;
-import com.huawei.cloudtwopizza.storm.digixtalk.zone.presenter.ExercisePresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter.HwStoryPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.CastUtils;
 
 /**
  * Paged list of stories. Each page after the first is requested with the id of the last story
@@ -31,7 +33,7 @@ public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
      */
     private List<String> requestActions = new ArrayList<>(16);
 
-    private ExercisePresenter storyPresenter;
+    private HwStoryPresenter storyPresenter;
 
     private RecyclerView recyclerView;
 
@@ -47,7 +49,7 @@ public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
         this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(2131297176);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
-        this.storyPresenter = new ExercisePresenter(this);
+        this.storyPresenter = new HwStoryPresenter(this);
         this.requestActions.add("action_get_huawei_story");
     }
 
@@ -70,7 +72,7 @@ public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
     public void onAdapterBound() {
         if (this.adapter == null)
             return;
-        if (this.adapter.getDataList().isEmpty()) {
+        if (this.adapter.getItems().isEmpty()) {
             this.emptyLayout.setVisibility(0);
         } else {
             this.emptyLayout.setVisibility(8);
@@ -94,16 +96,16 @@ public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
     @Override
     public void loadPage(int pageToken) {
         if (pageToken == 0) {
-            this.storyPresenter.requestStoryPage(0);
+            this.storyPresenter.getHuaweiStory(0);
             return;
         }
         if (this.adapter == null)
             return;
-        if (this.adapter.getDataList().size() > 0) {
-            HuaweiStory story = (HuaweiStory) this.adapter.getItem(this.adapter.getDataList().size() - 1);
-            this.storyPresenter.requestStoryPage(story.getId());
+        if (this.adapter.getItems().size() > 0) {
+            HuaweiStory story = (HuaweiStory) this.adapter.getItem(this.adapter.getItems().size() - 1);
+            this.storyPresenter.getHuaweiStory(story.getId());
         } else {
-            this.storyPresenter.requestStoryPage(0);
+            this.storyPresenter.getHuaweiStory(0);
         }
     }
 
@@ -120,7 +122,7 @@ public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
         super.onSuccess(actionName, event);
         if ("action_get_huawei_story".equals(actionName) &&
                 this.storyPresenter != null) {
-            HwStoryRspEntity entity = this.storyPresenter.getJsonParser().parse(event, HwStoryRspEntity.class);
+            HwStoryRspEntity entity = CastUtils.cast(event, HwStoryRspEntity.class);
             bindData(entity.getAlbumList(), entity.isHasNextPage());
         }
     }

@@ -19,12 +19,14 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseTalkListActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.adapter.ExploreDetailPlayCountAdapter;
-import com.huawei.cloudtwopizza.storm.digixtalk.feature.presenter.ExploreTypePresenter;
-import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ExploreTypeResponseEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.presenter.ExploreListPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ExploreListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.CastUtils;
 
 /**
  * Lists the talks of one explore type ranked by play count, in ascending or descending order. A
@@ -36,7 +38,7 @@ public class ExploreTypePlayCountFragment extends BaseListFragment<TalkEntity> {
     SwipeRefreshLayout mSfRefresh;
     ExploreDetailPlayCountAdapter adapter;
     Unbinder unbinder;
-    private ExploreTypePresenter presenter;
+    private ExploreListPresenter presenter;
 
     private String lastSortOrder;
     private boolean requested;
@@ -74,7 +76,7 @@ public class ExploreTypePlayCountFragment extends BaseListFragment<TalkEntity> {
         // The adapter exists only after createAdapter. Before that, the hint keeps its current
         // visibility.
         if (adapter != null) {
-            if (adapter.getDataList().isEmpty()) {
+            if (adapter.getItems().isEmpty()) {
                 mLlHint.setVisibility(View.VISIBLE);
             } else {
                 mLlHint.setVisibility(View.GONE);
@@ -101,10 +103,10 @@ public class ExploreTypePlayCountFragment extends BaseListFragment<TalkEntity> {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(root.getContext());
         mRvExploreTypeDetail.setLayoutManager(layoutManager);
-        presenter = new ExploreTypePresenter(this);
+        presenter = new ExploreListPresenter(this);
         requestActions.add("action_get_type_play_count_list");
         if (getActivity() != null && getActivity() instanceof BaseTalkListActivity) {
-            exploreTypeId = ((BaseTalkListActivity) getActivity()).getExploreTypeId();
+            exploreTypeId = ((BaseTalkListActivity) getActivity()).getTypeId();
         }
         return root;
     }
@@ -125,18 +127,18 @@ public class ExploreTypePlayCountFragment extends BaseListFragment<TalkEntity> {
         // Later pages are keyed by the id of the last loaded talk, not by page number. For
         // example, with 20 talks loaded, the id of item 19 is sent.
         if (page == 0) {
-            presenter.requestPlayCountList(exploreTypeId, 0, curOrder);
+            presenter.loadPlayCountList(exploreTypeId, 0, curOrder);
         } else {
             if (adapter == null) {
                 // Without an adapter no cursor is known, so nothing is requested.
                 return;
             }
-            if (adapter.getDataList().size() > 0) {
-                TalkEntity entity = adapter.getItem(adapter.getDataList().size() - 1);
-                presenter.requestPlayCountList(exploreTypeId, entity.getId(), curOrder);
+            if (adapter.getItems().size() > 0) {
+                TalkEntity entity = adapter.getItem(adapter.getItems().size() - 1);
+                presenter.loadPlayCountList(exploreTypeId, entity.getId(), curOrder);
             } else {
                 // An empty list falls back to cursor 0, the same as a first page.
-                presenter.requestPlayCountList(exploreTypeId, 0, curOrder);
+                presenter.loadPlayCountList(exploreTypeId, 0, curOrder);
             }
         }
     }
@@ -160,7 +162,7 @@ public class ExploreTypePlayCountFragment extends BaseListFragment<TalkEntity> {
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
     }
 
@@ -172,12 +174,9 @@ public class ExploreTypePlayCountFragment extends BaseListFragment<TalkEntity> {
             if (presenter == null) {
                 return;
             }
-            ExploreTypeResponseEntity typeResponseEntity = presenter.getDataParser().parse(data,
-                    ExploreTypeResponseEntity.class);
-            // Only a result code of 200 with a non-null data block reaches bindData.
-            if (typeResponseEntity != null && typeResponseEntity.getResultCode() == 200
-                    && typeResponseEntity.getData() != null) {
-                bindData(typeResponseEntity.getData().getSpeechList(), typeResponseEntity.getData().isHasNextPage());
+            ExploreListEntity entity = CastUtils.cast(data, ExploreListEntity.class);
+            if (entity != null) {
+                bindData(entity.getSpeechList(), entity.isHasNextPage());
             }
         }
     }

@@ -19,12 +19,14 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseTalkListActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.adapter.ExploreDetailPlayTimeAdapter;
-import com.huawei.cloudtwopizza.storm.digixtalk.feature.presenter.ExploreTypePresenter;
-import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ExploreTypeResponseEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.presenter.ExploreListPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ExploreListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.CastUtils;
 
 /**
  * Lists the talks of one explore type ranked by play time, in ascending or descending order. A
@@ -36,7 +38,7 @@ public class ExploreTypeTimeFragment extends BaseListFragment<TalkEntity> {
     SwipeRefreshLayout mSfRefresh;
     ExploreDetailPlayTimeAdapter adapter;
     Unbinder unbinder;
-    private ExploreTypePresenter presenter;
+    private ExploreListPresenter presenter;
 
     private String lastSortOrder;
     private boolean requested;
@@ -73,7 +75,7 @@ public class ExploreTypeTimeFragment extends BaseListFragment<TalkEntity> {
     public void onAdapterBound() {
         // No adapter yet means no data to judge, so the hint is left untouched.
         if (null != adapter) {
-            if (adapter.getDataList().isEmpty()) {
+            if (adapter.getItems().isEmpty()) {
                 mLlHint.setVisibility(View.VISIBLE);
             } else {
                 mLlHint.setVisibility(View.GONE);
@@ -100,10 +102,10 @@ public class ExploreTypeTimeFragment extends BaseListFragment<TalkEntity> {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(root.getContext());
         mRvExploreTypeDetail.setLayoutManager(layoutManager);
-        presenter = new ExploreTypePresenter(this);
+        presenter = new ExploreListPresenter(this);
         requestActions.add("action_get_type_play_time_list");
         if (getActivity() != null && getActivity() instanceof BaseTalkListActivity) {
-            exploreTypeId = ((BaseTalkListActivity) getActivity()).getExploreTypeId();
+            exploreTypeId = ((BaseTalkListActivity) getActivity()).getTypeId();
         }
         return root;
     }
@@ -125,16 +127,16 @@ public class ExploreTypeTimeFragment extends BaseListFragment<TalkEntity> {
         // The first page starts at cursor 0. Each later page sends the id of the last talk shown,
         // so 20 loaded talks send the id at index 19.
         if (page == 0) {
-            presenter.requestPlayTimeList(exploreTypeId, 0, curOrder);
+            presenter.loadPlayTimeList(exploreTypeId, 0, curOrder);
         } else {
             // With no adapter there is no cursor, and no request is made.
             if (adapter != null) {
-                if (adapter.getDataList().size() > 0) {
-                    TalkEntity entity = adapter.getItem(adapter.getDataList().size() - 1);
-                    presenter.requestPlayTimeList(exploreTypeId, entity.getId(), curOrder);
+                if (adapter.getItems().size() > 0) {
+                    TalkEntity entity = adapter.getItem(adapter.getItems().size() - 1);
+                    presenter.loadPlayTimeList(exploreTypeId, entity.getId(), curOrder);
                 } else {
                     // An empty list restarts from cursor 0, like a first page.
-                    presenter.requestPlayTimeList(exploreTypeId, 0, curOrder);
+                    presenter.loadPlayTimeList(exploreTypeId, 0, curOrder);
                 }
             }
         }
@@ -158,7 +160,7 @@ public class ExploreTypeTimeFragment extends BaseListFragment<TalkEntity> {
             unbinder.unbind();
         }
         if (null != presenter) {
-            presenter.detach();
+            presenter.detachView();
         }
     }
 
@@ -171,11 +173,9 @@ public class ExploreTypeTimeFragment extends BaseListFragment<TalkEntity> {
             return;
         }
         if ("action_get_type_play_time_list".equals(actionName)) {
-            ExploreTypeResponseEntity typeResponseEntity = presenter.getDataParser().parse(data,
-                    ExploreTypeResponseEntity.class);
-            if (typeResponseEntity != null && typeResponseEntity.getResultCode() == 200
-                    && typeResponseEntity.getData() != null) {
-                bindData(typeResponseEntity.getData().getSpeechList(), typeResponseEntity.getData().isHasNextPage());
+            ExploreListEntity entity = CastUtils.cast(data, ExploreListEntity.class);
+            if (entity != null) {
+                bindData(entity.getSpeechList(), entity.isHasNextPage());
             }
         }
     }

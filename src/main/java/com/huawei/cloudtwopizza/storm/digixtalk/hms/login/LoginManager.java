@@ -44,16 +44,18 @@ public final class LoginManager implements LoginComponent {
     }
 
     /**
-     * Main thread only: the first registration starts observing the login state.
+     * Main thread only: the first registration starts observing the login state. Observing starts
+     * before the screen is added, so the current state that LiveData hands a new observer reaches
+     * no screen: a screen registers from onCreateView, before its views are bound.
      */
     @Override
     public void register(LoginAware aware) {
-        if (aware != null && !screens.contains(aware)) {
-            screens.add(aware);
-        }
         if (!observing) {
             observing = true;
             AccountManager.getInstance().getLoginLiveData().observeForever(stateObserver);
+        }
+        if (aware != null && !screens.contains(aware)) {
+            screens.add(aware);
         }
     }
 

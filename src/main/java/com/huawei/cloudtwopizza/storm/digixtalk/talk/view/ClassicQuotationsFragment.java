@@ -14,22 +14,23 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.fragment.ListFragmentContainEmptyView;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import unnamed.ToastUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.share.view.ShareFragment1;
-import com.huawei.cloudtwopizza.storm.digixtalk.sharing.ShareInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.SpeechListAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ViewpointListEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.ClassicQuotationsPresenter;
-import com.huawei.cloudtwopizza.storm.foundation.json.JsonParser;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.ClassicProxyPresenter;
+
+import unnamed.CastUtils;
+import unnamed.ShareContent;
+import unnamed.ShareDialogFragment2;
 
 /**
  * Paged list of daily classic quotations. Page 0 marks the first page: it shows the loading
  * dialog, replaces the adapter data and drives the empty view on errors.
  */
-public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<ClassicQuotationsPresenter> {
+public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<ClassicProxyPresenter> {
     private int page;
     private SpeechListAdapter adapter;
-    private ShareFragment1 shareFragment;
+    private ShareDialogFragment2 shareFragment;
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
@@ -55,7 +56,7 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
         if (adapter != null && adapter.getItemCount() > 0) {
             // The next request continues from the id of the last loaded item, which must be a
             // TalkEntity; an empty list starts from 0.
-            Object object = adapter.getData().get(adapter.getData().size() - 1);
+            Object object = adapter.getItems().get(adapter.getItems().size() - 1);
             loadTalksFrom(((TalkEntity) object).getId());
         } else {
             loadTalksFrom(0);
@@ -73,12 +74,12 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
     public void initView() {
         super.initView();
         adapter = new SpeechListAdapter(getContext());
-        adapter.setOnItemClickListener((view, entity) -> onTalkClicked(entity));
+        adapter.setClickListener((view, entity) -> onTalkClicked(entity));
     }
 
     private void onTalkClicked(TalkEntity entity) {
-        if (presenter instanceof ClassicQuotationsPresenter) {
-            ((ClassicQuotationsPresenter) presenter).onTalkClicked(entity);
+        if (presenter instanceof ClassicProxyPresenter) {
+            ((ClassicProxyPresenter) presenter).shareTalk(entity);
         }
     }
 
@@ -119,8 +120,8 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
     }
 
     @Override
-    protected ClassicQuotationsPresenter createPresenter() {
-        return new ClassicQuotationsPresenter();
+    protected ClassicProxyPresenter createPresenter() {
+        return new ClassicProxyPresenter();
     }
 
     @Override
@@ -140,8 +141,8 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
     public void onSuccess(String requestId, Object obj) {
         super.onSuccess(requestId, obj);
         if ("path_get_every_day_classics_list".equals(requestId)) {
-            initRecyclerView();
-            ViewpointListEntity result = JsonParser.getInstance().fromJson(obj, ViewpointListEntity.class);
+            hideEmptyView();
+            ViewpointListEntity result = CastUtils.cast(obj, ViewpointListEntity.class);
             // An unparsable response stops paging without touching the current items.
             if (result == null) {
                 onLoadMoreComplete(false);
@@ -149,7 +150,7 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
             }
             if (result.getRecommendList() != null && !result.getRecommendList().isEmpty()) {
                 if (adapter != null) {
-                    adapter.addData(result.getRecommendList(), page == 0);
+                    adapter.updateItems(result.getRecommendList(), page == 0);
                     adapter.notifyDataSetChanged();
                 }
                 onLoadMoreComplete(result.isHasNextPage());
@@ -158,15 +159,15 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
                 onLoadMoreComplete(false);
             }
         } else if (TextUtils.equals("path_get_share_body", requestId)) {
-            if (obj instanceof ShareInfo) {
-                showShareCard((ShareInfo) obj);
+            if (obj instanceof ShareContent) {
+                showShareCard((ShareContent) obj);
             } else {
                 ToastUtils.showToast(R.string.error_share_get_data);
             }
         }
     }
 
-    private void showShareCard(ShareInfo shareInfo) {
+    private void showShareCard(ShareContent shareInfo) {
         Context context = getContext();
         // Nothing is shown once the fragment is detached and has no context.
         if (context == null) {
@@ -178,9 +179,9 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
         ImageLoader.loadImage(context, shareInfo.getImageUrl(), 0, imageView);
         // One share dialog fragment is reused for every share.
         if (shareFragment == null) {
-            shareFragment = new ShareFragment1();
+            shareFragment = new ShareDialogFragment2();
         }
-        shareFragment.showShareDialog(getChildFragmentManager(), shareInfo, shareCard, 2, null);
+        shareFragment.show(getChildFragmentManager(), shareInfo, shareCard, 2, null);
     }
 
     @Override
@@ -189,8 +190,8 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
     }
 
     private void loadTalksFrom(int lastId) {
-        if (presenter != null && presenter instanceof ClassicQuotationsPresenter) {
-            ((ClassicQuotationsPresenter) presenter).loadTalksFrom(lastId);
+        if (presenter != null && presenter instanceof ClassicProxyPresenter) {
+            ((ClassicProxyPresenter) presenter).loadEveryDayClassics(lastId);
         }
     }
 }

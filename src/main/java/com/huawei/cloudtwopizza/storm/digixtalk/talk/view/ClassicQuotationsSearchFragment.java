@@ -15,14 +15,15 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.fragment.BasePresenterFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import unnamed.ToastUtils;
-import com.huawei.cloudtwopizza.storm.digixtalk.share.view.ShareFragment1;
-import com.huawei.cloudtwopizza.storm.digixtalk.sharing.ShareInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.SpeechListAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.SearchKeyEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ViewpointListEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.ClassicQuotationsPresenter;
-import com.huawei.cloudtwopizza.storm.foundation.json.JsonParser;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.ClassicSearchProxyPresenter;
+
+import unnamed.CastUtils;
+import unnamed.ShareContent;
+import unnamed.ShareDialogFragment2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.List;
 /**
  * 名言搜索结果
  */
-public class ClassicQuotationsSearchFragment extends BasePresenterFragment<ClassicQuotationsPresenter>{
+public class ClassicQuotationsSearchFragment extends BasePresenterFragment<ClassicSearchProxyPresenter>{
     private SpeechListAdapter adapter;
     /**
      * Last results, kept so a recreated view can be filled again in initView.
@@ -45,7 +46,7 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
      */
     private String requestToken;
 
-    private ShareFragment1 shareFragment;
+    private ShareDialogFragment2 shareFragment;
 
 
     private void showResults(){
@@ -80,14 +81,14 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
     }
 
     public void search(String keyword) {
-        // Does nothing until a ClassicQuotationsPresenter is attached.
-        if (!(presenter instanceof ClassicQuotationsPresenter)) {
+        // Does nothing until a ClassicSearchProxyPresenter is attached.
+        if (!(presenter instanceof ClassicSearchProxyPresenter)) {
             return;
         }
         this.keyword = keyword;
         // Each search gets a fresh token from the uptime clock, which supersedes any earlier one.
         requestToken = String.valueOf(SystemClock.elapsedRealtime());
-        presenter.request(this.keyword, requestToken);
+        presenter.searchClassics(this.keyword, requestToken);
     }
 
     @Override
@@ -107,9 +108,9 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
         }
         resultList.setAdapter(adapter);
         // true replaces the adapter data with the kept results.
-        adapter.addData(results, true);
+        adapter.updateItems(results, true);
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener((view, entity) -> onTalkClicked(entity));
+        adapter.setClickListener((view, entity) -> onTalkClicked(entity));
     }
 
     @Override
@@ -117,7 +118,7 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
         super.onSuccess(requestId,obj);
         // Only the response of the latest search is applied.
         if(requestToken != null && requestToken.equals(requestId)) {
-            ViewpointListEntity result = JsonParser.getInstance().fromJson(obj,
+            ViewpointListEntity result = CastUtils.cast(obj,
                     ViewpointListEntity.class);
             if(result == null) {
                 showEmpty();
@@ -136,17 +137,17 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
             showResults();
             if(adapter != null) {
                 List<SearchKeyEntity> suggests = buildSuggestions(result.getSuggests());
-                adapter.setSuggestions(suggests);
+                adapter.setSearchKeys(suggests);
                 // Each search replaces the previous results rather than appending.
-                adapter.addData(results,true);
+                adapter.updateItems(results,true);
                 adapter.notifyDataSetChanged();
             }
 
         }
         // Share responses are matched by tag, independent of the search token.
         if (TextUtils.equals("path_get_share_body", requestId)) {
-            if (obj instanceof ShareInfo) {
-                showShareCard((ShareInfo) obj);
+            if (obj instanceof ShareContent) {
+                showShareCard((ShareContent) obj);
             } else {
                 ToastUtils.showToast(R.string.error_share_get_data);
             }
@@ -154,8 +155,8 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
     }
 
     private void onTalkClicked(TalkEntity entity) {
-        if (presenter instanceof ClassicQuotationsPresenter) {
-            ((ClassicQuotationsPresenter) presenter).onTalkClicked(entity);
+        if (presenter instanceof ClassicSearchProxyPresenter) {
+            ((ClassicSearchProxyPresenter) presenter).shareTalk(entity);
         }
     }
 
@@ -165,8 +166,8 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
     }
 
     @Override
-    protected ClassicQuotationsPresenter createPresenter() {
-        return new ClassicQuotationsPresenter();
+    protected ClassicSearchProxyPresenter createPresenter() {
+        return new ClassicSearchProxyPresenter();
     }
 
     @Override
@@ -179,7 +180,7 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
     }
 
 
-    private void showShareCard(ShareInfo shareInfo) {
+    private void showShareCard(ShareContent shareInfo) {
         Context context = getContext();
         // Nothing is shown once the fragment is detached.
         if (context == null) {
@@ -190,9 +191,9 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
         ImageView imageView = shareCard.findViewById(R.id.img_picture);
         ImageLoader.loadImage(context, shareInfo.getImageUrl(), 0, imageView);
         if (shareFragment == null) {
-            shareFragment = new ShareFragment1();
+            shareFragment = new ShareDialogFragment2();
         }
-        shareFragment.showShareDialog(getChildFragmentManager(), shareInfo, shareCard, 2, null);
+        shareFragment.show(getChildFragmentManager(), shareInfo, shareCard, 2, null);
     }
 
     @Override

@@ -1,0 +1,28 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.explore.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
+
+/**
+ * Row click of ExploreTypeTimeFragment: opens the player for the talk.
+ */
+class PlayTimeItemClickListener extends EmptyItemClickListener {
+    private final ExploreTypeTimeFragment fragment;
+
+    PlayTimeItemClickListener(ExploreTypeTimeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+        TalkEntity talk = fragment.adapter.getItem(position);
+        if (talk != null) {
+            VideoPlayActivity.startWithMedia(fragment.getActivity(), talk.getId(), -1L);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+
+/**
+ * The all-clips screen the talk tab opens: its list fragment shows the clip tabs and clips the
+ * stand-in backend serves, and its back view closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShortVideoListActivityTest {
+    private StandInBackend backend;
+
+    private ShortVideoListActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        activity = Robolectric.buildActivity(ShortVideoListActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void servedTabsAndClipsAreListed() {
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals("All", tabs.getTabAt(0).getText().toString());
+        assertEquals(activity.getString(R.string.video_list),
+                ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        // The three served clips and the list's load-more footer.
+        await(() -> {
+            RecyclerView list = activity.findViewById(R.id.rv_clip_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 4;
+        });
+    }
+
+    @Test
+    public void backViewClosesTheScreen() {
+        activity.findViewById(R.id.back_view).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Runs the main looper until done holds; results come back on the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}

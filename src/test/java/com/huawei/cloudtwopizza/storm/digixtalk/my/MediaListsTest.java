@@ -1,0 +1,196 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.FavoriteEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.FavoritePageListEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.FavoriteProxyPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.view.PlayRecordProxyPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+import unnamed.LoginLevel;
+import unnamed.PlayService;
+
+/**
+ * Favourites and play records of the signed-in user, as the backend stores them, through the
+ * presenters of their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MediaListsTest {
+    private StandInBackend backend;
+
+    private final Map<String, Object> answers = new HashMap<>();
+
+    private final Map<String, Integer> failures = new HashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        AccountManager.getInstance().logout(false);
+        HuaweiIdAuthManager.setSignedIn(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        // The account manager lives as long as the process: the next test starts signed out.
+        AccountManager.getInstance().logout(false);
+        backend.stop();
+    }
+
+    @Test
+    public void signedOutFavouritesFailWithoutARequest() {
+        FavoriteProxyPresenter presenter = new FavoriteProxyPresenter();
+        presenter.attach(callback());
+
+        presenter.loadFavoriteList(0, 1);
+
+        assertEquals(Integer.valueOf(501), failures.get("action_get_my_favorite_list"));
+    }
+
+    @Test
+    public void favouriteIsListedAndRemoved() throws Exception {
+        signIn();
+        RequestParam favorite = new RequestParam();
+        favorite.setSpeechId("101");
+        favorite.setMediaType("1");
+        favorite.setOperationType("add");
+        HttpClient.getInstance().createService(PlayService.class).favorite(favorite).blockingFirst();
+        FavoriteProxyPresenter presenter = new FavoriteProxyPresenter();
+        presenter.attach(callback());
+
+        presenter.loadFavoriteList(0, 1);
+        FavoritePageListEntity list = awaitList("action_get_my_favorite_list");
+        assertEquals(1, list.getMediaList().size());
+        FavoriteEntity entry = list.getMediaList().get(0);
+        assertEquals(101, entry.getObjId());
+
+        presenter.updateFavorites(Collections.singletonList(entry.getId()), "del");
+        await(() -> answers.containsKey("action_video_favorite"));
+        answers.remove("action_get_my_favorite_list");
+        presenter.loadFavoriteList(0, 1);
+        assertTrue(awaitList("action_get_my_favorite_list").getMediaList().isEmpty());
+    }
+
+    @Test
+    public void playRecordIsListedWithItsProgressAndDeleted() throws Exception {
+        signIn();
+        RequestParam record = new RequestParam();
+        record.setObjId("102");
+        record.setMediaType("1");
+        record.setPercent("40");
+        HttpClient.getInstance().createService(PlayService.class).updatePlayRecord(record).blockingFirst();
+        PlayRecordProxyPresenter presenter = new PlayRecordProxyPresenter();
+        presenter.attach(callback());
+
+        presenter.getPlayRecord(1, 0, 2);
+        FavoritePageListEntity list = awaitList("action_get_play_record_No_Filter");
+        assertEquals(1, list.getMediaList().size());
+        FavoriteEntity entry = list.getMediaList().get(0);
+        assertEquals(102, entry.getObjId());
+        assertEquals(40, entry.getProgress());
+
+        presenter.deletePlayRecord("part", 1, Collections.singletonList(entry.getId()));
+        await(() -> answers.containsKey("action_delete_play_record"));
+        answers.remove("action_get_play_record_No_Filter");
+        presenter.getPlayRecord(1, 0, 2);
+        FavoritePageListEntity after = awaitList("action_get_play_record_No_Filter");
+        assertTrue(after.getMediaList() == null || after.getMediaList().isEmpty());
+    }
+
+    private unnamed.RequestCallback<Object> callback() {
+        return new unnamed.RequestCallback<Object>() {
+            @Override
+            public void onSuccess(String action, Object data) {
+                answers.put(action, data);
+            }
+
+            @Override
+            public void onFailure(String action, int code, Object data, String message) {
+                failures.put(action, code);
+            }
+        };
+    }
+
+    private FavoritePageListEntity awaitList(String action) {
+        await(() -> answers.containsKey(action));
+        return (FavoritePageListEntity) answers.get(action);
+    }
+
+    /**
+     * Signs in on the HUAWEI ID pages of the stand-in; the backend answers the app's login.
+     */
+    private void signIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().loginInternal(false);
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<LibLoginActivityHmsAuth> auth =
+                Robolectric.buildActivity(LibLoginActivityHmsAuth.class, started[0]).setup();
+        ShadowActivity.IntentForResult signIn = shadowOf(auth.get()).getNextStartedActivityForResult();
+        assertNotNull(signIn);
+        Activity page = Robolectric.buildActivity(
+                com.huawei.hms.support.hwid.HuaweiIdSignInActivity.class, signIn.intent).create().get();
+        shadowOf(auth.get()).receiveResult(signIn.intent, shadowOf(page).getResultCode(),
+                shadowOf(page).getResultIntent());
+        await(() -> AccountManager.getInstance().getStateSnapshot().getLoginState() == LoginLevel.APP_LEVEL_CHECKING);
+        AccountManager.getInstance().handleAppLevelResult(true);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /**
+     * Runs the main looper until done holds; answers come back on the main thread. done is asked
+     * once a round and never again after it holds, since it may take what it finds.
+     */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        boolean reached;
+        while (!(reached = done.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("not reached in time", reached);
+    }
+}

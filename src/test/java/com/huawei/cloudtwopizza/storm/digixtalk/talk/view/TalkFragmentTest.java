@@ -1,0 +1,114 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortPlayDetailActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortVideoListActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.HomeSpeechAdapter;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+
+/**
+ * The home talk feed, hosted in an activity, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TalkFragmentTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void shownFeedListsTheServedTalks() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        TalkFragment fragment = new TalkFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        RecyclerView banner = activity.findViewById(R.id.rv_banner);
+        await(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 0);
+        HomeSpeechAdapter adapter = (HomeSpeechAdapter) banner.getAdapter();
+        assertEquals(4, adapter.getItemCount());
+        assertEquals("Storage that never forgets", adapter.getItem(0).getTitle());
+        // The served search hint replaces the search box text.
+        assertEquals("Storage", ((TextView) activity.findViewById(R.id.iv_search)).getText().toString());
+    }
+
+    @Test
+    public void servedClipOpensTheClipPlayerAndTheHeadingOpensTheClipList() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TalkFragment()).commitNow();
+        RecyclerView clips = activity.findViewById(R.id.knowledge_rv);
+        await(() -> clips.getAdapter() != null && clips.getAdapter().getItemCount() == 1);
+        clips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        clips.layout(0, 0, 1080, 1920);
+
+        clips.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShortPlayDetailActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(301, player.getIntExtra("clipId", -1));
+
+        activity.findViewById(R.id.knowledge_tv).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShortVideoListActivity.class.getName(), list.getComponent().getClassName());
+    }
+
+    /** Runs the main looper until done holds; results come back on the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}
