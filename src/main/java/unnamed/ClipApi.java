@@ -30,6 +30,10 @@ public interface ClipApi {
     @POST("digixtalk/v1/clip/list")
     Flowable<HttpResponse<ShortVideoListEntity>> getClipVideos(@Body ClipVideoReqEntity entity);
 
+    @GET("digixtalk/v1/clip/short/list")
+    Flowable<HttpResponse<ShortVideoListEntity>> getShortVideos(@Query("lastId") int lastId,
+            @Query("clipId") int clipId);
+
     @GET("digixtalk/v1/clip/tab/videos")
     Flowable<HttpResponse<ClipTabVideoEntity>> getTabClipsPage(@Query("channel") int channel,
             @Query("from") int from);

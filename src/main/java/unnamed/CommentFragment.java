@@ -32,7 +32,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
 
 
     public interface CommentCountListener {
-        void onCountChanged(int count, int mediaType);
+        void onCountChanged(int mediaId, int count);
     }
 
     interface CommentActionListener {
@@ -480,9 +480,9 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
     }
 
     @Override
-    public void onCommentCountChanged(int listType, int newCount) {
+    public void onCommentCountChanged(int newCount, int mediaId) {
         if (countListener != null) {
-            countListener.onCountChanged(newCount, listType);
+            countListener.onCountChanged(mediaId, newCount);
         }
     }
 

@@ -12,6 +12,9 @@ public interface DataListener<T> {
    default void onRelease() {
    }
 
-   default void onStart() {
+   /**
+    * Named apart from the lifecycle onStart of the fragments that implement this.
+    */
+   default void onRejected() {
    }
 }

@@ -4,7 +4,7 @@
  * one data file, backend-data.json, in the envelope the app reads (resultCode, resultDesc, data;
  * 200 is success), and keeps in memory what the app sends: comments, replies, likes, favourites,
  * play records, bullet comments, reports, signed agreements, and messages read or deleted, so that
- * later lists show it.
+ * later lists show it; deregistering the account drops what the user left there.
  */
 package digixtalk.backend;
 
@@ -248,6 +248,7 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/media/encryptUrls", r -> signUrls(r.body.getAsJsonArray()));
         routes.put("digixtalk/v1/media/encryptUrl", r -> signUrls(gson.toJsonTree(new String[] {r.value("url")}).getAsJsonArray()));
         routes.put("digixtalk/v1/user/deregister", r -> forget("favorites", "playRecords", "signs", "feedbacks", "feedbackMessages"));
+        routes.put("digixtalk/v1/user/setThemeType", this::setThemeType);
     }
 
     private JsonElement commentList(Request request) {
@@ -624,6 +625,15 @@ public final class StandInBackend {
         JsonObject user = data.getAsJsonObject("responses").getAsJsonObject("digixtalk/v1/user/login").deepCopy();
         user.addProperty("hmsAt", UUID.randomUUID().toString());
         return user;
+    }
+
+    /** The chosen skin, kept on the account so that later sign-ins and user info answer with it. */
+    private JsonElement setThemeType(Request request) {
+        JsonObject responses = data.getAsJsonObject("responses");
+        for (String path : new String[] {"digixtalk/v1/user/login", "digixtalk/v1/user/info"}) {
+            responses.getAsJsonObject(path).addProperty("themeType", request.intValue("themeType"));
+        }
+        return JsonNull.INSTANCE;
     }
 
     /** Each URL, with the query that opens it for an hour. */

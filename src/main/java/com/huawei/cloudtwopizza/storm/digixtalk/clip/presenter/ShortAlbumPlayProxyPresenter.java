@@ -35,11 +35,11 @@ public class ShortAlbumPlayProxyPresenter extends ProxyPresenter {
     public void onFailure(String action, int code, Object response, String message) {
         super.onFailure(action, code, response, message);
         // The base handler always runs first. Only code 104 on either album action also calls
-        // listener.onStart; other codes go no further.
+        // listener.onRejected; other codes go no further.
         if ((TextUtils.equals(action, "action_get_short_album_episodes")
                 || TextUtils.equals(action, "action_query_album")) && code == 104) {
             if (listener != null) {
-                listener.onStart();
+                listener.onRejected();
             }
         }
     }

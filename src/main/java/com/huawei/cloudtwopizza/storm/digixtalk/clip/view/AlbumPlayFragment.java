@@ -50,7 +50,7 @@ public class AlbumPlayFragment extends ShortVideoPlayFragment implements DataLis
     protected void requestMoreVideos() { }
 
     @Override
-    public void onStart() {
+    public void onRejected() {
         scrollToPendingComment();
     }
 

@@ -506,7 +506,8 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
     }
 
     private void setLabelVisible(ShortPlayAdapter.ShortPlayHolder holder, boolean flag) {
-        // No album page extends this class any more, so this holds only for such a subclass.
+        // The album player (ShortAlbumPlayActivity) is a screen of its own and does not extend
+        // this class, so no page here counts as an album page.
         boolean isAlbum = (Object) this instanceof ShortAlbumPlayActivity;
         // Album pages, and clips that belong to an album (albumId > 0), never show the subtitle.
         if (isAlbum || videoList.get(currentPosition).getAlbumId() > 0) {

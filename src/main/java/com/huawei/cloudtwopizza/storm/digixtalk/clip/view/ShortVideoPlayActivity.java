@@ -9,17 +9,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.business.presenter.ShortVideoPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter.ShortPlayAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ShortAlbumTransEntity;
-import com.huawei.cloudtwopizza.storm.digixtalk.framework.view.ListDataView;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter.ShortAlbumPlayProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoListEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implements ListDataView<ShortVideoEntity> {
+import com.google.android.exoplayer2.Player;
+
+import unnamed.DataListener;
+
+public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implements DataListener<ShortVideoEntity> {
 
     private static final String EXTRA_CLIP_ID = "clipId";
     private static final String EXTRA_ALBUM_ID = "albumId";
@@ -29,7 +32,7 @@ public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implement
     private int clipId;
     private int albumId;
 
-    private ShortVideoPresenter presenter;
+    private ShortAlbumPlayProxyPresenter presenter;
     private ShortPlayAdapter adapter2;
 
     private List<ShortVideoEntity> videoList2 = new ArrayList<>();
@@ -86,7 +89,7 @@ public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implement
      */
     private void toggleLoadingIfIdle(boolean isLoading) {
         // Both callers pass false, so when the player is idle this resolves to togglePlayPause.
-        if (getAudioPlayer().isBusy()) {
+        if (getAudioPlayer().getPlaybackState() == Player.STATE_BUFFERING) {
             return;
         }
         if (isLoading) {
@@ -108,7 +111,7 @@ public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implement
     private void playNextVideo() {
         // Called before super.onCreate, because attachPlayerView uses presenter without a null
         // check.
-        presenter = new ShortVideoPresenter(this);
+        presenter = new ShortAlbumPlayProxyPresenter(this);
     }
 
 
@@ -123,7 +126,7 @@ public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implement
         shortAlbumTransEntity.setAlbumTitle(videoList2.get(getCurrentPosition()).getAlbumTitle());
         shortAlbumTransEntity.setVideoId(clipId);
         shortAlbumTransEntity.setAlbumId(albumId);
-        shortAlbumTransEntity.setPlaybackProgress(getAudioPlayer() == null ? 0L : getAudioPlayer().getProgress());
+        shortAlbumTransEntity.setPlaybackProgress(getAudioPlayer() == null ? 0L : getAudioPlayer().getCurrentPosition());
         shortAlbumTransEntity.setFromShortVideoPlay(true);
         shortAlbumTransEntity.setDataList(dataList);
 
@@ -132,7 +135,7 @@ public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implement
         hls = videoList2.get(getCurrentPosition()).getHls();
         shortAlbumTransEntity.setHls(hls);
 
-        ShortAlbumPlayActivity.start(this, shortAlbumTransEntity);
+        ShortAlbumPlayActivity.startWithAlbumData(this, shortAlbumTransEntity);
         toggleLoadingIfIdle(false);
     }
 
@@ -244,7 +247,7 @@ public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implement
         }
         if ("query_short_video".equals(tag)) {
             setLoadingMore(false);
-            ShortVideoListEntity shortVideoListEntity = getTalkPresenter().getDataParser().parse(object, ShortVideoListEntity.class);
+            ShortVideoListEntity shortVideoListEntity = getTalkPresenter().getParser().parse(object, ShortVideoListEntity.class);
             // An empty or unparsable response marks the end of the list.
             if (shortVideoListEntity != null && shortVideoListEntity.getList().size() > 0) {
                 videoList2.addAll(shortVideoListEntity.getList());
@@ -268,7 +271,7 @@ public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implement
     }
 
     @Override
-    public void onLoadError() {
+    public void onRelease() {
 
     }
 

@@ -5,6 +5,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.presenter.ExploreListPre
 import com.huawei.cloudtwopizza.storm.foundation.json.JsonParser;
 
 import io.reactivex.Flowable;
+import unnamed.ClipApi;
 import unnamed.HttpPresenter;
 import unnamed.RequestCallback;
 import unnamed.TalkService;
@@ -56,6 +57,15 @@ public class TalkPresenter extends HttpResponsePresenter {
      */
     public void start() {
         talkRequester.loadFavorites("action_get_speech_type");
+    }
+
+    /**
+     * 短视频列表 (query_short_video): the first page passes lastId 0 and the clip to start from,
+     * later pages the id of the last loaded clip and 0.
+     */
+    public void queryShortVideos(int lastId, int clipId) {
+        subscribe("query_short_video", Flowable.just("")
+                .flatMap(value -> HttpPresenter.createService(ClipApi.class).getShortVideos(lastId, clipId)), true);
     }
 
     public void requestAdvertise(String type, int id, int objectType) {
