@@ -249,6 +249,7 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/media/encryptUrl", r -> signUrls(gson.toJsonTree(new String[] {r.value("url")}).getAsJsonArray()));
         routes.put("digixtalk/v1/user/deregister", r -> forget("favorites", "playRecords", "signs", "feedbacks", "feedbackMessages"));
         routes.put("digixtalk/v1/user/setThemeType", this::setThemeType);
+        routes.put("digixtalk/v1/clip/classics/search", this::searchClassics);
     }
 
     private JsonElement commentList(Request request) {
@@ -295,6 +296,28 @@ public final class StandInBackend {
             }
         }
         return replies;
+    }
+
+    /** The talks whose quotation (recommendType), title or speaker name holds the keyword, in any case. */
+    private JsonElement searchClassics(Request request) {
+        String keyword = requireText(request, "keyword").toLowerCase(java.util.Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement element : store("talks")) {
+            JsonObject talk = element.getAsJsonObject();
+            JsonObject speaker = talk.getAsJsonObject("speecher");
+            for (JsonElement text : new JsonElement[] {talk.get("recommendType"), talk.get("title"),
+                    speaker == null ? null : speaker.get("name")}) {
+                if (text instanceof JsonPrimitive && text.getAsString().toLowerCase(java.util.Locale.ROOT).contains(keyword)) {
+                    found.add(talk.deepCopy());
+                    break;
+                }
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("hasNextPage", false);
+        page.add("recommendList", found);
+        page.add("suggests", new JsonArray());
+        return page;
     }
 
     /** Answers "1": published. Blank content is refused with 400. */

@@ -266,6 +266,7 @@ public class ClassicQuotationssActivity extends BaseActivity implements MessageH
         currentFragment = searchFragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content_layout, searchFragment);
-        transaction.commit();
+        // At once: the fragment makes its presenter on create, and checkFuncTip searches right after.
+        transaction.commitNow();
     }
 }

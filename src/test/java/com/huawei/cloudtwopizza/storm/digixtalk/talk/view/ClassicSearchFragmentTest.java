@@ -1,16 +1,20 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.SpeechListAdapter;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
@@ -23,33 +27,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 
 /**
- * The quotation list against the stand-in backend.
+ * The quotation search of the daily quotations screen against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class ClassicQuotationsFragmentTest {
+public class ClassicSearchFragmentTest {
     private StandInBackend backend;
-
-    private AppCompatActivity activity;
 
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         backend = StandInBackend.start(0);
         HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        activity = controller.setup().get();
     }
 
     @After
@@ -58,17 +57,29 @@ public class ClassicQuotationsFragmentTest {
     }
 
     @Test
-    public void listShowsTheServedQuotations() {
-        ClassicQuotationsFragment fragment = new ClassicQuotationsFragment();
-        add(fragment);
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+    public void searchShowsTheMatchingQuotationsOrTheEmptyState() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassicQuotationssActivity.class);
+        ClassicQuotationssActivity activity = Robolectric.buildActivity(ClassicQuotationssActivity.class, intent)
+                .setup().get();
+        EditText input = activity.findViewById(R.id.et_search);
 
-        // Four quotations and the load-more footer.
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        type(input, "copy");
+        Fragment search = activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        assertTrue(search instanceof ClassicSearchFragment);
+        RecyclerView list = search.getView().findViewById(R.id.rv_search);
+        View empty = search.getView().findViewById(R.id.ll_empty);
+        await(() -> empty.getVisibility() == View.GONE && list.getAdapter().getItemCount() == 1);
+        assertEquals(101, ((SpeechListAdapter) list.getAdapter()).getItem(0).getId());
+
+        type(input, "nothing like this");
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
     }
 
-    private void add(Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Types the text and lets the screen's one-second pause before searching pass. */
+    private static void type(EditText input, String text) {
+        input.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs the main looper until done holds; results come back on the main thread. */
