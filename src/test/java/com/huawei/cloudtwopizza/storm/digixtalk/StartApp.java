@@ -66,6 +66,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Native graphics looks up the java.nio buffer classes on the first call that hands it a
+        // buffer; from a worker thread (an image decode) that lookup fails and aborts the JVM, so
+        // the first such call is made here, on the main thread.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         android.content.Context context = RuntimeEnvironment.getApplication();
         String uri = System.getProperty("start.uri", "");
         String[] clicks = System.getProperty("start.click", "").isEmpty()
