@@ -88,9 +88,26 @@ public final class StandInBackend {
         return start(Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT));
     }
 
-    /** Starts on the given port (0: a free one) with a fresh copy of the data file. */
+    /**
+     * Starts on the given port (0: a free one) with a fresh copy of the data file. A port that
+     * another process holds (a test run beside this one) is waited for, up to a minute.
+     */
     public static StandInBackend start(int port) throws IOException {
-        return new StandInBackend(loadData(), port);
+        for (long end = System.currentTimeMillis() + 60000; ; ) {
+            try {
+                return new StandInBackend(loadData(), port);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
     }
 
     public int getPort() {

@@ -196,7 +196,7 @@ public class AppDateUtil {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DATE);
-            formatDateStr = ResourceUtils.getString(R.string.year, new Object[]{}) + ","
+            formatDateStr = ResourceUtils.getString(R.string.year, new Object[]{year}) + ","
                     + getMonthName(month) + ","
                     + ResourceUtils.getString(R.string.day, new Object[]{});
         } catch (ParseException ignored) {
@@ -267,7 +267,7 @@ public class AppDateUtil {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
-        dateStr = ResourceUtils.getString(R.string.year, new Object[]{}) + ","
+        dateStr = ResourceUtils.getString(R.string.year, new Object[]{year}) + ","
                 + getMonthName(month) + ","
                 + ResourceUtils.getString(R.string.day, new Object[]{});
         return dateStr;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.player.impl.ability.BaseVodAbility;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.player.impl.view.BasePlayerView;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.MediaInfoConverter;
 
 public class LocalVideoAbility extends BaseVodAbility {
     public LocalVideoAbility(Context context) {
@@ -23,9 +22,7 @@ public class LocalVideoAbility extends BaseVodAbility {
 
     @Override
     public void attachTo(ViewGroup parentView) {
-        // A null container is ignored and the player view stays unattached.
-        if (!MediaInfoConverter.isNull(parentView)) {
-            parentView.addView(this.playerView);
-        }
+        // A null container is ignored; super first takes player_view out of its inflated holder.
+        super.attachTo(parentView);
     }
 }

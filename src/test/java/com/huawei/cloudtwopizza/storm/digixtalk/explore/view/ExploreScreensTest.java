@@ -1,0 +1,132 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.explore.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+
+/**
+ * The explore screens (explore page, its type detail, search) against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ExploreScreensTest {
+    private StandInBackend backend;
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void exploreTypeOpensItsDetailWithTheTypesAndItsTalks() {
+        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class,
+                new Intent(app, ExploreActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(explore.getString(R.string.classify_and_explore),
+                ((TextView) explore.findViewById(R.id.tv_left)).getText().toString());
+        ExploreFragment fragment = (ExploreFragment) explore.getSupportFragmentManager()
+                .findFragmentById(R.id.content_main);
+        await(() -> fragment.speechTypeAdapter.getItemCount() == 3);
+
+        new TypeSelectListener(fragment).onItemClick(null, null, 1);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ExploreTypeDetailActivity detail = Robolectric.buildActivity(ExploreTypeDetailActivity.class, intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView types = detail.getSupportFragmentManager().findFragmentByTag("ClassifyListFragment")
+                .getView().findViewById(R.id.rv_list);
+        assertEquals(3, types.getAdapter().getItemCount());
+        RecyclerView talks = detail.getSupportFragmentManager().findFragmentByTag("ClassifyDetailFragment")
+                .getView().findViewById(R.id.rv_list);
+        await(() -> talks.getAdapter() != null && talks.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void labelSearchShowsTheServedResultsAndAFailedSearchTheErrorText() {
+        Intent intent = startedSearch("Storage");
+        ExploreSearchActivity search = Robolectric.buildActivity(ExploreSearchActivity.class, intent).setup().get();
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        await(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, search.findViewById(R.id.cl_hot_search).getVisibility());
+
+        backend.stop();
+        ((EditText) search.findViewById(R.id.et_search)).setText("Design");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView empty = search.findViewById(R.id.tv_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(search.getString(R.string.search_api_error), empty.getText().toString());
+        assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void plainSearchShowsTheServedHotWordsAndTypes() {
+        ExploreSearchActivity search = Robolectric.buildActivity(ExploreSearchActivity.class,
+                new Intent(app, ExploreSearchActivity.class)).setup().get();
+        View hotWords = search.findViewById(R.id.cl_hot_search);
+        View types = search.findViewById(R.id.cl_classification);
+        await(() -> hotWords.getVisibility() == View.VISIBLE && types.getVisibility() == View.VISIBLE);
+        assertTrue(((RecyclerView) search.findViewById(R.id.rv_hot_search)).getAdapter().getItemCount() > 0);
+    }
+
+    /** The intent ExploreSearchActivity.start sends for a label. */
+    private Intent startedSearch(String label) {
+        ExploreSearchActivity.start(app, label);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until done holds; results come back on the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}

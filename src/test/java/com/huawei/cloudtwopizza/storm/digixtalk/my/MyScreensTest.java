@@ -1,0 +1,301 @@
+package com.huawei.cloudtwopizza.storm.digixtalk.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.SpeecherEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.AppServiceSettingActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.about.AboutUsActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.view.PlayRecordFragment;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+
+import digixtalk.backend.StandInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+import unnamed.AppPrefs;
+import unnamed.DatabaseHelper;
+import unnamed.LoginLevel;
+import unnamed.PlayService;
+
+/**
+ * The screens of the "my" area: each opened with the intent its caller builds, showing what the
+ * database or the stand-in backend holds, or storing what its action sets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MyScreensTest {
+    private StandInBackend backend;
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        AccountManager.getInstance().logout(false);
+        HuaweiIdAuthManager.setSignedIn(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AccountManager.getInstance().logout(false);
+        AppPrefs.setSimplestMode(false);
+        backend.stop();
+        DatabaseHelper.getDatabase().close();
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void fileCacheListsTheDownloadedVideo() {
+        DatabaseHelper.getInstance().getFileCacheDao().insert(cached(1, "https://cdn/v101.mp4", "Small rooms"));
+        DatabaseHelper.getInstance().getFileCacheDao().insert(cached(2, "https://cdn/a102.mp3", "Loud rooms"));
+
+        FileCacheActivity activity = Robolectric.buildActivity(FileCacheActivity.class,
+                new Intent(app, FileCacheActivity.class)).setup().get();
+
+        RecyclerView list = visibleList(activity);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Small rooms", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void fileCacheOpensTheAudioPageWhenAsked() {
+        DatabaseHelper.getInstance().getFileCacheDao().insert(cached(2, "https://cdn/a102.mp3", "Loud rooms"));
+
+        FileCacheActivity activity = Robolectric.buildActivity(FileCacheActivity.class,
+                FileCacheActivity.createIntent(app, "extra_audio")).setup().get();
+
+        assertEquals(1, activity.contentPager.getCurrentItem());
+        RecyclerView list = visibleList(activity);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Loud rooms", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void playRecordListsWhatWasPlayed() throws Exception {
+        signIn();
+        RequestParam record = new RequestParam();
+        record.setObjId("102");
+        record.setMediaType("1");
+        record.setPercent("40");
+        HttpClient.getInstance().createService(PlayService.class).updatePlayRecord(record).blockingFirst();
+
+        MyPlayRecordActivity activity = Robolectric.buildActivity(MyPlayRecordActivity.class,
+                new Intent(app, MyPlayRecordActivity.class)).setup().get();
+
+        PlayRecordFragment videos = (PlayRecordFragment) activity.getFragment(0);
+        await(() -> videos.getAdapter2() != null && videos.getAdapter2().getItemCount() == 1);
+    }
+
+    @Test
+    public void exerciseListShowsTheUsersExercises() throws Exception {
+        signIn();
+
+        MyExerciseListActivity activity = Robolectric.buildActivity(MyExerciseListActivity.class,
+                new Intent(app, MyExerciseListActivity.class)).setup().get();
+
+        RecyclerView list = activity.getRecyclerView();
+        await(() -> activity.findViewById(R.id.ll_hint).getVisibility() == View.GONE);
+        assertEquals("Make something week",
+                ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Story of a bug", ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void exerciseListShowsTheHintWhenSignedOut() {
+        MyExerciseListActivity activity = Robolectric.buildActivity(MyExerciseListActivity.class,
+                new Intent(app, MyExerciseListActivity.class)).setup().get();
+
+        await(() -> activity.findViewById(R.id.ll_hint).getVisibility() == View.VISIBLE);
+        assertEquals(0, activity.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void infoEditShowsTheSignedInNickname() throws Exception {
+        signIn();
+
+        MyInfoEditActivity activity = Robolectric.buildActivity(MyInfoEditActivity.class,
+                new Intent(app, MyInfoEditActivity.class)).setup().get();
+
+        assertEquals(AccountManager.getInstance().getStateSnapshot().getNickName(),
+                ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void infoEditClosesWith202WhenSignedOut() {
+        MyInfoEditActivity activity = Robolectric.buildActivity(MyInfoEditActivity.class,
+                new Intent(app, MyInfoEditActivity.class)).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(202, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void basicServiceIsStoredAndShownOnReopening() {
+        AppServiceSettingActivity activity = Robolectric.buildActivity(AppServiceSettingActivity.class,
+                new Intent(app, AppServiceSettingActivity.class)).setup().get();
+        assertTrue(((CheckBox) activity.findViewById(R.id.cb_all_function)).isChecked());
+
+        activity.findViewById(R.id.btn_basal_function).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppPrefs.isSimplestMode());
+        AppServiceSettingActivity again = Robolectric.buildActivity(AppServiceSettingActivity.class,
+                new Intent(app, AppServiceSettingActivity.class)).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_basal_function)).isChecked());
+    }
+
+    @Test
+    public void aboutUsShowsTheHotlineAndDialsIt() {
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class,
+                new Intent(app, AboutUsActivity.class)).setup().get();
+        View hotline = activity.findViewById(R.id.layoutSupportHotline);
+        String number = activity.getString(R.string.support_hotline_number);
+        assertEquals(number, ((TextView) hotline.findViewById(R.id.tvSubTitle)).getText().toString());
+
+        hotline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
+    }
+
+    @Test
+    public void barrierBedClosesWithoutAFloatingPlayer() {
+        BarrierBedActivity activity = Robolectric.buildActivity(BarrierBedActivity.class,
+                new Intent(app, BarrierBedActivity.class)).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    private static SpeechFileCacheEntnty cached(int type, String url, String title) {
+        TalkEntity talk = new TalkEntity();
+        talk.setId(type == 1 ? 101 : 102);
+        talk.setTitle(title);
+        talk.setMediaType(type);
+        talk.setSpeecher(new SpeecherEntity("Ada", ""));
+        SpeechFileCacheEntnty entry = new SpeechFileCacheEntnty();
+        entry.setType(type);
+        entry.setUrl(url);
+        entry.setStatus(3);
+        entry.setUserId("");
+        entry.setLocalUrl("/data/cache/" + title);
+        entry.setEntity(talk);
+        entry.setUpdateTime(System.currentTimeMillis());
+        return entry;
+    }
+
+    /** The list of the page the pager shows. */
+    private static RecyclerView visibleList(FileCacheActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getFragment(activity.contentPager.getCurrentItem()).getView();
+        assertNotNull(page);
+        return findList(page);
+    }
+
+    /** The row the list would show at position, bound by its adapter. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Signs in on the HUAWEI ID pages of the stand-in; the backend answers the app's login.
+     */
+    private void signIn() throws Exception {
+        AccountManager.getInstance().loginInternal(false);
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<LibLoginActivityHmsAuth> auth =
+                Robolectric.buildActivity(LibLoginActivityHmsAuth.class, started[0]).setup();
+        ShadowActivity.IntentForResult signIn = shadowOf(auth.get()).getNextStartedActivityForResult();
+        assertNotNull(signIn);
+        Activity page = Robolectric.buildActivity(
+                com.huawei.hms.support.hwid.HuaweiIdSignInActivity.class, signIn.intent).create().get();
+        shadowOf(auth.get()).receiveResult(signIn.intent, shadowOf(page).getResultCode(),
+                shadowOf(page).getResultIntent());
+        await(() -> AccountManager.getInstance().getStateSnapshot().getLoginState() == LoginLevel.APP_LEVEL_CHECKING);
+        AccountManager.getInstance().handleAppLevelResult(true);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /**
+     * Runs the main looper until done holds; answers come back on the main thread. done is asked
+     * once a round and never again after it holds, since it may take what it finds.
+     */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        boolean reached;
+        while (!(reached = done.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("not reached in time", reached);
+    }
+}
