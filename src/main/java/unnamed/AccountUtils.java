@@ -38,9 +38,10 @@ public final class AccountUtils {
     }
 
     /**
-     * Minor (child) mode is on.
+     * The user is signed in and may go on; otherwise the sign-in starts (or a network toast shows)
+     * and the caller stops. The copies of the comment screens call isLoggedIn() in its place.
      */
     public static boolean isMinor() {
-        return AccountLoginGuard.isRestricted();
+        return AccountLoginGuard.checkLoginOrNetwork();
     }
 }

@@ -267,6 +267,7 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/user/deregister", r -> forget("favorites", "playRecords", "signs", "feedbacks", "feedbackMessages"));
         routes.put("digixtalk/v1/user/setThemeType", this::setThemeType);
         routes.put("digixtalk/v1/clip/classics/search", this::searchClassics);
+        routes.put("digixtalk/v1/search", this::search);
     }
 
     private JsonElement commentList(Request request) {
@@ -335,6 +336,27 @@ public final class StandInBackend {
         page.add("recommendList", found);
         page.add("suggests", new JsonArray());
         return page;
+    }
+
+    /** The data file's search lists, each cut to the entries whose title or author holds the content, in any case. */
+    private JsonElement search(Request request) {
+        String content = requireText(request, "content").toLowerCase(java.util.Locale.ROOT);
+        JsonObject all = resolve(data.getAsJsonObject("responses").get(request.path)).getAsJsonObject();
+        JsonObject found = new JsonObject();
+        for (Map.Entry<String, JsonElement> list : all.entrySet()) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement item : list.getValue().getAsJsonArray()) {
+                for (String field : new String[] {"title", "authorName"}) {
+                    JsonElement text = item.getAsJsonObject().get(field);
+                    if (text != null && text.getAsString().toLowerCase(java.util.Locale.ROOT).contains(content)) {
+                        kept.add(item);
+                        break;
+                    }
+                }
+            }
+            found.add(list.getKey(), kept);
+        }
+        return found;
     }
 
     /** Answers "1": published. Blank content is refused with 400. */

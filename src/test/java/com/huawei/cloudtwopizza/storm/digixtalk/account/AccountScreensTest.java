@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.account;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AlertDialogFragment;
 import unnamed.AppContext;
@@ -249,20 +249,5 @@ public class AccountScreensTest {
         AccountManager.getInstance().handleAppLevelResult(true);
         assertTrue(AccountManager.getInstance().isLoggedIn());
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    /** Runs the main looper until done holds; answers come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not reached in time", done.getAsBoolean());
     }
 }

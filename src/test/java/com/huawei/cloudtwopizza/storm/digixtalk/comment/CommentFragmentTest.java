@@ -1,10 +1,9 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.comment;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.CommentFragment;
@@ -81,20 +78,5 @@ public class CommentFragmentTest {
             }
         }
         return false;
-    }
-
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.comment;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.CommentActionType;
@@ -148,14 +148,6 @@ public class CommentProxyPresenterTest {
         assertEquals(12, presenter.findComment(1, 1501).getUpvoteCount());
     }
 
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(10);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
 
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -1,12 +1,11 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.download;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ActivityStack;
 import unnamed.AppContext;
@@ -86,19 +84,5 @@ public class CacheServiceTest {
         SpeechFileCacheEntnty cache = DatabaseHelper.getInstance().getFileCacheDao().queryByUrl(url);
         assertEquals(AUDIO.length, new File(cache.getLocalUrl()).length());
         assertEquals(2, cache.getType());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

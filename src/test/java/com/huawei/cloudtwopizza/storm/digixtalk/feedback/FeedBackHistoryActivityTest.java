@@ -1,12 +1,12 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.feedback;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 
@@ -76,20 +75,5 @@ public class FeedBackHistoryActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedBackDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getIntExtra("id", -1) > 0);
-    }
-
-    /** Runs the main looper until done holds; answers come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not reached in time", done.getAsBoolean());
     }
 }

@@ -1,5 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.feedback;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,9 +20,12 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.entity.FeedbackHistoryEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.view.FeedBackActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.view.FeedBackSuccessActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
 import com.huawei.cloudtwopizza.storm.digixtalk.module.presenter.FeedbackPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
 import digixtalk.backend.StandInBackend;
 
@@ -36,10 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
-import unnamed.AppPrefs;
 
 /**
  * The feedback form sends what is typed, the backend stores it, the success screen follows and the
@@ -59,18 +63,34 @@ public class FeedBackScreensTest {
         AppContext.init(app);
         backend = StandInBackend.start(0);
         HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
-        // The form submits only while isMinorMode() holds, which the child mode preference gives.
-        AppPrefs.setOpenChildModel(true);
+        AccountManager.getInstance().logout(false);
+        HuaweiIdAuthManager.setSignedIn(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void tearDown() {
-        AppPrefs.setOpenChildModel(false);
+        AccountManager.getInstance().logout(false);
         backend.stop();
     }
 
     @Test
+    public void signedOutSubmitStartsTheSignInAndSendsNothing() {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class,
+                new Intent(app, FeedBackActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.etFeedContent)).setText("Subtitles drift");
+
+        activity.findViewById(R.id.submit_bt).performClick();
+
+        await(() -> nextStarted(LibLoginActivityHmsAuth.class) != null);
+        assertFalse(activity.isFinishing());
+        // Butter Knife's click gate is shared by all screens: it opens again on the next frame.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void sentFeedbackIsStoredAndTheSuccessScreenFollows() {
+        signIn();
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class,
                 new Intent(app, FeedBackActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.etFeedContent)).setText("Subtitles drift");
@@ -104,6 +124,7 @@ public class FeedBackScreensTest {
 
     @Test
     public void emptyFeedbackIsNotSent() {
+        signIn();
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class,
                 new Intent(app, FeedBackActivity.class)).setup().get();
         activity.findViewById(R.id.push_chx_layout).performClick();
@@ -117,21 +138,5 @@ public class FeedBackScreensTest {
         assertFalse(((CheckBox) activity.findViewById(R.id.push_chx)).isChecked());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
-    }
-
-    /** Runs the main looper until done holds; answers come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        boolean reached;
-        while (!(reached = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not reached in time", reached);
     }
 }

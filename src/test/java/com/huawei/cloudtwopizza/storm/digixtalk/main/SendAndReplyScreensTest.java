@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.main;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
@@ -36,7 +36,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The bullet comment screen the player opens: a sent comment comes back to the player and is
@@ -70,18 +69,6 @@ public class SendAndReplyScreensTest {
         return Robolectric.buildActivity(BarrageSendActivity.class, intent).setup().get();
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
 
     @Test
     public void aSentCommentIsStoredAndListedAtItsTime() {

@@ -1,17 +1,15 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.FavoriteEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.FavoritePageListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.FavoriteProxyPresenter;
@@ -27,21 +25,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
-import unnamed.LoginLevel;
 import unnamed.PlayService;
 
 /**
@@ -152,45 +145,5 @@ public class MediaListsTest {
     private FavoritePageListEntity awaitList(String action) {
         await(() -> answers.containsKey(action));
         return (FavoritePageListEntity) answers.get(action);
-    }
-
-    /**
-     * Signs in on the HUAWEI ID pages of the stand-in; the backend answers the app's login.
-     */
-    private void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AccountManager.getInstance().loginInternal(false);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        ActivityController<LibLoginActivityHmsAuth> auth =
-                Robolectric.buildActivity(LibLoginActivityHmsAuth.class, started[0]).setup();
-        ShadowActivity.IntentForResult signIn = shadowOf(auth.get()).getNextStartedActivityForResult();
-        assertNotNull(signIn);
-        Activity page = Robolectric.buildActivity(
-                com.huawei.hms.support.hwid.HuaweiIdSignInActivity.class, signIn.intent).create().get();
-        shadowOf(auth.get()).receiveResult(signIn.intent, shadowOf(page).getResultCode(),
-                shadowOf(page).getResultIntent());
-        await(() -> AccountManager.getInstance().getStateSnapshot().getLoginState() == LoginLevel.APP_LEVEL_CHECKING);
-        AccountManager.getInstance().handleAppLevelResult(true);
-        assertTrue(AccountManager.getInstance().isLoggedIn());
-    }
-
-    /**
-     * Runs the main looper until done holds; answers come back on the main thread. done is asked
-     * once a round and never again after it holds, since it may take what it finds.
-     */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        boolean reached;
-        while (!(reached = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not reached in time", reached);
     }
 }

@@ -1,12 +1,11 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.UnreadMessageEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.ActivityBannerEntity;
@@ -34,7 +33,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.DatabaseHelper;
@@ -128,20 +126,5 @@ public class MessageCentreTest {
             ids.add(message.getId());
         }
         return ids;
-    }
-
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not reached in time", done.getAsBoolean());
     }
 }

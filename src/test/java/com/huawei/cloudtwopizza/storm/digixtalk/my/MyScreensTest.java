@@ -1,11 +1,12 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +20,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.SpeecherEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.AppServiceSettingActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.about.AboutUsActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.PlayRecordFragment;
@@ -38,18 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.AppPrefs;
 import unnamed.DatabaseHelper;
-import unnamed.LoginLevel;
 import unnamed.PlayService;
 
 /**
@@ -258,44 +254,5 @@ public class MyScreensTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Signs in on the HUAWEI ID pages of the stand-in; the backend answers the app's login.
-     */
-    private void signIn() throws Exception {
-        AccountManager.getInstance().loginInternal(false);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        ActivityController<LibLoginActivityHmsAuth> auth =
-                Robolectric.buildActivity(LibLoginActivityHmsAuth.class, started[0]).setup();
-        ShadowActivity.IntentForResult signIn = shadowOf(auth.get()).getNextStartedActivityForResult();
-        assertNotNull(signIn);
-        Activity page = Robolectric.buildActivity(
-                com.huawei.hms.support.hwid.HuaweiIdSignInActivity.class, signIn.intent).create().get();
-        shadowOf(auth.get()).receiveResult(signIn.intent, shadowOf(page).getResultCode(),
-                shadowOf(page).getResultIntent());
-        await(() -> AccountManager.getInstance().getStateSnapshot().getLoginState() == LoginLevel.APP_LEVEL_CHECKING);
-        AccountManager.getInstance().handleAppLevelResult(true);
-        assertTrue(AccountManager.getInstance().isLoggedIn());
-    }
-
-    /**
-     * Runs the main looper until done holds; answers come back on the main thread. done is asked
-     * once a round and never again after it holds, since it may take what it finds.
-     */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        boolean reached;
-        while (!(reached = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not reached in time", reached);
     }
 }

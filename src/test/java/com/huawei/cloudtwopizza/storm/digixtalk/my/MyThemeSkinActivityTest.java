@@ -1,19 +1,16 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
@@ -27,12 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.AppPrefs;
@@ -102,50 +95,5 @@ public class MyThemeSkinActivityTest {
                 view.getText().toString());
         assertEquals(applied, view.isSelected());
         assertEquals(!applied, view.isClickable());
-    }
-
-    /**
-     * Signs in on the HUAWEI ID pages of the stand-in; the backend answers the app's login.
-     */
-    private static void signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        AccountManager.getInstance().loginInternal(false);
-        // The login page opens once the app has looked for an earlier login in the background.
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(started);
-        ActivityController<LibLoginActivityHmsAuth> auth =
-                Robolectric.buildActivity(LibLoginActivityHmsAuth.class, started).setup();
-        ShadowActivity.IntentForResult signIn = shadowOf(auth.get()).getNextStartedActivityForResult();
-        assertNotNull(signIn);
-        Activity page = Robolectric.buildActivity(
-                com.huawei.hms.support.hwid.HuaweiIdSignInActivity.class, signIn.intent).create().get();
-        shadowOf(auth.get()).receiveResult(signIn.intent, shadowOf(page).getResultCode(),
-                shadowOf(page).getResultIntent());
-        await(() -> AccountManager.getInstance().getStateSnapshot().getLoginState() == LoginLevel.APP_LEVEL_CHECKING);
-        AccountManager.getInstance().handleAppLevelResult(true);
-        assertTrue(AccountManager.getInstance().isLoggedIn());
-    }
-
-    /** Runs the main looper until done holds; answers come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not reached in time", done.getAsBoolean());
     }
 }

@@ -141,7 +141,7 @@ public class PrivacyScreensTest {
     }
 
     @Test
-    public void grownUpNoticeClosesOnceAnswered() {
+    public void grownUpNoticeClosesOnceAnswered() throws Exception {
         Intent intent = ChildrenGrownupActivity.createIntent(RuntimeEnvironment.getApplication());
         ChildrenGrownupActivity activity = Robolectric.buildActivity(ChildrenGrownupActivity.class, intent).setup().get();
         runLooper();
@@ -152,6 +152,12 @@ public class PrivacyScreensTest {
             }
         }
         assertNotNull("the notice did not open", dialog);
+        // The notice is the page the app ships in its assets.
+        ViewGroup webContainer = dialog.getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.web_view_container);
+        String page = shadowOf((WebView) webContainer.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file:///android_asset/GrowUp_zh_cn.html"));
+        activity.getAssets().open("GrowUp_zh_cn.html").close();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 

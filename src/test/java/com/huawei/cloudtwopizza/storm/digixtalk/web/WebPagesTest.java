@@ -1,13 +1,12 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.web;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +24,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.ExerciseWebV
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
@@ -39,16 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
 import unnamed.AppContext;
-import unnamed.LoginLevel;
 import unnamed.ShareDialogFragment;
 
 /**
@@ -115,41 +110,7 @@ public class WebPagesTest {
             .anyMatch(fragment -> fragment instanceof ShareDialogFragment && fragment.isAdded()));
     }
 
-    /**
-     * Signs in on the HUAWEI ID pages of the stand-in; the backend answers the app's login. The
-     * exercise page asks for the invite code only for a signed-in user.
-     */
-    private static void signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        AccountManager.getInstance().loginInternal(false);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        ActivityController<LibLoginActivityHmsAuth> auth =
-            Robolectric.buildActivity(LibLoginActivityHmsAuth.class, started[0]).setup();
-        ShadowActivity.IntentForResult signIn = shadowOf(auth.get()).getNextStartedActivityForResult();
-        assertNotNull(signIn);
-        Activity page = Robolectric.buildActivity(
-            com.huawei.hms.support.hwid.HuaweiIdSignInActivity.class, signIn.intent).create().get();
-        shadowOf(auth.get()).receiveResult(signIn.intent, shadowOf(page).getResultCode(),
-            shadowOf(page).getResultIntent());
-        await(() -> AccountManager.getInstance().getStateSnapshot().getLoginState() == LoginLevel.APP_LEVEL_CHECKING);
-        AccountManager.getInstance().handleAppLevelResult(true);
-        assertTrue(AccountManager.getInstance().isLoggedIn());
-    }
 
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        boolean held;
-        while (!(held = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(held);
-    }
 
     private static <T extends WebViewActivity<?>> T open(Class<T> screen, String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)

@@ -1,11 +1,10 @@
 package com.huawei.cloudtwopizza.storm.foundation.http;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.BarrageReqEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.Danmu;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.RequestCallback;
 
@@ -137,20 +135,5 @@ public class HttpClientBackendTest {
         request.setBarrageColor("#FFFFFF");
         request.setDanmuType("0");
         return request;
-    }
-
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -1,12 +1,11 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipTabEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipTabVideoEntity;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.RequestCallback;
 
@@ -115,20 +113,5 @@ public class ClipVideoProxyPresenterTest {
 
         await(() -> results.containsKey("error:get_clip_videos"));
         assertEquals(new ArrayList<>(List.of("error:get_clip_videos")), new ArrayList<>(results.keySet()));
-    }
-
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -1,11 +1,10 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.PlayTarget;
 import unnamed.SessionManager;
@@ -69,20 +67,5 @@ public class ShortVideoPlayProxyPresenterTest {
         assertEquals("Three copies", first.getTitle());
         assertTrue(first.getHls().endsWith("/media/clip301.m3u8"));
         assertEquals("1", SessionManager.getInstance().getToken());
-    }
-
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

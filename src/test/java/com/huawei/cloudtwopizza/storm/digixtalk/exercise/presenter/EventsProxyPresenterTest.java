@@ -1,11 +1,9 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.EventsEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
@@ -23,7 +21,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The events page of the exercise tab, asked through EventsProxyPresenter of the stand-in backend.
@@ -60,20 +57,5 @@ public class EventsProxyPresenterTest {
         assertEquals("Make something week", page.getOnlineActivityList().get(0).getTitle());
         assertEquals(603, page.getSceneActivityList().get(0).getId());
         assertEquals(1, page.getHuaweiStory().size());
-    }
-
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.explore.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 
@@ -83,19 +82,23 @@ public class ExploreScreensTest {
     }
 
     @Test
-    public void labelSearchShowsTheServedResultsAndAFailedSearchTheErrorText() {
+    public void labelSearchShowsTheServedResultsAnEmptySearchAndAFailedSearchTheirTexts() {
         Intent intent = startedSearch("Storage");
         ExploreSearchActivity search = Robolectric.buildActivity(ExploreSearchActivity.class, intent).setup().get();
         RecyclerView results = search.findViewById(R.id.rv_search_result);
         await(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, search.findViewById(R.id.cl_hot_search).getVisibility());
 
-        backend.stop();
-        ((EditText) search.findViewById(R.id.et_search)).setText("Design");
+        ((EditText) search.findViewById(R.id.et_search)).setText("nothing like this");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView empty = search.findViewById(R.id.tv_empty);
         await(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(search.getString(R.string.search_api_error), empty.getText().toString());
+        assertEquals(search.getString(R.string.digix_talk_search_result_empty), empty.getText().toString());
+
+        backend.stop();
+        ((EditText) search.findViewById(R.id.et_search)).setText("Design");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> search.getString(R.string.search_api_error).equals(empty.getText().toString()));
         assertEquals(View.GONE, results.getVisibility());
     }
 
@@ -103,30 +106,18 @@ public class ExploreScreensTest {
     public void plainSearchShowsTheServedHotWordsAndTypes() {
         ExploreSearchActivity search = Robolectric.buildActivity(ExploreSearchActivity.class,
                 new Intent(app, ExploreSearchActivity.class)).setup().get();
-        View hotWords = search.findViewById(R.id.cl_hot_search);
-        View types = search.findViewById(R.id.cl_classification);
-        await(() -> hotWords.getVisibility() == View.VISIBLE && types.getVisibility() == View.VISIBLE);
-        assertTrue(((RecyclerView) search.findViewById(R.id.rv_hot_search)).getAdapter().getItemCount() > 0);
+        RecyclerView hotWordList = search.findViewById(R.id.rv_hot_search);
+        RecyclerView typeList = search.findViewById(R.id.rv_classification);
+        // The layouts show before the answers come, so wait for the lists to be filled.
+        await(() -> hotWordList.getAdapter() != null && hotWordList.getAdapter().getItemCount() > 0
+                && typeList.getAdapter() != null && typeList.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.cl_hot_search).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.cl_classification).getVisibility());
     }
 
     /** The intent ExploreSearchActivity.start sends for a label. */
     private Intent startedSearch(String label) {
         ExploreSearchActivity.start(app, label);
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -1,11 +1,10 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.CommentInputFragment;
@@ -93,20 +91,5 @@ public class CommentReplyFragmentTest {
         assertEquals(activity.getString(R.string.tip_disallow_submit_comment), ShadowToast.getTextOfLatestToast());
         assertTrue(fragment.getParentFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof CommentInputFragment));
-    }
-
-    /** Runs the main looper until done holds; answers come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not reached in time", done.getAsBoolean());
     }
 }

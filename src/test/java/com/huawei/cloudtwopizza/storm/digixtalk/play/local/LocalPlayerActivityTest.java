@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.local;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.DatabaseHelper;
@@ -111,21 +110,5 @@ public class LocalPlayerActivityTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until done holds; the database answers on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        boolean reached;
-        while (!(reached = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not reached in time", reached);
     }
 }

@@ -1,12 +1,11 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 
@@ -70,19 +67,5 @@ public class AudioPlayActivityTest {
         await(() -> AudioPlayService.getPlaylist().length == 2 && AudioPlayService.getPlaylist()[1] != null);
         assertEquals(104, AudioPlayService.getPlaylist()[0].getId());
         assertEquals(102, AudioPlayService.getPlaylist()[1].getId());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

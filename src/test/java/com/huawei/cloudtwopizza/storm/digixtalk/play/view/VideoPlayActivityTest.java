@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.FaqQuizFragment;
@@ -136,19 +135,5 @@ public class VideoPlayActivityTest {
         TextView question = quiz.getView().findViewById(R.id.tv_question_content);
         await(() -> "How many copies does erasure coding replace?".contentEquals(question.getText()));
         assertEquals("1/1", ((TextView) quiz.getView().findViewById(R.id.tv_question_count)).getText().toString());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -1,11 +1,10 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
@@ -25,7 +24,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.DatabaseHelper;
@@ -107,20 +105,5 @@ public class SearchProxyPresenterTest {
         int done = searches.size() + 1;
         presenter.search(content, isVoiceInput, "query_search");
         await(() -> searches.size() == done);
-    }
-
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The home speech list of TalkProxyPresenter against the stand-in backend.
@@ -79,14 +79,6 @@ public class TalkProxyPresenterTest {
         assertTrue(lists.get(1).isLoadMore());
     }
 
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(10);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
 
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;

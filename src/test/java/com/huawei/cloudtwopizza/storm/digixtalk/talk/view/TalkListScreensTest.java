@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 
@@ -112,7 +112,9 @@ public class TalkListScreensTest {
         InfoFlowActivity activity = Robolectric.buildActivity(InfoFlowActivity.class,
                 new Intent(app, InfoFlowActivity.class)).setup().get();
         View retry = activity.findViewById(R.id.tv_error_refresh);
-        await(() -> activity.findViewById(R.id.cl_error).getVisibility() == View.VISIBLE);
+        TextView detail = activity.findViewById(R.id.tv_error_detail);
+        await(() -> activity.getString(R.string.get_video_info_error).equals(detail.getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_error).getVisibility());
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
     }
@@ -148,20 +150,5 @@ public class TalkListScreensTest {
             }
         }
         return 0;
-    }
-
-    /** Runs the main looper until done holds; results come back on the main thread. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }
