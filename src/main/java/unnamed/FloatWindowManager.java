@@ -11,7 +11,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 /**
  * The floating entry shown over other screens while a video is cast to a DLNA renderer: a tap
- * opens the cast video again. It needs the overlay permission; without it nothing is shown. The
+ * opens the cast video again. It needs the overlay permission; without it, or with nothing cast,
+ * nothing is shown (the app's return to the foreground asks for it each time). The
  * from text only names the caller in the log.
  */
 public final class FloatWindowManager {
@@ -35,7 +36,8 @@ public final class FloatWindowManager {
     public void show(boolean animated, String from) {
         LogManager.info(TAG, "show: " + from);
         Context context = AppContext.getContext();
-        if (floatView != null || context == null || !Settings.canDrawOverlays(context)) {
+        if (floatView != null || context == null || !Settings.canDrawOverlays(context)
+                || DlnaClient.getInstance().getVideoEntity() == null) {
             return;
         }
         ImageView view = new ImageView(context);

@@ -64,7 +64,21 @@ public abstract class MvpFragment<P extends ProxyPresenter> extends AccountAware
         }
     }
 
+    /**
+     * Every finished request dismisses the loading dialog, whether it succeeded or failed.
+     */
     @Override
     public void onSuccess(String action, Object data) {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void onFailure(String action, int code, Object data, String message) {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void onError(String action, Throwable throwable) {
+        dismissLoadingDialog();
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +35,7 @@ import unnamed.AppContext;
 import unnamed.DeviceSearchDialog;
 import unnamed.DlnaClient;
 import unnamed.DlnaUtils;
+import unnamed.FloatWindowManager;
 import unnamed.SearchCallback;
 
 /**
@@ -53,6 +60,10 @@ public class DeviceSearchDialogTest {
         entity.setMillions(30000L);
         MediaPlayInfo info = new MediaPlayInfo();
         info.setId(101);
+        // The cast icon shows over other screens only while something is cast.
+        ShadowSettings.setCanDrawOverlays(true);
+        FloatWindowManager.getInstance().show(true);
+        assertTrue(overlays().isEmpty());
 
         DeviceSearchDialog.showSearchDialog(activity.getSupportFragmentManager(), new DeviceSearchDialog(),
                 entity, info, new RecordingCallback());
@@ -69,6 +80,20 @@ public class DeviceSearchDialogTest {
         assertEquals("http://127.0.0.1/media/talk101.m3u8", renderer.getURL());
         assertEquals("PLAYING", renderer.getTransportState());
         assertTrue(DlnaUtils.isSameDevice(renderer, DlnaClient.getInstance().getCurrentDevice()));
+        assertEquals(1, overlays().size());
+    }
+
+    /** The views put over other apps' windows. */
+    private static List<View> overlays() {
+        List<View> overlays = new ArrayList<>();
+        for (View view : Shadow.<ShadowWindowManagerImpl>extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                overlays.add(view);
+            }
+        }
+        return overlays;
     }
 
     private class RecordingCallback implements SearchCallback {

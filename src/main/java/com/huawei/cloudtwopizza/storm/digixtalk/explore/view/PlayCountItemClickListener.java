@@ -8,6 +8,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickLis
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 
+import unnamed.EventTracker;
+
 /**
  * Row click of ExploreTypePlayCountFragment: opens the player for the talk.
  */
@@ -22,6 +24,9 @@ class PlayCountItemClickListener extends EmptyItemClickListener {
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         TalkEntity talk = fragment.adapter.getItem(position);
         if (talk != null) {
+            // As ExploreDetailFragment's rows: source 7 is reported and set as the route flag.
+            EventTracker.reportLongVideoClick(talk.getId(), talk.getTitle(), 7);
+            VideoPlayActivity.setRouteFlag(7);
             VideoPlayActivity.startWithMedia(fragment.getActivity(), talk.getId(), -1L);
         }
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ContextUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.HomeTabView;
 import com.huawei.cloudtwopizza.storm.digixtalk.main.presenter.MainProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
@@ -88,14 +89,27 @@ public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
     protected void handleIntent(com.huawei.secure.android.common.intent.b bundle,
             SafeIntent intent) {
         selectTab(0);
-        RouteManager.routeUri(this, intent.getData());
+        routeIntent(intent);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        RouteManager.routeUri(this, intent.getData());
+        routeIntent(intent);
+    }
+
+    /**
+     * A splash ad's deep link comes with the package name of the app that it opens; any other data
+     * URI is the app's own route.
+     */
+    private void routeIntent(Intent intent) {
+        String packageName = intent.getStringExtra("packagename");
+        if (packageName != null && intent.getData() != null) {
+            ContextUtil.openDeepLink(this, intent.getData().toString(), packageName);
+        } else {
+            RouteManager.routeUri(this, intent.getData());
+        }
     }
 
     /**

@@ -76,8 +76,17 @@ public class TalkPresenter extends HttpResponsePresenter {
         actionRequester.requestFavorite(speechId, operation, resType);
     }
 
+    /**
+     * The like request's answer reaches the view as action_video_upvote, which the short video
+     * player waits for.
+     */
     public void uploadUpvote(int speechId, String operation, int resType) {
         actionRequester.requestLike(speechId, operation, resType);
+    }
+
+    @Override
+    public void onSuccess(String action, Object data) {
+        super.onSuccess("action_video_like".equals(action) ? "action_video_upvote" : action, data);
     }
 
     public void release() {

@@ -2,6 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppContext;
 
@@ -67,6 +69,8 @@ public class ClipHeadFragmentTest {
         await(() -> tabs.getTabCount() == 3);
         assertEquals("All", tabs.getTabAt(0).getText().toString());
         assertEquals("Design", tabs.getTabAt(2).getText().toString());
+        // The loading dialog that the request opened is gone once the answer is in.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The three served clips and the list's load-more footer.
         await(() -> firstList() != null && firstList().getAdapter().getItemCount() == 4);
