@@ -12,8 +12,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresente
 
 /**
  * List fragment with a presenter: the list given by getRecyclerView shows the adapter of
- * getAdapter2 with a load-more footer, pull-down calls onRefresh, reaching the footer calls
- * onLoadMore. The first onRefresh runs once the view is set up.
+ * getAdapter2 with a load-more footer (getLoadMoreLayoutId), pull-down calls onRefresh, reaching
+ * the footer calls onLoadMore. The first onRefresh runs once the view is set up.
  *
  * @param <P> presenter type
  */
@@ -36,6 +36,13 @@ public abstract class BaseFragment<P extends ProxyPresenter> extends MvpFragment
         return null;
     }
 
+    /**
+     * The layout of the load-more footer.
+     */
+    protected int getLoadMoreLayoutId() {
+        return R.layout.adapter_load_more_foot;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -45,7 +52,7 @@ public abstract class BaseFragment<P extends ProxyPresenter> extends MvpFragment
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             }
             loadMoreAdapter = new LoadMoreAdapter();
-            loadMoreAdapter.setHeaderCount(R.layout.adapter_load_more_foot);
+            loadMoreAdapter.setHeaderCount(getLoadMoreLayoutId());
             loadMoreAdapter.setAdapter(getAdapter2());
             loadMoreAdapter.setStateListener(this);
             recyclerView.setAdapter(loadMoreAdapter);

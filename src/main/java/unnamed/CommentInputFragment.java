@@ -287,8 +287,8 @@ public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropped here, so setListener must be called again before the composer is reused.
         this.listener = null;
     }

@@ -143,6 +143,7 @@ public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<Sh
 
     @Override
     public void onDataLoaded(List<HuaweiStory> list, boolean hasMore) {
+        hideEmptyView();
         if (adapter != null) {
             // The second argument is true only while no load-more has happened yet.
             adapter.updateItems(list, page == 0);

@@ -40,12 +40,10 @@ public class ShortVideoListFragment extends ClipVideoFragment {
 
     @Override
     public void onClick(View v) {
-        // Every click except the refresh icon and the hint's refresh, including the back view,
-        // dispatches event 1, which the host activity treats as back.
+        // Every click except the refresh icon, including the back view, dispatches event 1, which
+        // the host activity treats as back.
         if (v.getId() == R.id.iv_refresh) {
             refreshCurrentTab();
-        } else if (v.getId() == R.id.tv_refresh) {
-            loadIfEmpty();
         } else {
             sendToHost(1, null);
         }

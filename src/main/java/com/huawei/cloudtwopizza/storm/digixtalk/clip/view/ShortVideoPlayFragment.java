@@ -63,13 +63,13 @@ import unnamed.EventType;
 import unnamed.ForwardAnimator;
 import unnamed.FunctionLockUtil;
 import unnamed.MenuEventListener;
+import unnamed.MoreFragment;
 import unnamed.MvpFragment;
 import unnamed.NetworkUtil;
 import unnamed.NumberFormatUtils;
 import unnamed.PlayRecordHelper;
 import unnamed.PlayerEvents;
 import unnamed.PlayerViewContract;
-import unnamed.ReplyFragment;
 import unnamed.ResourceUtils;
 import unnamed.SessionManager;
 import unnamed.ShareDialogFragment;
@@ -173,7 +173,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     private FrameLayout commentTopArea;
 
-    private ReplyFragment replyFragment = new ReplyFragment();
+    private MoreFragment replyFragment = new MoreFragment();
 
     private boolean openCommentOnLoad = false;
 

@@ -27,6 +27,10 @@ public abstract class BaseListActivity<T, P extends ProxyPresenter> extends NetM
         return page;
     }
 
+    protected void setPageIndex(int page) {
+        this.page = page;
+    }
+
     @Override
     public void initView() {
         StatusBarUtils.setLightBarStyle(this);

@@ -197,7 +197,8 @@ public class ClassifyDetailFragment extends BaseFragment<ClassifyProxyPresenter>
         return adapter;
     }
 
-    protected int getPage() {
+    @Override
+    protected int getLoadMoreLayoutId() {
         return R.layout.foot_view_classify_detail;
     }
 

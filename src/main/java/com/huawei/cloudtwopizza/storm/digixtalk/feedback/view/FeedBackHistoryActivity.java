@@ -148,9 +148,9 @@ public class FeedBackHistoryActivity extends BaseListActivity<FeedbackHistoryEnt
 
   public void clearList() {
     List<FeedbackHistoryEntity.DataBean> emptyList = new ArrayList<>(0);
-    // Replaces the data, whatever page was loaded last.
-    getAdapterWrapper().updateData(emptyList, true);
-    onDataUpdated();
+    // Reset the page index together with the data so the next load starts from the first page.
+    setPageIndex(0);
+    setData(emptyList,  false);
   }
 
   @Override

@@ -245,8 +245,8 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -254,8 +254,8 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
      * Cancels the pending query and closes any dialog, so neither acts on the fragment afterwards.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadingTask != null && !loadingTask.isDisposed()) {
             loadingTask.dispose();
         }

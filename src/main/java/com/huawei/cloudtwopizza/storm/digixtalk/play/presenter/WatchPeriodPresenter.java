@@ -7,7 +7,7 @@ import io.reactivex.Flowable;
 import unnamed.HttpPresenter;
 import unnamed.PlayService;
 import unnamed.RequestCallback;
-import unnamed.SessionManager;
+import unnamed.SessionUtils;
 
 /**
  * Reports how long a media item was watched.
@@ -30,7 +30,7 @@ public class WatchPeriodPresenter extends HttpResponsePresenter {
                     reportEntity.setObjId(mediaId);
                     reportEntity.setWatchTime(period);
                     return HttpPresenter.createService(PlayService.class)
-                            .reportWatchTime(SessionManager.getInstance().getToken(), reportEntity);
+                            .reportWatchTime(SessionUtils.getSessionId(), reportEntity);
                 }), true);
     }
 

@@ -105,7 +105,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     @Override
     public void onStart(String apiName, String msg) {
         if (pageIndex == 0) {
-            setRefreshing(true);
+            showLoadingDialog("");
         }
     }
 
@@ -127,9 +127,9 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
             }
             showHint();
         } else if (TextUtils.equals("path_get_share_body", tag)) {
-            // A share failure shows a toast and stops any loading spinner.
+            // A share failure shows a toast and closes any loading dialog.
             ToastUtils.showLongToast(R.string.get_data_failed);
-            setRefreshing(false);
+            dismissLoadingDialog();
         }
     }
 

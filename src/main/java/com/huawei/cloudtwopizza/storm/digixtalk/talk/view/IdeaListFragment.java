@@ -94,7 +94,7 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
     @Override
     public void onRefresh() {
         // Reset before requesting, so the response replaces the list and onStart shows the
-        // loading spinner.
+        // loading dialog.
         this.pageIndex = 0;
         requestIdeas(0);
     }
@@ -216,7 +216,7 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
 
         // Applies to every request tag, but only while on the first page.
         if (this.pageIndex == 0) {
-            setRefreshing(true);
+            showLoadingDialog("");
         }
     }
 

@@ -211,6 +211,7 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
         return new InfoFlowProxypresenter();
     }
 
+    @Override
     protected int getLoadMoreLayoutId() {
         return R.layout.adapter_load_more_foot_without_complete_no_more_layout;
     }
