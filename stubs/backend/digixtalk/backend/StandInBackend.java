@@ -410,10 +410,10 @@ public final class StandInBackend {
         return JsonNull.INSTANCE;
     }
 
-    /** Adds ("add") or removes the favourite of one talk. */
+    /** Adds ("add") or removes the favourite of one talk or clip. */
     private JsonElement favorite(Request request) {
         int speechId = request.intValue("speechId");
-        JsonObject talk = find("talks", "id", speechId);
+        JsonObject talk = media(speechId);
         removeWhere("favorites", "objId", speechId);
         boolean add = "add".equals(request.value("operationType"));
         talk.addProperty("favorite", add);
@@ -429,7 +429,7 @@ public final class StandInBackend {
         for (JsonElement id : request.body.getAsJsonObject().getAsJsonArray("favoriteIds")) {
             JsonObject favorite = findOrNull("favorites", "id", id.getAsInt());
             if (favorite != null) {
-                findOrNull("talks", "id", favorite.get("objId").getAsInt()).addProperty("favorite", false);
+                media(favorite.get("objId").getAsInt()).addProperty("favorite", false);
                 removeWhere("favorites", "id", id.getAsInt());
             }
         }
@@ -437,7 +437,7 @@ public final class StandInBackend {
     }
 
     private JsonElement like(Request request) {
-        JsonObject talk = find("talks", "id", request.intValue("objId"));
+        JsonObject talk = media(request.intValue("objId"));
         boolean add = "add".equals(request.value("operationType"));
         if (talk.get("upvote").getAsBoolean() != add) {
             talk.addProperty("upvote", add);
@@ -455,9 +455,9 @@ public final class StandInBackend {
         return info;
     }
 
-    /** Keeps one record per talk: the latest progress goes to the head of the list. */
+    /** Keeps one record per talk or clip: the latest progress goes to the head of the list. */
     private JsonElement playRecord(int objId, int mediaType, int progress) {
-        JsonObject talk = find("talks", "id", objId);
+        JsonObject talk = media(objId);
         removeWhere("playRecords", "objId", objId);
         JsonObject record = mediaOf(talk, mediaType);
         record.addProperty("progress", progress);
@@ -496,7 +496,7 @@ public final class StandInBackend {
         for (String name : new String[] {"title", "cover", "location", "publishTime", "speechType", "duration"}) {
             media.add(name, talk.get(name));
         }
-        media.add("author", talk.getAsJsonObject("speecher").get("name"));
+        media.add("author", talk.getAsJsonObject(talk.has("speecher") ? "speecher" : "author").get("name"));
         media.add("speech", talk.deepCopy());
         return media;
     }
@@ -747,6 +747,12 @@ public final class StandInBackend {
             data.add(name, new JsonArray());
         }
         return data.getAsJsonArray(name);
+    }
+
+    /** The talk or the clip of that id: likes, favourites and play records name either. */
+    private JsonObject media(int id) {
+        JsonObject talk = findOrNull("talks", "id", id);
+        return talk != null ? talk : find("clips", "id", id);
     }
 
     private JsonObject find(String store, String field, int value) {
