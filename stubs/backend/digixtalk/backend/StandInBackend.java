@@ -268,6 +268,8 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/user/setThemeType", this::setThemeType);
         routes.put("digixtalk/v1/clip/classics/search", this::searchClassics);
         routes.put("digixtalk/v1/search", this::search);
+        routes.put("digixtalk/v1/speech/type/speechList", this::typeSpeechList);
+        routes.put("digixtalk/v1/speech/detail", this::speechDetail);
     }
 
     private JsonElement commentList(Request request) {
@@ -335,6 +337,57 @@ public final class StandInBackend {
         page.addProperty("hasNextPage", false);
         page.add("recommendList", found);
         page.add("suggests", new JsonArray());
+        return page;
+    }
+
+    /** The data file's detail of the talk, with its stored comment count, favourite and like. */
+    private JsonElement speechDetail(Request request) {
+        int speechId = request.intValue("speechId");
+        JsonElement stored = data.getAsJsonObject("responses").get(request.path + "#speechId=" + speechId);
+        if (stored == null) {
+            throw new Failure(NOT_FOUND, "no talk " + speechId);
+        }
+        JsonObject detail = resolve(stored).getAsJsonObject();
+        int comments = 0;
+        for (JsonElement comment : store("comments")) {
+            if (comment.getAsJsonObject().get("speechId").getAsInt() == speechId) {
+                comments++;
+            }
+        }
+        detail.addProperty("commentCount", comments);
+        JsonObject talk = find("talks", "id", speechId);
+        detail.add("favorite", talk.get("favorite"));
+        detail.add("upvote", talk.get("upvote"));
+        return detail;
+    }
+
+    /**
+     * The talks of one type (typeId 0 or less: of all types), by play count ("play") or publish time,
+     * in the asked order; all of them fit on page 0.
+     */
+    private JsonElement typeSpeechList(Request request) {
+        long typeId = request.intValue("typeId");
+        String typeName = null;
+        for (JsonElement type : data.getAsJsonObject("responses").getAsJsonArray("digixtalk/v1/speech/type/list")) {
+            if (type.getAsJsonObject().get("id").getAsLong() == typeId) {
+                typeName = type.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        List<JsonObject> talks = new ArrayList<>();
+        for (JsonElement element : store("talks")) {
+            JsonObject talk = element.getAsJsonObject();
+            if (request.intValue("page") == 0
+                    && (typeId <= 0 || talk.get("speechType").getAsString().equals(typeName))) {
+                talks.add(resolve(talk).getAsJsonObject());
+            }
+        }
+        String field = "play".equals(request.value("sort")) ? "playCount" : "publishTime";
+        Comparator<JsonObject> byField = Comparator.comparingLong(talk -> talk.get(field).getAsLong());
+        talks.sort("asc".equals(request.value("order")) ? byField : byField.reversed());
+        JsonObject page = new JsonObject();
+        page.add("speechList", gson.toJsonTree(talks));
+        page.addProperty("total", talks.size());
+        page.addProperty("hasNextPage", false);
         return page;
     }
 
@@ -416,6 +469,9 @@ public final class StandInBackend {
         JsonObject talk = media(speechId);
         removeWhere("favorites", "objId", speechId);
         boolean add = "add".equals(request.value("operationType"));
+        if (talk.get("favorite").getAsBoolean() != add) {
+            talk.addProperty("favoriteCount", talk.get("favoriteCount").getAsInt() + (add ? 1 : -1));
+        }
         talk.addProperty("favorite", add);
         if (add) {
             JsonObject favorite = mediaOf(talk, request.intValue("mediaType"));
