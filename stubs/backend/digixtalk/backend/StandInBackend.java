@@ -239,9 +239,9 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/user/like", this::like);
         routes.put("digixtalk/v1/speech/share/info", this::shareInfo);
         routes.put("digixtalk/v1/user/play/update", r -> playRecord(r.intValue("objId"), r.intValue("mediaType"),
-                r.intValue("percent")));
+                r.intValue("percent"), r.intValue("resType")));
         routes.put("digixtalk/v1/user/play/batch", this::playRecords);
-        routes.put("digixtalk/v1/user/play/list/new", r -> page("mediaList", store("playRecords")));
+        routes.put("digixtalk/v1/user/play/list/new", this::playRecordList);
         routes.put("digixtalk/v1/user/play/del", this::deletePlayRecords);
         routes.put("barrage/v1/barrage/getList", this::barrageList);
         routes.put("barrage/v1/barrage/send", this::sendBarrage);
@@ -511,14 +511,37 @@ public final class StandInBackend {
         return info;
     }
 
-    /** Keeps one record per talk or clip: the latest progress goes to the head of the list. */
-    private JsonElement playRecord(int objId, int mediaType, int progress) {
+    /**
+     * Keeps one record per talk or clip and resource type (1 video, the default; 2 audio): the
+     * latest progress goes to the head of the list.
+     */
+    private JsonElement playRecord(int objId, int mediaType, int progress, int resType) {
         JsonObject talk = media(objId);
-        removeWhere("playRecords", "objId", objId);
+        int type = resType > 0 ? resType : 1;
+        JsonArray records = store("playRecords");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject old = records.get(i).getAsJsonObject();
+            if (old.get("objId").getAsInt() == objId && old.get("resType").getAsInt() == type) {
+                records.remove(i);
+            }
+        }
         JsonObject record = mediaOf(talk, mediaType);
         record.addProperty("progress", progress);
-        store("playRecords").add(record);
+        record.addProperty("resType", type);
+        records.add(record);
         return JsonNull.INSTANCE;
+    }
+
+    /** The play records of the asked resource type (all of them when none is asked). */
+    private JsonElement playRecordList(Request request) {
+        int resType = request.intValue("resType");
+        JsonArray records = new JsonArray();
+        for (JsonElement record : store("playRecords")) {
+            if (resType <= 0 || record.getAsJsonObject().get("resType").getAsInt() == resType) {
+                records.add(record);
+            }
+        }
+        return page("mediaList", records);
     }
 
     private JsonElement playRecords(Request request) {
@@ -526,7 +549,7 @@ public final class StandInBackend {
             JsonObject entry = element.getAsJsonObject();
             long duration = Math.max(1, entry.get("durationMs").getAsLong());
             playRecord(entry.get("mediaId").getAsInt(), entry.get("mediaType").getAsInt(),
-                    (int) (entry.get("positionMs").getAsLong() * 100 / duration));
+                    (int) (entry.get("positionMs").getAsLong() * 100 / duration), 1);
         }
         return JsonNull.INSTANCE;
     }
