@@ -10,13 +10,18 @@ import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
+import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 import com.huawei.hms.support.hwid.HuaweiIdSignInActivity;
+
+import digixtalk.backend.StandInBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import unnamed.LoginLevel;
@@ -26,6 +31,15 @@ import unnamed.LoginLevel;
  */
 public final class TestSteps {
     private TestSteps() {
+    }
+
+    /**
+     * Starts the stand-in backend on a free port and points the app's HTTP client at it.
+     */
+    public static StandInBackend startBackend() throws IOException {
+        StandInBackend backend = StandInBackend.start(0);
+        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        return backend;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.barrage;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -19,8 +20,6 @@ import android.widget.RelativeLayout;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.view.BarrageView;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -66,8 +65,7 @@ public class BarrageManagerTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new RelativeLayout(activity);
         activity.setContentView(container);
@@ -172,7 +170,6 @@ public class BarrageManagerTest {
         view.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         view.onTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
-
 
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;

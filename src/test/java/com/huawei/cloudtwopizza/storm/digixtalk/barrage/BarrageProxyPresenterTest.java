@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.barrage;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -12,8 +13,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.barrage.entity.SendBarrageReqEnt
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.presenter.BarrageProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.presenter.DanmuRequestCallback;
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.presenter.SendBarrageCallback;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -47,8 +46,7 @@ public class BarrageProxyPresenterTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
     }
 
     @After

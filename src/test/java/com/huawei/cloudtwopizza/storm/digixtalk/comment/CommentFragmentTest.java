@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.comment;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,9 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -42,8 +40,7 @@ public class CommentFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
     }
 
     @After

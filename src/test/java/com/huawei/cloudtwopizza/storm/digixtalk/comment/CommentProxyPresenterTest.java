@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.comment;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.comment.entity.CommendEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.comment.presenter.CommentProxyPresenter;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -53,8 +52,7 @@ public class CommentProxyPresenterTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         presenter.setView(new CommentCallback() {
             @Override
             public void onCommentsLoaded(int listType, List<CommendEntity> list, boolean hasNext, boolean fresh) {
@@ -147,7 +145,6 @@ public class CommentProxyPresenterTest {
         await(() -> lists.size() == 2);
         assertEquals(12, presenter.findComment(1, 1501).getUpvoteCount());
     }
-
 
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;

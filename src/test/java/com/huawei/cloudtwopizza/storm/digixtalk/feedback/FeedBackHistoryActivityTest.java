@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.feedback;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.view.FeedBackDetailActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.feedback.view.FeedBackHistoryActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.module.presenter.FeedbackPresenter;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -47,8 +46,7 @@ public class FeedBackHistoryActivityTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
     }
 
     @After

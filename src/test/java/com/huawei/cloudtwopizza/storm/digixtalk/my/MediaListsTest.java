@@ -2,6 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.FavoriteProxyPresen
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.PlayRecordProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
 import digixtalk.backend.StandInBackend;
@@ -54,8 +54,7 @@ public class MediaListsTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         AccountManager.getInstance().logout(false);
         HuaweiIdAuthManager.setSignedIn(null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.MessageListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.UserCreditEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.MyPresenter2;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.MyProxyPresenter;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -55,8 +54,7 @@ public class MessageCentreTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.UnreadMessageEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.SettingActivity;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 import com.huawei.cloudtwopizza.storm.foundation.widget.banner.MzBannerView;
 
 import digixtalk.backend.StandInBackend;
@@ -56,8 +55,7 @@ public class MyFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new MyFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

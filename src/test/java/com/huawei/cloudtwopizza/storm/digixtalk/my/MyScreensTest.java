@@ -2,6 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.view.PlayRecordFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
 import digixtalk.backend.StandInBackend;
@@ -64,8 +64,7 @@ public class MyScreensTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         AccountManager.getInstance().logout(false);
         HuaweiIdAuthManager.setSignedIn(null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,6 @@ import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
 import digixtalk.backend.StandInBackend;
@@ -47,8 +46,7 @@ public class MyThemeSkinActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
         SkinManager.init(app);
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         AccountManager.getInstance().logout(false);
         HuaweiIdAuthManager.setSignedIn(null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.share;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,8 +30,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.share.dialog.StoragePermissionSe
 import com.huawei.cloudtwopizza.storm.digixtalk.share.presenter.LiveTalkSharePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.wb.WbShareActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -72,8 +71,7 @@ public class ShareDialogTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.web;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,9 +23,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.UrlConfig;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.manager.WebviewManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.ExerciseWebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
 import digixtalk.backend.StandInBackend;
@@ -62,8 +61,7 @@ public class WebPagesTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
         WebviewManager.getInstance().init(app);
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         // The account manager lives as long as the process.
         AccountManager.getInstance().logout(false);
         HuaweiIdAuthManager.setSignedIn(null);
@@ -109,8 +107,6 @@ public class WebPagesTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
             .anyMatch(fragment -> fragment instanceof ShareDialogFragment && fragment.isAdded()));
     }
-
-
 
     private static <T extends WebViewActivity<?>> T open(Class<T> screen, String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)

@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.update.activity;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +49,7 @@ public class LoadingActivityTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
     }
 
     @After

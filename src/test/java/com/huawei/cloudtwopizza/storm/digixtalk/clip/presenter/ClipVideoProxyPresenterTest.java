@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.app.Application;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipTabEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipTabVideoEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -47,8 +46,7 @@ public class ClipVideoProxyPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         presenter.attach(new RequestCallback<Object>() {
             @Override
             public void onSuccess(String action, Object data) {

@@ -1,14 +1,13 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -38,8 +37,7 @@ public class ShortVideoPlayProxyPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         SessionManager.getInstance().setToken(null);
     }
 

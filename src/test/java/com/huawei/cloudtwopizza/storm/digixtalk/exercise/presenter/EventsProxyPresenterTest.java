@@ -1,13 +1,12 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.EventsEntity;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -37,8 +36,7 @@ public class EventsProxyPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         presenter.attach(answers::put);
     }
 

@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -11,8 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.UnreadMessageEntity;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -51,8 +50,7 @@ public class EventsFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         unread = DatabaseHelper.getInstance().getUnreadMessageDao();
         // An unread activity message and an unread plain message of the logged-out user.
         unread.insertUnreadMessages(Arrays.asList(new UnreadMessageEntity(1802, 2, "default"),

@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.main.presenter;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import com.huawei.cloudtwopizza.storm.digixtalk.comment.entity.CommendEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.comment.entity.CommendReqEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -42,8 +42,7 @@ public class DeregisterPresenterTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
     }
 
     @After

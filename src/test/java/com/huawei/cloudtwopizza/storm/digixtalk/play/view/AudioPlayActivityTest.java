@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -40,8 +39,7 @@ public class AudioPlayActivityTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
     }
 
     @After

@@ -1,13 +1,11 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -50,8 +48,7 @@ public class SearchProxyPresenterTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         presenter.attach(new RequestCallback<Object>() {
             @Override
             public void onSuccess(String action, Object data) {

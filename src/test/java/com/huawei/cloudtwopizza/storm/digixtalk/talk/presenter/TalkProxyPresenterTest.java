@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeSpeechListReqEntity.SeqType;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeSpeechListRspEntity;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
-import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
 import digixtalk.backend.StandInBackend;
 
@@ -39,8 +38,7 @@ public class TalkProxyPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(0);
-        HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
+        backend = startBackend();
         presenter.attach((action, data) -> {
             if ("action_home_speech_list".equals(action)) {
                 lists.add((HomeSpeechListRspEntity) data);
@@ -78,7 +76,6 @@ public class TalkProxyPresenterTest {
         await(() -> lists.size() == 2);
         assertTrue(lists.get(1).isLoadMore());
     }
-
 
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
