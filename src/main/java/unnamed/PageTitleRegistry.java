@@ -1,5 +1,49 @@
 package unnamed;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.account.OverseasAccountHintActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.childmodel.ChildModelActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.childmodel.ChildModelCheckActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.childmodel.ChildModelCloseActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.childmodel.ChildModelPasswordActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.childmodel.ChildModelPasswordChangeActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortAlbumPlayActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ShortPlayDetailActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BarrageSendActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.view.PrivacyChangeActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.ExerciseWebViewActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.SmartRobotActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.SpecialFeatureWebViewActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.view.DigixSceneListActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.exercise.view.HwStoryListActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreSearchActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreTypeDetailActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.main.view.MainActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.FileCacheActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.MsgCentreActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.MyExerciseListActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.MyFavoriteListActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.MyInfoEditActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.MyPlayRecordActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.MyThemeSkinActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.SettingActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.about.AboutUsActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.about.StopPrivateActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.live.LivePlayerActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.local.LocalPlayerActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.view.AudioPlayActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.privacy.PrivacyActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.privacy.PrivacyContentActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.splash.SplashActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.AllTalkListActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.AllTalkListSearchActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.ClassicQuotationssActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.IdeaListActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.SpeecherInfoActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.update.ForceUpdateActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.visitor.VisitorActivity;
+
 import java.util.HashMap;
 
 /**
@@ -8,13 +52,10 @@ import java.util.HashMap;
  */
 class PageTitleRegistry {
 
-    private static final String APP = "com.huawei.cloudtwopizza.storm.digixtalk.";
-
     /**
-     * Lookups go by the exact class, by its name, so no screen has to be loaded to register it. A
-     * subclass of a registered class has no title of its own.
+     * Lookups go by the exact class. A subclass of a registered class has no title of its own.
      */
-    private final HashMap<String, String> titles = new HashMap<>(0);
+    private final HashMap<Class<?>, String> titles = new HashMap<>(0);
 
     /**
      * Volatile so that a thread taking the unlocked fast path in getInstance sees a fully built
@@ -30,57 +71,57 @@ class PageTitleRegistry {
     }
 
     private void registerActivityTitles() {
-        titles.put(APP + "splash.SplashActivity", "启动页");
-        titles.put(APP + "play.view.VideoPlayActivity", "视频播放");
-        titles.put(APP + "clip.view.ShortPlayDetailActivity", "短视频播放");
-        titles.put(APP + "play.view.AudioPlayActivity", "音频播放");
-        titles.put(APP + "privacy.PrivacyActivity", "隐私、权限声明");
-        titles.put(APP + "common.view.PrivacyChangeActivity", "隐私、权限变更");
-        titles.put(APP + "play.live.LivePlayerActivity", "直播");
-        titles.put(APP + "play.local.LocalPlayerActivity", "本地视频播放");
-        titles.put(APP + "main.view.MainActivity", "主页");
-        titles.put(APP + "visitor.VisitorActivity", "游客登录提示页");
-        titles.put(APP + "talk.view.AllTalkListActivity", "全部演讲列表");
-        titles.put(APP + "talk.view.AllTalkListSearchActivity", "全部演讲_搜索");
-        titles.put(APP + "talk.view.ClassicQuotationssActivity", "每日金句");
-        titles.put(APP + "talk.view.IdeaListActivity", "IDEA列表");
-        titles.put(APP + "talk.view.SpeecherInfoActivity", "演讲者详情");
-        titles.put(APP + "my.setting.SettingActivity", "设置");
-        titles.put(APP + "my.setting.about.AboutUsActivity", "关于");
-        titles.put(APP + "my.setting.about.StopPrivateActivity", "停止在线视频服务");
-        titles.put(APP + "my.MyPlayRecordActivity", "播放记录");
-        titles.put(APP + "explore.view.ExploreTypeDetailActivity", "演讲类别详情");
-        titles.put(APP + "explore.view.ExploreSearchActivity", "搜索");
-        titles.put(APP + "my.MyFavoriteListActivity", "我的收藏");
-        titles.put(APP + "my.FileCacheActivity", "我的缓存");
-        titles.put(APP + "my.MyExerciseListActivity", "我的活动");
-        titles.put(APP + "my.MsgCentreActivity", "消息中心");
-        titles.put(APP + "my.MyInfoEditActivity", "个人资料");
-        titles.put(APP + "common.webview.view.WebViewActivity", "web页面");
-        titles.put(APP + "privacy.PrivacyContentActivity", "隐私协议、用户协议内容");
-        titles.put(APP + "common.webview.view.ExerciseWebViewActivity", "活动详情");
-        titles.put(APP + "common.webview.view.SmartRobotActivity", "小艺智能客服");
-        titles.put(APP + "account.OverseasAccountHintActivity", "海外账号提示");
-        titles.put(APP + "update.ForceUpdateActivity", "强制升级");
-        titles.put(APP + "common.view.BarrageSendActivity", "发弹幕");
-        titles.put(APP + "exercise.view.DigixSceneListActivity", "DIGIX现场");
-        titles.put(APP + "exercise.view.HwStoryListActivity", "华为视界");
-        titles.put(APP + "childmodel.ChildModelActivity", "儿童模式");
-        titles.put(APP + "childmodel.ChildModelPasswordActivity", "儿童模式设置密码");
-        titles.put(APP + "childmodel.ChildModelCheckActivity", "儿童模式校验密码");
-        titles.put(APP + "childmodel.ChildModelPasswordChangeActivity", "儿童模式修改密码");
-        titles.put(APP + "childmodel.ChildModelCloseActivity", "关闭儿童模式");
-        titles.put(APP + "clip.view.ShortAlbumPlayActivity", "短视频专辑播放");
-        titles.put(APP + "common.webview.view.SpecialFeatureWebViewActivity", "特辑详情页");
-        titles.put(APP + "my.MyThemeSkinActivity", "主题换肤");
+        titles.put(SplashActivity.class, "启动页");
+        titles.put(VideoPlayActivity.class, "视频播放");
+        titles.put(ShortPlayDetailActivity.class, "短视频播放");
+        titles.put(AudioPlayActivity.class, "音频播放");
+        titles.put(PrivacyActivity.class, "隐私、权限声明");
+        titles.put(PrivacyChangeActivity.class, "隐私、权限变更");
+        titles.put(LivePlayerActivity.class, "直播");
+        titles.put(LocalPlayerActivity.class, "本地视频播放");
+        titles.put(MainActivity.class, "主页");
+        titles.put(VisitorActivity.class, "游客登录提示页");
+        titles.put(AllTalkListActivity.class, "全部演讲列表");
+        titles.put(AllTalkListSearchActivity.class, "全部演讲_搜索");
+        titles.put(ClassicQuotationssActivity.class, "每日金句");
+        titles.put(IdeaListActivity.class, "IDEA列表");
+        titles.put(SpeecherInfoActivity.class, "演讲者详情");
+        titles.put(SettingActivity.class, "设置");
+        titles.put(AboutUsActivity.class, "关于");
+        titles.put(StopPrivateActivity.class, "停止在线视频服务");
+        titles.put(MyPlayRecordActivity.class, "播放记录");
+        titles.put(ExploreTypeDetailActivity.class, "演讲类别详情");
+        titles.put(ExploreSearchActivity.class, "搜索");
+        titles.put(MyFavoriteListActivity.class, "我的收藏");
+        titles.put(FileCacheActivity.class, "我的缓存");
+        titles.put(MyExerciseListActivity.class, "我的活动");
+        titles.put(MsgCentreActivity.class, "消息中心");
+        titles.put(MyInfoEditActivity.class, "个人资料");
+        titles.put(WebViewActivity.class, "web页面");
+        titles.put(PrivacyContentActivity.class, "隐私协议、用户协议内容");
+        titles.put(ExerciseWebViewActivity.class, "活动详情");
+        titles.put(SmartRobotActivity.class, "小艺智能客服");
+        titles.put(OverseasAccountHintActivity.class, "海外账号提示");
+        titles.put(ForceUpdateActivity.class, "强制升级");
+        titles.put(BarrageSendActivity.class, "发弹幕");
+        titles.put(DigixSceneListActivity.class, "DIGIX现场");
+        titles.put(HwStoryListActivity.class, "华为视界");
+        titles.put(ChildModelActivity.class, "儿童模式");
+        titles.put(ChildModelPasswordActivity.class, "儿童模式设置密码");
+        titles.put(ChildModelCheckActivity.class, "儿童模式校验密码");
+        titles.put(ChildModelPasswordChangeActivity.class, "儿童模式修改密码");
+        titles.put(ChildModelCloseActivity.class, "关闭儿童模式");
+        titles.put(ShortAlbumPlayActivity.class, "短视频专辑播放");
+        titles.put(SpecialFeatureWebViewActivity.class, "特辑详情页");
+        titles.put(MyThemeSkinActivity.class, "主题换肤");
     }
 
     private void registerTabTitles() {
         // Fragment classes share this map with activity classes, so one lookup serves both.
-        titles.put("unnamed.HomeTalkFragment", "首页tab");
-        titles.put(APP + "clip.view.ClipHeadFragment", "视频tab");
-        titles.put("unnamed.EventsFragment", "专享tab");
-        titles.put(APP + "my.MyFragment", "我的tab");
+        titles.put(HomeTabFragment.class, "首页tab");
+        titles.put(com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ClipHeadFragment.class, "视频tab");
+        titles.put(ExclusiveTabFragment.class, "专享tab");
+        titles.put(com.huawei.cloudtwopizza.storm.digixtalk.my.MyFragment.class, "我的tab");
     }
 
 
@@ -106,6 +147,6 @@ class PageTitleRegistry {
         if (clazz == null) {
             return null;
         }
-        return titles.get(clazz.getName());
+        return titles.get(clazz);
     }
 }

@@ -11,9 +11,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ClipHeadFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ContextUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.HomeTabView;
 import com.huawei.cloudtwopizza.storm.digixtalk.main.presenter.MainProxyPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.MyFragment;
 import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
@@ -22,6 +24,8 @@ import java.util.List;
 
 import unnamed.AppPrefs;
 import unnamed.BackTipDialog;
+import unnamed.ExclusiveTabFragment;
+import unnamed.HomeTabFragment;
 import unnamed.RouteManager;
 
 /**
@@ -29,18 +33,11 @@ import unnamed.RouteManager;
  */
 public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
     /**
-     * Tab pages by class name, in the order of main_tab_titles and main_tab_icons. A page that is
-     * not part of the build gets no tab.
+     * One tab per page of createTabPage, in the order of main_tab_titles and main_tab_icons.
      */
-    private static final String[] TAB_PAGES = {
-        "unnamed.HomeTalkFragment",
-        "com.huawei.cloudtwopizza.storm.digixtalk.clip.view.ClipHeadFragment",
-        "unnamed.EventsFragment",
-        "com.huawei.cloudtwopizza.storm.digixtalk.my.MyFragment"};
+    private static final int TAB_COUNT = 4;
 
-    private final List<String> tabPages = new ArrayList<>(TAB_PAGES.length);
-
-    private final List<HomeTabView> tabViews = new ArrayList<>(TAB_PAGES.length);
+    private final List<HomeTabView> tabViews = new ArrayList<>(TAB_COUNT);
 
     private int currentTab = -1;
 
@@ -59,29 +56,29 @@ public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
         LinearLayout tabBar = findViewById(R.id.ll_main_tab);
         String[] titles = getResources().getStringArray(R.array.main_tab_titles);
         TypedArray icons = getResources().obtainTypedArray(R.array.main_tab_icons);
-        for (int i = 0; i < TAB_PAGES.length; i++) {
-            if (!isBuilt(TAB_PAGES[i])) {
-                continue;
-            }
+        for (int i = 0; i < TAB_COUNT; i++) {
             HomeTabView tabView = new HomeTabView(this);
             tabView.setTitleString(titles[i]);
             tabView.setIconImageResource(icons.getResourceId(i, 0));
-            final int index = tabPages.size();
+            final int index = i;
             tabView.setOnClickListener(v -> selectTab(index));
             tabBar.addView(tabView,
                 new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             tabViews.add(tabView);
-            tabPages.add(TAB_PAGES[i]);
         }
         icons.recycle();
     }
 
-    private boolean isBuilt(String className) {
-        try {
-            Class.forName(className, false, getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
+    private static Fragment createTabPage(int index) {
+        switch (index) {
+            case 0:
+                return new HomeTabFragment();
+            case 1:
+                return new ClipHeadFragment();
+            case 2:
+                return new ExclusiveTabFragment();
+            default:
+                return new MyFragment();
         }
     }
 
@@ -118,12 +115,12 @@ public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
      * restored.
      */
     private void selectTab(int index) {
-        if (index == currentTab || index < 0 || index >= tabPages.size()) {
+        if (index == currentTab || index < 0 || index >= TAB_COUNT) {
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        for (int i = 0; i < tabPages.size(); i++) {
+        for (int i = 0; i < TAB_COUNT; i++) {
             Fragment page = manager.findFragmentByTag(tabTag(i));
             if (page != null && i != index) {
                 transaction.hide(page);
@@ -131,8 +128,7 @@ public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
         }
         Fragment target = manager.findFragmentByTag(tabTag(index));
         if (target == null) {
-            target = manager.getFragmentFactory()
-                .instantiate(getClassLoader(), tabPages.get(index));
+            target = createTabPage(index);
             transaction.add(R.id.fl_main_content, target, tabTag(index));
         } else {
             transaction.show(target);

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,12 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home tab, added by class name as the main screen adds it, against the stand-in backend.
+ * The home tab, added as the main screen adds it, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class HomeTalkFragmentTest {
+public class HomeTabFragmentTest {
     private static StandInBackend backend;
 
     private FragmentActivity host;
@@ -60,9 +59,8 @@ public class HomeTalkFragmentTest {
         AppContext.init(RuntimeEnvironment.getApplication());
         HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment page = host.getSupportFragmentManager().getFragmentFactory()
-                .instantiate(host.getClassLoader(), "unnamed.HomeTalkFragment");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeTabFragment()).commitNow();
     }
 
     @Test

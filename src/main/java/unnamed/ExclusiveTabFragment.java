@@ -37,7 +37,7 @@ import java.util.List;
  * that appears once the content scrolls past the inline tab bar. It also implements
  * pull-to-refresh.
  */
-public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements SwipeRefreshLayout.OnRefreshListener {
+public class ExclusiveTabFragment extends MvpFragment<EventsProxyPresenter> implements SwipeRefreshLayout.OnRefreshListener {
     private EventsListFragment currentTab;
     private int currentPosition;
     /**
@@ -157,7 +157,7 @@ public class EventsFragment extends MvpFragment<EventsProxyPresenter> implements
         requestPageData();
         // Fills the rolling search texts only while the switcher has none, so later emissions
         // never replace a list that is already rolling.
-        SharedStringStore.getInstance().observeStrings(EventsFragment.this, strings -> {
+        SharedStringStore.getInstance().observeStrings(ExclusiveTabFragment.this, strings -> {
             if (strings != null && searchSwitcher != null && ArrayUtils.isEmpty(searchSwitcher.getRollTextList())) {
                 searchSwitcher.setData(strings);
             }

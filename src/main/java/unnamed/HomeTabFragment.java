@@ -32,7 +32,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.widget.MyTextSwitcher;
 import java.net.UnknownHostException;
 import java.util.List;
 
-public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements SwipeRefreshLayout.OnRefreshListener {
+public class HomeTabFragment extends MvpFragment<TalkProxyPresenter> implements SwipeRefreshLayout.OnRefreshListener {
     private SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
     private View statusBarView;
@@ -245,7 +245,7 @@ public class HomeTalkFragment extends MvpFragment<TalkProxyPresenter> implements
     }
 
     private void observeUiMode() {
-        SkinRegistry.getInstance().getThemeData().observe(HomeTalkFragment.this, themeInfo -> {
+        SkinRegistry.getInstance().getThemeData().observe(HomeTabFragment.this, themeInfo -> {
             // Theme mode 0 follows the system night flag; any other uiMode value leaves the header
             // images as they are.
             if (AppPrefs.getSkinThemeType() == 0) {

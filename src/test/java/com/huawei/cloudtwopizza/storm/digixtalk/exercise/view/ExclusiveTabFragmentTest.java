@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import unnamed.AppContext;
 import unnamed.DatabaseHelper;
-import unnamed.EventsFragment;
+import unnamed.ExclusiveTabFragment;
 import unnamed.UnreadMessageDao;
 
 /**
@@ -40,12 +40,12 @@ import unnamed.UnreadMessageDao;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class EventsFragmentTest {
+public class ExclusiveTabFragmentTest {
     private StandInBackend backend;
 
     private UnreadMessageDao unread;
 
-    private EventsFragment fragment;
+    private ExclusiveTabFragment fragment;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +58,7 @@ public class EventsFragmentTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = controller.setup().get();
-        fragment = new EventsFragment();
+        fragment = new ExclusiveTabFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
