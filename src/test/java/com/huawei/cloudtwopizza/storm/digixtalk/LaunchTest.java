@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.main.view.MainActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.privacy.PrivacyActivity;
@@ -113,8 +114,14 @@ public class LaunchTest {
         assertStarts(MainActivity.class, mainStart);
         assertTrue(splash.isFinishing());
         MainActivity main = start(MainActivity.class, mainStart.intent);
+        // The main screen's four tabs, in order, with their titles; the first is selected.
         ViewGroup tabs = main.findViewById(R.id.ll_main_tab);
-        assertTrue(tabs.getChildCount() > 0);
+        String[] titles = {"首页", "短视频", "活动", "我的"};
+        assertEquals(titles.length, tabs.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = tabs.getChildAt(i).findViewById(R.id.main_bottom_item_text);
+            assertEquals(titles[i], title.getText().toString());
+        }
         assertTrue(tabs.getChildAt(0).isSelected());
 
         closeAll();
