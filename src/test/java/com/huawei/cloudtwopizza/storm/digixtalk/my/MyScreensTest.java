@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +25,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.SpeecherEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.AppServiceSettingActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.about.AboutUsActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.view.FavoriteListFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.PlayRecordFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
@@ -39,9 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.time.Duration;
 
 import unnamed.AppContext;
 import unnamed.AppPrefs;
@@ -121,6 +127,39 @@ public class MyScreensTest {
 
         PlayRecordFragment videos = (PlayRecordFragment) activity.getFragment(0);
         await(() -> videos.getAdapter2() != null && videos.getAdapter2().getItemCount() == 1);
+    }
+
+    /** Native graphics measures the rows' text, so the laid-out row shows its title. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void favouritesListShowsBothFavourites() throws Exception {
+        // The first call that hands native graphics a buffer is made on the main thread (see
+        // StartApp), before the rows' images are decoded on workers.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        signIn();
+        for (String talk : new String[] {"101", "104"}) {
+            RequestParam favorite = new RequestParam();
+            favorite.setSpeechId(talk);
+            favorite.setMediaType("1");
+            favorite.setOperationType("add");
+            HttpClient.getInstance().createService(PlayService.class).favorite(favorite).blockingFirst();
+        }
+
+        MyFavoriteListActivity activity = Robolectric.buildActivity(MyFavoriteListActivity.class,
+                new Intent(app, MyFavoriteListActivity.class)).setup().get();
+        runFrames();
+
+        FavoriteListFragment videos = (FavoriteListFragment) activity.getFragment(0);
+        await(() -> videos.getAdapter2().getItemCount() == 2);
+        runFrames();
+        RecyclerView list = videos.getView().findViewById(R.id.rv_data_list);
+        assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_title).getGlobalVisibleRect(new Rect()));
+        // The latest favourite comes first.
+        assertEquals("The long way to simple",
+                ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Storage that never forgets",
+                ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -220,6 +259,14 @@ public class MyScreensTest {
         entry.setEntity(talk);
         entry.setUpdateTime(System.currentTimeMillis());
         return entry;
+    }
+
+    /** Lets the main looper run with the clock moving, so that frames lay out. */
+    private static void runFrames() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
     }
 
     /** The list of the page the pager shows. */

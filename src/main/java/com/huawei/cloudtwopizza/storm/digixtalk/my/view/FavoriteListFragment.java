@@ -354,7 +354,9 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     @Override
     protected void onVisible() {
         isResumed = true;
-        if (pendingRefresh) {
+        // The pager may show the page before its view is made; the view's own first load covers
+        // that, and the deferred refresh waits for a later onVisible.
+        if (pendingRefresh && getRecyclerView() != null) {
             pendingRefresh = false;
             // A deferred refresh scrolls to the top first, so the reloaded first page is what the
             // user sees.
