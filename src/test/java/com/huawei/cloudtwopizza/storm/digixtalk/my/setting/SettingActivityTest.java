@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my.setting;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import unnamed.AppContext;
 import unnamed.AppPrefs;
@@ -45,6 +50,23 @@ public class SettingActivityTest {
         assertFalse(AppPrefs.isReceiveNotificationAbility());
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(((Switch) reopened.findViewById(R.id.sw_notify)).isChecked());
+    }
+
+    @Test
+    public void cacheSizeShowsAndIsZeroAfterClearing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "cached.bin"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView cacheSize = activity.findViewById(R.id.tv_cache);
+        await(() -> "3M".equals(cacheSize.getText().toString()));
+
+        activity.findViewById(R.id.ll_clear_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+
+        await(() -> "0M".equals(cacheSize.getText().toString()));
+        assertFalse(activity.findViewById(R.id.ll_clear_cache).isClickable());
     }
 
     @Test

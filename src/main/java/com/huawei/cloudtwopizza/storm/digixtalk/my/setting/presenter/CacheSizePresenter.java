@@ -37,7 +37,7 @@ public class CacheSizePresenter extends HttpResponsePresenter {
             // delivered through subscribe like a server reply.
             response.setResultCode(200);
             response.setData(cacheSize);
-            return Flowable.just((HttpResponse) response);
+            return (HttpResponse) response;
         });
         subscribe(action, responseFlow, true);
     }
