@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AppContext;
-import unnamed.AppUtils;
 import unnamed.JsHandler;
 
 /**
@@ -41,7 +40,7 @@ public class JsBridgeTest {
     public void appPageGetsAnswersFromTheServices() {
         webView.loadUrl(UrlConfig.getOpenSourceNoteUrl());
 
-        assertEquals(AppUtils.getVersionName(), bridge.androidNative("app:getVersion", ""));
+        assertEquals("1.0.0", bridge.androidNative("app:getVersion", ""));
         assertEquals("false", bridge.androidNative("app:isLogin", ""));
         assertEquals("{\"isDark\":0}", bridge.androidNative("device:getConfiguration", ""));
     }

@@ -70,6 +70,13 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void versionRowShowsTheAppsVersion() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
     public void backgroundPlayTipShowsTheStoredChoice() {
         Application app = RuntimeEnvironment.getApplication();
         AppPrefs.setBackTipNoAsk(false);
