@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.about.AboutUsActivity
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.FavoriteListFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.PlayRecordFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
+import com.huawei.cloudtwopizza.storm.digixtalk.privacy.PrivacyContentActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
@@ -45,8 +48,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import unnamed.AppContext;
@@ -234,6 +239,27 @@ public class MyScreensTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + number, dial.getDataString());
+    }
+
+    @Test
+    public void aboutUsOpensTheOpenSourceNoteFromTheAssets() throws Exception {
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class,
+                new Intent(app, AboutUsActivity.class)).setup().get();
+
+        activity.findViewById(R.id.tv_opensource).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent note = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyContentActivity.class.getName(), note.getComponent().getClassName());
+        PrivacyContentActivity page = Robolectric.buildActivity(PrivacyContentActivity.class, note).setup().get();
+        runFrames();
+        ViewGroup webContainer = page.findViewById(R.id.web_view_container);
+        String loaded = shadowOf((WebView) webContainer.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("file:///android_asset/OpenSourceNotice.html"));
+        try (InputStream in = page.getAssets().open("OpenSourceNotice.html")) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text.contains("RxJava") && text.contains("Apache License 2.0"));
+        }
     }
 
     @Test

@@ -38,7 +38,7 @@ public class JsBridgeTest {
 
     @Test
     public void appPageGetsAnswersFromTheServices() {
-        webView.loadUrl(UrlConfig.getOpenSourceNoteUrl());
+        webView.loadUrl(UrlConfig.getHttpBaseUrl() + "digixtalk/page/about");
 
         assertEquals("1.0.0", bridge.androidNative("app:getVersion", ""));
         assertEquals("false", bridge.androidNative("app:isLogin", ""));

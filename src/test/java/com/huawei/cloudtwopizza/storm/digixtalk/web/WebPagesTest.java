@@ -85,7 +85,7 @@ public class WebPagesTest {
 
     @Test
     public void plainHttpPagesAndForeignHostsStayOut() {
-        WebView webView = webViewOf(open(WebViewActivity.class, UrlConfig.getOpenSourceNoteUrl()));
+        WebView webView = webViewOf(open(WebViewActivity.class, UrlConfig.getHttpBaseUrl() + "digixtalk/page/about"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(webView).getWebViewClient();

@@ -37,8 +37,12 @@ public final class UrlConfig {
         return HTTP_BASE_URL + "digixtalk/share/live";
     }
 
+    /**
+     * The open-source notice ships with the app as an asset page, which the local page screen
+     * its caller opens loads.
+     */
     public static String getOpenSourceNoteUrl() {
-        return HTTP_BASE_URL + "digixtalk/page/openSourceNote";
+        return "file:///android_asset/OpenSourceNotice.html";
     }
 
     public static String getHuaweiRedirectUri() {
