@@ -3,8 +3,9 @@
  * endpoints that the app's API interfaces name). A small HTTP server on 127.0.0.1 that answers from
  * one data file, backend-data.json, in the envelope the app reads (resultCode, resultDesc, data;
  * 200 is success), and keeps in memory what the app sends: comments, replies, likes, favourites,
- * play records, bullet comments, reports, signed agreements, and messages read or deleted, so that
- * later lists show it; deregistering the account drops what the user left there.
+ * play records, bullet comments, reports, signed agreements, quiz answers, and messages read or
+ * deleted, so that later lists show it; deregistering the account drops what the user left there.
+ * Media URLs (/media/...) answer the small placeholder file of their type from media/.
  */
 package digixtalk.backend;
 
@@ -52,6 +53,12 @@ public final class StandInBackend {
     private static final String DATA_RESOURCE = "backend/backend-data.json";
 
     private static final String DATA_FILE = "stubs/backend/backend-data.json";
+
+    /** The placeholder files that media URLs answer with, one a type, by file extension. */
+    private static final String MEDIA_DIR = "backend/media/";
+
+    private static final Map<String, String> MEDIA_TYPES = Map.of("png", "image/png", "mp3", "audio/mpeg",
+            "m3u8", "application/vnd.apple.mpegurl", "lrc", "text/plain; charset=utf-8");
 
     private static final Pattern REFERENCE = Pattern.compile("@(\\w+):(\\d+)");
 
@@ -147,6 +154,10 @@ public final class StandInBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/media/")) {
+            serveMedia(exchange);
+            return;
+        }
         JsonObject envelope = new JsonObject();
         JsonElement reply = envelope;
         try {
@@ -176,6 +187,42 @@ public final class StandInBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A media URL (/media/name.ext) answers the placeholder file of its type, with its length and
+     * content type; a type without a placeholder answers 404.
+     */
+    private static void serveMedia(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String extension = path.substring(path.lastIndexOf('.') + 1);
+        byte[] body = MEDIA_TYPES.containsKey(extension) ? readShipped(MEDIA_DIR + "placeholder." + extension) : null;
+        if (body == null) {
+            exchange.sendResponseHeaders(NOT_FOUND, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", MEDIA_TYPES.get(extension));
+        exchange.sendResponseHeaders(SUCCESS, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A file shipped under stubs/: from the class path, else from the repository; null if neither has it. */
+    private static byte[] readShipped(String resource) throws IOException {
+        try (InputStream in = StandInBackend.class.getClassLoader().getResourceAsStream(resource)) {
+            if (in != null) {
+                return in.readAllBytes();
+            }
+        }
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File file = new File(dir, "stubs/" + resource);
+            if (file.isFile()) {
+                return Files.readAllBytes(file.toPath());
+            }
+        }
+        return null;
     }
 
     /**
@@ -264,12 +311,13 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/media/url/sign", r -> signUrls(r.body.getAsJsonObject().getAsJsonArray("urlList")));
         routes.put("digixtalk/v1/media/encryptUrls", r -> signUrls(r.body.getAsJsonArray()));
         routes.put("digixtalk/v1/media/encryptUrl", r -> signUrls(gson.toJsonTree(new String[] {r.value("url")}).getAsJsonArray()));
-        routes.put("digixtalk/v1/user/deregister", r -> forget("favorites", "playRecords", "signs", "feedbacks", "feedbackMessages"));
+        routes.put("digixtalk/v1/user/deregister", r -> forget("favorites", "playRecords", "signs", "feedbacks", "feedbackMessages", "answers"));
         routes.put("digixtalk/v1/user/setThemeType", this::setThemeType);
         routes.put("digixtalk/v1/clip/classics/search", this::searchClassics);
         routes.put("digixtalk/v1/search", this::search);
         routes.put("digixtalk/v1/speech/type/speechList", this::typeSpeechList);
         routes.put("digixtalk/v1/speech/detail", this::speechDetail);
+        routes.put("digixtalk/v1/activity/examination/answer", this::reportAnswer);
     }
 
     private JsonElement commentList(Request request) {
@@ -410,6 +458,21 @@ public final class StandInBackend {
             found.add(list.getKey(), kept);
         }
         return found;
+    }
+
+    /**
+     * Keeps a quiz answer as sent; the first answer of a paper (answerId 0) opens an answer sheet,
+     * whose id later answers name.
+     */
+    private JsonElement reportAnswer(Request request) {
+        JsonObject answer = request.body.getAsJsonObject().deepCopy();
+        if (request.intValue("answerId") == 0) {
+            answer.addProperty("answerId", nextId++);
+        }
+        store("answers").add(answer);
+        JsonObject result = new JsonObject();
+        result.add("answerId", answer.get("answerId"));
+        return result;
     }
 
     /** Answers "1": published. Blank content is refused with 400. */

@@ -3,15 +3,23 @@ package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.UnreadMessageEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.main.view.MainActivity;
 
 import digixtalk.backend.StandInBackend;
 
@@ -27,7 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.DatabaseHelper;
@@ -35,7 +46,8 @@ import unnamed.EventsFragment;
 import unnamed.UnreadMessageDao;
 
 /**
- * The exercise tab of the main screen against the stand-in backend.
+ * The exercise tab of the main screen against the stand-in backend: its lists, and an on-site
+ * event that opens the app its link names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,6 +94,53 @@ public class EventsFragmentTest {
     public void shownActivitiesMarkOnlyTheActivityMessagesRead() {
         await(() -> unread.queryMessages("default", 2).isEmpty());
         assertEquals(1, unread.queryMessages("default", 1).size());
+    }
+
+    @Test
+    public void onSiteEventOpensTheAppItsLinkNames() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(2).performClick();
+        List<EventsListFragment> tabs = new ArrayList<>();
+        await(() -> {
+            tabs.clear();
+            return eventLists(main.getSupportFragmentManager().getFragments(), tabs).size() == 2
+                && tabs.get(1).getAdapterItemCount() == 1;
+        });
+        RecyclerView scene = tabs.get(1).getView().findViewById(R.id.rv_events_list);
+        shadowOf(main).clearNextStartedActivities();
+
+        row(scene, 0).findViewById(R.id.cv_events_item).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse("hwmycenter://com.huawei.mycenter/mcjump/community/circledetail?circleId=603"),
+            opened.getData());
+        assertEquals("com.huawei.mycenter", opened.getPackage());
+    }
+
+    /** The event lists among these fragments and their children, in order: online, then on-site. */
+    private static List<EventsListFragment> eventLists(List<Fragment> fragments, List<EventsListFragment> found) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof EventsListFragment && fragment.getView() != null) {
+                found.add((EventsListFragment) fragment);
+            }
+            eventLists(fragment.getChildFragmentManager().getFragments(), found);
+        }
+        return found;
+    }
+
+    /** The row at that position as the list lays it out, or as its adapter binds it where the list has no room. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder.itemView;
     }
 
     /** Page 0 lists the online activities, page 1 the scene ones. */
