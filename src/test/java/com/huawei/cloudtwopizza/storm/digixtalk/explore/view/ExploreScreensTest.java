@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.AllTalkListActivity;
 
 import digixtalk.backend.StandInBackend;
 
@@ -33,7 +35,8 @@ import java.time.Duration;
 import unnamed.AppContext;
 
 /**
- * The explore screens (explore page, its type detail, search) against the stand-in backend.
+ * The explore screens (explore page, its type detail, search, the talks by play count) against the
+ * stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -111,6 +114,44 @@ public class ExploreScreensTest {
                 && typeList.getAdapter() != null && typeList.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, search.findViewById(R.id.cl_hot_search).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.cl_classification).getVisibility());
+    }
+
+    @Test
+    public void talksByPlayCountShowEachTalkWithItsCount() {
+        // The intent of the home page's link to all talks, whose first page lists them by play count.
+        AllTalkListActivity activity = Robolectric.buildActivity(AllTalkListActivity.class,
+                new Intent(app, AllTalkListActivity.class)).setup().get();
+        Fragment byCount = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            byCount = fragment instanceof PlayCountDetailFragment ? fragment : byCount;
+        }
+        RecyclerView list = byCount.getView().findViewById(R.id.rv_explore_type_detail);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+
+        View first = row(list, 0);
+        assertEquals("Storage that never forgets", text(first, R.id.tv_title));
+        assertEquals("Lin Wei", text(first, R.id.tv_speecher));
+        assertEquals(activity.getResources().getQuantityString(R.plurals.explore_type_play_count, 15230, 15230),
+                text(first, R.id.tv_play_count));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row at that position as the list lays it out, or as its adapter binds it where the list has no room. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder.itemView;
     }
 
     /** The intent ExploreSearchActivity.start sends for a label. */
