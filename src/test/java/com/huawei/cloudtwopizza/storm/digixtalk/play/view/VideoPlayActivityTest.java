@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.dlna.widget.DlnaVideo;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.quiz.entity.ActivityMedia;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import digixtalk.backend.StandInBackend;
@@ -54,6 +56,8 @@ public class VideoPlayActivityTest {
 
     @After
     public void tearDown() {
+        // The account manager lives as long as the process: the next test starts signed out.
+        AccountManager.getInstance().logout(false);
         backend.stop();
     }
 
@@ -118,20 +122,51 @@ public class VideoPlayActivityTest {
     }
 
     @Test
-    public void quizDuringPlayShowsThePapersFirstQuestion() {
+    public void quizFromTheTalksBannerAnsweredOnceRightOnceWrongScoresFifty() {
+        signIn();
         connect(ConnectivityManager.TYPE_WIFI);
         VideoPlayActivity activity = openTalk(101);
-        ActivityMedia paper = new ActivityMedia();
-        paper.setActivityId("601");
-        MediaEntity media = new MediaEntity();
-        media.setId(101);
-        paper.setMedia(media);
-        FaqQuizFragment quiz = new FaqQuizFragment();
-        quiz.setPaperInfo(paper);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, quiz).commitNow();
+        RecyclerView info = activity.findViewById(R.id.rv_data_list);
+        await(() -> info.getAdapter() != null && info.getAdapter().getItemCount() > 0);
+        RecyclerView banners = row(info, 0).findViewById(R.id.rvBanner);
+        assertEquals(2, banners.getAdapter().getItemCount());
 
-        TextView question = quiz.getView().findViewById(R.id.tv_question_content);
+        // The talk's second banner is its quiz.
+        row(banners, 1).findViewById(R.id.iv_icon).performClick();
+        FaqQuizFragment[] quiz = new FaqQuizFragment[1];
+        await(() -> (quiz[0] = (FaqQuizFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof FaqQuizFragment).findFirst().orElse(null)) != null);
+        View page = quiz[0].getView();
+        TextView question = page.findViewById(R.id.tv_question_content);
         await(() -> "How many copies does erasure coding replace?".contentEquals(question.getText()));
-        assertEquals("1/1", ((TextView) quiz.getView().findViewById(R.id.tv_question_count)).getText().toString());
+        assertEquals("1/2", ((TextView) page.findViewById(R.id.tv_question_count)).getText().toString());
+
+        RecyclerView answers = page.findViewById(R.id.rv_answers);
+        // B, "Three", is right; the next question follows after three seconds.
+        row(answers, 1).findViewById(R.id.cl_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("When is a copy worth keeping?", question.getText().toString());
+        // B, "When it is old", is wrong.
+        row(answers, 1).findViewById(R.id.cl_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_answer_result).getVisibility());
+        assertEquals(activity.getResources().getQuantityString(R.plurals.score, 50, 50),
+                ((TextView) page.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(activity.getString(R.string.answer_result_flunk_epilogue),
+                ((TextView) page.findViewById(R.id.tv_epilogue)).getText().toString());
+    }
+
+    /** The row at that position as the list lays it out, or as its adapter binds it where the list has no room. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder.itemView;
     }
 }
