@@ -1,18 +1,32 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.download;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.view.AudioPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
-import com.sun.net.httpserver.HttpServer;
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+
+import digixtalk.backend.StandInBackend;
+
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,66 +37,97 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import unnamed.ActivityStack;
 import unnamed.AppContext;
 import unnamed.DatabaseHelper;
+import unnamed.HttpPresenter;
+import unnamed.VideoService;
 
 /**
- * Caching a talk's audio: the cache service downloads the file and records it as finished.
+ * Caching a talk's audio from its audio page: the cache service downloads the file the stand-in
+ * backend serves and records it as finished.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CacheServiceTest {
-    private static final byte[] AUDIO = new byte[4096];
-
-    private HttpServer media;
+    private StandInBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
         // As the application does: the activity stack tells the service the app is in front.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStack.getInstance());
-        media = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        media.createContext("/media/talk101.mp3", exchange -> {
-            exchange.sendResponseHeaders(200, AUDIO.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(AUDIO);
-            }
-        });
-        media.start();
+        app.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        backend = startBackend();
+        AccountManager.getInstance().logout(false);
+        HuaweiIdAuthManager.setSignedIn(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void tearDown() {
-        media.stop(0);
+        // The account manager lives as long as the process: the next test starts signed out.
+        AccountManager.getInstance().logout(false);
+        backend.stop();
     }
 
     @Test
-    public void audioIsDownloadedAndRecorded() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        TalkEntity talk = new TalkEntity();
-        talk.setId(101);
-        talk.setTitle("Storage that never forgets");
-        String url = "http://127.0.0.1:" + media.getAddress().getPort() + "/media/talk101.mp3";
+    public void cachedAudioOfATalkIsTheServedFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The talk as its page has it from the backend.
+        RequestParam detail = new RequestParam();
+        detail.setSpeechId("101");
+        TalkEntity talk = Flowable.just(detail).subscribeOn(Schedulers.io())
+                .flatMap(param -> HttpPresenter.createService(VideoService.class).getVideoInfo(param))
+                .blockingFirst().getData().getSpeech();
+        String url = talk.getAudio().getUrl();
+        AudioPlayActivity page = Robolectric.buildActivity(AudioPlayActivity.class,
+                AudioPlayActivity.createIntent(app, talk, url, -1L)).setup().get();
+        for (int frame = 0; frame < 8; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        // The page learns its talk from the audio service it starts.
+        Robolectric.buildService(AudioPlayService.class, nextService(AudioPlayService.class)).create()
+                .startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        CacheService.startDownloadTask(activity, url, AUDIO.length, 2, talk);
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(CacheService.class, start).create().startCommand(0, 1);
+        page.findViewById(R.id.iv_cache).performClick();
+        Robolectric.buildService(CacheService.class, nextService(CacheService.class)).create().startCommand(0, 1);
 
         await(() -> {
             SpeechFileCacheEntnty cache = DatabaseHelper.getInstance().getFileCacheDao().queryByUrl(url);
             return cache != null && cache.getStatus() == 3;
         });
         SpeechFileCacheEntnty cache = DatabaseHelper.getInstance().getFileCacheDao().queryByUrl(url);
-        assertEquals(AUDIO.length, new File(cache.getLocalUrl()).length());
         assertEquals(2, cache.getType());
+        byte[] served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertEquals(talk.getAudio().getSize(), served.length);
+        assertArrayEquals(served, Files.readAllBytes(new File(cache.getLocalUrl()).toPath()));
+    }
+
+    /** The next service the app started of that class, passing over the others. */
+    private static Intent nextService(Class<?> service) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(service.getSimpleName() + " was not started", next);
+        } while (!service.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 }
