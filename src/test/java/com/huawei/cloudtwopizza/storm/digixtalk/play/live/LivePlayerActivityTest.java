@@ -3,6 +3,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.play.live;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -59,5 +60,9 @@ public class LivePlayerActivityTest {
         await(() -> "Live: ask the speakers".contentEquals(title.getText()));
         assertEquals("The three speakers answer your questions.",
                 ((TextView) activity.findViewById(R.id.tv_live_description)).getText().toString());
+        // The live's time begins with its served start.
+        String start = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm", java.util.Locale.ROOT).format(1714521600000L);
+        String time = ((TextView) activity.findViewById(R.id.tv_live_time)).getText().toString();
+        assertTrue(time, time.startsWith(start));
     }
 }
