@@ -249,7 +249,7 @@ public class AppDateUtil {
         } else {
             long minute = secondTime / 60;
             long profileSecond = secondTime % 60;
-            d = minute + "" + profileSecond + "";
+            d = minute + "'" + profileSecond + "";
         }
         return d;
     }

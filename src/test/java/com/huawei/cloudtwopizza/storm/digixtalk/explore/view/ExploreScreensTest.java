@@ -133,6 +133,8 @@ public class ExploreScreensTest {
         assertEquals("Lin Wei", text(first, R.id.tv_speecher));
         assertEquals(activity.getResources().getQuantityString(R.plurals.explore_type_play_count, 15230, 15230),
                 text(first, R.id.tv_play_count));
+        // 1260 s: minutes and seconds apart, as the under-a-minute form 00'SS has them
+        assertEquals("21'0", text(first, R.id.tv_time));
     }
 
     private static String text(View row, int id) {
