@@ -69,6 +69,8 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
 
     private int mediaType;
 
+    private int mediaSubType;
+
     private int aimPage = -1;
 
     private int mediaTypeCode = 1;
@@ -538,6 +540,11 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
         updateBackground();
         updateTabVisibility();
         loadUserAvatar();
+        // The host may have told the talk before this fragment was added (its presenter was
+        // made in onCreate): load that talk's comments now.
+        if (mediaType != 0) {
+            onMediaTypeChanged(mediaType, mediaSubType);
+        }
         readCommentId();
     }
 
@@ -622,6 +629,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
                 skipClose = false;
             }
         }
+        this.mediaSubType = mediaSubType;
         if (mediaPageType != mediaType) {
             mediaType = mediaPageType;
             aimPage = -1;

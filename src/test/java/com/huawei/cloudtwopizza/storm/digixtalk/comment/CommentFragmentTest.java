@@ -1,15 +1,27 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.comment;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 
 import digixtalk.backend.StandInBackend;
 
@@ -22,9 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AppContext;
 import unnamed.CommentFragment;
+import unnamed.CommentInputFragment;
 
 /**
  * The comment panel as the play screen opens it: told which talk plays, it lists that talk's
@@ -60,6 +74,74 @@ public class CommentFragmentTest {
         await(() -> shows(root, "The part about parity finally made sense to me.")
                 && shows(root, "Would love a follow-up on repair traffic."));
         assertTrue(!shows(root, "Turned off half my notifications after this."));
+    }
+
+    @Test
+    public void theTalkPagesPanelListsItsCommentsAndPostsToTheTalk() throws Exception {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        signIn();
+        Intent intent = VideoPlayActivity.buildIntentAtPosition(RuntimeEnvironment.getApplication(), 101, -1L);
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        View discuss = activity.findViewById(R.id.ll_discuss);
+        await(() -> ((TextView) activity.findViewById(R.id.tv_discuss_num)).getText().toString().contains("2"));
+
+        discuss.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentFragment panel = (CommentFragment) find(activity, CommentFragment.class);
+        await(() -> lists(panel.getView(), "The part about parity finally made sense to me."));
+
+        panel.getView().findViewById(R.id.tvContent).performClick();
+        CommentInputFragment[] input = new CommentInputFragment[1];
+        await(() -> (input[0] = (CommentInputFragment) find(activity, CommentInputFragment.class)) != null
+                && input[0].getDialog() != null);
+        ((EditText) input[0].getDialog().findViewById(R.id.et_comment_input)).setText("Parity at last");
+        input[0].getDialog().findViewById(R.id.iv_comment_submit_image).performClick();
+
+        await(() -> lists(panel.getView(), "Parity at last"));
+        String listed = get("digixtalk/v1/comment/list?speechId=101&type=1&sortType=1");
+        assertTrue(listed, listed.contains("Parity at last"));
+    }
+
+    private static Fragment find(FragmentActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private String get(String path) throws java.io.IOException {
+        java.net.HttpURLConnection connection =
+                (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + path).openConnection();
+        try (java.util.Scanner body = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return body.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Whether a row that a list under the view binds shows the text, laid out or not. */
+    @SuppressWarnings("unchecked")
+    private static boolean lists(View view, String text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) view).getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.onCreateViewHolder((RecyclerView) view, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                if (shows(row.itemView, text)) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (lists(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Whether a TextView under the view shows the text. */
