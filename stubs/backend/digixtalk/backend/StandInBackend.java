@@ -615,6 +615,8 @@ public final class StandInBackend {
         danmu.addProperty("upvote", false);
         danmu.addProperty("upvote_count", 0);
         danmu.addProperty("gmtCreate", Long.toString(System.currentTimeMillis()));
+        // "1": passed the content review, so the player shows it at once.
+        danmu.addProperty("sacsStatus", "1");
         store("barrages").add(danmu);
         return danmu.deepCopy();
     }

@@ -3,7 +3,8 @@
 // (start, loading, layout_top, layout_bottom, progress, current, total, thumb, ...), keeps the
 // URL, title and play state, and moves through the states in order (normal, preparing, playing,
 // pause, complete, error), reporting each to the VideoAllCallBack. It plays nothing: the shared
-// manager (gsyvideoplayer.c) keeps the playback clock.
+// manager (gsyvideoplayer.c) keeps the playback clock, which this view reports through
+// setProgressAndTime every 300 ms while it plays or is paused.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -44,6 +45,8 @@ public abstract class GSYVideoView extends FrameLayout
     public static final int CURRENT_STATE_ERROR = 7;
 
     private static final int DISMISS_CONTROL_DELAY_MS = 2500;
+
+    private static final int PROGRESS_PERIOD_MS = 300;
 
     protected int mCurrentState = -1;
     protected long mCurrentPosition;
@@ -90,6 +93,16 @@ public abstract class GSYVideoView extends FrameLayout
     protected boolean mBrightness;
 
     private final Runnable dismissControlTask = this::hideAllWidget;
+
+    private final Runnable progressTask = new Runnable() {
+        @Override
+        public void run() {
+            if (isAttachedToWindow() && (isInPlayingState() || mCurrentState == CURRENT_STATE_PAUSE)) {
+                setTextAndProgress(0);
+                postDelayed(this, PROGRESS_PERIOD_MS);
+            }
+        }
+    };
 
     public GSYVideoView(Context context) {
         super(context);
@@ -281,12 +294,14 @@ public abstract class GSYVideoView extends FrameLayout
             case CURRENT_STATE_PLAYING:
                 changeUiToPlayingShow();
                 startDismissControlViewTimer();
+                startProgressTimer();
                 break;
             case CURRENT_STATE_PLAYING_BUFFERING_START:
                 changeUiToPlayingBufferingShow();
                 break;
             case CURRENT_STATE_PAUSE:
                 changeUiToPauseShow();
+                startProgressTimer();
                 break;
             case CURRENT_STATE_AUTO_COMPLETE:
                 changeUiToCompleteShow();
@@ -517,6 +532,18 @@ public abstract class GSYVideoView extends FrameLayout
         if (getDuration() > 0 && isInPlayingState()) {
             seekTo((long) seekBar.getProgress() * getDuration() / 100);
         }
+    }
+
+    protected void startProgressTimer() {
+        removeCallbacks(progressTask);
+        postDelayed(progressTask, PROGRESS_PERIOD_MS);
+    }
+
+    /** Reports the position of the playback clock; with no known duration the bar stays at 0. */
+    protected void setTextAndProgress(int secProgress) {
+        int position = getCurrentPositionWhenPlaying();
+        int duration = getDuration();
+        setProgressAndTime(duration > 0 ? (int) (position * 100L / duration) : 0, secProgress, position, duration);
     }
 
     protected void setProgressAndTime(int progress, int secProgress, int currentTime, int totalTime) {

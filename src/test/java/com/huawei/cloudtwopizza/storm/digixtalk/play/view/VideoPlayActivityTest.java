@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.barrage.view.BarrageView;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BarrageSendActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.dlna.widget.DlnaVideo;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
@@ -23,6 +30,9 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import digixtalk.backend.StandInBackend;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +40,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.FaqQuizFragment;
@@ -115,6 +133,68 @@ public class VideoPlayActivityTest {
         assertTrue(player.getCurrentPlayer().getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING);
         hint.performClick();
         await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bulletCommentsOfThePlayTimeAndOneSentShowInFullScreen() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        signIn();
+        Intent intent = VideoPlayActivity.buildIntentAtPosition(RuntimeEnvironment.getApplication(), 101, -1L);
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        VideoPlayActivity activity = controller.get();
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+
+        player.getFullscreenButton().performClick();
+        DlnaVideo full = (DlnaVideo) player.getCurrentPlayer();
+        full.findViewById(R.id.rb_barrage_control).performClick();
+        BarrageView barrage = (BarrageView) ((ViewGroup) full.findViewById(R.id.barrage_container)).getChildAt(0);
+        // The talk's bullet comment at 5 s is fetched as play reaches it.
+        play(() -> drawn(barrage).contains("Here we go"));
+
+        full.findViewById(R.id.open_send_barrage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult send = shadowOf(activity).getNextStartedActivityForResult();
+        controller.pause();
+        BarrageSendActivity sending = Robolectric.buildActivity(BarrageSendActivity.class, send.intent).setup().get();
+        ((EditText) sending.findViewById(R.id.barrage_send_edit_text)).setText("Sent from full screen");
+        sending.findViewById(R.id.barrage_content_send_btn).performClick();
+        await(sending::isFinishing);
+        shadowOf(activity).receiveResult(send.intent, shadowOf(sending).getResultCode(), shadowOf(sending).getResultIntent());
+        controller.resume();
+        play(() -> drawn(barrage).contains("Sent from full screen"));
+    }
+
+    /** Lets the player's clock run, a quarter second at a time, until done holds. */
+    private static void play(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("not reached in time", done.getAsBoolean());
+    }
+
+    /** The texts of the bullet comments the view draws now. */
+    private static List<String> drawn(BarrageView view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888)));
+        List<String> texts = new ArrayList<>();
+        IDanmakus shown = view.getCurrentVisibleDanmakus();
+        if (shown != null) {
+            shown.forEachSync(new IDanmakus.DefaultConsumer<BaseDanmaku>() {
+                @Override
+                public int accept(BaseDanmaku item) {
+                    texts.add(String.valueOf(item.text));
+                    return ACTION_CONTINUE;
+                }
+            });
+        }
+        return texts;
     }
 
     @Test
