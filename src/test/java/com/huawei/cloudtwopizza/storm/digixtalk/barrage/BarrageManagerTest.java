@@ -17,9 +17,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.view.BarrageView;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.popup.BarrageSettingPopupWindow;
 
 import digixtalk.backend.StandInBackend;
 
@@ -123,6 +127,49 @@ public class BarrageManagerTest {
         assertTrue(manager.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(0.4F, view.getAlpha(), 0.001F);
+    }
+
+    @Test
+    public void theLastTextSizeAndSpeedStepsAreNamedAndPassedOn() {
+        int[] chosen = new int[2];
+        new BarrageSettingPopupWindow(container.getContext(), new BarrageSettingPopupWindow.BarrageSettingListener() {
+            @Override
+            public void onTransparent(int transparent) {
+            }
+
+            @Override
+            public void onShowHeight(int height) {
+            }
+
+            @Override
+            public void onTextSize(int textSize) {
+                chosen[0] = textSize;
+            }
+
+            @Override
+            public void onSpeed(int speed) {
+                chosen[1] = speed;
+            }
+        }).showAtRight(container);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        drag(panel.findViewById(R.id.sb_text_size));
+        drag(panel.findViewById(R.id.sb_speed));
+
+        // Four steps each, as the player's size and speed tables have.
+        assertEquals(3, chosen[0]);
+        assertEquals(3, chosen[1]);
+        assertEquals(container.getResources().getStringArray(R.array.barrage_text_size_name)[3],
+                ((TextView) panel.findViewById(R.id.tv_text_size)).getText().toString());
+        assertEquals(container.getResources().getStringArray(R.array.barrage_speed_name)[3],
+                ((TextView) panel.findViewById(R.id.tv_speed)).getText().toString());
+    }
+
+    /** Drags the bar to its end and lets go. */
+    private static void drag(SeekBar bar) {
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     /** Starts the barrage at the given video position, as the player does. */

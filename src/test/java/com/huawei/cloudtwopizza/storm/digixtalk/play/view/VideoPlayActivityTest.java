@@ -16,8 +16,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.view.BarrageView;
@@ -164,6 +167,35 @@ public class VideoPlayActivityTest {
         shadowOf(activity).receiveResult(send.intent, shadowOf(sending).getResultCode(), shadowOf(sending).getResultIntent());
         controller.resume();
         play(() -> drawn(barrage).contains("Sent from full screen"));
+    }
+
+    @Test
+    public void theDraftButtonOpensTheDraftInAWebView() {
+        VideoPlayActivity activity = openTalk(101);
+        RecyclerView info = activity.findViewById(R.id.rv_data_list);
+        View[] draft = new View[1];
+        await(() -> (draft[0] = boundView(info, R.id.tv_speech_draft)) != null);
+
+        draft[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeechDraftFragment shown =
+                (SpeechDraftFragment) activity.getSupportFragmentManager().findFragmentByTag("Speechdraftfragment");
+        ViewGroup container = shown.getView().findViewById(R.id.web_view_container);
+        assertTrue(container.getChildAt(0) instanceof WebView);
+    }
+
+    /** The view with the id in a row the list's adapter binds, laid out or not. */
+    @SuppressWarnings("unchecked")
+    private static View boundView(RecyclerView list, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (row.itemView.findViewById(id) != null) {
+                return row.itemView.findViewById(id);
+            }
+        }
+        return null;
     }
 
     /** Lets the player's clock run, a quarter second at a time, until done holds. */
