@@ -9,8 +9,7 @@ public interface ShareCallback {
     void onCancel();
 
     /**
-     * The content could not be made (no link, no entity or its image did not load); the share
-     * ends as if cancelled.
+     * The content could not be made (no link or no entity); the share ends as if cancelled.
      */
     default void onFailure() {
         onCancel();

@@ -10,8 +10,8 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Receives the share image: the content gets the bitmap and is handed on as ready; an image that
- * does not load ends the share.
+ * Receives the share image: the content gets the bitmap and is handed on as ready; when the image
+ * does not load, the content goes on without it, so its link is still shared.
  */
 public class ShareImageTarget extends CustomTarget<Bitmap> {
     private final ShareContent content;
@@ -31,7 +31,7 @@ public class ShareImageTarget extends CustomTarget<Bitmap> {
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
         LogManager.verbose("ShareImageTarget", "share image failed to load");
-        callback.onFailure();
+        callback.onReady(content);
     }
 
     @Override

@@ -110,14 +110,16 @@ public class ShareChannelsTest {
     }
 
     @Test
-    public void aCoverThatDoesNotLoadEndsTheShare() {
+    public void aCoverThatDoesNotLoadLeavesTheLinkToShare() {
         AtomicBoolean cancelled = new AtomicBoolean();
         AtomicReference<ShareContent> ready = new AtomicReference<>();
 
         shareHelper.shareTalk(activity, talk("/no/such/cover.png"), 4, callback(ready, cancelled));
 
-        await(cancelled::get);
-        assertNull(ready.get());
+        await(() -> ready.get() != null);
+        assertNull(ready.get().getBitmap());
+        assertTrue(ready.get().getUrl().endsWith("?speechId=101"));
+        assertFalse(cancelled.get());
     }
 
     private ShareContent prepareTalk(String cover) {

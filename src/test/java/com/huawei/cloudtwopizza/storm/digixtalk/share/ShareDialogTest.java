@@ -21,11 +21,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.UrlConfig;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.dialog.StoragePermissionSettingDialog;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.presenter.LiveTalkSharePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.share.wb.WbShareActivity;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +97,29 @@ public class ShareDialogTest {
             clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         idle();
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void theTalkPagesCopyLinkPutsTheTalksLinkOnTheClipboard() {
+        Intent intent = VideoPlayActivity.buildIntentAtPosition(RuntimeEnvironment.getApplication(), 101, -1L);
+        VideoPlayActivity page = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        TextView title = page.findViewById(R.id.sp_player).findViewById(R.id.title);
+        await(() -> title.getText().length() > 0);
+
+        page.findViewById(R.id.ll_share).performClick();
+        idle();
+        ShareDialogFragment panel = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            panel = fragment instanceof ShareDialogFragment ? (ShareDialogFragment) fragment : panel;
+        }
+        tap(panel.getView(), RuntimeEnvironment.getApplication().getString(R.string.share_copy_link));
+
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        await(clipboard::hasPrimaryClip);
+        assertEquals(UrlConfig.getSpeechShareUrl() + "?speechId=101",
+            clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.copy_success),
+            ShadowToast.getTextOfLatestToast());
     }
 
     @Test
