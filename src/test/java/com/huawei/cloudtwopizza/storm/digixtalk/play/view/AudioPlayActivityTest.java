@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -49,21 +53,38 @@ public class AudioPlayActivityTest {
 
     @Test
     public void talkAudioPlaysWithItsNeighbours() {
-        Application app = RuntimeEnvironment.getApplication();
-        String url = backend.getBaseUrl() + "media/talk101.mp3";
-        TalkEntity talk = new Gson().fromJson("{\"id\":101,\"title\":\"Storage that never forgets\","
-                + "\"speecher\":{\"id\":11,\"name\":\"Lin Wei\"},\"audio\":{\"url\":\"" + url + "\"}}",
-                TalkEntity.class);
-        Robolectric.buildActivity(AudioPlayActivity.class, AudioPlayActivity.createIntent(app, talk, url, -1L))
-                .setup();
-
-        Intent play = shadowOf(app).getNextStartedService();
-        assertEquals(AudioPlayService.class.getName(), play.getComponent().getClassName());
-        Robolectric.buildService(AudioPlayService.class, play).create().startCommand(0, 1);
+        open();
 
         assertEquals(101, AudioPlayService.getCurrentTalk().getId());
         await(() -> AudioPlayService.getPlaylist().length == 2 && AudioPlayService.getPlaylist()[1] != null);
         assertEquals(104, AudioPlayService.getPlaylist()[0].getId());
         assertEquals(102, AudioPlayService.getPlaylist()[1].getId());
+    }
+
+    @Test
+    public void favouriteSignedOutStartsTheSignIn() {
+        AudioPlayActivity page = open().get();
+        await(() -> AudioPlayService.getCurrentTalk() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        page.findViewById(R.id.iv_collect).performClick();
+
+        await(() -> nextStarted(LibLoginActivityHmsAuth.class) != null);
+    }
+
+    /** Opens the audio screen of talk 101 and runs the audio service it starts. */
+    private ActivityController<AudioPlayActivity> open() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = backend.getBaseUrl() + "media/talk101.mp3";
+        TalkEntity talk = new Gson().fromJson("{\"id\":101,\"title\":\"Storage that never forgets\","
+                + "\"speecher\":{\"id\":11,\"name\":\"Lin Wei\"},\"audio\":{\"url\":\"" + url + "\"}}",
+                TalkEntity.class);
+        ActivityController<AudioPlayActivity> page = Robolectric.buildActivity(AudioPlayActivity.class,
+                AudioPlayActivity.createIntent(app, talk, url, -1L)).setup();
+
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals(AudioPlayService.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildService(AudioPlayService.class, play).create().startCommand(0, 1);
+        return page;
     }
 }
