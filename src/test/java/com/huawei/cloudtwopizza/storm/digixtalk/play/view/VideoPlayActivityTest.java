@@ -9,21 +9,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.barrage.view.BarrageView;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BarrageSendActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.dlna.widget.DlnaVideo;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import digixtalk.backend.StandInBackend;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +43,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.FaqQuizFragment;
@@ -119,6 +138,97 @@ public class VideoPlayActivityTest {
         assertTrue(player.getCurrentPlayer().getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING);
         hint.performClick();
         await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bulletCommentsOfThePlayTimeAndOneSentShowInFullScreen() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        signIn();
+        Intent intent = VideoPlayActivity.buildIntentAtPosition(RuntimeEnvironment.getApplication(), 101, -1L);
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        VideoPlayActivity activity = controller.get();
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+
+        player.getFullscreenButton().performClick();
+        DlnaVideo full = (DlnaVideo) player.getCurrentPlayer();
+        full.findViewById(R.id.rb_barrage_control).performClick();
+        BarrageView barrage = (BarrageView) ((ViewGroup) full.findViewById(R.id.barrage_container)).getChildAt(0);
+        // The talk's bullet comment at 5 s is fetched as play reaches it.
+        play(() -> drawn(barrage).contains("Here we go"));
+
+        full.findViewById(R.id.open_send_barrage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult send = shadowOf(activity).getNextStartedActivityForResult();
+        controller.pause();
+        BarrageSendActivity sending = Robolectric.buildActivity(BarrageSendActivity.class, send.intent).setup().get();
+        ((EditText) sending.findViewById(R.id.barrage_send_edit_text)).setText("Sent from full screen");
+        sending.findViewById(R.id.barrage_content_send_btn).performClick();
+        await(sending::isFinishing);
+        shadowOf(activity).receiveResult(send.intent, shadowOf(sending).getResultCode(), shadowOf(sending).getResultIntent());
+        controller.resume();
+        play(() -> drawn(barrage).contains("Sent from full screen"));
+    }
+
+    @Test
+    public void theDraftButtonOpensTheDraftInAWebView() {
+        VideoPlayActivity activity = openTalk(101);
+        RecyclerView info = activity.findViewById(R.id.rv_data_list);
+        View[] draft = new View[1];
+        await(() -> (draft[0] = boundView(info, R.id.tv_speech_draft)) != null);
+
+        draft[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeechDraftFragment shown =
+                (SpeechDraftFragment) activity.getSupportFragmentManager().findFragmentByTag("Speechdraftfragment");
+        ViewGroup container = shown.getView().findViewById(R.id.web_view_container);
+        assertTrue(container.getChildAt(0) instanceof WebView);
+    }
+
+    /** The view with the id in a row the list's adapter binds, laid out or not. */
+    @SuppressWarnings("unchecked")
+    private static View boundView(RecyclerView list, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (row.itemView.findViewById(id) != null) {
+                return row.itemView.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Lets the player's clock run, a quarter second at a time, until done holds. */
+    private static void play(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("not reached in time", done.getAsBoolean());
+    }
+
+    /** The texts of the bullet comments the view draws now. */
+    private static List<String> drawn(BarrageView view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888)));
+        List<String> texts = new ArrayList<>();
+        IDanmakus shown = view.getCurrentVisibleDanmakus();
+        if (shown != null) {
+            shown.forEachSync(new IDanmakus.DefaultConsumer<BaseDanmaku>() {
+                @Override
+                public int accept(BaseDanmaku item) {
+                    texts.add(String.valueOf(item.text));
+                    return ACTION_CONTINUE;
+                }
+            });
+        }
+        return texts;
     }
 
     @Test
