@@ -1,6 +1,10 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +12,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.UnreadMessageEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.ActivityBannerEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.MessageEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.MessageListEntity;
@@ -37,9 +45,9 @@ import unnamed.AppContext;
 import unnamed.DatabaseHelper;
 
 /**
- * The message centre: the backend's messages are listed and deleted through the app's presenter,
- * and opening the centre marks the unread messages read, which clears the count the "my" tab
- * shows.
+ * The message centre: the backend's messages are listed on screen and deleted through the app's
+ * presenter, and opening the centre marks the unread messages read, which clears the count the
+ * "my" tab shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,6 +67,7 @@ public class MessageCentreTest {
 
     @After
     public void tearDown() throws Exception {
+        AccountManager.getInstance().logout(false);
         backend.stop();
         DatabaseHelper.getDatabase().close();
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
@@ -79,6 +88,19 @@ public class MessageCentreTest {
         answers.remove("action_get_msg_list");
         presenter.loadMessageList(0);
         assertFalse(idsOf(awaitList(presenter)).contains(1801L));
+    }
+
+    @Test
+    public void servedMessagesAreRowsOnScreen() {
+        signIn();
+        MsgCentreActivity activity = Robolectric.buildActivity(MsgCentreActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rc_album);
+        runFrames(1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        runFrames(1);
+
+        assertRowsLaidOut(list);
+        assertOnScreen(list.getChildAt(1).findViewById(R.id.tv_title));
     }
 
     @Test

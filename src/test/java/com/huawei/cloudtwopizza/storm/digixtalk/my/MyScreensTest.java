@@ -1,5 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
@@ -92,6 +95,8 @@ public class MyScreensTest {
         RecyclerView list = visibleList(activity);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Small rooms", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        runFrames(1);
+        assertRowsLaidOut(list);
     }
 
     @Test
@@ -121,6 +126,8 @@ public class MyScreensTest {
 
         PlayRecordFragment videos = (PlayRecordFragment) activity.getFragment(0);
         await(() -> videos.getAdapter2() != null && videos.getAdapter2().getItemCount() == 1);
+        runFrames(1);
+        assertRowsLaidOut(findList(videos.getView()));
     }
 
     @Test
@@ -135,6 +142,8 @@ public class MyScreensTest {
         assertEquals("Make something week",
                 ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Story of a bug", ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+        runFrames(1);
+        assertRowsLaidOut(list);
     }
 
     @Test
@@ -171,6 +180,9 @@ public class MyScreensTest {
         AppServiceSettingActivity activity = Robolectric.buildActivity(AppServiceSettingActivity.class,
                 new Intent(app, AppServiceSettingActivity.class)).setup().get();
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_all_function)).isChecked());
+        runFrames(1);
+        assertShowsWord(activity.findViewById(R.id.btn_all_function));
+        assertShowsWord(activity.findViewById(R.id.btn_basal_function));
 
         activity.findViewById(R.id.btn_basal_function).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,6 +200,9 @@ public class MyScreensTest {
         View hotline = activity.findViewById(R.id.layoutSupportHotline);
         String number = activity.getString(R.string.support_hotline_number);
         assertEquals(number, ((TextView) hotline.findViewById(R.id.tvSubTitle)).getText().toString());
+        runFrames(1);
+        assertShowsWord(hotline);
+        assertShowsWord(activity.findViewById(R.id.tv_agreement));
 
         hotline.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,14 +1,22 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my.setting;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.view.BackgroundTipDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +30,8 @@ import unnamed.AppContext;
 import unnamed.AppPrefs;
 
 /**
- * The settings screen: a choice made there is stored in AppPrefs and shown again when the screen
- * is opened anew.
+ * The settings screen: each row shows its word, a choice made there is stored in AppPrefs and
+ * shown again when the screen is opened anew.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,5 +68,38 @@ public class SettingActivityTest {
         SettingActivity refused = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(app.getString(R.string.no),
                 ((TextView) refused.findViewById(R.id.tv_back_tip)).getText().toString());
+    }
+
+    @Test
+    public void everyRowShowsItsWord() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        runFrames(1);
+
+        for (int row : new int[] {R.id.ll_user_info, R.id.ll_notify, R.id.ll_paly_background, R.id.ll_over_lay,
+                R.id.ll_clear_cache, R.id.ll_child_model, R.id.ll_all_function, R.id.ll_version, R.id.ll_about_us}) {
+            assertShowsWord(activity.findViewById(row));
+        }
+    }
+
+    @Test
+    public void backgroundPlayRowListsTheChoices() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        runFrames(1);
+
+        activity.findViewById(R.id.ll_paly_background).performClick();
+        runFrames(1);
+
+        BackgroundTipDialog dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BackgroundTipDialog) {
+                dialog = (BackgroundTipDialog) fragment;
+            }
+        }
+        RecyclerView choices = dialog.getView().findViewById(R.id.rv_types);
+        assertRowsLaidOut(choices);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            View choice = choices.getChildAt(i);
+            assertShowsWord(choice);
+        }
     }
 }
