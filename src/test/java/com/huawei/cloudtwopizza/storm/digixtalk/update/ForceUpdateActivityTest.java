@@ -1,5 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.update;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.update.activity.UpdateActivity;
 import com.huawei.cloudtwopizza.storm.update.entity.ResponseUpdateEntity;
 
@@ -22,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The forced update page: opened with the update the app's own check found, it shows the update
- * dialog, and coming back to it without updating closes the app.
+ * dialog with its worded buttons, and coming back to it without updating closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateActivityTest {
@@ -42,6 +45,10 @@ public class ForceUpdateActivityTest {
         assertNotNull("no update dialog", dialog);
         assertEquals(UpdateActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals("9.0.0", ((ResponseUpdateEntity) dialog.getSerializableExtra("update_info")).getVersionName());
+        UpdateActivity shown = Robolectric.buildActivity(UpdateActivity.class, dialog).setup().get();
+        runFrames(1);
+        assertShowsWord(shown.findViewById(R.id.bt_update));
+        assertShowsWord(shown.findViewById(R.id.btn_cancle));
         assertFalse(controller.get().isFinishing());
 
         controller.pause().resume();

@@ -1,5 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.main.dialog;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,8 +30,8 @@ import unnamed.AppContext;
 import unnamed.AppPrefs;
 
 /**
- * Back at the main screen asks whether to keep playing in the background; with "don't ask again"
- * ticked, the answer is stored and the next back applies it without asking.
+ * Back at the main screen asks, with worded choices, whether to keep playing in the background;
+ * with "don't ask again" ticked, the answer is stored and the next back applies it without asking.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,6 +48,10 @@ public class BackTipDialogTest {
         DialogFragment tip = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BackTipDialog");
         assertNotNull(tip);
         View dialog = tip.getDialog().getWindow().getDecorView();
+        runFrames(1);
+        for (int word : new int[] {R.id.cb_no_ask, R.id.btn_yes, R.id.btn_no}) {
+            assertShowsWord(dialog.findViewById(word));
+        }
         ((CheckBox) dialog.findViewById(R.id.cb_no_ask)).setChecked(true);
         dialog.findViewById(R.id.btn_no).performClick();
         shadowOf(Looper.getMainLooper()).idle();
