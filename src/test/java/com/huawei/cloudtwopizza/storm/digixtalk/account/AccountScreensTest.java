@@ -1,5 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.account;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,6 +127,9 @@ public class AccountScreensTest {
                 AccountDeregisterActivity.createIntent(app, false)).setup().get();
         View dialog = dialogView(screen);
         assertEquals(app.getString(R.string.lib_login_expire_login_info), text(dialog, R.id.tv_content));
+        runFrames(1);
+        assertShowsWord(dialog.findViewById(R.id.tv_positive));
+        assertShowsWord(dialog.findViewById(R.id.tv_negative));
 
         dialog.findViewById(R.id.tv_negative).performClick();
         shadowOf(Looper.getMainLooper()).idle();

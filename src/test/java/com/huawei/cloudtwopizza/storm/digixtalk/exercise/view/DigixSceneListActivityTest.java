@@ -1,5 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +11,7 @@ import android.app.Application;
 
 import androidx.fragment.app.Fragment;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.adapter.DigixActivityListAdapter;
 
 import digixtalk.backend.StandInBackend;
@@ -50,6 +54,10 @@ public class DigixSceneListActivityTest {
 
         await(() -> activities(activity) != null && activities(activity).getItemCount() == 3);
         assertEquals("Make something week", activities(activity).getItem(0).getTitle());
+        runFrames(1);
+        assertShowsWord(activity.findViewById(R.id.tv_digix_scene));
+        assertShowsWord(activity.findViewById(R.id.tv_filming));
+        assertRowsLaidOut(activity.findViewById(R.id.rv_digix_scene));
     }
 
     private static DigixActivityListAdapter activities(DigixSceneListActivity activity) {

@@ -1,5 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
@@ -77,6 +80,8 @@ public class ExerciseListActivityTest {
         await(() -> activity.adapter.getItemCount() == 3);
         assertEquals("Make something week", activity.adapter.getItem(0).getTitle());
         assertEquals(View.GONE, activity.mLlHint.getVisibility());
+        runFrames(1);
+        assertRowsLaidOut(activity.findViewById(R.id.rc_album));
     }
 
     @Test
