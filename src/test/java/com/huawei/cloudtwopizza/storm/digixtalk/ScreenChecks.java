@@ -36,12 +36,17 @@ public final class ScreenChecks {
         }
     }
 
-    /** The view is shown, has a height and lies inside its window. */
+    /**
+     * The view is shown, has a height and lies inside its window, once a scrolling parent has
+     * brought it into view as a user would.
+     */
     public static void assertOnScreen(View view) {
         assertNotNull(view);
         String name = name(view);
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is 0 px high", view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue(name + " lies outside the window", view.getGlobalVisibleRect(new Rect()));
     }
 

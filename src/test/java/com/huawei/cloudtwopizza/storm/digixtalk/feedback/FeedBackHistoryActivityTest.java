@@ -1,5 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.feedback;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -64,6 +66,8 @@ public class FeedBackHistoryActivityTest {
         FeedBackHistoryActivity activity = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rc_feed_back);
         await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_feedback_title) != null);
+        runFrames(1);
+        assertRowsLaidOut(list);
         View row = list.getChildAt(0);
         assertEquals("Subtitles are late",
                 ((TextView) row.findViewById(R.id.item_feedback_title)).getText().toString());

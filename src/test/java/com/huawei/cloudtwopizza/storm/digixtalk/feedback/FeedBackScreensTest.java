@@ -1,5 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.feedback;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
@@ -93,6 +95,10 @@ public class FeedBackScreensTest {
                 new Intent(app, FeedBackActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.etFeedContent)).setText("Subtitles drift");
         assertEquals("15", ((TextView) activity.findViewById(R.id.tvCount)).getText().toString());
+        runFrames(1);
+        for (int word : new int[] {R.id.push_chx_layout, R.id.submit_bt, R.id.tv_feedback_history}) {
+            assertShowsWord(activity.findViewById(word));
+        }
         activity.findViewById(R.id.push_chx_layout).performClick();
         // Butter Knife takes one click a frame.
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +120,8 @@ public class FeedBackScreensTest {
         FeedBackSuccessActivity success = Robolectric.buildActivity(FeedBackSuccessActivity.class, next[0]).setup().get();
         assertEquals(app.getString(R.string.feedback_title),
                 ((TextView) success.findViewById(R.id.tv_left)).getText().toString());
+        runFrames(1);
+        assertShowsWord(success.findViewById(R.id.btn_done));
         success.findViewById(R.id.btn_done).performClick();
         assertTrue(success.isFinishing());
         // Butter Knife's click gate is shared by all screens: it opens again on the next frame.
