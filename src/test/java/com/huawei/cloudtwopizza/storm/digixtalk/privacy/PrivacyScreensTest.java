@@ -1,5 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.privacy;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,6 +107,9 @@ public class PrivacyScreensTest {
         PrivacyChangeActivity activity = openPrivacyChange();
         assertFalse(activity.isFinishing());
         assertFalse(new SplashProxyPresenter().checkAgreement());
+        runFrames(1);
+        assertShowsWord(activity.findViewById(R.id.tv_cancel));
+        assertShowsWord(activity.findViewById(R.id.tv_agree));
 
         activity.findViewById(R.id.tv_agree).performClick();
 
@@ -152,6 +158,10 @@ public class PrivacyScreensTest {
             }
         }
         assertNotNull("the notice did not open", dialog);
+        runFrames(1);
+        assertOnScreen(dialog.getDialog().findViewById(R.id.web_view_container));
+        assertShowsWord(dialog.getDialog().findViewById(R.id.positive_button));
+        assertShowsWord(dialog.getDialog().findViewById(R.id.negative_button));
         // The notice is the page the app ships in its assets.
         ViewGroup webContainer = dialog.getChildFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.web_view_container);
