@@ -1,5 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
@@ -103,6 +106,8 @@ public class MyScreensTest {
         RecyclerView list = visibleList(activity);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Small rooms", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        runFrames(1);
+        assertRowsLaidOut(list);
     }
 
     @Test
@@ -132,6 +137,8 @@ public class MyScreensTest {
 
         PlayRecordFragment videos = (PlayRecordFragment) activity.getFragment(0);
         await(() -> videos.getAdapter2() != null && videos.getAdapter2().getItemCount() == 1);
+        runFrames(1);
+        assertRowsLaidOut(findList(videos.getView()));
     }
 
     /** Native graphics measures the rows' text, so the laid-out row shows its title. */
@@ -152,11 +159,11 @@ public class MyScreensTest {
 
         MyFavoriteListActivity activity = Robolectric.buildActivity(MyFavoriteListActivity.class,
                 new Intent(app, MyFavoriteListActivity.class)).setup().get();
-        runFrames();
+        runFrames(2);
 
         FavoriteListFragment videos = (FavoriteListFragment) activity.getFragment(0);
         await(() -> videos.getAdapter2().getItemCount() == 2);
-        runFrames();
+        runFrames(2);
         RecyclerView list = videos.getView().findViewById(R.id.rv_data_list);
         assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         assertTrue(list.getChildAt(0).findViewById(R.id.tv_title).getGlobalVisibleRect(new Rect()));
@@ -179,6 +186,8 @@ public class MyScreensTest {
         assertEquals("Make something week",
                 ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Story of a bug", ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+        runFrames(1);
+        assertRowsLaidOut(list);
     }
 
     @Test
@@ -215,6 +224,9 @@ public class MyScreensTest {
         AppServiceSettingActivity activity = Robolectric.buildActivity(AppServiceSettingActivity.class,
                 new Intent(app, AppServiceSettingActivity.class)).setup().get();
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_all_function)).isChecked());
+        runFrames(1);
+        assertShowsWord(activity.findViewById(R.id.btn_all_function));
+        assertShowsWord(activity.findViewById(R.id.btn_basal_function));
 
         activity.findViewById(R.id.btn_basal_function).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -232,6 +244,9 @@ public class MyScreensTest {
         View hotline = activity.findViewById(R.id.layoutSupportHotline);
         String number = activity.getString(R.string.support_hotline_number);
         assertEquals(number, ((TextView) hotline.findViewById(R.id.tvSubTitle)).getText().toString());
+        runFrames(1);
+        assertShowsWord(hotline);
+        assertShowsWord(activity.findViewById(R.id.tv_agreement));
 
         hotline.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -252,7 +267,7 @@ public class MyScreensTest {
         Intent note = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrivacyContentActivity.class.getName(), note.getComponent().getClassName());
         PrivacyContentActivity page = Robolectric.buildActivity(PrivacyContentActivity.class, note).setup().get();
-        runFrames();
+        runFrames(2);
         ViewGroup webContainer = page.findViewById(R.id.web_view_container);
         String loaded = shadowOf((WebView) webContainer.getChildAt(0)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("file:///android_asset/OpenSourceNotice.html"));
@@ -288,13 +303,6 @@ public class MyScreensTest {
     }
 
     /** Lets the main looper run with the clock moving, so that frames lay out. */
-    private static void runFrames() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-    }
-
     /** The list of the page the pager shows. */
     private static RecyclerView visibleList(FileCacheActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
