@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 import unnamed.AppContext;
 
 /**
- * The feedback history screen lists what was submitted, and a tap opens its conversation.
+ * The feedback history screen lists what was submitted, and a tap opens its conversation, where a reply is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,5 +78,15 @@ public class FeedBackHistoryActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedBackDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getIntExtra("id", -1) > 0);
+
+        // In the conversation, the send button sends the typed reply and the back button closes it.
+        FeedBackDetailActivity conversation = Robolectric.buildActivity(FeedBackDetailActivity.class, detail).setup().get();
+        RecyclerView messages = conversation.findViewById(R.id.recycle_feed_message);
+        await(() -> messages.getAdapter().getItemCount() == 1);
+        ((EditText) conversation.findViewById(R.id.et_content)).setText("Still late today");
+        conversation.findViewById(R.id.tv_submit).performClick();
+        await(() -> messages.getAdapter().getItemCount() == 2);
+        conversation.findViewById(R.id.ib_back).performClick();
+        assertTrue(conversation.isFinishing());
     }
 }

@@ -117,10 +117,10 @@ public class FeedBackDetailActivity extends BaseActivity {
 
     public void onViewClicked(View v) {
         switch (v.getId()) {
-            case R.id.iv_close:
+            case R.id.ib_back:
                 finish();
                 break;
-            case R.id.tv_send:
+            case R.id.tv_submit:
                 if (!TextUtils.isEmpty(etContent.getText().toString().trim())) {
                     presenter.sendMessage(etContent.getText().toString().trim(), suggestionId + "");
                 }
