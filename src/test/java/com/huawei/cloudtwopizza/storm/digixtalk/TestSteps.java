@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
@@ -22,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.LoginLevel;
@@ -91,5 +98,54 @@ public final class TestSteps {
             }
         }
         return null;
+    }
+
+    /**
+     * Lets the app run for the given seconds of its clock, a quarter second at a time with a
+     * short real pause between, so frames lay out and answers from the backend come back; a plain
+     * idle() runs no frame.
+     */
+    public static void runFor(double seconds) {
+        for (int step = 0; step < seconds * 4; step++) {
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    /**
+     * Every list under root that is shown and holds items has a height and rows laid out, and
+     * lies inside the window (a list within a row of another list may be scrolled out with its
+     * row). Of a pager, only the page in view is looked at.
+     */
+    public static void assertListsShown(View root) {
+        assertListsShown(root, false);
+    }
+
+    private static void assertListsShown(View root, boolean inRow) {
+        if (!root.isShown()) {
+            return;
+        }
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                String name = root.getId() == View.NO_ID
+                        ? list.toString() : root.getResources().getResourceEntryName(root.getId());
+                assertTrue(name + " has no rows laid out", list.getHeight() > 0 && list.getChildCount() > 0);
+                assertTrue(name + " lies outside the window", inRow || list.getGlobalVisibleRect(new Rect()));
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (!(root instanceof ViewPager) || child.getLeft() == root.getScrollX()) {
+                    assertListsShown(child, inRow || root instanceof RecyclerView);
+                }
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.main;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -137,6 +139,8 @@ public class SimpleModeLaunchTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue("no talks shown", talks.getAdapter().getItemCount() > 0);
+        runFor(1);
+        assertListsShown(main.getWindow().getDecorView());
 
         // Back leaves the simple main only when pressed twice within two seconds.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

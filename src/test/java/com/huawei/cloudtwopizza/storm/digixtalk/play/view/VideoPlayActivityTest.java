@@ -1,6 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -38,7 +41,8 @@ import unnamed.AppContext;
 import unnamed.FaqQuizFragment;
 
 /**
- * The talk video screen, opened as the feed opens it, against the stand-in backend.
+ * The talk video screen, opened as the feed opens it, against the stand-in backend: the player
+ * above, the talk's info rows below it, and the comment panel it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -101,6 +105,35 @@ public class VideoPlayActivityTest {
         } catch (java.io.IOException e) {
             return "";
         }
+    }
+
+    @Test
+    public void theTalkPageShowsItsPlayerWithTheInfoRowsBelowAndOpensItsCommentPanel() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        VideoPlayActivity activity = openTalk(101);
+        await(() -> player(activity).getMediaPlayInfo() != null);
+        runFor(2);
+
+        View window = activity.getWindow().getDecorView();
+        View video = activity.findViewById(R.id.fl_video);
+        assertTrue(video.getHeight() > 0 && video.getHeight() < window.getHeight() / 2);
+        assertListsShown(window);
+        TextView title = activity.findViewById(R.id.tv_subject);
+        assertEquals("Storage that never forgets", title.getText().toString());
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
+        Rect titleRect = new Rect();
+        title.getGlobalVisibleRect(titleRect);
+        Rect videoRect = new Rect();
+        video.getGlobalVisibleRect(videoRect);
+        assertTrue("the info rows lie below the player", titleRect.top >= videoRect.bottom);
+
+        activity.findViewById(R.id.ll_discuss).performClick();
+        runFor(2);
+        TextView newest = activity.findViewById(R.id.tvTheNewest);
+        assertEquals(activity.getString(R.string.comment_order_the_newest), newest.getText().toString());
+        assertTrue(newest.getGlobalVisibleRect(new Rect()));
+        assertTrue(activity.findViewById(R.id.tvContent).getGlobalVisibleRect(new Rect()));
+        assertListsShown(window);
     }
 
     @Test
