@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -119,14 +120,14 @@ public final class TestSteps {
 
     /**
      * Every list under root that is shown and holds items has a height and rows laid out, and
-     * lies inside the window (a list within a row of another list may be scrolled out with its
-     * row). Of a pager, only the page in view is looked at.
+     * lies inside the window (a list within another list or a scroll view may be scrolled out of
+     * it). Of a pager, only the page in view is looked at.
      */
     public static void assertListsShown(View root) {
         assertListsShown(root, false);
     }
 
-    private static void assertListsShown(View root, boolean inRow) {
+    private static void assertListsShown(View root, boolean scrolled) {
         if (!root.isShown()) {
             return;
         }
@@ -136,14 +137,15 @@ public final class TestSteps {
                 String name = root.getId() == View.NO_ID
                         ? list.toString() : root.getResources().getResourceEntryName(root.getId());
                 assertTrue(name + " has no rows laid out", list.getHeight() > 0 && list.getChildCount() > 0);
-                assertTrue(name + " lies outside the window", inRow || list.getGlobalVisibleRect(new Rect()));
+                assertTrue(name + " lies outside the window", scrolled || list.getGlobalVisibleRect(new Rect()));
             }
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View child = ((ViewGroup) root).getChildAt(i);
                 if (!(root instanceof ViewPager) || child.getLeft() == root.getScrollX()) {
-                    assertListsShown(child, inRow || root instanceof RecyclerView);
+                    assertListsShown(child, scrolled || root instanceof RecyclerView
+                            || root instanceof NestedScrollView);
                 }
             }
         }

@@ -1,6 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.dlna;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -71,9 +73,11 @@ public class DeviceSearchDialogTest {
         DeviceSearchDialog dialog = (DeviceSearchDialog) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = dialog.getView().findViewById(R.id.rv_deviceList);
         assertEquals(2, list.getAdapter().getItemCount());
+        // Both renderers are rows on screen.
+        runFor(1);
+        assertListsShown(dialog.getDialog().getWindow().getDecorView());
+        assertEquals(2, list.getChildCount());
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Device renderer = DlnaClient.getInstance().getDeviceList().get(0);
         await(() -> events.contains("started"));

@@ -1,7 +1,10 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
@@ -56,5 +59,9 @@ public class ShortAlbumPlayActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_play_list);
 
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // Each episode is a page of the list, the first one on screen.
+        runFor(2);
+        assertListsShown(activity.getWindow().getDecorView());
+        assertEquals(list.getHeight(), list.getChildAt(0).getHeight());
     }
 }

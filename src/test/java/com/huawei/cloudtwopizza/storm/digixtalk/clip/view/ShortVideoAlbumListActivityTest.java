@@ -1,6 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,9 +57,8 @@ public class ShortVideoAlbumListActivityTest {
         RecyclerView list = activity.findViewById(R.id.rc_live_list);
         // The served album and the list's load-more footer.
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        runFor(1);
+        assertListsShown(activity.getWindow().getDecorView());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Short takes", ((TextView) row.findViewById(R.id.clip_name)).getText().toString());
 

@@ -1,6 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +65,8 @@ public class ShortVideoListActivityTest {
             RecyclerView list = activity.findViewById(R.id.rv_clip_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 4;
         });
+        runFor(1);
+        assertListsShown(activity.getWindow().getDecorView());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.explore.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +79,8 @@ public class ExploreScreensTest {
         RecyclerView talks = detail.getSupportFragmentManager().findFragmentByTag("ClassifyDetailFragment")
                 .getView().findViewById(R.id.rv_list);
         await(() -> talks.getAdapter() != null && talks.getAdapter().getItemCount() > 0);
+        runFor(1);
+        assertListsShown(detail.getWindow().getDecorView());
     }
 
     @Test
@@ -111,6 +115,8 @@ public class ExploreScreensTest {
                 && typeList.getAdapter() != null && typeList.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, search.findViewById(R.id.cl_hot_search).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.cl_classification).getVisibility());
+        runFor(1);
+        assertListsShown(search.getWindow().getDecorView());
     }
 
     /** The intent ExploreSearchActivity.start sends for a label. */

@@ -1,12 +1,15 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.live;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
@@ -59,5 +62,13 @@ public class LivePlayerActivityTest {
         await(() -> "Live: ask the speakers".contentEquals(title.getText()));
         assertEquals("The three speakers answer your questions.",
                 ((TextView) activity.findViewById(R.id.tv_live_description)).getText().toString());
+        // The player sits above the live's title and description, all on screen.
+        runFor(1);
+        Rect player = new Rect();
+        assertTrue(activity.findViewById(R.id.player_container).getGlobalVisibleRect(player));
+        Rect info = new Rect();
+        assertTrue(title.getGlobalVisibleRect(info));
+        assertTrue(info.top >= player.bottom);
+        assertTrue(activity.findViewById(R.id.tv_live_description).getGlobalVisibleRect(new Rect()));
     }
 }

@@ -1,14 +1,19 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 
@@ -54,8 +59,8 @@ public class AudioPlayActivityTest {
         TalkEntity talk = new Gson().fromJson("{\"id\":101,\"title\":\"Storage that never forgets\","
                 + "\"speecher\":{\"id\":11,\"name\":\"Lin Wei\"},\"audio\":{\"url\":\"" + url + "\"}}",
                 TalkEntity.class);
-        Robolectric.buildActivity(AudioPlayActivity.class, AudioPlayActivity.createIntent(app, talk, url, -1L))
-                .setup();
+        AudioPlayActivity activity = Robolectric.buildActivity(AudioPlayActivity.class,
+                AudioPlayActivity.createIntent(app, talk, url, -1L)).setup().get();
 
         Intent play = shadowOf(app).getNextStartedService();
         assertEquals(AudioPlayService.class.getName(), play.getComponent().getClassName());
@@ -65,5 +70,11 @@ public class AudioPlayActivityTest {
         await(() -> AudioPlayService.getPlaylist().length == 2 && AudioPlayService.getPlaylist()[1] != null);
         assertEquals(104, AudioPlayService.getPlaylist()[0].getId());
         assertEquals(102, AudioPlayService.getPlaylist()[1].getId());
+        // The screen shows the playing talk's title above its controls.
+        runFor(1);
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertEquals("Storage that never forgets", title.getText().toString());
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
+        assertTrue(activity.findViewById(R.id.iv_play_status).getGlobalVisibleRect(new Rect()));
     }
 }

@@ -1,6 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +65,11 @@ public class ClassicSearchFragmentTest {
         ClassicQuotationssActivity activity = Robolectric.buildActivity(ClassicQuotationssActivity.class, intent)
                 .setup().get();
         EditText input = activity.findViewById(R.id.et_search);
+        // The day's quotations are listed on screen before any search.
+        RecyclerView daily = activity.findViewById(R.id.rc_album);
+        await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() > 1);
+        runFor(1);
+        assertListsShown(activity.getWindow().getDecorView());
 
         type(input, "copy");
         Fragment search = activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
@@ -72,6 +82,10 @@ public class ClassicSearchFragmentTest {
         type(input, "nothing like this");
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+        runFor(1);
+        TextView emptyText = (TextView) ((ViewGroup) empty).getChildAt(0);
+        assertEquals(activity.getString(R.string.digix_talk_search_result_empty), emptyText.getText().toString());
+        assertTrue(emptyText.getGlobalVisibleRect(new Rect()));
     }
 
     /** Types the text and lets the screen's one-second pause before searching pass. */

@@ -1,6 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +92,8 @@ public class TalkListScreensTest {
         RecyclerView list = fragment.getView().findViewById(R.id.rv_idea_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals("Ideas", ((TextView) fragment.getView().findViewById(R.id.tv_left)).getText().toString());
+        runFor(1);
+        assertListsShown(activity.getWindow().getDecorView());
     }
 
     @Test
@@ -102,6 +106,8 @@ public class TalkListScreensTest {
         ViewPager pager = activity.findViewById(R.id.vp_content);
         // The 2024 page lists that year's one flow, not the two of all years.
         await(() -> pager.getChildCount() > 0 && firstPageFlows(activity) == 1);
+        runFor(1);
+        assertListsShown(activity.getWindow().getDecorView());
     }
 
     @Test
@@ -126,6 +132,8 @@ public class TalkListScreensTest {
         RecyclerView list = activity.findViewById(R.id.rv_data_list);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_hint).getVisibility());
+        runFor(1);
+        assertListsShown(activity.getWindow().getDecorView());
     }
 
     @Test
