@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -34,13 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.List;
 
 import unnamed.AppContext;
 
 /**
- * The quotation search of the daily quotations screen against the stand-in backend.
+ * The daily quotations screen against the stand-in backend: its list, its search, and the copy
+ * offer on a long-pressed quotation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -86,6 +91,24 @@ public class ClassicSearchFragmentTest {
         TextView emptyText = (TextView) ((ViewGroup) empty).getChildAt(0);
         assertEquals(activity.getString(R.string.digix_talk_search_result_empty), emptyText.getText().toString());
         assertTrue(emptyText.getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void aLongPressOnAQuotationOffersToCopyIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassicQuotationssActivity.class);
+        ClassicQuotationssActivity activity = Robolectric.buildActivity(ClassicQuotationssActivity.class, intent)
+                .setup().get();
+        RecyclerView daily = activity.findViewById(R.id.rc_album);
+        await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() > 1);
+        runFor(1);
+
+        daily.getChildAt(0).findViewById(R.id.iv_bg).performLongClick();
+        runFor(1);
+        List<View> windows = Shadow.<ShadowWindowManagerImpl>extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE)).getViews();
+        TextView copy = windows.get(windows.size() - 1).findViewById(R.id.tv_copy);
+        assertEquals(activity.getString(R.string.copy), copy.getText().toString());
+        assertTrue(copy.isShown());
     }
 
     /** Types the text and lets the screen's one-second pause before searching pass. */
