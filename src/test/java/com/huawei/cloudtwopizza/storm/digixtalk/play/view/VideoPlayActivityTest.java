@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
@@ -35,7 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.FaqQuizFragment;
@@ -134,6 +141,27 @@ public class VideoPlayActivityTest {
         assertTrue(newest.getGlobalVisibleRect(new Rect()));
         assertTrue(activity.findViewById(R.id.tvContent).getGlobalVisibleRect(new Rect()));
         assertListsShown(window);
+    }
+
+    @Test
+    public void thePlayersSpeedButtonOffersEachSpeedAsARow() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        VideoPlayActivity activity = openTalk(101);
+        await(() -> player(activity).getMediaPlayInfo() != null);
+        runFor(1);
+
+        activity.findViewById(R.id.play_speed).performClick();
+        runFor(1);
+        List<View> windows = Shadow.<ShadowWindowManagerImpl>extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE)).getViews();
+        RadioGroup speeds = windows.get(windows.size() - 1).findViewById(R.id.radio_group);
+        String[] names = activity.getResources().getStringArray(R.array.play_speed);
+        for (int i = 0; i < names.length; i++) {
+            // Rows and their dividers alternate.
+            RadioButton row = (RadioButton) speeds.getChildAt(2 * i);
+            assertEquals(names[i], row.getText().toString());
+            assertTrue(row.getHeight() > row.getPaint().getTextSize() && row.getGlobalVisibleRect(new Rect()));
+        }
     }
 
     @Test
