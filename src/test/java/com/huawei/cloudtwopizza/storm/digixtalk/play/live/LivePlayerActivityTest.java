@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.live;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
@@ -64,5 +66,13 @@ public class LivePlayerActivityTest {
         String start = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm", java.util.Locale.ROOT).format(1714521600000L);
         String time = ((TextView) activity.findViewById(R.id.tv_live_time)).getText().toString();
         assertTrue(time, time.startsWith(start));
+        // The player sits above the live's title and description, all on screen.
+        runFor(1);
+        Rect player = new Rect();
+        assertTrue(activity.findViewById(R.id.player_container).getGlobalVisibleRect(player));
+        Rect info = new Rect();
+        assertTrue(title.getGlobalVisibleRect(info));
+        assertTrue(info.top >= player.bottom);
+        assertTrue(activity.findViewById(R.id.tv_live_description).getGlobalVisibleRect(new Rect()));
     }
 }

@@ -2,12 +2,16 @@ package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
@@ -53,12 +57,18 @@ public class AudioPlayActivityTest {
 
     @Test
     public void talkAudioPlaysWithItsNeighbours() {
-        open();
+        AudioPlayActivity activity = open().get();
 
         assertEquals(101, AudioPlayService.getCurrentTalk().getId());
         await(() -> AudioPlayService.getPlaylist().length == 2 && AudioPlayService.getPlaylist()[1] != null);
         assertEquals(104, AudioPlayService.getPlaylist()[0].getId());
         assertEquals(102, AudioPlayService.getPlaylist()[1].getId());
+        // The screen shows the playing talk's title above its controls.
+        runFor(1);
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertEquals("Storage that never forgets", title.getText().toString());
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
+        assertTrue(activity.findViewById(R.id.iv_play_status).getGlobalVisibleRect(new Rect()));
     }
 
     @Test

@@ -1,16 +1,20 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +54,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,7 +69,8 @@ import unnamed.AppContext;
 import unnamed.FaqQuizFragment;
 
 /**
- * The talk video screen, opened as the feed opens it, against the stand-in backend.
+ * The talk video screen, opened as the feed opens it, against the stand-in backend: the player
+ * above, the talk's info rows below it, and the comment panel it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -123,6 +134,56 @@ public class VideoPlayActivityTest {
             }
         } catch (java.io.IOException e) {
             return "";
+        }
+    }
+
+    @Test
+    public void theTalkPageShowsItsPlayerWithTheInfoRowsBelowAndOpensItsCommentPanel() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        VideoPlayActivity activity = openTalk(101);
+        await(() -> player(activity).getMediaPlayInfo() != null);
+        runFor(2);
+
+        View window = activity.getWindow().getDecorView();
+        View video = activity.findViewById(R.id.fl_video);
+        assertTrue(video.getHeight() > 0 && video.getHeight() < window.getHeight() / 2);
+        assertListsShown(window);
+        TextView title = activity.findViewById(R.id.tv_subject);
+        assertEquals("Storage that never forgets", title.getText().toString());
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
+        Rect titleRect = new Rect();
+        title.getGlobalVisibleRect(titleRect);
+        Rect videoRect = new Rect();
+        video.getGlobalVisibleRect(videoRect);
+        assertTrue("the info rows lie below the player", titleRect.top >= videoRect.bottom);
+
+        activity.findViewById(R.id.ll_discuss).performClick();
+        runFor(2);
+        TextView newest = activity.findViewById(R.id.tvTheNewest);
+        assertEquals(activity.getString(R.string.comment_order_the_newest), newest.getText().toString());
+        assertTrue(newest.getGlobalVisibleRect(new Rect()));
+        assertTrue(activity.findViewById(R.id.tvContent).getGlobalVisibleRect(new Rect()));
+        assertListsShown(window);
+    }
+
+    @Test
+    public void thePlayersSpeedButtonOffersEachSpeedAsARow() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        VideoPlayActivity activity = openTalk(101);
+        await(() -> player(activity).getMediaPlayInfo() != null);
+        runFor(1);
+
+        activity.findViewById(R.id.play_speed).performClick();
+        runFor(1);
+        List<View> windows = Shadow.<ShadowWindowManagerImpl>extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE)).getViews();
+        RadioGroup speeds = windows.get(windows.size() - 1).findViewById(R.id.radio_group);
+        String[] names = activity.getResources().getStringArray(R.array.play_speed);
+        for (int i = 0; i < names.length; i++) {
+            // Rows and their dividers alternate.
+            RadioButton row = (RadioButton) speeds.getChildAt(2 * i);
+            assertEquals(names[i], row.getText().toString());
+            assertTrue(row.getHeight() > row.getPaint().getTextSize() && row.getGlobalVisibleRect(new Rect()));
         }
     }
 
