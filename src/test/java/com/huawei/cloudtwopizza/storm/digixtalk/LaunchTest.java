@@ -97,8 +97,8 @@ public class LaunchTest {
         ShadowActivity.IntentForResult privacyStart = next(splash);
         assertStarts(PrivacyActivity.class, privacyStart);
         PrivacyActivity privacy = start(PrivacyActivity.class, privacyStart.intent);
-        ScreenChecks.runFrames(1);
-        ScreenChecks.assertShowsWord(privacy.findViewById(R.id.privacy_positive_button));
+        TestSteps.runFor(1);
+        TestSteps.assertShowsWord(privacy.findViewById(R.id.privacy_positive_button));
         privacy.findViewById(R.id.privacy_positive_button).performClick();
         assertTrue(privacy.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(privacy).getResultCode());
@@ -108,9 +108,9 @@ public class LaunchTest {
         ShadowActivity.IntentForResult visitorStart = next(splash);
         assertStarts(VisitorActivity.class, visitorStart);
         VisitorActivity visitor = start(VisitorActivity.class, visitorStart.intent);
-        ScreenChecks.runFrames(1);
-        ScreenChecks.assertShowsWord(visitor.findViewById(R.id.tv_login));
-        ScreenChecks.assertShowsWord(visitor.findViewById(R.id.tv_unlogin));
+        TestSteps.runFor(1);
+        TestSteps.assertShowsWord(visitor.findViewById(R.id.tv_login));
+        TestSteps.assertShowsWord(visitor.findViewById(R.id.tv_unlogin));
         visitor.findViewById(R.id.tv_unlogin).performClick();
         assertTrue(visitor.isFinishing());
         shadowOf(splash).receiveResult(visitorStart.intent, Activity.RESULT_CANCELED, null);

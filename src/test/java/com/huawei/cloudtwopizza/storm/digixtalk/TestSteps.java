@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,6 +150,64 @@ public final class TestSteps {
                             || root instanceof NestedScrollView);
                 }
             }
+        }
+    }
+
+    /**
+     * The view is shown, has a height and lies inside its window, once a scrolling parent has
+     * brought it into view as a user would.
+     */
+    public static void assertOnScreen(View view) {
+        assertNotNull(view);
+        String name = name(view);
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is 0 px high", view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(name + " lies outside the window", view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** A view the user presses is on screen and shows its word. */
+    public static void assertShowsWord(View view) {
+        assertOnScreen(view);
+        assertTrue(name(view) + " shows no word", hasWord(view));
+    }
+
+    /** A list with items has its rows laid out: more than one when it has more, none 0 px high. */
+    public static void assertRowsLaidOut(RecyclerView list) {
+        assertOnScreen(list);
+        int items = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        assertTrue(name(list) + " holds no items", items > 0);
+        assertTrue(name(list) + " lays out " + list.getChildCount() + " rows of " + items,
+                list.getChildCount() >= Math.min(items, 2));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(name(list) + " row " + i + " is 0 px high", list.getChildAt(i).getHeight() > 0);
+        }
+    }
+
+    private static boolean hasWord(View view) {
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0
+                && !TextUtils.isEmpty(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasWord(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        if (view.getId() == View.NO_ID) {
+            return view.getClass().getSimpleName();
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.account;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,7 +127,7 @@ public class AccountScreensTest {
                 AccountDeregisterActivity.createIntent(app, false)).setup().get();
         View dialog = dialogView(screen);
         assertEquals(app.getString(R.string.lib_login_expire_login_info), text(dialog, R.id.tv_content));
-        runFrames(1);
+        runFor(1);
         assertShowsWord(dialog.findViewById(R.id.tv_positive));
         assertShowsWord(dialog.findViewById(R.id.tv_negative));
 

@@ -1,8 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.childmodel;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertOnScreen;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,12 +104,12 @@ public class ChildModelTest {
     public void changePasswordAfterCheckingTheOldOne() {
         turnOn("123456");
         ChildModelActivity screen = openChildModel();
-        runFrames(1);
+        runFor(1);
         assertShowsWord(screen.findViewById(R.id.child_model_switch));
         assertShowsWord(screen.findViewById(R.id.change_password));
         screen.findViewById(R.id.change_password).performClick();
         Activity check = open(ChildModelCheckActivity.class, shadowOf(screen).getNextStartedActivity());
-        runFrames(1);
+        runFor(1);
         assertOnScreen(check.findViewById(R.id.et_input_password));
 
         type(check, R.id.et_input_password, "123456");

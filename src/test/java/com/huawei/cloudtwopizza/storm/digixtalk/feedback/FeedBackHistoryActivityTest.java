@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.feedback;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +67,7 @@ public class FeedBackHistoryActivityTest {
         FeedBackHistoryActivity activity = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rc_feed_back);
         await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_feedback_title) != null);
-        runFrames(1);
+        runFor(1);
         assertRowsLaidOut(list);
         View row = list.getChildAt(0);
         assertEquals("Subtitles are late",

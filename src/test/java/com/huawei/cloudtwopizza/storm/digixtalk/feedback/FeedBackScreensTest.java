@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.feedback;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
@@ -95,7 +95,7 @@ public class FeedBackScreensTest {
                 new Intent(app, FeedBackActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.etFeedContent)).setText("Subtitles drift");
         assertEquals("15", ((TextView) activity.findViewById(R.id.tvCount)).getText().toString());
-        runFrames(1);
+        runFor(1);
         for (int word : new int[] {R.id.push_chx_layout, R.id.submit_bt, R.id.tv_feedback_history}) {
             assertShowsWord(activity.findViewById(word));
         }
@@ -120,7 +120,7 @@ public class FeedBackScreensTest {
         FeedBackSuccessActivity success = Robolectric.buildActivity(FeedBackSuccessActivity.class, next[0]).setup().get();
         assertEquals(app.getString(R.string.feedback_title),
                 ((TextView) success.findViewById(R.id.tv_left)).getText().toString());
-        runFrames(1);
+        runFor(1);
         assertShowsWord(success.findViewById(R.id.btn_done));
         success.findViewById(R.id.btn_done).performClick();
         assertTrue(success.isFinishing());

@@ -1,8 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertOnScreen;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
@@ -95,9 +95,9 @@ public class MessageCentreTest {
         signIn();
         MsgCentreActivity activity = Robolectric.buildActivity(MsgCentreActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rc_album);
-        runFrames(1);
+        runFor(1);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        runFrames(1);
+        runFor(1);
 
         assertRowsLaidOut(list);
         assertOnScreen(list.getChildAt(1).findViewById(R.id.tv_title));

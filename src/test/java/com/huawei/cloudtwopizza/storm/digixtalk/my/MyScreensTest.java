@@ -1,8 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
@@ -106,7 +106,7 @@ public class MyScreensTest {
         RecyclerView list = visibleList(activity);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Small rooms", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
-        runFrames(1);
+        runFor(1);
         assertRowsLaidOut(list);
     }
 
@@ -137,7 +137,7 @@ public class MyScreensTest {
 
         PlayRecordFragment videos = (PlayRecordFragment) activity.getFragment(0);
         await(() -> videos.getAdapter2() != null && videos.getAdapter2().getItemCount() == 1);
-        runFrames(1);
+        runFor(1);
         assertRowsLaidOut(findList(videos.getView()));
     }
 
@@ -159,11 +159,11 @@ public class MyScreensTest {
 
         MyFavoriteListActivity activity = Robolectric.buildActivity(MyFavoriteListActivity.class,
                 new Intent(app, MyFavoriteListActivity.class)).setup().get();
-        runFrames(2);
+        runFor(2);
 
         FavoriteListFragment videos = (FavoriteListFragment) activity.getFragment(0);
         await(() -> videos.getAdapter2().getItemCount() == 2);
-        runFrames(2);
+        runFor(2);
         RecyclerView list = videos.getView().findViewById(R.id.rv_data_list);
         assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         assertTrue(list.getChildAt(0).findViewById(R.id.tv_title).getGlobalVisibleRect(new Rect()));
@@ -186,7 +186,7 @@ public class MyScreensTest {
         assertEquals("Make something week",
                 ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Story of a bug", ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
-        runFrames(1);
+        runFor(1);
         assertRowsLaidOut(list);
     }
 
@@ -224,7 +224,7 @@ public class MyScreensTest {
         AppServiceSettingActivity activity = Robolectric.buildActivity(AppServiceSettingActivity.class,
                 new Intent(app, AppServiceSettingActivity.class)).setup().get();
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_all_function)).isChecked());
-        runFrames(1);
+        runFor(1);
         assertShowsWord(activity.findViewById(R.id.btn_all_function));
         assertShowsWord(activity.findViewById(R.id.btn_basal_function));
 
@@ -244,7 +244,7 @@ public class MyScreensTest {
         View hotline = activity.findViewById(R.id.layoutSupportHotline);
         String number = activity.getString(R.string.support_hotline_number);
         assertEquals(number, ((TextView) hotline.findViewById(R.id.tvSubTitle)).getText().toString());
-        runFrames(1);
+        runFor(1);
         assertShowsWord(hotline);
         assertShowsWord(activity.findViewById(R.id.tv_agreement));
 
@@ -267,7 +267,7 @@ public class MyScreensTest {
         Intent note = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrivacyContentActivity.class.getName(), note.getComponent().getClassName());
         PrivacyContentActivity page = Robolectric.buildActivity(PrivacyContentActivity.class, note).setup().get();
-        runFrames(2);
+        runFor(2);
         ViewGroup webContainer = page.findViewById(R.id.web_view_container);
         String loaded = shadowOf((WebView) webContainer.getChildAt(0)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("file:///android_asset/OpenSourceNotice.html"));

@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,7 @@ public class OtherActivityTest {
     public void stopPrivateRowOpensItsScreenAndBackCloses() {
         AppContext.init(RuntimeEnvironment.getApplication());
         OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
-        runFrames(1);
+        runFor(1);
         assertShowsWord(activity.findViewById(R.id.stopPrivate_layout));
 
         activity.findViewById(R.id.stopPrivate_layout).performClick();

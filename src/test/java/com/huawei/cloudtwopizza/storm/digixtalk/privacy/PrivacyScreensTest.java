@@ -1,8 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.privacy;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertOnScreen;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -107,7 +107,7 @@ public class PrivacyScreensTest {
         PrivacyChangeActivity activity = openPrivacyChange();
         assertFalse(activity.isFinishing());
         assertFalse(new SplashProxyPresenter().checkAgreement());
-        runFrames(1);
+        runFor(1);
         assertShowsWord(activity.findViewById(R.id.tv_cancel));
         assertShowsWord(activity.findViewById(R.id.tv_agree));
 
@@ -158,7 +158,7 @@ public class PrivacyScreensTest {
             }
         }
         assertNotNull("the notice did not open", dialog);
-        runFrames(1);
+        runFor(1);
         assertOnScreen(dialog.getDialog().findViewById(R.id.web_view_container));
         assertShowsWord(dialog.getDialog().findViewById(R.id.positive_button));
         assertShowsWord(dialog.getDialog().findViewById(R.id.negative_button));

@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.update;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +46,7 @@ public class ForceUpdateActivityTest {
         assertEquals(UpdateActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals("9.0.0", ((ResponseUpdateEntity) dialog.getSerializableExtra("update_info")).getVersionName());
         UpdateActivity shown = Robolectric.buildActivity(UpdateActivity.class, dialog).setup().get();
-        runFrames(1);
+        runFor(1);
         assertShowsWord(shown.findViewById(R.id.bt_update));
         assertShowsWord(shown.findViewById(R.id.btn_cancle));
         assertFalse(controller.get().isFinishing());

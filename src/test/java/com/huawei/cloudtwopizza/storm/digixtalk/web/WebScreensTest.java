@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks;
+import com.huawei.cloudtwopizza.storm.digixtalk.TestSteps;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.PrivacyWebView;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.SmartRobotActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.SpecialFeatureWebViewActivity;
@@ -95,7 +95,7 @@ public class WebScreensTest {
         assertNotNull("nothing loaded", loaded);
         assertTrue(loaded, loaded.startsWith(activity.getString(R.string.huawei_smart_rebot_uri)));
         // The page takes the window below the title.
-        ScreenChecks.assertOnScreen(activity.findViewById(R.id.fl_webview));
+        TestSteps.assertOnScreen(activity.findViewById(R.id.fl_webview));
         assertTrue(loaded, loaded.contains("themeName=light"));
     }
 

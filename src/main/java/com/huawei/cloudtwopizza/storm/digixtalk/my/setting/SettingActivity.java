@@ -224,6 +224,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
     private void initEntries() {
         ViewUtils.setOnClickListener(findViewById(R.id.ll_about_us), createClickListener());
         ViewUtils.setOnClickListener(findViewById(R.id.ll_paly_background), createClickListener());
+        ViewUtils.setOnClickListener(findViewById(R.id.ll_over_lay), createClickListener());
         ViewUtils.setOnClickListener(findViewById(R.id.ll_all_function), createClickListener());
     }
 

@@ -1,8 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +54,7 @@ public class DigixSceneListActivityTest {
 
         await(() -> activities(activity) != null && activities(activity).getItemCount() == 3);
         assertEquals("Make something week", activities(activity).getItem(0).getTitle());
-        runFrames(1);
+        runFor(1);
         assertShowsWord(activity.findViewById(R.id.tv_digix_scene));
         assertShowsWord(activity.findViewById(R.id.tv_filming));
         assertRowsLaidOut(activity.findViewById(R.id.rv_digix_scene));

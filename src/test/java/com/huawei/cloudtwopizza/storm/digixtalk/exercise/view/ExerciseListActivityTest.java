@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -80,7 +80,7 @@ public class ExerciseListActivityTest {
         await(() -> activity.adapter.getItemCount() == 3);
         assertEquals("Make something week", activity.adapter.getItem(0).getTitle());
         assertEquals(View.GONE, activity.mLlHint.getVisibility());
-        runFrames(1);
+        runFor(1);
         assertRowsLaidOut(activity.findViewById(R.id.rc_album));
     }
 

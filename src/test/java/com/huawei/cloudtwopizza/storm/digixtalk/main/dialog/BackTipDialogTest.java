@@ -1,7 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.main.dialog;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,7 @@ public class BackTipDialogTest {
         DialogFragment tip = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BackTipDialog");
         assertNotNull(tip);
         View dialog = tip.getDialog().getWindow().getDecorView();
-        runFrames(1);
+        runFor(1);
         for (int word : new int[] {R.id.cb_no_ask, R.id.btn_yes, R.id.btn_no}) {
             assertShowsWord(dialog.findViewById(word));
         }

@@ -1,9 +1,9 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my.setting;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.OverlayDialogFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.BackgroundTipDialog;
 
 import org.junit.Before;
@@ -102,7 +103,7 @@ public class SettingActivityTest {
     @Test
     public void everyRowShowsItsWord() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        runFrames(1);
+        runFor(1);
 
         for (int row : new int[] {R.id.ll_user_info, R.id.ll_notify, R.id.ll_paly_background, R.id.ll_over_lay,
                 R.id.ll_clear_cache, R.id.ll_child_model, R.id.ll_all_function, R.id.ll_version, R.id.ll_about_us}) {
@@ -113,10 +114,10 @@ public class SettingActivityTest {
     @Test
     public void backgroundPlayRowListsTheChoices() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        runFrames(1);
+        runFor(1);
 
         activity.findViewById(R.id.ll_paly_background).performClick();
-        runFrames(1);
+        runFor(1);
 
         BackgroundTipDialog dialog = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -130,5 +131,29 @@ public class SettingActivityTest {
             View choice = choices.getChildAt(i);
             assertShowsWord(choice);
         }
+    }
+
+    @Test
+    public void floatingWindowRowStoresTheChoiceNotToAsk() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        runFor(1);
+        TextView tip = activity.findViewById(R.id.tv_over_lay_tip);
+        assertEquals(activity.getString(R.string.ask_every_time), tip.getText().toString());
+
+        activity.findViewById(R.id.ll_over_lay).performClick();
+        runFor(1);
+        OverlayDialogFragment dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OverlayDialogFragment) {
+                dialog = (OverlayDialogFragment) fragment;
+            }
+        }
+        RecyclerView choices = dialog.getView().findViewById(R.id.rv_types);
+        assertRowsLaidOut(choices);
+        // The third choice is "no": without the permission it is stored and shown at once.
+        choices.getChildAt(2).performClick();
+        runFor(1);
+        assertEquals(activity.getString(R.string.no), tip.getText().toString());
+        assertTrue(AppPrefs.isOverlayPermissionNoAsk());
     }
 }

@@ -1,8 +1,8 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my.view;
 
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertRowsLaidOut;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.assertShowsWord;
-import static com.huawei.cloudtwopizza.storm.digixtalk.ScreenChecks.runFrames;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -69,7 +69,7 @@ public class CommentReplyFragmentTest {
         CommentReplyEntity reply = replies.get(0);
         assertEquals(1901, reply.getId());
         assertEquals("kite", reply.getUserInfo().getNickName());
-        runFrames(1);
+        runFor(1);
         RecyclerView list = fragment.getView().findViewById(R.id.rv_reply_list);
         assertRowsLaidOut(list);
         assertShowsWord(list.getChildAt(0).findViewById(R.id.ll_reply));
