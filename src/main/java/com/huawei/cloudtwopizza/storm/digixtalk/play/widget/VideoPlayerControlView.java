@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayDrawable;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.PlayId;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 import unnamed.MenuEventListener;
-import unnamed.PlayerControl;
+import unnamed.PlayerControlService;
 import unnamed.ResourceUtils;
 import unnamed.ViewUtils;
 
@@ -22,7 +21,7 @@ import unnamed.ViewUtils;
  * Player overlay with top, lock and bottom menus; clicks go to the MenuEventListener, and lock
  * state is kept here.
  */
-public class VideoPlayerControlView extends PlayerControlView implements PlayerControl, View.OnClickListener {
+public class VideoPlayerControlView extends PlayerControlView implements PlayerControlService, View.OnClickListener {
     // top layout
     private ConstraintLayout topMenuLayout;
 
@@ -114,32 +113,32 @@ public class VideoPlayerControlView extends PlayerControlView implements PlayerC
     }
 
     private void initView() {
-        topMenuLayout = findViewById(PlayId.cus_control_top_menu);
-        bottomMenuLayout = findViewById(PlayId.cus_control_bottom_menu);
+        topMenuLayout = findViewById(R.id.cus_control_top_menu);
+        bottomMenuLayout = findViewById(R.id.cus_control_bottom_menu);
 
-        backBtn = findViewById(PlayId.cus_back);
-        titleView = findViewById(PlayId.cus_title);
-        moreBtn = findViewById(PlayId.cus_more_menu);
-        shareBtn = findViewById(PlayId.cus_share);
-        approveBtn = findViewById(PlayId.cus_approve);
-        approvedBtn = findViewById(PlayId.cus_approved);
-        favoritesBtn = findViewById(PlayId.cus_favorites);
-        unfavoredBtn = findViewById(PlayId.cus_unfavored);
-        audioBtn = findViewById(PlayId.cus_audio);
-        airPlayBtn = findViewById(PlayId.cus_air_play);
-        sysTimeView = findViewById(PlayId.cus_system_time);
-        chargingView = findViewById(PlayId.cus_charging);
-        batteryBar = (android.widget.ProgressBar) findViewById(PlayId.cus_battery);
+        backBtn = findViewById(R.id.cus_back);
+        titleView = findViewById(R.id.cus_title);
+        moreBtn = findViewById(R.id.cus_more_menu);
+        shareBtn = findViewById(R.id.cus_share);
+        approveBtn = findViewById(R.id.cus_approve);
+        approvedBtn = findViewById(R.id.cus_approved);
+        favoritesBtn = findViewById(R.id.cus_favorites);
+        unfavoredBtn = findViewById(R.id.cus_unfavored);
+        audioBtn = findViewById(R.id.cus_audio);
+        airPlayBtn = findViewById(R.id.cus_air_play);
+        sysTimeView = findViewById(R.id.cus_system_time);
+        chargingView = findViewById(R.id.cus_charging);
+        batteryBar = (android.widget.ProgressBar) findViewById(R.id.cus_battery);
 
-        lockBtn = findViewById(PlayId.cus_lock);
-        unlockBtn = findViewById(PlayId.cus_unlock);
+        lockBtn = findViewById(R.id.cus_lock);
+        unlockBtn = findViewById(R.id.cus_unlock);
 
-        nextPlayBtn = findViewById(PlayId.cus_next);
-        fullScreenBtn = findViewById(PlayId.cus_fullscreen);
-        exitFullBtn = findViewById(PlayId.cus_fullscreen_exit);
-        speedView = findViewById(PlayId.cus_play_speed);
-        playBtn = findViewById(PlayId.exo_play);
-        pauseBtn = findViewById(PlayId.exo_pause);
+        nextPlayBtn = findViewById(R.id.cus_next);
+        fullScreenBtn = findViewById(R.id.cus_fullscreen);
+        exitFullBtn = findViewById(R.id.cus_fullscreen_exit);
+        speedView = findViewById(R.id.cus_play_speed);
+        playBtn = findViewById(R.id.exo_play);
+        pauseBtn = findViewById(R.id.exo_pause);
     }
 
     private void setTopViewListener() {
@@ -219,11 +218,11 @@ public class VideoPlayerControlView extends PlayerControlView implements PlayerC
             batteryBar.setProgress(progress);
             // Below 10 red, 10 to 19 yellow, 20 and up the normal drawable.
             if (progress < 10) {
-                batteryBar.setProgressDrawableTiled(ResourceUtils.getDrawable(PlayDrawable.battery_progress_red));
+                batteryBar.setProgressDrawableTiled(ResourceUtils.getDrawable(R.drawable.battery_progress_red));
             } else if (progress < 20) {
-                batteryBar.setProgressDrawableTiled(ResourceUtils.getDrawable(PlayDrawable.battery_progress_yellow));
+                batteryBar.setProgressDrawableTiled(ResourceUtils.getDrawable(R.drawable.battery_progress_yellow));
             } else {
-                batteryBar.setProgressDrawableTiled(ResourceUtils.getDrawable(PlayDrawable.battery_progress_horizontal));
+                batteryBar.setProgressDrawableTiled(ResourceUtils.getDrawable(R.drawable.battery_progress_horizontal));
             }
         }
     }
@@ -269,7 +268,7 @@ public class VideoPlayerControlView extends PlayerControlView implements PlayerC
     }
 
     private void onTopViewClick(View v) {
-        if (v.getId() == PlayId.cus_more_menu) {
+        if (v.getId() == R.id.cus_more_menu) {
             showMoreView();
             return;
         }
@@ -282,27 +281,27 @@ public class VideoPlayerControlView extends PlayerControlView implements PlayerC
             return;
         }
 
-        if (v.getId() == PlayId.cus_back) {
+        if (v.getId() == R.id.cus_back) {
             menuEventListener.onBackClick();
-        } else if (v.getId() == PlayId.cus_share) {
+        } else if (v.getId() == R.id.cus_share) {
             menuEventListener.onShareClick();
-        } else if (v.getId() == PlayId.cus_approve) {
+        } else if (v.getId() == R.id.cus_approve) {
             // Tapping the not-approved button asks to approve (true); tapping the approved one
             // asks to withdraw (false).
             menuEventListener.onApproveClick(true);
-        } else if (v.getId() == PlayId.cus_approved) {
+        } else if (v.getId() == R.id.cus_approved) {
             menuEventListener.onApproveClick(false);
-        } else if (v.getId() == PlayId.cus_favorites) {
+        } else if (v.getId() == R.id.cus_favorites) {
             // The favourites button shows when collected, so tapping it passes false; the
             // unfavoured one passes true.
             menuEventListener.onFavoriteClick(false);
-        } else if (v.getId() == PlayId.cus_unfavored) {
+        } else if (v.getId() == R.id.cus_unfavored) {
             menuEventListener.onFavoriteClick(true);
-        } else if (v.getId() == PlayId.cus_audio) {
+        } else if (v.getId() == R.id.cus_audio) {
             menuEventListener.onAudioClick();
-        } else if (v.getId() == PlayId.cus_air_play) {
+        } else if (v.getId() == R.id.cus_air_play) {
             menuEventListener.onAirPlayClick();
-        } else if (v.getId() == PlayId.cus_next) {
+        } else if (v.getId() == R.id.cus_next) {
             menuEventListener.onNextClick();
         }
     }
@@ -311,13 +310,13 @@ public class VideoPlayerControlView extends PlayerControlView implements PlayerC
      * Works without a listener; changes only local visibility and isLocked.
      */
     private void onLockViewClick(View v) {
-        if (v.getId() == PlayId.cus_lock) {
+        if (v.getId() == R.id.cus_lock) {
             ViewUtils.setVisibility(topMenuLayout, VISIBLE);
             ViewUtils.setVisibility(bottomMenuLayout, VISIBLE);
             ViewUtils.setVisibility(lockBtn, GONE);
             ViewUtils.setVisibility(unlockBtn, VISIBLE);
             isLocked = false;
-        } else if (v.getId() == PlayId.cus_unlock) {
+        } else if (v.getId() == R.id.cus_unlock) {
             // INVISIBLE keeps the menus' layout space while hiding them.
             ViewUtils.setVisibility(topMenuLayout, INVISIBLE);
             ViewUtils.setVisibility(bottomMenuLayout, INVISIBLE);
@@ -332,15 +331,15 @@ public class VideoPlayerControlView extends PlayerControlView implements PlayerC
             return;
         }
 
-        if (v.getId() == PlayId.cus_fullscreen) {
+        if (v.getId() == R.id.cus_fullscreen) {
             menuEventListener.onFullScreenClick();
-        } else if (v.getId() == PlayId.cus_fullscreen_exit) {
+        } else if (v.getId() == R.id.cus_fullscreen_exit) {
             menuEventListener.onExitFullScreenClick();
-        } else if (v.getId() == PlayId.exo_next) {
+        } else if (v.getId() == R.id.exo_next) {
             menuEventListener.onNextClick();
-        } else if (v.getId() == PlayId.cus_play_speed) {
+        } else if (v.getId() == R.id.cus_play_speed) {
             menuEventListener.onSpeedClick(v);
-        } else if (v.getId() == PlayId.exo_play || v.getId() == PlayId.exo_pause) {
+        } else if (v.getId() == R.id.exo_play || v.getId() == R.id.exo_pause) {
             menuEventListener.onPlayPauseClick();
         }
     }
