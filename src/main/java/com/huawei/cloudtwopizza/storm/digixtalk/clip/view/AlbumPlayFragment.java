@@ -59,6 +59,7 @@ public class AlbumPlayFragment extends ShortVideoPlayFragment implements DataLis
         // This must run first: it fills the list and ids from albumEntity, and playNextVideo
         // relies on them.
         resumeFromPlayButton();
+        setPendingScroll(true);
         setGestureEnabled(true);
         playNextVideo();
     }

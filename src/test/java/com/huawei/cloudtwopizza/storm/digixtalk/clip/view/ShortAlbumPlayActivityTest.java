@@ -73,15 +73,15 @@ public class ShortAlbumPlayActivityTest {
         runFor(2);
         assertListsShown(activity.getWindow().getDecorView());
         assertEquals(list.getHeight(), list.getChildAt(0).getHeight());
+        // The first episode is the current one: the title names it after its album.
+        String title = ((TextView) activity.findViewById(R.id.tv_short_title)).getText().toString();
+        assertTrue(title, title.endsWith(": Three copies"));
     }
 
     @Test
     public void fullScreenOverlayLikesAndFavouritesTheClip() throws Exception {
         signIn();
-        // On wifi the episode plays without asking first.
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         // As the favourites list opens an album's clip: its last episode, which has no next one to
         // move on to when the short clip ends.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortAlbumPlayActivity.class);
@@ -112,6 +112,13 @@ public class ShortAlbumPlayActivityTest {
         assertTrue(clips, clips.contains("\"title\":\"Hands first\",\"upvote\":true"));
         String favourites = get("digixtalk/v1/user/favorite/list/new");
         assertTrue(favourites, favourites.contains("Hands first"));
+    }
+
+    /** On wifi an episode plays without asking first. */
+    private static void onWifi() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private String get(String path) throws java.io.IOException {
