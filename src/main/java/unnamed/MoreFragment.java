@@ -1,10 +1,31 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
+
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 /**
- * The panel the video screen slides up over its content when a reply it was asked to open no
- * longer exists. The screen adds, shows and hides it; it has no content of its own.
+ * The panel the video screens slide up over their content when a reply they were asked to open no
+ * longer exists: it says the comment is gone, and its close button asks the host to hide it
+ * (event 258).
  */
-public class MoreFragment extends Fragment {
+public class MoreFragment extends AccountAwareFragment {
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_more;
+    }
+
+    @Override
+    public void initView() {
+        findView(R.id.tv_close).setOnClickListener(this);
+    }
+
+    @Override
+    protected void handleIntent(com.huawei.secure.android.common.intent.b intent) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        sendToHost(258, this);
+    }
 }

@@ -346,7 +346,8 @@ public final class StandInBackend {
 
     private JsonElement replyList(Request request) {
         int commentId = request.intValue("commentId");
-        JsonObject comment = find("comments", "id", commentId);
+        // A deleted comment answers with no comment, which the app shows as gone.
+        JsonObject comment = findOrNull("comments", "id", commentId);
         JsonArray replies = repliesOf(commentId);
         JsonObject page = new JsonObject();
         page.add("comment", comment);

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import unnamed.AppContext;
 import unnamed.CommentFragment;
 import unnamed.CommentInputFragment;
+import unnamed.MoreFragment;
+import unnamed.SessionManager;
 
 /**
  * The comment panel as the play screen opens it: told which talk plays, it lists that talk's
@@ -102,6 +104,23 @@ public class CommentFragmentTest {
         await(() -> lists(panel.getView(), "Parity at last"));
         String listed = get("digixtalk/v1/comment/list?speechId=101&type=1&sortType=1");
         assertTrue(listed, listed.contains("Parity at last"));
+    }
+
+    @Test
+    public void aCommentThatIsGoneShowsItsPanelWhichCloses() {
+        // As a message about a comment opens the talk, with the comment permission that the
+        // messages screen fetched; comment 9999 is not on the backend.
+        SessionManager.getInstance().setToken("1");
+        VideoPlayActivity.startWithComment(RuntimeEnvironment.getApplication(), 101, 9999, -1L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        Fragment[] panel = new Fragment[1];
+        await(() -> (panel[0] = find(activity, MoreFragment.class)) != null && panel[0].isVisible());
+        assertTrue(shows(panel[0].getView(), activity.getString(R.string.comment_deleted)));
+
+        panel[0].getView().findViewById(R.id.tv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel[0].isHidden());
     }
 
     private static Fragment find(FragmentActivity activity, Class<?> type) {
