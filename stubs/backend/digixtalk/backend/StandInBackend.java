@@ -5,7 +5,8 @@
  * 200 is success), and keeps in memory what the app sends: comments, replies, likes, favourites,
  * play records, bullet comments, reports, signed agreements, quiz answers, and messages read or
  * deleted, so that later lists show it; deregistering the account drops what the user left there.
- * Media URLs (/media/...) answer the small placeholder file of their type from media/.
+ * Media URLs (/media/...) answer the small placeholder file of their type from media/; a talk's
+ * HLS URL answers a playlist of the talk's duration whose segments are the placeholder MP3.
  */
 package digixtalk.backend;
 
@@ -191,12 +192,20 @@ public final class StandInBackend {
 
     /**
      * A media URL (/media/name.ext) answers the placeholder file of its type, with its length and
-     * content type; a type without a placeholder answers 404.
+     * content type; a type without a placeholder answers 404. A talk's HLS URL answers a playlist
+     * as long as the talk's duration.
      */
-    private static void serveMedia(HttpExchange exchange) throws IOException {
+    private void serveMedia(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String extension = path.substring(path.lastIndexOf('.') + 1);
         byte[] body = MEDIA_TYPES.containsKey(extension) ? readShipped(MEDIA_DIR + "placeholder." + extension) : null;
+        synchronized (this) {
+            for (JsonElement talk : store("talks")) {
+                if ((getBaseUrl() + path.substring(1)).equals(talk.getAsJsonObject().get("hls").getAsString())) {
+                    body = playlist(talk.getAsJsonObject().get("duration").getAsInt());
+                }
+            }
+        }
         if (body == null) {
             exchange.sendResponseHeaders(NOT_FOUND, -1);
             exchange.close();
@@ -207,6 +216,16 @@ public final class StandInBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** An HLS playlist of 10 s segments (the last one shorter) that add up to the given seconds, each the placeholder MP3. */
+    private static byte[] playlist(int seconds) {
+        StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n"
+                + "#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (int start = 0; start < seconds; start += 10) {
+            text.append("#EXTINF:").append(Math.min(10, seconds - start)).append(",\nplaceholder.mp3\n");
+        }
+        return text.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** A file shipped under stubs/: from the class path, else from the repository; null if neither has it. */

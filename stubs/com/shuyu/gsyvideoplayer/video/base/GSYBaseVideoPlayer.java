@@ -95,6 +95,15 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         }
     }
 
+    /** The end of play reaches the full-screen player too, while it is shown. */
+    @Override
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        if (mFullPlayer != null) {
+            mFullPlayer.setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
+        }
+    }
+
     public boolean isIfCurrentIsFullscreen() {
         return mIfCurrentIsFullscreen;
     }

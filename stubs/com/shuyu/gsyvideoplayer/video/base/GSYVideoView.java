@@ -3,8 +3,9 @@
 // (start, loading, layout_top, layout_bottom, progress, current, total, thumb, ...), keeps the
 // URL, title and play state, and moves through the states in order (normal, preparing, playing,
 // pause, complete, error), reporting each to the VideoAllCallBack. It plays nothing: the shared
-// manager (gsyvideoplayer.c) keeps the playback clock, which this view reports through
-// setProgressAndTime every 300 ms while it plays or is paused.
+// manager (gsyvideoplayer.c) keeps the playback clock and the media's duration, which this view
+// reports through setProgressAndTime every 300 ms while it plays or is paused; the manager
+// completes it (onAutoCompletion) when the clock reaches the duration.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -305,6 +306,16 @@ public abstract class GSYVideoView extends FrameLayout
                 break;
             case CURRENT_STATE_AUTO_COMPLETE:
                 changeUiToCompleteShow();
+                // Played to the end: the bar is full and the time shows the duration.
+                if (mProgressBar != null) {
+                    mProgressBar.setProgress(100);
+                }
+                if (mBottomProgressBar != null) {
+                    mBottomProgressBar.setProgress(100);
+                }
+                if (mCurrentTimeTextView != null && mTotalTimeTextView != null) {
+                    mCurrentTimeTextView.setText(mTotalTimeTextView.getText());
+                }
                 break;
             case CURRENT_STATE_ERROR:
                 changeUiToError();
@@ -328,9 +339,9 @@ public abstract class GSYVideoView extends FrameLayout
                 ? (int) c.f().getCurrentPosition() : (int) mCurrentPosition;
     }
 
-    /** No media is decoded, so the duration is unknown (0). */
+    /** The duration the manager read from the media as it prepared (0: none told). */
     public int getDuration() {
-        return 0;
+        return (int) c.f().getDuration();
     }
 
     public void seekTo(long position) {

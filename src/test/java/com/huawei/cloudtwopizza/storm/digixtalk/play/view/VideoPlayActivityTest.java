@@ -2,10 +2,12 @@ package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,6 +126,47 @@ public class VideoPlayActivityTest {
         await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         // Starting playback reports a play record of the talk to the backend.
         await(() -> servedPlayRecords().contains("\"objId\":101"));
+    }
+
+    @Test
+    public void theTalkPlaysToItsEndAndCountsDownToTheNextTalk() {
+        // The device has been up for a while: progress reports are spaced 40 s apart from boot.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        connect(ConnectivityManager.TYPE_WIFI);
+        signIn();
+        VideoPlayActivity activity = openTalk(101);
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        runFor(1);
+        // The player learns the talk's 21 minutes from its playlist, and its time moves; no countdown at the start.
+        TextView hint = player.findViewById(R.id.tv_play_next_hint);
+        TextView current = player.findViewById(R.id.current);
+        assertEquals("21:00", ((TextView) player.findViewById(R.id.total)).getText().toString());
+        String before = current.getText().toString();
+        runFor(2);
+        assertTrue(before + " then " + current.getText(), current.getText().toString().compareTo(before) > 0);
+        assertFalse(hint.isShown());
+
+        // Dragged to 99 %: 12.6 s are left. The next talk is announced in the last 5 s only, ten
+        // seconds ahead (its countdown goes on after the end).
+        SeekBar bar = player.findViewById(R.id.progress);
+        bar.setProgress(99);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        runFor(1);
+        assertEquals(99, bar.getProgress());
+        assertFalse(hint.isShown());
+        play(hint::isShown);
+        long left = player.getDuration() - player.getCurrentPositionWhenPlaying();
+        assertTrue(left + " ms left", left > 0 && left < 5000);
+        assertTrue(hint.getText().toString(), hint.getText().toString().matches("([6-9]|10)秒后播放：Designing for calm"));
+
+        play(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE);
+        assertEquals(100, bar.getProgress());
+        // Played to the end: the record holds the whole talk, and after the countdown the next talk opens.
+        await(() -> servedPlayRecords().contains("\"progress\":1260000"));
+        runFor(6);
+        Intent next = nextStarted(VideoPlayActivity.class);
+        assertEquals(102, next.getIntExtra("key_speech_id", 0));
     }
 
     private String servedPlayRecords() {
