@@ -1,6 +1,10 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.comment;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertTrue;
@@ -91,13 +95,24 @@ public class CommentFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         CommentFragment panel = (CommentFragment) find(activity, CommentFragment.class);
         await(() -> lists(panel.getView(), "The part about parity finally made sense to me."));
+        // The rows show their comments with the reply and like buttons a user presses.
+        runFor(1);
+        RecyclerView comments = panel.getView().findViewById(R.id.rv_comment_list);
+        assertRowsLaidOut(comments);
+        assertOnScreen(comments.getChildAt(0).findViewById(R.id.tv_content));
+        assertShowsWord(comments.getChildAt(0).findViewById(R.id.ll_reply));
+        assertShowsWord(comments.getChildAt(0).findViewById(R.id.ll_like));
 
         panel.getView().findViewById(R.id.tvContent).performClick();
         CommentInputFragment[] input = new CommentInputFragment[1];
         await(() -> (input[0] = (CommentInputFragment) find(activity, CommentInputFragment.class)) != null
                 && input[0].getDialog() != null);
         ((EditText) input[0].getDialog().findViewById(R.id.et_comment_input)).setText("Parity at last");
-        input[0].getDialog().findViewById(R.id.iv_comment_submit_image).performClick();
+        runFor(1);
+        View submit = input[0].getDialog().findViewById(R.id.iv_comment_submit_image);
+        assertOnScreen(input[0].getDialog().findViewById(R.id.et_comment_input));
+        assertOnScreen(submit);
+        submit.performClick();
 
         await(() -> lists(panel.getView(), "Parity at last"));
         String listed = get("digixtalk/v1/comment/list?speechId=101&type=1&sortType=1");

@@ -1,12 +1,18 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.my;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.UnreadMessageEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.SettingActivity;
 import com.huawei.cloudtwopizza.storm.foundation.widget.banner.MzBannerView;
 
@@ -31,16 +38,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.DatabaseHelper;
 
 /**
  * The "my" tab signed out: the header offers the sign-in, the banners come from the backend, its
- * entries open their screens and the badge shows unread messages.
+ * entries open their screens and the badge shows unread messages. Signed in, it shows the
+ * account, whose user code is copied from its popup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,6 +74,7 @@ public class MyFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        AccountManager.getInstance().logout(false);
         backend.stop();
         DatabaseHelper.getDatabase().close();
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
@@ -112,6 +124,45 @@ public class MyFragmentTest {
         fragment.onHiddenChanged(false);
 
         await(() -> view(R.id.tv_messagebadge).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void entriesShowTheirWordsAndTheHeaderTheAccountOnceSignedIn() {
+        runFor(1);
+        for (int entry : new int[] {R.id.layout_my_favorite, R.id.layout_cache, R.id.layout_my_playrecord,
+            R.id.layout_my_exercise, R.id.my_nick_name}) {
+            assertShowsWord(view(entry));
+        }
+        assertOnScreen(view(R.id.iv_msgcentre));
+        assertOnScreen(view(R.id.my_settings));
+
+        signIn();
+        runFor(1);
+
+        TextView nickname = (TextView) view(R.id.my_nick_name);
+        assertEquals(AccountManager.getInstance().getStateSnapshot().getNickName(), nickname.getText().toString());
+        assertShowsWord(nickname);
+        assertShowsWord(view(R.id.my_user_code));
+        assertEquals(View.GONE, view(R.id.my_login_title_layout).getVisibility());
+    }
+
+    @Test
+    public void theUserCodesPopupShowsItsWordAndCopiesTheCode() {
+        signIn();
+        runFor(1);
+        String code = AccountManager.getInstance().getStateSnapshot().getUserCode();
+        assertEquals(code, ((TextView) view(R.id.my_user_code)).getText().toString());
+
+        view(R.id.my_user_code).performClick();
+        runFor(1);
+        List<View> windows = Shadow.<ShadowWindowManagerImpl>extract(
+                activity.getSystemService(Context.WINDOW_SERVICE)).getViews();
+        View copy = windows.get(windows.size() - 1).findViewById(R.id.tv_copy);
+        assertShowsWord(copy);
+        copy.performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private View view(int id) {

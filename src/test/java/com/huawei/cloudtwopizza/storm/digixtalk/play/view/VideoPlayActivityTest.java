@@ -1,6 +1,9 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
@@ -311,8 +314,12 @@ public class VideoPlayActivityTest {
         TextView question = page.findViewById(R.id.tv_question_content);
         await(() -> "How many copies does erasure coding replace?".contentEquals(question.getText()));
         assertEquals("1/2", ((TextView) page.findViewById(R.id.tv_question_count)).getText().toString());
-
+        // The question and its answers show over the talk's info, each answer a row to press.
+        runFor(1);
+        assertOnScreen(question);
         RecyclerView answers = page.findViewById(R.id.rv_answers);
+        assertRowsLaidOut(answers);
+        assertShowsWord(answers.getChildAt(1).findViewById(R.id.cl_layout));
         // B, "Three", is right; the next question follows after three seconds.
         row(answers, 1).findViewById(R.id.cl_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
@@ -326,6 +333,9 @@ public class VideoPlayActivityTest {
                 ((TextView) page.findViewById(R.id.tv_score)).getText().toString());
         assertEquals(activity.getString(R.string.answer_result_flunk_epilogue),
                 ((TextView) page.findViewById(R.id.tv_epilogue)).getText().toString());
+        runFor(1);
+        assertOnScreen(page.findViewById(R.id.tv_score));
+        assertShowsWord(page.findViewById(R.id.tv_requiz));
     }
 
     /** The row at that position as the list lays it out, or as its adapter binds it where the list has no room. */
