@@ -7,10 +7,13 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 
 import digixtalk.backend.StandInBackend;
@@ -38,11 +42,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.CommentFragment;
 import unnamed.CommentInputFragment;
+import unnamed.ReplyFragment;
 
 /**
  * The comment panel as the play screen opens it: told which talk plays, it lists that talk's
@@ -63,6 +72,8 @@ public class CommentFragmentTest {
 
     @After
     public void tearDown() {
+        // The account manager lives as long as the process: the next test starts signed out.
+        AccountManager.getInstance().logout(false);
         backend.stop();
     }
 
@@ -117,6 +128,47 @@ public class CommentFragmentTest {
         await(() -> lists(panel.getView(), "Parity at last"));
         String listed = get("digixtalk/v1/comment/list?speechId=101&type=1&sortType=1");
         assertTrue(listed, listed.contains("Parity at last"));
+    }
+
+    @Test
+    public void aCommentsRepliesShowInTheirPanelAndALongPressCopiesTheComment() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        signIn();
+        Intent intent = VideoPlayActivity.buildIntentAtPosition(RuntimeEnvironment.getApplication(), 101, -1L);
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        await(() -> ((TextView) activity.findViewById(R.id.tv_discuss_num)).getText().toString().contains("2"));
+        activity.findViewById(R.id.ll_discuss).performClick();
+        CommentFragment[] panel = new CommentFragment[1];
+        await(() -> (panel[0] = (CommentFragment) find(activity, CommentFragment.class)) != null
+                && lists(panel[0].getView(), "The part about parity finally made sense to me."));
+        runFor(1);
+        View first = ((RecyclerView) panel[0].getView().findViewById(R.id.rv_comment_list)).getChildAt(0);
+
+        // A long press on the comment offers to copy it.
+        first.findViewById(R.id.tv_content).performLongClick();
+        runFor(1);
+        List<View> windows = Shadow.<ShadowWindowManagerImpl>extract(
+                activity.getSystemService(Context.WINDOW_SERVICE)).getViews();
+        View copy = windows.get(windows.size() - 1).findViewById(R.id.tv_start);
+        assertShowsWord(copy);
+        copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("The part about parity finally made sense to me.",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Its reply preview opens the replies' panel over the comments.
+        first.findViewById(R.id.ll_more_reply).performClick();
+        ReplyFragment[] replies = new ReplyFragment[1];
+        await(() -> (replies[0] = (ReplyFragment) find(activity, ReplyFragment.class)) != null
+                && lists(replies[0].getView(), "Same here, the drawing helped."));
+        runFor(1);
+        RecyclerView replyList = replies[0].getView().findViewById(R.id.rv_reply_list);
+        assertRowsLaidOut(replyList);
+        assertOnScreen(replyList.getChildAt(1).findViewById(R.id.tv_comment));
+        assertShowsWord(replyList.getChildAt(1).findViewById(R.id.ll_reply));
+        assertShowsWord(replies[0].getView().findViewById(R.id.tv_input));
     }
 
     private static Fragment find(FragmentActivity activity, Class<?> type) {
