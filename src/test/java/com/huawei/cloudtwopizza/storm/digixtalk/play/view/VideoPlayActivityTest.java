@@ -70,6 +70,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.FaqQuizFragment;
+import unnamed.ShareDialogFragment2;
 
 /**
  * The talk video screen, opened as the feed opens it, against the stand-in backend: the player
@@ -336,6 +337,17 @@ public class VideoPlayActivityTest {
         runFor(1);
         assertOnScreen(page.findViewById(R.id.tv_score));
         assertShowsWord(page.findViewById(R.id.tv_requiz));
+
+        // The result's share panel shows the result as its picture above the channels.
+        page.findViewById(R.id.iv_show_result).performClick();
+        ShareDialogFragment2[] share = new ShareDialogFragment2[1];
+        await(() -> (share[0] = (ShareDialogFragment2) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ShareDialogFragment2).findFirst().orElse(null)) != null
+                && share[0].getView() != null);
+        runFor(1);
+        TextView pictureScore = share[0].getView().findViewById(R.id.fl_content).findViewById(R.id.tv_score);
+        assertEquals(activity.getResources().getQuantityString(R.plurals.score, 50, 50), pictureScore.getText().toString());
+        assertOnScreen(pictureScore);
     }
 
     /** The row at that position as the list lays it out, or as its adapter binds it where the list has no room. */
