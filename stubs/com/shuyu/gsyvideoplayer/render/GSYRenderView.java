@@ -14,6 +14,8 @@ public class GSYRenderView extends TextureView {
 
     public GSYRenderView(Context context, SurfaceListener listener) {
         super(context);
+        // It draws no frames: what lies behind it (the player's black surface container) shows.
+        setOpaque(false);
         setSurfaceTextureListener(new SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
