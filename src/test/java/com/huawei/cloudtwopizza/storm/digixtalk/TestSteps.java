@@ -210,4 +210,34 @@ public final class TestSteps {
             return view.getClass().getSimpleName();
         }
     }
+
+    /**
+     * The row at that position, once the list has scrolled to it and laid it out, or as its
+     * adapter binds it where the list has no room for it.
+     */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        runFor(2);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder.itemView;
+    }
+
+    /** What the stand-in backend answers a GET of that path with. */
+    public static String served(StandInBackend backend, String path) {
+        try {
+            java.net.HttpURLConnection connection =
+                    (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + path).openConnection();
+            try (java.util.Scanner body = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+                return body.useDelimiter("\\A").next();
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidO
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.served;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -128,7 +129,7 @@ public class CommentFragmentTest {
         submit.performClick();
 
         await(() -> lists(panel.getView(), "Parity at last"));
-        String listed = get("digixtalk/v1/comment/list?speechId=101&type=1&sortType=1");
+        String listed = served(backend, "digixtalk/v1/comment/list?speechId=101&type=1&sortType=1");
         assertTrue(listed, listed.contains("Parity at last"));
     }
 
@@ -197,14 +198,6 @@ public class CommentFragmentTest {
             }
         }
         return null;
-    }
-
-    private String get(String path) throws java.io.IOException {
-        java.net.HttpURLConnection connection =
-                (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + path).openConnection();
-        try (java.util.Scanner body = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
-            return body.useDelimiter("\\A").next();
-        }
     }
 
     /** Whether a row that a list under the view binds shows the text, laid out or not. */

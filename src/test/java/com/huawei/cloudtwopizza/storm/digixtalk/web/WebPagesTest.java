@@ -2,6 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.web;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -183,20 +184,6 @@ public class WebPagesTest {
             }
         }
         return null;
-    }
-
-    /** The row at that position as the list lays it out, or as its adapter binds it where the list has no room. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        frames(1);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-        }
-        return holder.itemView;
     }
 
     private static <T extends WebViewActivity<?>> T open(Class<T> screen, String url) {

@@ -4,6 +4,7 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShow
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.served;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -108,9 +109,9 @@ public class ShortAlbumPlayActivityTest {
         runFor(1);
         assertOnScreen(approved);
         assertOnScreen(favourited);
-        String clips = get("digixtalk/v1/clip/list");
+        String clips = served(backend, "digixtalk/v1/clip/list");
         assertTrue(clips, clips.contains("\"title\":\"Hands first\",\"upvote\":true"));
-        String favourites = get("digixtalk/v1/user/favorite/list/new");
+        String favourites = served(backend, "digixtalk/v1/user/favorite/list/new");
         assertTrue(favourites, favourites.contains("Hands first"));
     }
 
@@ -119,13 +120,5 @@ public class ShortAlbumPlayActivityTest {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private String get(String path) throws java.io.IOException {
-        java.net.HttpURLConnection connection =
-                (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + path).openConnection();
-        try (java.util.Scanner body = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
-            return body.useDelimiter("\\A").next();
-        }
     }
 }

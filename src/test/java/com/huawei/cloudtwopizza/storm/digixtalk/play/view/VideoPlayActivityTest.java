@@ -6,8 +6,10 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidO
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
-import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.served;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,7 +131,7 @@ public class VideoPlayActivityTest {
         assertEquals("Storage that never forgets", player.getTitleTextView().getText().toString());
         await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         // Starting playback reports a play record of the talk to the backend.
-        await(() -> servedPlayRecords().contains("\"objId\":101"));
+        await(() -> served(backend, "digixtalk/v1/user/play/list/new").contains("\"objId\":101"));
     }
 
     @Test
@@ -167,22 +169,10 @@ public class VideoPlayActivityTest {
         play(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE);
         assertEquals(100, bar.getProgress());
         // Played to the end: the record holds the whole talk, and after the countdown the next talk opens.
-        await(() -> servedPlayRecords().contains("\"progress\":1260000"));
+        await(() -> served(backend, "digixtalk/v1/user/play/list/new").contains("\"progress\":1260000"));
         runFor(6);
         Intent next = nextStarted(VideoPlayActivity.class);
         assertEquals(102, next.getIntExtra("key_speech_id", 0));
-    }
-
-    private String servedPlayRecords() {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
-                    backend.getBaseUrl() + "digixtalk/v1/user/play/list/new").openConnection();
-            try (java.util.Scanner body = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
-                return body.useDelimiter("\\A").next();
-            }
-        } catch (java.io.IOException e) {
-            return "";
-        }
     }
 
     @Test
@@ -392,18 +382,5 @@ public class VideoPlayActivityTest {
         TextView pictureScore = share[0].getView().findViewById(R.id.fl_content).findViewById(R.id.tv_score);
         assertEquals(activity.getResources().getQuantityString(R.plurals.score, 50, 50), pictureScore.getText().toString());
         assertOnScreen(pictureScore);
-    }
-
-    /** The row at that position as the list lays it out, or as its adapter binds it where the list has no room. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-        }
-        return holder.itemView;
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -147,21 +148,6 @@ public class TalkListScreensTest {
         await(() -> activity.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_black_back).getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_data_list)).getAdapter().getItemCount());
-    }
-
-    /** The row at that position as the list lays it out, or as its adapter binds it where the list has no room. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-        }
-        return holder.itemView;
     }
 
     /** Flows on the first year page; the list also holds the load-more footer. */
