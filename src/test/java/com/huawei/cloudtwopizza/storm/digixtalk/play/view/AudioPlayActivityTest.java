@@ -1,20 +1,32 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.download.CacheService;
+import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
@@ -31,7 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.List;
+
+import unnamed.ActivityStack;
+import unnamed.AlertDialogFragment;
 import unnamed.AppContext;
 
 /**
@@ -52,6 +71,7 @@ public class AudioPlayActivityTest {
 
     @After
     public void tearDown() {
+        AccountManager.getInstance().logout(false);
         backend.stop();
     }
 
@@ -82,12 +102,57 @@ public class AudioPlayActivityTest {
         await(() -> nextStarted(LibLoginActivityHmsAuth.class) != null);
     }
 
+    @Test
+    public void pageShowsTheTalkAndItsButtonsAndSpeedAndDownloadWork() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        signIn();
+        // As the application does: the activity stack tells the cache service the app is in front.
+        app.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        AudioPlayActivity page = open().get();
+        await(AudioPlayService::isPlaybackActive);
+        runFor(1);
+        assertShowsWord(page.findViewById(R.id.tv_title));
+        assertShowsWord(page.findViewById(R.id.tv_name));
+        assertOnScreen(page.findViewById(R.id.iv_head));
+        assertOnScreen(page.findViewById(R.id.iv_collect));
+        assertOnScreen(page.findViewById(R.id.iv_cache));
+        assertOnScreen(page.findViewById(R.id.iv_speed));
+
+        // The speed button offers the speeds; the one chosen goes to the audio service.
+        page.findViewById(R.id.iv_speed).performClick();
+        runFor(1);
+        List<View> windows = Shadow.<ShadowWindowManagerImpl>extract(app.getSystemService(Context.WINDOW_SERVICE))
+                .getViews();
+        RadioGroup speeds = windows.get(windows.size() - 1).findViewById(R.id.radio_group);
+        assertShowsWord(speeds.getChildAt(3));
+        while (shadowOf(app).getNextStartedService() != null) {
+            continue;
+        }
+        speeds.getChildAt(3).performClick();
+        assertEquals(1.5f, shadowOf(app).getNextStartedService().getFloatExtra("key_play_speed", 0), 0);
+
+        // Download hands the talk's audio to the cache service and offers the download list.
+        page.findViewById(R.id.iv_cache).performClick();
+        runFor(1);
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(CacheService.class.getName(), download.getComponent().getClassName());
+        assertEquals(backend.getBaseUrl() + "media/talk101.mp3", download.getStringExtra(CacheService.PARAMETER_URL));
+        Fragment audio = page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        Fragment offer = audio.getChildFragmentManager().getFragments().get(0);
+        assertTrue(offer instanceof AlertDialogFragment);
+        assertShowsWord(offer.getView().findViewById(R.id.tv_positive));
+    }
+
     /** Opens the audio screen of talk 101 and runs the audio service it starts. */
     private ActivityController<AudioPlayActivity> open() {
         Application app = RuntimeEnvironment.getApplication();
         String url = backend.getBaseUrl() + "media/talk101.mp3";
         TalkEntity talk = new Gson().fromJson("{\"id\":101,\"title\":\"Storage that never forgets\","
-                + "\"speecher\":{\"id\":11,\"name\":\"Lin Wei\"},\"audio\":{\"url\":\"" + url + "\"}}",
+                + "\"speecher\":{\"id\":11,\"name\":\"Lin Wei\",\"avatar\":\"" + backend.getBaseUrl()
+                + "media/speaker11.png\"},\"audio\":{\"url\":\"" + url + "\"}}",
                 TalkEntity.class);
         ActivityController<AudioPlayActivity> page = Robolectric.buildActivity(AudioPlayActivity.class,
                 AudioPlayActivity.createIntent(app, talk, url, -1L)).setup();
