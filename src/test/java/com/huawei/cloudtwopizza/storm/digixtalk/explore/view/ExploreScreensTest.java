@@ -1,11 +1,14 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.explore.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -85,6 +88,14 @@ public class ExploreScreensTest {
         await(() -> talks.getAdapter() != null && talks.getAdapter().getItemCount() > 0);
         runFor(1);
         assertListsShown(detail.getWindow().getDecorView());
+        // The chosen type, Design, reads in another colour than Technology; each talk shows its speaker's photo.
+        assertNotEquals(((TextView) row(types, 0).findViewById(R.id.tv_classify_name)).getCurrentTextColor(),
+                ((TextView) row(types, 1).findViewById(R.id.tv_classify_name)).getCurrentTextColor());
+        View talk = row(talks, 0);
+        View photo = talk.findViewById(R.id.iv_photo);
+        assertOnScreen(photo);
+        // Not a dot: at least as wide as a line of the row's text is high.
+        assertTrue(photo.getWidth() >= ((TextView) talk.findViewById(R.id.tv_title)).getLineHeight());
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -90,5 +93,20 @@ public class TalkFragmentTest {
         activity.findViewById(R.id.knowledge_tv).performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShortVideoListActivity.class.getName(), list.getComponent().getClassName());
+    }
+
+    @Test
+    public void endedLiveCardShowsItsTimeAndNoCountdown() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TalkFragment()).commitNow();
+        RecyclerView lives = activity.findViewById(R.id.livebanner_rv);
+        await(() -> lives.getAdapter() != null && lives.getAdapter().getItemCount() == 1);
+        // Live 1001 ended on 2024-05-01: its time shows, the countdown and the start hint do not.
+        View card = row(lives, 0);
+        assertOnScreen(card.findViewById(R.id.time_tv));
+        assertFalse(card.findViewById(R.id.current_time_tv).isShown());
+        assertFalse(card.findViewById(R.id.hint_tv).isShown());
     }
 }
