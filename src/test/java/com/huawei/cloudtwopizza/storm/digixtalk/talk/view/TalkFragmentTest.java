@@ -6,6 +6,7 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -105,7 +106,9 @@ public class TalkFragmentTest {
         await(() -> lives.getAdapter() != null && lives.getAdapter().getItemCount() == 1);
         // Live 1001 ended on 2024-05-01: its time shows, the countdown and the start hint do not.
         View card = row(lives, 0);
-        assertOnScreen(card.findViewById(R.id.time_tv));
+        TextView time = card.findViewById(R.id.time_tv);
+        assertOnScreen(time);
+        assertTrue("time_tv is cut off", time.getHeight() >= time.getLineHeight());
         assertFalse(card.findViewById(R.id.current_time_tv).isShown());
         assertFalse(card.findViewById(R.id.hint_tv).isShown());
     }
