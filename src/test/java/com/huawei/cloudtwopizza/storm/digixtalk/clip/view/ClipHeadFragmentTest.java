@@ -1,6 +1,10 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertOnScreen;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ShortAlbumTransEntity;
 
 import digixtalk.backend.StandInBackend;
 
@@ -34,7 +39,8 @@ import unnamed.AppContext;
 
 /**
  * The clips tab as the main screen hosts it: its tabs and the first tab's clips come from the
- * stand-in backend, and a clip opens the short-video player.
+ * stand-in backend, and a clip opens the short-video player, which goes to full screen and back
+ * and opens another clip of the clip's album.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,20 +82,59 @@ public class ClipHeadFragmentTest {
 
     @Test
     public void tappingAClipOpensThePlayerOnThatClipOfTheTab() {
-        await(() -> firstList() != null && firstList().getAdapter().getItemCount() == 4);
-        RecyclerView list = firstList();
-        list.scrollToPosition(1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cover).performClick();
-
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = tapClip(1);
         assertEquals(ShortPlayDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("videoId", -1));
         assertEquals(1, started.getIntExtra("tabType", -1));
         assertEquals(3, started.getParcelableArrayListExtra("shortVideoList").size());
+    }
+
+    @Test
+    public void aClipGoesToFullScreenAndBackThenToAnotherClipOfItsAlbum() {
+        ShortPlayDetailActivity player =
+                Robolectric.buildActivity(ShortPlayDetailActivity.class, tapClip(0)).setup().get();
+        runFor(1);
+        View playerView = player.findViewById(R.id.short_player_view);
+        // On mobile data the player asks first; the user plays on, goes to full screen and pauses
+        // there, so the clip stays the current one.
+        playerView.findViewById(R.id.play_btn).performClick();
+        RecyclerView clips = player.findViewById(R.id.rv_play_list);
+        clips.getChildAt(0).findViewById(R.id.tv_full_screen).performClick();
+        player.findViewById(R.id.exo_pause).performClick();
+        runFor(1);
+        assertEquals(player.findViewById(R.id.full_screen_container), playerView.getParent());
+        assertFalse(clips.isShown());
+        assertOnScreen(playerView);
+        assertOnScreen(player.findViewById(R.id.cus_title));
+
+        player.onBackPressed();
+        runFor(1);
+        assertFalse(player.findViewById(R.id.full_screen_container).isShown());
+        View row = clips.getChildAt(0);
+        assertEquals(row.findViewById(R.id.fl_short_container), playerView.getParent());
+        assertOnScreen(playerView);
+
+        // The album's clips, and the next one of them opens in the album player.
+        row.findViewById(R.id.collections_bg).performClick();
+        runFor(1);
+        RecyclerView episodes = ShadowDialog.getLatestDialog().findViewById(R.id.rv_album_list);
+        assertRowsLaidOut(episodes);
+        episodes.getChildAt(1).performClick();
+        ShortAlbumTransEntity album = nextStarted(ShortAlbumPlayActivity.class).getParcelableExtra("albumData");
+        assertEquals(302, album.getVideoId());
+    }
+
+    /** Taps the clip at position of the first tab's list, and gives the intent that starts. */
+    private Intent tapClip(int position) {
+        await(() -> firstList() != null && firstList().getAdapter().getItemCount() == 4);
+        RecyclerView list = firstList();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_cover).performClick();
+        return shadowOf(host).getNextStartedActivity();
     }
 
     private RecyclerView firstList() {
