@@ -1,6 +1,8 @@
 package unnamed;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +85,13 @@ public class HomeTabFragmentTest {
         await(() -> pinnedTitle.findViewById(R.id.tv_seq_time).getAlpha() == 1f);
         assertEquals(0.5f, pinnedTitle.findViewById(R.id.tv_seq_daily).getAlpha(), 0f);
         assertEquals(4, sectionSize(SpeechBriefAdapter.class));
+    }
+
+    @Test
+    public void theTopCardShowsItsLabelOnTheLabelBackground() {
+        await(() -> sectionSize(TopCardsAdapter.class) == 1);
+        runFor(1);
+        assertShowsWord(page().findViewById(R.id.layoutLabel));
     }
 
     private RecyclerView page() {

@@ -1,11 +1,13 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.explore.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertListsShown;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -106,6 +108,17 @@ public class ExploreScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> search.getString(R.string.search_api_error).equals(empty.getText().toString()));
         assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void aTalkFoundShowsItsTalkLinesAndNoSeriesLine() {
+        ExploreSearchActivity search = Robolectric.buildActivity(ExploreSearchActivity.class, startedSearch("Storage"))
+                .setup().get();
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        await(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() > 1);
+        View talk = row(results, 1);
+        assertShowsWord(talk.findViewById(R.id.cl_speech));
+        assertFalse(talk.findViewById(R.id.tv_title1).isShown());
     }
 
     @Test
