@@ -5,8 +5,9 @@
  * 200 is success), and keeps in memory what the app sends: comments, replies, likes, favourites,
  * play records, bullet comments, reports, signed agreements, quiz answers, and messages read or
  * deleted, so that later lists show it; deregistering the account drops what the user left there.
- * Media URLs (/media/...) answer the small placeholder file of their type from media/; a talk's
- * HLS URL answers a playlist of the talk's duration whose segments are the placeholder MP3.
+ * Media URLs (/media/...) answer the small placeholder file of their type from media/; a talk's or
+ * clip's HLS, video and audio URLs answer as long as its duration: a playlist of MP3 segments, or an
+ * MP3, made of the placeholder MP3's frames over and over.
  */
 package digixtalk.backend;
 
@@ -37,6 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,6 +91,8 @@ public final class StandInBackend {
         data = JsonParser.parseString(dataText.replace("{{base}}/", getBaseUrl())).getAsJsonObject();
         addRoutes();
         server.createContext("/", this::handle);
+        // A thread a request: a player reading a long MP3 slowly holds up no other answer.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -129,6 +134,7 @@ public final class StandInBackend {
 
     public void stop() {
         server.stop(0);
+        ((ExecutorService) server.getExecutor()).shutdownNow();
     }
 
     private static String loadData() throws IOException {
@@ -192,19 +198,36 @@ public final class StandInBackend {
 
     /**
      * A media URL (/media/name.ext) answers the placeholder file of its type, with its length and
-     * content type; a type without a placeholder answers 404. A talk's HLS URL answers a playlist
-     * as long as the talk's duration.
+     * content type; a type without a placeholder answers 404. The HLS, video and audio URLs of a
+     * talk or clip answer a playlist or an MP3 as long as its duration, and a playlist's segment
+     * (placeholder.mp3?seconds=n) an MP3 as long as its #EXTINF.
      */
     private void serveMedia(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String extension = path.substring(path.lastIndexOf('.') + 1);
         byte[] body = MEDIA_TYPES.containsKey(extension) ? readShipped(MEDIA_DIR + "placeholder." + extension) : null;
+        String query = exchange.getRequestURI().getQuery();
+        Integer seconds = query != null && query.matches("seconds=\\d+") ? Integer.valueOf(query.substring(8)) : null;
         synchronized (this) {
-            for (JsonElement talk : store("talks")) {
-                if ((getBaseUrl() + path.substring(1)).equals(talk.getAsJsonObject().get("hls").getAsString())) {
-                    body = playlist(talk.getAsJsonObject().get("duration").getAsInt());
+            for (String store : new String[] {"talks", "clips"}) {
+                for (JsonElement element : store(store)) {
+                    JsonObject item = element.getAsJsonObject();
+                    List<JsonElement> urls = new ArrayList<>();
+                    urls.add(item.get("hls"));
+                    if (item.has("audio")) {
+                        urls.add(item.getAsJsonObject("audio").get("url"));
+                    }
+                    for (JsonElement video : item.has("videos") ? item.getAsJsonArray("videos") : new JsonArray()) {
+                        urls.add(video.getAsJsonObject().get("url"));
+                    }
+                    if (urls.contains(new JsonPrimitive(getBaseUrl() + path.substring(1)))) {
+                        seconds = item.get("duration").getAsInt();
+                    }
                 }
             }
+        }
+        if (body != null && seconds != null) {
+            body = "m3u8".equals(extension) ? playlist(seconds) : "mp3".equals(extension) ? mp3(body, seconds) : body;
         }
         if (body == null) {
             exchange.sendResponseHeaders(NOT_FOUND, -1);
@@ -218,14 +241,29 @@ public final class StandInBackend {
         }
     }
 
-    /** An HLS playlist of 10 s segments (the last one shorter) that add up to the given seconds, each the placeholder MP3. */
+    /** An HLS playlist of 10 s segments (the last one shorter) that add up to the given seconds, each an MP3 of its length. */
     private static byte[] playlist(int seconds) {
         StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n"
                 + "#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (int start = 0; start < seconds; start += 10) {
-            text.append("#EXTINF:").append(Math.min(10, seconds - start)).append(",\nplaceholder.mp3\n");
+            int length = Math.min(10, seconds - start);
+            text.append("#EXTINF:").append(length).append(",\nplaceholder.mp3?seconds=").append(length).append('\n');
         }
         return text.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * An MP3 of the given seconds: the placeholder's frames over and over. They are MPEG-1 Layer
+     * III frames of one size, each 1152 samples; the first header tells their bitrate and rate.
+     */
+    private static byte[] mp3(byte[] placeholder, int seconds) {
+        int bitrate = new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}[(placeholder[2] >> 4) & 15];
+        int rate = new int[] {44100, 48000, 32000}[(placeholder[2] >> 2) & 3];
+        byte[] body = new byte[Math.round(seconds * rate / 1152f) * (144000 * bitrate / rate)];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = placeholder[i % placeholder.length];
+        }
+        return body;
     }
 
     /** A file shipped under stubs/: from the class path, else from the repository; null if neither has it. */

@@ -1,13 +1,17 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.clip.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 
 import digixtalk.backend.StandInBackend;
 
@@ -29,6 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import unnamed.AppContext;
 
@@ -90,6 +99,38 @@ public class ClipHeadFragmentTest {
         assertEquals(1, started.getIntExtra("videoId", -1));
         assertEquals(1, started.getIntExtra("tabType", -1));
         assertEquals(3, started.getParcelableArrayListExtra("shortVideoList").size());
+    }
+
+    @Test
+    public void aClipPlaysForItsLengthAndTheListHoldsEachClipOnce() {
+        ConnectivityManager connectivity = host.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        await(() -> firstList() != null && firstList().getAdapter().getItemCount() == 4);
+        RecyclerView list = firstList();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover).performClick();
+        ShortPlayDetailActivity player = Robolectric.buildActivity(ShortPlayDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShortVideoFragment clips = (ShortVideoFragment) player.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        runFor(2);
+        long position = clips.playerPresenter.getCurrentPosition();
+
+        runFor(3);
+
+        // The first clip lasts 62 s: it still plays, further on.
+        assertEquals(0, clips.getCurrentIndex());
+        assertTrue(clips.playerPresenter.isPlaying());
+        assertTrue(clips.playerPresenter.getCurrentPosition() > position);
+
+        // Swiped to the last clip, the player asks for more; the backend has none it lacks.
+        ((RecyclerView) player.findViewById(R.id.rv_play_list)).smoothScrollToPosition(2);
+        runFor(2);
+        assertEquals(2, clips.getCurrentIndex());
+        assertEquals(List.of(301, 302, 303),
+                clips.getVideoList().stream().map(ShortVideoEntity::getId).collect(Collectors.toList()));
     }
 
     private RecyclerView firstList() {

@@ -82,6 +82,21 @@ public class AudioPlayActivityTest {
         await(() -> nextStarted(LibLoginActivityHmsAuth.class) != null);
     }
 
+    @Test
+    public void talkAudioPlaysOnForItsLength() {
+        AudioPlayActivity page = open().get();
+        runFor(2);
+        long position = AudioPlayService.getCurrentPosition();
+
+        runFor(3);
+
+        // The served audio lasts as long as the talk (21 minutes): it still plays, further on.
+        assertEquals(101, AudioPlayService.getCurrentTalk().getId());
+        assertTrue(AudioPlayService.isPlaying());
+        assertTrue(AudioPlayService.getCurrentPosition() > position);
+        assertEquals("Storage that never forgets", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** Opens the audio screen of talk 101 and runs the audio service it starts. */
     private ActivityController<AudioPlayActivity> open() {
         Application app = RuntimeEnvironment.getApplication();
