@@ -168,6 +168,16 @@ public class VideoPlayActivityTest {
 
         play(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE);
         assertEquals(100, bar.getProgress());
+        // The end advert shows, and the countdown and the replay button are drawn over it.
+        runFor(1);
+        View advert = player.findViewById(R.id.iv_ad_layout);
+        assertOnScreen(advert);
+        assertOnScreen(player.findViewById(R.id.iv_ad_close));
+        ViewGroup layers = (ViewGroup) advert.getParent();
+        for (View shown : new View[] {hint, player.findViewById(R.id.center_start)}) {
+            assertOnScreen(shown);
+            assertTrue("drawn over the advert", layers.indexOfChild(shown) > layers.indexOfChild(advert));
+        }
         // Played to the end: the record holds the whole talk, and after the countdown the next talk opens.
         await(() -> served(backend, "digixtalk/v1/user/play/list/new").contains("\"progress\":1260000"));
         runFor(6);
