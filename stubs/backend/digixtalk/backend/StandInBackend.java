@@ -339,7 +339,7 @@ public final class StandInBackend {
         routes.put("digixtalk/v1/comment/report", r -> keep("reports", r.body));
         routes.put("digixtalk/v1/user/favorite", this::favorite);
         routes.put("digixtalk/v1/user/favorite/update", this::updateFavorites);
-        routes.put("digixtalk/v1/user/favorite/list/new", r -> page("mediaList", store("favorites")));
+        routes.put("digixtalk/v1/user/favorite/list/new", this::favoriteList);
         routes.put("digixtalk/v1/user/like", this::like);
         routes.put("digixtalk/v1/speech/share/info", this::shareInfo);
         routes.put("digixtalk/v1/user/play/update", r -> playRecord(r.intValue("objId"), r.intValue("mediaType"),
@@ -611,6 +611,18 @@ public final class StandInBackend {
             }
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** The favourites of the asked tab's type (1 talks, 2 clips, 3 albums, 4 ideas), by the media type each was stored with. */
+    private JsonElement favoriteList(Request request) {
+        int mediaType = new int[] {0, 1, 12, 2, 4}[request.intValue("type")];
+        JsonArray favorites = new JsonArray();
+        for (JsonElement favorite : store("favorites")) {
+            if (favorite.getAsJsonObject().get("mediaType").getAsInt() == mediaType) {
+                favorites.add(favorite);
+            }
+        }
+        return page("mediaList", favorites);
     }
 
     private JsonElement like(Request request) {

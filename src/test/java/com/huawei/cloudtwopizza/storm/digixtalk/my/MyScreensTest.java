@@ -145,15 +145,16 @@ public class MyScreensTest {
     /** Native graphics measures the rows' text, so the laid-out row shows its title. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void favouritesListShowsBothFavourites() throws Exception {
+    public void favouritesTabsListOnlyTheirOwnType() throws Exception {
         // The first call that hands native graphics a buffer is made on the main thread (see
         // StartApp), before the rows' images are decoded on workers.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         signIn();
-        for (String talk : new String[] {"101", "104"}) {
+        // Two talks (media type 1) and a clip (12, as the clip player sends it).
+        for (String[] media : new String[][] {{"101", "1"}, {"301", "12"}, {"104", "1"}}) {
             RequestParam favorite = new RequestParam();
-            favorite.setSpeechId(talk);
-            favorite.setMediaType("1");
+            favorite.setSpeechId(media[0]);
+            favorite.setMediaType(media[1]);
             favorite.setOperationType("add");
             HttpClient.getInstance().createService(PlayService.class).favorite(favorite).blockingFirst();
         }
@@ -173,6 +174,13 @@ public class MyScreensTest {
                 ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Storage that never forgets",
                 ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+
+        activity.findViewById(R.id.ll_short_video).performClick();
+        FavoriteListFragment clips = (FavoriteListFragment) activity.getFragment(2);
+        await(() -> clips.getAdapter2().getItemCount() == 1);
+        runFor(2);
+        assertEquals("Three copies", ((TextView) row(clips.getView().findViewById(R.id.rv_data_list), 0)
+                .findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

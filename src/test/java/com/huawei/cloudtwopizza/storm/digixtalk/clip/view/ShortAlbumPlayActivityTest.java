@@ -111,7 +111,7 @@ public class ShortAlbumPlayActivityTest {
         assertOnScreen(favourited);
         String clips = served(backend, "digixtalk/v1/clip/list");
         assertTrue(clips, clips.contains("\"title\":\"Hands first\",\"upvote\":true"));
-        String favourites = served(backend, "digixtalk/v1/user/favorite/list/new");
+        String favourites = served(backend, "digixtalk/v1/user/favorite/list/new?type=2");
         assertTrue(favourites, favourites.contains("Hands first"));
     }
 
