@@ -40,6 +40,14 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         full.mIfCurrentIsFullscreen = true;
         full.mNormalPlayer = this;
         copyState(this, full);
+        // The full-screen player's back and full-screen buttons leave full screen.
+        View.OnClickListener leave = v -> backFromWindowFull(activity);
+        if (full.mBackButton != null) {
+            full.mBackButton.setOnClickListener(leave);
+        }
+        if (full.mFullscreenButton != null) {
+            full.mFullscreenButton.setOnClickListener(leave);
+        }
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(full, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

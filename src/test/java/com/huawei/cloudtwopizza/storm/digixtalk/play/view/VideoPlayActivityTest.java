@@ -168,9 +168,29 @@ public class VideoPlayActivityTest {
 
         play(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE);
         assertEquals(100, bar.getProgress());
-        // The end advert shows, and the countdown and the replay button are drawn over it.
+        // The end advert shows, and the countdown and the replay button are drawn over it, in full
+        // screen too, whose back button leaves full screen.
         runFor(1);
+        assertDrawnOverTheAdvert(player);
+        player.getFullscreenButton().performClick();
+        runFor(1);
+        assertDrawnOverTheAdvert((DlnaVideo) player.getCurrentPlayer());
+        player.getCurrentPlayer().getBackButton().performClick();
+        assertEquals(player, player.getCurrentPlayer());
+        // Played to the end: the record holds the whole talk, and after the countdown the next talk opens.
+        await(() -> served(backend, "digixtalk/v1/user/play/list/new").contains("\"progress\":1260000"));
+        runFor(6);
+        Intent next = nextStarted(VideoPlayActivity.class);
+        assertEquals(102, next.getIntExtra("key_speech_id", 0));
+        // The small player's back button closes the talk.
+        assertFalse(activity.isFinishing());
+        player.getBackButton().performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void assertDrawnOverTheAdvert(DlnaVideo player) {
         View advert = player.findViewById(R.id.iv_ad_layout);
+        View hint = player.findViewById(R.id.tv_play_next_hint);
         assertOnScreen(advert);
         assertOnScreen(player.findViewById(R.id.iv_ad_close));
         ViewGroup layers = (ViewGroup) advert.getParent();
@@ -178,11 +198,41 @@ public class VideoPlayActivityTest {
             assertOnScreen(shown);
             assertTrue("drawn over the advert", layers.indexOfChild(shown) > layers.indexOfChild(advert));
         }
-        // Played to the end: the record holds the whole talk, and after the countdown the next talk opens.
-        await(() -> served(backend, "digixtalk/v1/user/play/list/new").contains("\"progress\":1260000"));
-        runFor(6);
-        Intent next = nextStarted(VideoPlayActivity.class);
-        assertEquals(102, next.getIntExtra("key_speech_id", 0));
+        // Back shows, and the countdown does not lie over it.
+        assertOnScreen(player.getBackButton());
+        Rect back = new Rect();
+        Rect countdown = new Rect();
+        player.getBackButton().getGlobalVisibleRect(back);
+        hint.getGlobalVisibleRect(countdown);
+        assertFalse("the countdown covers back", Rect.intersects(back, countdown));
+    }
+
+    @Test
+    public void fullScreenOffersTheResolutionAndItsMoreButtonOpensFavouriteAndAudio() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        signIn();
+        VideoPlayActivity activity = openTalk(101);
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        // The small player's bar offers no resolution; full screen's does.
+        assertOnScreen(player.findViewById(R.id.progress));
+        assertFalse(player.findViewById(R.id.switchSize).isShown());
+        player.getFullscreenButton().performClick();
+        DlnaVideo full = (DlnaVideo) player.getCurrentPlayer();
+        View audio = full.findViewById(R.id.iv_audio);
+        assertFalse(audio.isShown());
+        // Its more button opens favourite and audio.
+        full.findViewById(R.id.iv_more).performClick();
+        runFor(0.5);
+        assertShowsWord(full.findViewById(R.id.switchSize));
+        for (int id : new int[] {R.id.iv_more, R.id.iv_approve, R.id.iv_audio}) {
+            assertOnScreen(full.findViewById(id));
+        }
+        // Audio closes the menu and plays the talk's audio.
+        audio.performClick();
+        assertFalse(audio.isShown());
+        assertEquals(AudioPlayActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
