@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkAdvertiseEntity;
 
 /**
@@ -23,6 +25,10 @@ public final class AdvertiseLoader {
             return;
         }
         Glide.with(context).load(url).into(imageView);
+        if (imageView.getId() == R.id.iv_ad_cover && imageView.getParent() instanceof View) {
+            // The player's advert layout keeps the URL, from which the full-screen player loads it too.
+            ((View) imageView.getParent()).setTag(url);
+        }
     }
 
     public static void loadAd(Context context, String url, ImageView imageView) {

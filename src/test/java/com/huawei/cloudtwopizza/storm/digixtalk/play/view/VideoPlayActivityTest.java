@@ -13,6 +13,7 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -193,6 +195,7 @@ public class VideoPlayActivityTest {
         View hint = player.findViewById(R.id.tv_play_next_hint);
         assertOnScreen(advert);
         assertOnScreen(player.findViewById(R.id.iv_ad_close));
+        assertNotNull("the advert shows no picture", ((ImageView) player.findViewById(R.id.iv_ad_cover)).getDrawable());
         ViewGroup layers = (ViewGroup) advert.getParent();
         for (View shown : new View[] {hint, player.findViewById(R.id.center_start)}) {
             assertOnScreen(shown);
