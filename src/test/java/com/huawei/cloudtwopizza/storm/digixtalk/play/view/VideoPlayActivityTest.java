@@ -224,6 +224,8 @@ public class VideoPlayActivityTest {
         DlnaVideo full = (DlnaVideo) player.getCurrentPlayer();
         View audio = full.findViewById(R.id.iv_audio);
         assertFalse(audio.isShown());
+        // The top bar's audio button is for restricted accounts alone.
+        assertFalse(full.findViewById(R.id.iv_audio_child).isShown());
         // Its more button opens favourite and audio.
         full.findViewById(R.id.iv_more).performClick();
         runFor(0.5);
