@@ -98,6 +98,8 @@ public class ExploreScreensTest {
         assertOnScreen(photo);
         // Not a dot: at least as wide as a line of the row's text is high.
         assertTrue(photo.getWidth() >= ((TextView) talk.findViewById(R.id.tv_title)).getLineHeight());
+        // The last page served: the list ends with its footer's no-more word.
+        assertShowsWord(row(talks, talks.getAdapter().getItemCount() - 1).findViewById(R.id.complete_no_more_layout));
     }
 
     @Test

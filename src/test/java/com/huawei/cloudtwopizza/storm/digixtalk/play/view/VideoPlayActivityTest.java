@@ -75,7 +75,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import unnamed.AppContext;
+import unnamed.DeviceSearchDialog;
+import unnamed.DlnaClient;
 import unnamed.FaqQuizFragment;
 import unnamed.ShareDialogFragment2;
 
@@ -238,6 +243,29 @@ public class VideoPlayActivityTest {
         assertFalse(audio.isShown());
         assertEquals(AudioPlayActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTalkCastToAPickedDeviceSaysSoWhileTheDeviceStarts() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        VideoPlayActivity activity = openTalk(101);
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        player.findViewById(R.id.airPlay).performClick();
+        await(() -> DlnaClient.getInstance().getDeviceList().size() == 2);
+        runFor(1);
+        DeviceSearchDialog dialog = (DeviceSearchDialog) player(activity).getChildFragmentManager().findFragmentByTag("");
+        // The device has not answered yet.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            ((RecyclerView) dialog.getView().findViewById(R.id.rv_deviceList))
+                    .findViewHolderForAdapterPosition(0).itemView.performClick();
+            runFor(1);
+            assertShowsWord(player.findViewById(R.id.ll_air_ready));
+        } finally {
+            RxJavaPlugins.reset();
+            DlnaClient.getInstance().safeStop();
+        }
     }
 
     @Test
