@@ -59,11 +59,7 @@ public class TalkFragmentTest {
 
     @Test
     public void shownFeedListsTheServedTalks() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        TalkFragment fragment = new TalkFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity activity = homeTab();
 
         RecyclerView banner = activity.findViewById(R.id.rv_banner);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 0);
@@ -76,10 +72,7 @@ public class TalkFragmentTest {
 
     @Test
     public void servedClipOpensTheClipPlayerAndTheHeadingOpensTheClipList() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TalkFragment()).commitNow();
+        AppCompatActivity activity = homeTab();
         RecyclerView clips = activity.findViewById(R.id.knowledge_rv);
         await(() -> clips.getAdapter() != null && clips.getAdapter().getItemCount() == 1);
         clips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -98,10 +91,7 @@ public class TalkFragmentTest {
 
     @Test
     public void endedLiveCardShowsItsTimeAndNoCountdown() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TalkFragment()).commitNow();
+        AppCompatActivity activity = homeTab();
         RecyclerView lives = activity.findViewById(R.id.livebanner_rv);
         await(() -> lives.getAdapter() != null && lives.getAdapter().getItemCount() == 1);
         // Live 1001 ended on 2024-05-01: its time shows, the countdown and the start hint do not.
@@ -111,5 +101,14 @@ public class TalkFragmentTest {
         assertTrue("time_tv is cut off", time.getHeight() >= time.getLineHeight());
         assertFalse(card.findViewById(R.id.current_time_tv).isShown());
         assertFalse(card.findViewById(R.id.hint_tv).isShown());
+    }
+
+    /** The home tab's talk page in an activity, as the main screen adds it. */
+    private static AppCompatActivity homeTab() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TalkFragment()).commitNow();
+        return activity;
     }
 }
