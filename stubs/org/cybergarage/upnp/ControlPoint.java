@@ -1,6 +1,7 @@
 // Stand-in for CyberGarage UPnP's ControlPoint: there is no network discovery; a search "finds"
 // a small in-memory list of stand-in media renderers (made once) and reports them to the
-// listeners. Subscribed renderers' transport state changes go to the event listeners.
+// listeners. A subscribed renderer's current state, then its transport state changes, go to the
+// event listeners.
 package org.cybergarage.upnp;
 
 import org.cybergarage.upnp.device.DeviceChangeListener;
@@ -65,6 +66,8 @@ public class ControlPoint {
             return false;
         }
         subscribed.add(service.getDevice());
+        // As a UPnP device does, the new subscription's first event carries the current state.
+        notifyEvent(service.getDevice(), "LastChange", service.getDevice().currentState());
         return true;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for CyberGarage UPnP's Device: an in-memory media renderer (made by ControlPoint's
 // search) that records the URL, transport state and position its actions set, and tells its
-// control point's event listeners of transport state changes once subscribed.
+// control point's event listeners of its state on subscribing and of transport state changes after.
 package org.cybergarage.upnp;
 
 import java.util.Map;
@@ -87,8 +87,18 @@ public class Device {
 
     private boolean setTransportState(String state) {
         transportState = state;
-        controlPoint.notifyEvent(this, "LastChange", "<Event xmlns=\"urn:schemas-upnp-org:metadata-1-0/AVT/\">"
-                + "<InstanceID val=\"0\"><TransportState val=\"" + state + "\"/></InstanceID></Event>");
+        controlPoint.notifyEvent(this, "LastChange", lastChange("<TransportState val=\"" + state + "\"/>"));
         return true;
+    }
+
+    /** The renderer's whole AVTransport state, as a new subscription's initial event carries it. */
+    synchronized String currentState() {
+        String uri = url == null ? "" : url.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+        return lastChange("<TransportState val=\"" + transportState + "\"/><AVTransportURI val=\"" + uri + "\"/>");
+    }
+
+    private static String lastChange(String variables) {
+        return "<Event xmlns=\"urn:schemas-upnp-org:metadata-1-0/AVT/\"><InstanceID val=\"0\">" + variables
+                + "</InstanceID></Event>";
     }
 }

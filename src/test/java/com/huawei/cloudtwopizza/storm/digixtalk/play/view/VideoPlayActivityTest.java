@@ -52,6 +52,7 @@ import digixtalk.backend.StandInBackend;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 
+import org.cybergarage.upnp.Device;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -266,6 +267,38 @@ public class VideoPlayActivityTest {
             RxJavaPlugins.reset();
             DlnaClient.getInstance().safeStop();
         }
+    }
+
+    @Test
+    public void whileCastingTheCastDialogOffersQuitWhichStopsTheRenderer() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        VideoPlayActivity activity = openTalk(101);
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        player.findViewById(R.id.airPlay).performClick();
+        await(() -> DlnaClient.getInstance().getDeviceList().size() == 2);
+        runFor(1);
+        Device renderer = DlnaClient.getInstance().getDeviceList().get(0);
+        try {
+            ((RecyclerView) castDialog(activity).getView().findViewById(R.id.rv_deviceList))
+                    .findViewHolderForAdapterPosition(0).itemView.performClick();
+            await(() -> player.findViewById(R.id.ll_air_layout).isShown());
+            runFor(1);
+            // Casting: the cast dialog opened again offers to quit.
+            player.findViewById(R.id.tv_dlna_change_device).performClick();
+            runFor(1);
+            View quit = castDialog(activity).getView().findViewById(R.id.tv_quit_air);
+            assertShowsWord(quit);
+            quit.performClick();
+            await(() -> "STOPPED".equals(renderer.getTransportState())
+                    && !player.findViewById(R.id.ll_air_layout).isShown());
+        } finally {
+            DlnaClient.getInstance().safeStop();
+        }
+    }
+
+    private static DeviceSearchDialog castDialog(VideoPlayActivity activity) {
+        return (DeviceSearchDialog) player(activity).getChildFragmentManager().findFragmentByTag("");
     }
 
     @Test
