@@ -200,7 +200,8 @@ public final class StandInBackend {
      * A media URL (/media/name.ext) answers the placeholder file of its type, with its length and
      * content type; a type without a placeholder answers 404. The HLS, video and audio URLs of a
      * talk or clip answer a playlist or an MP3 as long as its duration, and a playlist's segment
-     * (placeholder.mp3?seconds=n) an MP3 as long as its #EXTINF.
+     * (placeholder.mp3?seconds=n) an MP3 as long as its #EXTINF. A live's playback URL answers a
+     * playlist as long as the live, from its start time to its end time.
      */
     private void serveMedia(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -223,6 +224,15 @@ public final class StandInBackend {
                     if (urls.contains(new JsonPrimitive(getBaseUrl() + path.substring(1)))) {
                         seconds = item.get("duration").getAsInt();
                     }
+                }
+            }
+            // A live's replay lasts from the live's start to its end.
+            for (Map.Entry<String, JsonElement> response : data.getAsJsonObject("responses").entrySet()) {
+                JsonElement live = response.getValue();
+                if (response.getKey().startsWith("digixtalk/v1/live/detail") && live.isJsonObject()
+                        && live.getAsJsonObject().get("playbackUrl").equals(new JsonPrimitive(getBaseUrl() + path.substring(1)))) {
+                    seconds = (int) ((live.getAsJsonObject().get("endTime").getAsLong()
+                            - live.getAsJsonObject().get("startTime").getAsLong()) / 1000);
                 }
             }
         }

@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AppContext;
 
@@ -49,14 +54,18 @@ public class LivePlayerActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void liveFromAMessageShowsItsDetail() {
+    private LivePlayerActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         MediaEntity live = new MediaEntity();
         live.setId(1001);
         LivePlayerActivity.launch(app, live);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void liveFromAMessageShowsItsDetail() {
+        LivePlayerActivity activity = open();
 
         TextView title = activity.findViewById(R.id.tv_live_title);
         await(() -> "Live: ask the speakers".contentEquals(title.getText()));
@@ -74,5 +83,24 @@ public class LivePlayerActivityTest {
         assertTrue(title.getGlobalVisibleRect(info));
         assertTrue(info.top >= player.bottom);
         assertTrue(activity.findViewById(R.id.tv_live_description).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void endedLiveReplaysForItsSpan() {
+        // On Wi-Fi the player starts without asking about mobile data.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        LivePlayerActivity activity = open();
+        runFor(2);
+        SeekBar progress = activity.findViewById(R.id.progress);
+        int position = progress.getProgress();
+
+        runFor(3);
+
+        // The live ran two hours: its replay still plays, further on, and has not ended.
+        assertEquals(7200, progress.getMax() / 1000);
+        assertTrue(progress.getProgress() > position);
+        assertEquals(View.GONE, activity.findViewById(R.id.center_replay).getVisibility());
     }
 }
