@@ -188,7 +188,7 @@ public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
                 ft.remove(fragment);
             }
         }
-        ft.commit();
+        ft.commitNow();
         tabFragments.clear();
         for (int i = 0; i < tabEntities.size(); i++) {
             ClipTabEntity tab = tabEntities.get(i);

@@ -5,6 +5,7 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidO
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +131,19 @@ public class ClipHeadFragmentTest {
         episodes.getChildAt(1).performClick();
         ShortAlbumTransEntity album = nextStarted(ShortAlbumPlayActivity.class).getParcelableExtra("albumData");
         assertEquals(302, album.getVideoId());
+    }
+
+    @Test
+    public void afterSigningInTheTabStillListsItsClipsAndTheyOpenThePlayer() {
+        await(() -> firstList() != null && firstList().getAdapter().getItemCount() == 4);
+
+        // Signing in loads the tabs again, and the pager shows the new tabs' pages.
+        signIn();
+        runFor(1);
+
+        Intent started = tapClip(2);
+        assertEquals(ShortPlayDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("videoId", -1));
     }
 
     /** Taps the clip at position of the first tab's list, and gives the intent that starts. */
