@@ -1,11 +1,15 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.download;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,13 +17,22 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.my.FileCacheActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.local.LocalPlayerActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.AudioPlayActivity;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
@@ -119,6 +132,41 @@ public class CacheServiceTest {
         }
         assertEquals(talk.getAudio().getSize(), served.length);
         assertArrayEquals(served, Files.readAllBytes(new File(cache.getLocalUrl()).toPath()));
+    }
+
+    @Test
+    public void aTalkVideoCachedFromItsPagePlaysFromTheCacheList() {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        VideoPlayActivity talk = Robolectric.buildActivity(VideoPlayActivity.class,
+                VideoPlayActivity.buildIntentAtPosition(app, 101, -1L)).setup().get();
+        runFor(2);
+        // Cache, then the 720 definition: the cache service downloads it.
+        talk.findViewById(R.id.ll_cache).performClick();
+        row(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_choice_definition), 0)
+                .performClick();
+        Robolectric.buildService(CacheService.class, nextService(CacheService.class)).create().startCommand(0, 1);
+
+        // The video tab of the cache list shows the finished download with its size, and plays it.
+        FileCacheActivity cache = Robolectric.buildActivity(FileCacheActivity.class,
+                new Intent(app, FileCacheActivity.class)).setup().get();
+        RecyclerView list = cache.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.rv_video_cache);
+        // Until it is done, the row shows what it has of the whole ("0.0M/4.8M").
+        await(() -> list.getAdapter().getItemCount() == 1
+                && !((TextView) row(list, 0).findViewById(R.id.tv_cached)).getText().toString().contains("/"));
+        assertEquals("4.8M", ((TextView) row(list, 0).findViewById(R.id.tv_cached)).getText().toString());
+        row(list, 0).findViewById(R.id.iv_bg).performClick();
+        LocalPlayerActivity local = Robolectric.buildActivity(LocalPlayerActivity.class,
+                nextStarted(LocalPlayerActivity.class)).setup().get();
+        Player player = ((PlayerView) local.findViewById(R.id.player_view)).getPlayer();
+        runFor(2);
+        long position = player.getCurrentPosition();
+        runFor(2);
+        assertTrue(position + " then " + player.getCurrentPosition(), player.getCurrentPosition() > position);
     }
 
     /** The next service the app started of that class, passing over the others. */
