@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -52,6 +53,7 @@ import digixtalk.backend.StandInBackend;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 
+import org.cybergarage.upnp.Device;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,7 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import unnamed.ActivityStack;
 import unnamed.AppContext;
 import unnamed.DeviceSearchDialog;
 import unnamed.DlnaClient;
@@ -250,22 +253,62 @@ public class VideoPlayActivityTest {
         connect(ConnectivityManager.TYPE_WIFI);
         VideoPlayActivity activity = openTalk(101);
         DlnaVideo player = activity.findViewById(R.id.sp_player);
-        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
-        player.findViewById(R.id.airPlay).performClick();
-        await(() -> DlnaClient.getInstance().getDeviceList().size() == 2);
-        runFor(1);
-        DeviceSearchDialog dialog = (DeviceSearchDialog) player(activity).getChildFragmentManager().findFragmentByTag("");
+        View device = firstDevice(activity, player);
         // The device has not answered yet.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
         try {
-            ((RecyclerView) dialog.getView().findViewById(R.id.rv_deviceList))
-                    .findViewHolderForAdapterPosition(0).itemView.performClick();
+            device.performClick();
             runFor(1);
             assertShowsWord(player.findViewById(R.id.ll_air_ready));
         } finally {
             RxJavaPlugins.reset();
             DlnaClient.getInstance().safeStop();
         }
+    }
+
+    @Test
+    public void whileCastTheCastPanelChangesDeviceAndQuitStopsTheDeviceAndPlaysHereAgain() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        // As the application does: the activity stack tells the player the app is in front.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        VideoPlayActivity activity = openTalk(101);
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        View panel = player.findViewById(R.id.ll_air_layout);
+        try {
+            firstDevice(activity, player).performClick();
+            await(panel::isShown);
+            runFor(1);
+            Device device = DlnaClient.getInstance().getCurrentDevice();
+            // The panel covers the player's own controls.
+            assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
+            View change = player.findViewById(R.id.tv_dlna_change_device);
+            View quit = player.findViewById(R.id.tv_dlna_stop_air);
+            assertShowsWord(change);
+            assertShowsWord(quit);
+            // Change device opens the device list again; cancel closes it.
+            change.performClick();
+            runFor(1);
+            DeviceSearchDialog dialog = (DeviceSearchDialog) player(activity).getChildFragmentManager().findFragmentByTag("");
+            assertRowsLaidOut(dialog.getView().findViewById(R.id.rv_deviceList));
+            dialog.getView().findViewById(R.id.tv_cancel).performClick();
+            // Quit stops the device, and the talk plays here again.
+            quit.performClick();
+            await(() -> "STOPPED".equals(device.getTransportState()) && !panel.isShown());
+            await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        } finally {
+            DlnaClient.getInstance().safeStop();
+        }
+    }
+
+    /** The first device in the list that the playing talk's cast button opens. */
+    private View firstDevice(VideoPlayActivity activity, DlnaVideo player) {
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        player.findViewById(R.id.airPlay).performClick();
+        await(() -> DlnaClient.getInstance().getDeviceList().size() == 2);
+        runFor(1);
+        DeviceSearchDialog dialog = (DeviceSearchDialog) player(activity).getChildFragmentManager().findFragmentByTag("");
+        return ((RecyclerView) dialog.getView().findViewById(R.id.rv_deviceList))
+                .findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
