@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,6 +80,7 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import unnamed.ActivityStack;
 import unnamed.AppContext;
 import unnamed.DeviceSearchDialog;
 import unnamed.DlnaClient;
@@ -251,16 +253,11 @@ public class VideoPlayActivityTest {
         connect(ConnectivityManager.TYPE_WIFI);
         VideoPlayActivity activity = openTalk(101);
         DlnaVideo player = activity.findViewById(R.id.sp_player);
-        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
-        player.findViewById(R.id.airPlay).performClick();
-        await(() -> DlnaClient.getInstance().getDeviceList().size() == 2);
-        runFor(1);
-        DeviceSearchDialog dialog = (DeviceSearchDialog) player(activity).getChildFragmentManager().findFragmentByTag("");
+        View device = firstDevice(activity, player);
         // The device has not answered yet.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
         try {
-            ((RecyclerView) dialog.getView().findViewById(R.id.rv_deviceList))
-                    .findViewHolderForAdapterPosition(0).itemView.performClick();
+            device.performClick();
             runFor(1);
             assertShowsWord(player.findViewById(R.id.ll_air_ready));
         } finally {
@@ -274,19 +271,15 @@ public class VideoPlayActivityTest {
         connect(ConnectivityManager.TYPE_WIFI);
         VideoPlayActivity activity = openTalk(101);
         DlnaVideo player = activity.findViewById(R.id.sp_player);
-        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
-        player.findViewById(R.id.airPlay).performClick();
-        await(() -> DlnaClient.getInstance().getDeviceList().size() == 2);
-        runFor(1);
-        Device renderer = DlnaClient.getInstance().getDeviceList().get(0);
         try {
-            ((RecyclerView) castDialog(activity).getView().findViewById(R.id.rv_deviceList))
-                    .findViewHolderForAdapterPosition(0).itemView.performClick();
+            firstDevice(activity, player).performClick();
             await(() -> player.findViewById(R.id.ll_air_layout).isShown());
             runFor(1);
-            // Casting: the cast dialog opened again offers to quit.
+            Device renderer = DlnaClient.getInstance().getCurrentDevice();
+            // Change device opens the device list again, which, while casting, offers to quit.
             player.findViewById(R.id.tv_dlna_change_device).performClick();
             runFor(1);
+            assertRowsLaidOut(castDialog(activity).getView().findViewById(R.id.rv_deviceList));
             View quit = castDialog(activity).getView().findViewById(R.id.tv_quit_air);
             assertShowsWord(quit);
             quit.performClick();
@@ -297,8 +290,45 @@ public class VideoPlayActivityTest {
         }
     }
 
+    @Test
+    public void whileCastTheCastPanelShowsItsButtonsAndQuitStopsTheDeviceAndPlaysHereAgain() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        // As the application does: the activity stack tells the player the app is in front.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        VideoPlayActivity activity = openTalk(101);
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        View panel = player.findViewById(R.id.ll_air_layout);
+        try {
+            firstDevice(activity, player).performClick();
+            await(panel::isShown);
+            runFor(1);
+            Device device = DlnaClient.getInstance().getCurrentDevice();
+            // The panel covers the player's own controls.
+            assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
+            View quit = player.findViewById(R.id.tv_dlna_stop_air);
+            assertShowsWord(player.findViewById(R.id.tv_dlna_change_device));
+            assertShowsWord(quit);
+            // Quit stops the device, and the talk plays here again.
+            quit.performClick();
+            await(() -> "STOPPED".equals(device.getTransportState()) && !panel.isShown());
+            await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        } finally {
+            DlnaClient.getInstance().safeStop();
+        }
+    }
+
     private static DeviceSearchDialog castDialog(VideoPlayActivity activity) {
         return (DeviceSearchDialog) player(activity).getChildFragmentManager().findFragmentByTag("");
+    }
+
+    /** The first device in the list that the playing talk's cast button opens. */
+    private View firstDevice(VideoPlayActivity activity, DlnaVideo player) {
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        player.findViewById(R.id.airPlay).performClick();
+        await(() -> DlnaClient.getInstance().getDeviceList().size() == 2);
+        runFor(1);
+        return ((RecyclerView) castDialog(activity).getView().findViewById(R.id.rv_deviceList))
+                .findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
