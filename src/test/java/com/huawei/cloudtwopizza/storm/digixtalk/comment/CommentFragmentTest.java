@@ -94,14 +94,19 @@ public class CommentFragmentTest {
         assertTrue(!shows(root, "Turned off half my notifications after this."));
     }
 
-    @Test
-    public void theTalkPagesPanelListsItsCommentsAndPostsToTheTalk() throws Exception {
+    /** Signed in on Wi-Fi, talk 101's page. */
+    private static VideoPlayActivity openTalkSignedIn() {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         signIn();
         Intent intent = VideoPlayActivity.buildIntentAtPosition(RuntimeEnvironment.getApplication(), 101, -1L);
-        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theTalkPagesPanelListsItsCommentsAndPostsToTheTalk() throws Exception {
+        VideoPlayActivity activity = openTalkSignedIn();
         View discuss = activity.findViewById(R.id.ll_discuss);
         await(() -> ((TextView) activity.findViewById(R.id.tv_discuss_num)).getText().toString().contains("2"));
 
@@ -152,12 +157,7 @@ public class CommentFragmentTest {
 
     @Test
     public void aCommentsRepliesShowInTheirPanelAndALongPressCopiesTheComment() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        signIn();
-        Intent intent = VideoPlayActivity.buildIntentAtPosition(RuntimeEnvironment.getApplication(), 101, -1L);
-        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        VideoPlayActivity activity = openTalkSignedIn();
         await(() -> ((TextView) activity.findViewById(R.id.tv_discuss_num)).getText().toString().contains("2"));
         activity.findViewById(R.id.ll_discuss).performClick();
         CommentFragment[] panel = new CommentFragment[1];
