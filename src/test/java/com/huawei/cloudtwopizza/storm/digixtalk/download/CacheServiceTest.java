@@ -1,5 +1,6 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.download;
 
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.nextStarted;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
@@ -25,10 +26,13 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SpeechFileCacheEntnty;
+import com.huawei.cloudtwopizza.storm.digixtalk.dlna.widget.DlnaVideo;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.FileCacheActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.local.LocalPlayerActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.AudioPlayActivity;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -65,8 +70,9 @@ import unnamed.HttpPresenter;
 import unnamed.VideoService;
 
 /**
- * Caching a talk's audio from its audio page: the cache service downloads the file the stand-in
- * backend serves and records it as finished.
+ * Caching a talk's audio from its audio page, and its video in a definition from either list of
+ * its page: the cache service downloads the file the stand-in backend serves and records it as
+ * finished.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -87,10 +93,15 @@ public class CacheServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // The account manager lives as long as the process: the next test starts signed out.
         AccountManager.getInstance().logout(false);
         backend.stop();
+        // The next test starts with no downloads: a fresh database.
+        DatabaseHelper.getDatabase().close();
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
@@ -136,6 +147,26 @@ public class CacheServiceTest {
 
     @Test
     public void aTalkVideoCachedFromItsPagePlaysFromTheCacheList() {
+        VideoPlayActivity talk = openTalk101();
+        // The info tab's download offers the talk's definitions; standard is downloaded.
+        talk.findViewById(R.id.ll_cache).performClick();
+        downloadAndPlayFromTheCacheList(R.id.rv_choice_definition, 0);
+    }
+
+    @Test
+    public void aTalkVideoCachedFromTheFullScreenMoreMenuPlaysFromTheCacheList() {
+        VideoPlayActivity talk = openTalk101();
+        DlnaVideo player = talk.findViewById(R.id.sp_player);
+        player.getFullscreenButton().performClick();
+        DlnaVideo full = (DlnaVideo) player.getCurrentPlayer();
+        full.findViewById(R.id.iv_more).performClick();
+        runFor(0.5);
+        // More, then download offers the talk's definitions; high is downloaded.
+        full.findViewById(R.id.iv_download).performClick();
+        downloadAndPlayFromTheCacheList(R.id.rv_choice_definition_full, 1);
+    }
+
+    private static VideoPlayActivity openTalk101() {
         Application app = RuntimeEnvironment.getApplication();
         signIn();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -144,10 +175,27 @@ public class CacheServiceTest {
         VideoPlayActivity talk = Robolectric.buildActivity(VideoPlayActivity.class,
                 VideoPlayActivity.buildIntentAtPosition(app, 101, -1L)).setup().get();
         runFor(2);
-        // Cache, then the 720 definition: the cache service downloads it.
-        talk.findViewById(R.id.ll_cache).performClick();
-        row(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_choice_definition), 0)
-                .performClick();
+        return talk;
+    }
+
+    /**
+     * The open definition list shows 标清 and 高清; the one chosen is downloaded by the cache
+     * service and the video tab of the cache list shows it with its size and plays it.
+     */
+    @SuppressWarnings("unchecked")
+    private static void downloadAndPlayFromTheCacheList(int listId, int choice) {
+        Application app = RuntimeEnvironment.getApplication();
+        RecyclerView definitions = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(listId);
+        runFor(0.5);
+        assertRowsLaidOut(definitions);
+        String[] words = {"标清", "高清"};
+        assertEquals(words.length, definitions.getAdapter().getItemCount());
+        for (int i = 0; i < words.length; i++) {
+            assertEquals(words[i], ((TextView) definitions.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        String url = ((CommonAdapter<MediaPlayInfo.DownloadEntity>) definitions.getAdapter()).getItem(choice)
+                .getDownloadUrl();
+        definitions.getChildAt(choice).performClick();
         Robolectric.buildService(CacheService.class, nextService(CacheService.class)).create().startCommand(0, 1);
 
         // The video tab of the cache list shows the finished download with its size, and plays it.
@@ -159,6 +207,7 @@ public class CacheServiceTest {
         await(() -> list.getAdapter().getItemCount() == 1
                 && !((TextView) row(list, 0).findViewById(R.id.tv_cached)).getText().toString().contains("/"));
         assertEquals("4.8M", ((TextView) row(list, 0).findViewById(R.id.tv_cached)).getText().toString());
+        assertEquals(3, DatabaseHelper.getInstance().getFileCacheDao().queryByUrl(url).getStatus());
         row(list, 0).findViewById(R.id.iv_bg).performClick();
         LocalPlayerActivity local = Robolectric.buildActivity(LocalPlayerActivity.class,
                 nextStarted(LocalPlayerActivity.class)).setup().get();
