@@ -12,4 +12,8 @@ public final class PlayerRegistry {
     public static void register(Class<?> cls) {
         playerClass = cls;
     }
+
+    public static Class<?> getPlayerClass() {
+        return playerClass;
+    }
 }

@@ -1,11 +1,14 @@
 // Stand-in for GSYVideoPlayer's obfuscated video manager (GSYVideoManager, here gsyvideoplayer.c):
-// one shared "media player" that decodes nothing. It keeps the URL and a playback clock (position,
-// speed); preparing, it reads the media's duration off the main thread (an HLS playlist: the sum
-// of its segments; MP3: its frames; else 0), then tells the player view the source is prepared;
-// when the clock reaches the duration it completes, as the end of the stream. It tells the media
-// player listeners (gsyvideoplayer.d) of prepare, start, seek, completion and error in that order.
+// it plays a player view's URL through the media player (gsyvideoplayer.d) of a new player manager
+// of the class registered in PlayerRegistry (the talk page registers the app's own), else of the
+// library's default here: a "media player" that decodes nothing, a playback clock over the URL
+// whose duration it reads off the main thread as it prepares (an HLS playlist: the sum of its
+// segments; MP3: its frames; else 0), and which completes when the clock reaches the duration.
+// The manager opens, prepares, starts, pauses, seeks, sets the speed of, asks the position and
+// duration of and releases that media player, and tells the view of its prepared (onPrepared),
+// completion (onAutoCompletion) and error (onError) events.
 // f(): the instance; a(Context): keeps the context; g(): releases all videos; b(Context): leaves
-// full screen. As nothing is decoded, no buffering, error or info events arise.
+// full screen.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
@@ -34,15 +37,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import unnamed.PlayerRegistry;
+
 public class c implements GSYVideoViewBridge {
     private static final c INSTANCE = new c();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final MediaPlayer player = new MediaPlayer();
+    private IPlayerManager manager = new MediaPlayer();
     private Context context;
     private GSYVideoView listener;
-    private int openings;
-    private final Runnable endTask = this::checkEnd;
 
     public static c f() {
         return INSTANCE;
@@ -56,7 +58,7 @@ public class c implements GSYVideoViewBridge {
     public static void g() {
         GSYVideoView current = INSTANCE.listener;
         INSTANCE.listener = null;
-        INSTANCE.player.release();
+        INSTANCE.manager.b().release();
         if (current != null) {
             current.onCompletion();
         }
@@ -69,94 +71,78 @@ public class c implements GSYVideoViewBridge {
 
     @Override
     public IPlayerManager getPlayer() {
-        return player;
+        return manager;
     }
 
     @Override
     public long getCurrentPosition() {
-        return player.position();
+        return manager.b().getCurrentPosition();
     }
 
     @Override
     public void seekTo(long position) {
-        player.seek(position);
-        checkEnd();
+        manager.b().seekTo(position);
     }
 
     @Override
     public void setSpeed(float speed, boolean soundTouch) {
-        player.setSpeed(speed);
-        checkEnd();
+        manager.b().setSpeed(speed);
     }
 
     /** The duration the media told as it was prepared, in ms; 0 where it told none. */
     public long getDuration() {
-        return player.duration;
-    }
-
-    public float getSpeed() {
-        return player.speed;
+        return manager.b().getDuration();
     }
 
     /**
-     * Opens the view's URL and reads the media's duration on a thread of its own; the view's
-     * onPrepared follows on the main thread.
+     * Releases the media player in use and opens the view's URL on a new one, which tells the
+     * view on the main thread once it is prepared.
      */
     public void prepare(GSYVideoView view, String url) {
         listener = view;
-        player.open(url);
-        int opening = ++openings;
-        new Thread(() -> {
-            long duration = MediaPlayer.readDuration(url);
-            mainHandler.post(() -> {
-                if (listener == view && openings == opening && player.url != null) {
-                    player.duration = duration;
-                    if (player.prepareListener != null) {
-                        player.prepareListener.b(player);
-                    }
-                    view.onPrepared();
-                }
-            });
-        }, "GSY prepare").start();
+        manager.b().release();
+        Class<?> registered = PlayerRegistry.getPlayerClass();
+        try {
+            manager = registered == null ? new MediaPlayer()
+                    : (IPlayerManager) registered.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        d player = manager.b();
+        player.a((d.b) prepared -> view.onPrepared());
+        player.a((d.e) completed -> view.onAutoCompletion());
+        player.a((d.d_2) (failed, what, extra) -> {
+            view.onError(what, extra);
+            return true;
+        });
+        player.setDataSource(context, url);
+        player.prepareAsync();
     }
 
     public void start() {
-        player.start();
-        checkEnd();
-    }
-
-    /** Completes the view's playback when the playing clock has reached the duration, else looks again then. */
-    private void checkEnd() {
-        mainHandler.removeCallbacks(endTask);
-        long left = player.untilEnd();
-        if (left > 0) {
-            mainHandler.postDelayed(endTask, left);
-        } else if (left == 0) {
-            player.complete();
-            if (listener != null) {
-                listener.onAutoCompletion();
-            }
-        }
+        manager.b().start();
     }
 
     public void pause() {
-        player.pause();
+        manager.b().pause();
     }
 
     public void releaseMediaPlayer(GSYVideoView view) {
         if (listener == view) {
             listener = null;
-            player.release();
+            manager.b().release();
         }
     }
 
-    /** The stand-in media player: a clock over the opened URL. */
+    /** The library's default media player here: a clock over the opened URL. */
     private static final class MediaPlayer implements d, IPlayerManager {
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+        private final Runnable endTask = this::checkEnd;
         private String url;
         private long basePosition;
         private long startedAt = -1;
         private float speed = 1f;
-        private volatile long duration;
+        private long duration;
         private d.b prepareListener;
         private d.c seekListener;
         private d.e completionListener;
@@ -167,81 +153,100 @@ public class c implements GSYVideoViewBridge {
             return this;
         }
 
-        synchronized void open(String url) {
+        @Override
+        public void setDataSource(Context context, String url) {
             this.url = url;
-            basePosition = 0;
-            startedAt = -1;
-            duration = 0;
         }
 
-        synchronized long position() {
+        /** Reads the duration on a thread of its own; the prepared listener follows on the main thread. */
+        @Override
+        public void prepareAsync() {
+            String opened = url;
+            new Thread(() -> {
+                long read = readDuration(opened);
+                mainHandler.post(() -> {
+                    if (url != null) {
+                        duration = read;
+                        if (prepareListener != null) {
+                            prepareListener.b(this);
+                        }
+                    }
+                });
+            }, "GSY prepare").start();
+        }
+
+        @Override
+        public long getCurrentPosition() {
             long position = startedAt < 0 ? basePosition
                     : basePosition + (long) ((SystemClock.elapsedRealtime() - startedAt) * speed);
             return duration > 0 ? Math.min(position, duration) : position;
         }
 
-        /** The ms the playing clock takes to reach the duration; -1 when it stands or no duration is known. */
-        synchronized long untilEnd() {
-            return startedAt < 0 || duration <= 0 ? -1 : (long) Math.ceil((duration - position()) / speed);
+        @Override
+        public long getDuration() {
+            return duration;
         }
 
-        /** The end of the media: the clock stands at the duration. */
-        void complete() {
-            synchronized (this) {
+        /** Completes when the playing clock has reached the duration, else looks again then. */
+        private void checkEnd() {
+            mainHandler.removeCallbacks(endTask);
+            long left = startedAt < 0 || duration <= 0 ? -1
+                    : (long) Math.ceil((duration - getCurrentPosition()) / speed);
+            if (left > 0) {
+                mainHandler.postDelayed(endTask, left);
+            } else if (left == 0) {
+                // The end of the media: the clock stands at the duration.
                 basePosition = duration;
                 startedAt = -1;
-            }
-            if (completionListener != null) {
-                completionListener.c(this);
+                if (completionListener != null) {
+                    completionListener.c(this);
+                }
             }
         }
 
-        void start() {
-            synchronized (this) {
-                if (url == null || startedAt >= 0) {
-                    return;
-                }
-                startedAt = SystemClock.elapsedRealtime();
+        @Override
+        public void start() {
+            if (url == null || startedAt >= 0) {
+                return;
             }
+            startedAt = SystemClock.elapsedRealtime();
             if (startListener != null) {
                 startListener.a(this);
             }
+            checkEnd();
         }
 
-        synchronized void pause() {
-            basePosition = position();
+        @Override
+        public void pause() {
+            basePosition = getCurrentPosition();
             startedAt = -1;
         }
 
-        void seek(long position) {
-            synchronized (this) {
-                boolean playing = startedAt >= 0;
-                basePosition = Math.max(0, position);
-                startedAt = playing ? SystemClock.elapsedRealtime() : -1;
-            }
+        @Override
+        public void seekTo(long position) {
+            boolean playing = startedAt >= 0;
+            basePosition = Math.max(0, position);
+            startedAt = playing ? SystemClock.elapsedRealtime() : -1;
             if (seekListener != null) {
                 seekListener.a(this, (int) position, 0);
             }
+            checkEnd();
         }
 
-        synchronized void setSpeed(float newSpeed) {
-            basePosition = position();
+        @Override
+        public void setSpeed(float newSpeed) {
+            basePosition = getCurrentPosition();
             startedAt = startedAt < 0 ? -1 : SystemClock.elapsedRealtime();
             speed = newSpeed;
+            checkEnd();
         }
 
-        void release() {
-            boolean wasOpen;
-            synchronized (this) {
-                wasOpen = url != null;
-                url = null;
-                basePosition = 0;
-                startedAt = -1;
-                duration = 0;
-            }
-            if (wasOpen && completionListener != null) {
-                completionListener.c(this);
-            }
+        @Override
+        public void release() {
+            url = null;
+            basePosition = 0;
+            startedAt = -1;
+            duration = 0;
         }
 
         /**

@@ -1,7 +1,11 @@
 // Stand-in for GSYVideoPlayer's obfuscated media player interface (gsyvideoplayer.d): a player
-// that takes one listener of each kind (a: buffering, b: prepared, c: seek, d_2: error,
-// e: completion, f: start, g: info).
+// that opens a URL and prepares it, starts, pauses, seeks, sets its speed, tells its position and
+// duration (ms; 0 while unknown) and is released, called on the main thread, and takes one
+// listener of each kind (a: buffering, b: prepared, c: seek, d_2: error, e: completion, f: start,
+// g: info).
 package com.shuyu.gsyvideoplayer;
+
+import android.content.Context;
 
 public interface d {
     interface a {
@@ -45,4 +49,22 @@ public interface d {
     void a(f listener);
 
     void a(g listener);
+
+    void setDataSource(Context context, String url);
+
+    void prepareAsync();
+
+    void start();
+
+    void pause();
+
+    void seekTo(long position);
+
+    void setSpeed(float speed);
+
+    long getCurrentPosition();
+
+    long getDuration();
+
+    void release();
 }

@@ -2,10 +2,10 @@
 // FrameLayout that inflates the subclass layout, finds the standard widgets by their GSY ids
 // (start, loading, layout_top, layout_bottom, progress, current, total, thumb, ...), keeps the
 // URL, title and play state, and moves through the states in order (normal, preparing, playing,
-// pause, complete, error), reporting each to the VideoAllCallBack. It plays nothing: the shared
-// manager (gsyvideoplayer.c) keeps the playback clock and the media's duration, which this view
-// reports through setProgressAndTime every 300 ms while it plays or is paused; the manager
-// completes it (onAutoCompletion) when the clock reaches the duration.
+// pause, complete, error), reporting each to the VideoAllCallBack. It plays through the shared
+// manager (gsyvideoplayer.c), whose media player tells the position and the media's duration,
+// which this view reports through setProgressAndTime every 300 ms while it plays or is paused;
+// the manager tells it when the media is prepared, completes (onAutoCompletion) or fails.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -550,7 +550,7 @@ public abstract class GSYVideoView extends FrameLayout
         postDelayed(progressTask, PROGRESS_PERIOD_MS);
     }
 
-    /** Reports the position of the playback clock; with no known duration the bar stays at 0. */
+    /** Reports the media player's position; with no known duration the bar stays at 0. */
     protected void setTextAndProgress(int secProgress) {
         int position = getCurrentPositionWhenPlaying();
         int duration = getDuration();

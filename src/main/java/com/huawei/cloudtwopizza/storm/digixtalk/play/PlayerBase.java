@@ -1,7 +1,17 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.play;
 
+import com.shuyu.gsyvideoplayer.d;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+
 /**
- * The player the talk video views are registered to play through (PlayerRegistry).
+ * The player the talk video views are registered to play through (PlayerRegistry): its media
+ * player is an IjkExo2MediaPlayer.
  */
-public class PlayerBase {
+public class PlayerBase implements IPlayerManager {
+    private final IjkExo2MediaPlayer mediaPlayer = new IjkExo2MediaPlayer();
+
+    @Override
+    public d b() {
+        return mediaPlayer;
+    }
 }
