@@ -7,10 +7,12 @@
  * deleted, so that later lists show it; deregistering the account drops what the user left there.
  * Media URLs (/media/...) answer the small placeholder file of their type from media/; a talk's or
  * clip's HLS, video and audio URLs answer as long as its duration: a playlist of MP3 segments, or an
- * MP3, made of the placeholder MP3's frames over and over.
+ * MP3, made of the placeholder MP3's frames over and over. A talk's HLS URL answers a master
+ * playlist of three levels (1920x1080, 1280x720, 854x480), each such a playlist.
  */
 package digixtalk.backend;
 
+import com.google.android.exoplayer2.audio.MpegAudioUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,6 +31,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -200,15 +203,19 @@ public final class StandInBackend {
      * A media URL (/media/name.ext) answers the placeholder file of its type, with its length and
      * content type; a type without a placeholder answers 404. The HLS, video and audio URLs of a
      * talk or clip answer a playlist or an MP3 as long as its duration, and a playlist's segment
-     * (placeholder.mp3?seconds=n) an MP3 as long as its #EXTINF. A live's playback URL answers a
-     * playlist as long as the live, from its start time to its end time.
+     * (placeholder.mp3?seconds=n&start=s) an MP3 as long as its #EXTINF, after an ID3 tag with its
+     * start. A talk's HLS URL answers a master playlist whose levels (the same URL with ?height=h)
+     * answer such a playlist. A live's playback URL answers a playlist as long as the live, from its
+     * start time to its end time.
      */
     private void serveMedia(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String extension = path.substring(path.lastIndexOf('.') + 1);
         byte[] body = MEDIA_TYPES.containsKey(extension) ? readShipped(MEDIA_DIR + "placeholder." + extension) : null;
         String query = exchange.getRequestURI().getQuery();
-        Integer seconds = query != null && query.matches("seconds=\\d+") ? Integer.valueOf(query.substring(8)) : null;
+        Matcher segment = Pattern.compile("seconds=(\\d+)(?:&start=(\\d+))?").matcher(query != null ? query : "");
+        Integer seconds = segment.matches() ? Integer.valueOf(segment.group(1)) : null;
+        boolean master = false;
         synchronized (this) {
             for (String store : new String[] {"talks", "clips"}) {
                 for (JsonElement element : store(store)) {
@@ -223,6 +230,7 @@ public final class StandInBackend {
                     }
                     if (urls.contains(new JsonPrimitive(getBaseUrl() + path.substring(1)))) {
                         seconds = item.get("duration").getAsInt();
+                        master = "talks".equals(store) && query == null && path.endsWith(".m3u8");
                     }
                 }
             }
@@ -237,7 +245,11 @@ public final class StandInBackend {
             }
         }
         if (body != null && seconds != null) {
-            body = "m3u8".equals(extension) ? playlist(seconds) : "mp3".equals(extension) ? mp3(body, seconds) : body;
+            body = master ? masterPlaylist(path.substring(path.lastIndexOf('/') + 1))
+                    : "m3u8".equals(extension) ? playlist(seconds) : "mp3".equals(extension) ? mp3(body, seconds) : body;
+            if (segment.matches() && segment.group(2) != null) {
+                body = timestamped(body, Integer.parseInt(segment.group(2)));
+            }
         }
         if (body == null) {
             exchange.sendResponseHeaders(NOT_FOUND, -1);
@@ -251,25 +263,53 @@ public final class StandInBackend {
         }
     }
 
-    /** An HLS playlist of 10 s segments (the last one shorter) that add up to the given seconds, each an MP3 of its length. */
+    /**
+     * An HLS playlist of 10 s segments (the last one shorter) that add up to the given seconds, each
+     * an MP3 of its length that starts with its start time (placeholder.mp3?seconds=n&start=s).
+     */
     private static byte[] playlist(int seconds) {
         StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n"
                 + "#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (int start = 0; start < seconds; start += 10) {
             int length = Math.min(10, seconds - start);
-            text.append("#EXTINF:").append(length).append(",\nplaceholder.mp3?seconds=").append(length).append('\n');
+            text.append("#EXTINF:").append(length).append(",\nplaceholder.mp3?seconds=").append(length)
+                    .append("&start=").append(start).append('\n');
         }
         return text.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
     }
 
+    /** An HLS master playlist of three levels, 1920x1080, 1280x720 and 854x480, each the named playlist with ?height=h. */
+    private static byte[] masterPlaylist(String name) {
+        StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
+        for (int[] level : new int[][] {{1920, 1080, 2000000}, {1280, 720, 1000000}, {854, 480, 500000}}) {
+            text.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(level[2]).append(",RESOLUTION=").append(level[0])
+                    .append('x').append(level[1]).append('\n').append(name).append("?height=").append(level[1]).append('\n');
+        }
+        return text.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
     /**
-     * An MP3 of the given seconds: the placeholder's frames over and over. They are MPEG-1 Layer
-     * III frames of one size, each 1152 samples; the first header tells their bitrate and rate.
+     * The MP3 after an ID3 tag with the start time in seconds, as HLS asks of an MP3 segment (a PRIV
+     * frame owned by com.apple.streaming.transportStreamTimestamp holding the 90 kHz timestamp);
+     * ExoPlayer's HLS player times its segments by it.
+     */
+    private static byte[] timestamped(byte[] mp3, int start) {
+        byte[] owner = "com.apple.streaming.transportStreamTimestamp\0".getBytes(StandardCharsets.US_ASCII);
+        ByteBuffer tag = ByteBuffer.allocate(28 + owner.length + mp3.length);
+        tag.put("ID3".getBytes(StandardCharsets.US_ASCII)).put(new byte[] {4, 0, 0}).putInt(18 + owner.length);
+        tag.put("PRIV".getBytes(StandardCharsets.US_ASCII)).putInt(8 + owner.length).putShort((short) 0);
+        return tag.put(owner).putLong(start * 90000L).put(mp3).array();
+    }
+
+    /**
+     * An MP3 of the given seconds: the placeholder's frames over and over. They are MPEG audio
+     * frames of one size (MPEG-2.5 Layer III, 8 kHz, 32 kbit/s, 576 samples, 72 ms); the first
+     * header tells their size, samples and rate.
      */
     private static byte[] mp3(byte[] placeholder, int seconds) {
-        int bitrate = new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}[(placeholder[2] >> 4) & 15];
-        int rate = new int[] {44100, 48000, 32000}[(placeholder[2] >> 2) & 3];
-        byte[] body = new byte[Math.round(seconds * rate / 1152f) * (144000 * bitrate / rate)];
+        MpegAudioUtil.Header frame = new MpegAudioUtil.Header();
+        frame.setForHeaderData(ByteBuffer.wrap(placeholder).getInt());
+        byte[] body = new byte[Math.round((float) seconds * frame.sampleRate / frame.samplesPerFrame) * frame.frameSize];
         for (int i = 0; i < body.length; i++) {
             body[i] = placeholder[i % placeholder.length];
         }

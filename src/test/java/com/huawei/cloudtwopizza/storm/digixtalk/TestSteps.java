@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.AudioTrack;
+import android.media.MediaFormat;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.audio.MpegAudioUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.LibLoginActivityHmsAuth;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
@@ -28,9 +32,20 @@ import digixtalk.backend.StandInBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +65,101 @@ public final class TestSteps {
         StandInBackend backend = StandInBackend.start(0);
         HttpClient.getInstance().init(new HttpClientConfig.Builder().setBaseUrl(backend.getBaseUrl()).build());
         return backend;
+    }
+
+    /**
+     * Lets ExoPlayer play MP3 as a device does, so that it selects the audio track (of an HLS master
+     * playlist, its variants as one adaptive group) and plays it: a decoder for audio/mpeg that
+     * makes each frame as many samples of silence as its header tells, which PlayingAudioTrack
+     * plays at the clock's pace. Robolectric's codec takes ten frames a render, one render a step
+     * of the clock; the backend's frames of 72 ms (MPEG-2.5, 8 kHz) keep up with 2x in 250 ms steps.
+     */
+    public static void addMp3Decoder() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("mp3.silence.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 8000, 1)).build())
+                .build());
+        ShadowMediaCodec.addDecoder("mp3.silence.decoder", new ShadowMediaCodec.CodecConfig(4096, 4608, (in, out) -> {
+            MpegAudioUtil.Header frame = new MpegAudioUtil.Header();
+            if (in.remaining() >= 4 && frame.setForHeaderData(in.order(ByteOrder.BIG_ENDIAN).getInt(in.position()))) {
+                out.put(new byte[frame.samplesPerFrame * 2 * frame.channels]);
+            }
+            in.position(in.limit());
+        }));
+    }
+
+    /**
+     * Adds the MP3 decoder before each test and each start, as Robolectric sets up the application
+     * (named in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin).
+     */
+    public static class Mp3DecoderPlugin implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            addMp3Decoder();
+        }
+    }
+
+    /**
+     * An audio track whose playback head moves with the clock while it plays, up to what was
+     * written (Robolectric's plays what is written at once). Named in robolectric.properties.
+     */
+    @Implements(AudioTrack.class)
+    public static class PlayingAudioTrack extends ShadowAudioTrack {
+        @RealObject
+        private AudioTrack track;
+
+        private long playedFrames;
+
+        private long playingSince = -1;
+
+        @Implementation
+        @Override
+        protected void play() {
+            super.play();
+            playingSince = SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        protected void pause() {
+            playedFrames = getPlaybackHeadPosition();
+            playingSince = -1;
+            Shadow.directlyOn(track, AudioTrack.class, "pause");
+        }
+
+        @Implementation
+        @Override
+        protected void flush() {
+            super.flush();
+            playedFrames = 0;
+            playingSince = playingSince < 0 ? -1 : SystemClock.uptimeMillis();
+        }
+
+        /**
+         * Says paused while it plays, so that ExoPlayer takes its position from the head, as it does
+         * until a track plays, rather than from the head's offset to System.nanoTime, which runs
+         * apart from Robolectric's clock.
+         */
+        @Implementation
+        protected int getPlayState() {
+            int state = Shadow.directlyOn(track, AudioTrack.class, "getPlayState");
+            return state == AudioTrack.PLAYSTATE_PLAYING ? AudioTrack.PLAYSTATE_PAUSED : state;
+        }
+
+        /** Takes what fits in the track's buffer, as a track that plays does. */
+        @Implementation
+        @Override
+        protected int native_write_native_bytes(ByteBuffer data, int position, int size, int format, boolean blocking) {
+            int room = (track.getBufferSizeInFrames() - super.getPlaybackHeadPosition() + getPlaybackHeadPosition())
+                    * track.getFormat().getFrameSizeInBytes();
+            return super.native_write_native_bytes(data, position, Math.min(size, room), format, blocking);
+        }
+
+        @Implementation
+        @Override
+        protected int getPlaybackHeadPosition() {
+            long playing = playingSince < 0 ? 0 : (SystemClock.uptimeMillis() - playingSince) * track.getSampleRate() / 1000;
+            return (int) Math.min(super.getPlaybackHeadPosition(), playedFrames + playing);
+        }
     }
 
     /**
