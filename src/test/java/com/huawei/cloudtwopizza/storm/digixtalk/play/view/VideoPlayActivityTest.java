@@ -27,6 +27,8 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -369,9 +371,7 @@ public class VideoPlayActivityTest {
 
         activity.findViewById(R.id.play_speed).performClick();
         runFor(1);
-        List<View> windows = Shadow.<ShadowWindowManagerImpl>extract(RuntimeEnvironment.getApplication()
-                .getSystemService(Context.WINDOW_SERVICE)).getViews();
-        RadioGroup speeds = windows.get(windows.size() - 1).findViewById(R.id.radio_group);
+        RadioGroup speeds = shownList();
         String[] names = activity.getResources().getStringArray(R.array.play_speed);
         for (int i = 0; i < names.length; i++) {
             // Rows and their dividers alternate.
@@ -379,6 +379,63 @@ public class VideoPlayActivityTest {
             assertEquals(names[i], row.getText().toString());
             assertTrue(row.getHeight() > row.getPaint().getTextSize() && row.getGlobalVisibleRect(new Rect()));
         }
+    }
+
+    /** The rows of the list the player opened last (speed or definition), in the topmost window. */
+    private static RadioGroup shownList() {
+        List<View> windows = Shadow.<ShadowWindowManagerImpl>extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE)).getViews();
+        RadioGroup rows = windows.get(windows.size() - 1).findViewById(R.id.radio_group);
+        assertNotNull("no list opened", rows);
+        return rows;
+    }
+
+    @Test
+    public void fullScreensDefinitionButtonSwitchesToHdWhilePlayGoesOnAndBackToAuto() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        VideoPlayActivity activity = openTalk(101);
+        DlnaVideo player = activity.findViewById(R.id.sp_player);
+        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        player.getFullscreenButton().performClick();
+        runFor(1);
+        DlnaVideo full = (DlnaVideo) player.getCurrentPlayer();
+        TextView size = full.findViewById(R.id.switchSize);
+        View mark = full.findViewById(R.id.switch_size_load);
+        assertEquals("自动", size.getText().toString());
+        // 自动 opens the talk's three levels and 自动.
+        size.performClick();
+        runFor(1);
+        RadioGroup levels = shownList();
+        int[] words = {R.string.fhd_1080p, R.string.hd_720p, R.string.sd_480p, R.string.auto};
+        for (int i = 0; i < words.length; i++) {
+            assertEquals(activity.getString(words[i]), ((RadioButton) levels.getChildAt(2 * i)).getText().toString());
+        }
+        // 高清 goes on the button with the switching mark beside it in the bar, until the player has switched.
+        long before = full.getCurrentPositionWhenPlaying();
+        levels.getChildAt(2).performClick();
+        assertEquals("高清", size.getText().toString());
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        tap(full.findViewById(R.id.surface_container));
+        assertOnScreen(size);
+        assertOnScreen(full.getFullscreenButton());
+        play(() -> mark.getVisibility() != View.VISIBLE);
+        // Play went on from where it was.
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, full.getCurrentState());
+        assertTrue(before + " then " + full.getCurrentPositionWhenPlaying(),
+                before > 0 && full.getCurrentPositionWhenPlaying() >= before);
+        // 自动 returns the button to 自动.
+        size.performClick();
+        runFor(1);
+        shownList().getChildAt(6).performClick();
+        assertEquals("自动", size.getText().toString());
+    }
+
+    /** A tap on the view, as the user's finger gives it; the player takes it once no double tap follows. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        runFor(0.5);
     }
 
     @Test
