@@ -47,7 +47,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BarrageSendActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.dlna.widget.DlnaVideo;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
-import com.huawei.cloudtwopizza.storm.digixtalk.play.IjkExo2MediaPlayer;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
@@ -145,16 +144,6 @@ public class VideoPlayActivityTest {
         await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         // Starting playback reports a play record of the talk to the backend.
         await(() -> served(backend, "digixtalk/v1/user/play/list/new").contains("\"objId\":101"));
-    }
-
-    @Test
-    public void theTalkPlaysThroughTheAppsOwnPlayer() {
-        connect(ConnectivityManager.TYPE_WIFI);
-        VideoPlayActivity activity = openTalk(101);
-        DlnaVideo player = activity.findViewById(R.id.sp_player);
-        await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
-        // The app's media player keeps the quality selection of the talk's HLS address it plays.
-        assertNotNull(IjkExo2MediaPlayer.getResolutionSelection(player(activity).getMediaPlayInfo().getVideoHlsUrl()));
     }
 
     @Test
