@@ -138,6 +138,8 @@ abstract class AbstractMeasurableRunnable implements MeasurableRunnable {
         private void runInner() {
             if (inner == null) {
                 LogManager.debug(TAG, "no inner runnable, id:" + getId());
+            } else if (((AbstractMeasurableRunnable) this).measurementDisabled) {
+                inner.run();
             } else {
                 beginExecution();
                 inner.run();
