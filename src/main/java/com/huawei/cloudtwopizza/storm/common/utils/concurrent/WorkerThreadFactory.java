@@ -34,7 +34,10 @@ public final class WorkerThreadFactory {
         }
         // Renaming here makes older handles to a reused worker invalid.
         worker.setName(grouped);
-        activeWorkers.put(grouped, worker);
+        WorkerThreadImpl previous = activeWorkers.put(grouped, worker);
+        if (previous != null && previous != worker) {
+            idleWorkers.offer(previous);
+        }
         return new WorkerThread(worker, grouped);
     }
 }
