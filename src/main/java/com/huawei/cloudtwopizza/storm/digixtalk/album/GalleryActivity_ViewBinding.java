@@ -24,7 +24,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     public GalleryActivity_ViewBinding(GalleryActivity target, View source) {
         this.target = target;
 
-        target.mBvGallery = Utils.findRequiredViewAsType(source, R.id.bv_gallery, "field 'mBvGallery'", MzBannerView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bv_gallery, "field 'bannerView'", MzBannerView.class);
         // Throws if ll_left is absent. The description string names this binding in the error.
         llLeftView = Utils.findRequiredView(source, R.id.ll_left, "method 'onViewClicked'");
         llLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mBvGallery = null;
+        target.bannerView = null;
 
         // Removing the listener drops its captured reference to the target.
         llLeftView.setOnClickListener(null);
