@@ -118,6 +118,7 @@ public class ImageScannerModel implements LoaderManager.LoaderCallbacks<Cursor> 
                 cursor.moveToNext();
             } catch (IOException e) {
                 LogsUtil.e(logTag, "image scan fail , dataColumnIndex = " + dataColumnIndex);
+                cursor.moveToNext();
             }
         }
         // Both the combined list and every folder list are sorted newest first, so element 0 is
