@@ -24,6 +24,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private RecyclerView.Adapter wrappedAdapter;
     private int loadState = 1;
     private LoadMoreListener loadMoreListener;
+    private RecyclerView.OnScrollListener scrollListener;
     /**
      * Any non-zero value blocks requestLoadMore.
      */
@@ -60,7 +61,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position < wrappedAdapter.getItemCount()) {
             return wrappedAdapter.getItemId(position);
         }
-        return getItemId(position);
+        return super.getItemId(position);
     }
 
     /**
@@ -86,7 +87,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (wrappedAdapter != null) {
             wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         }
-        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
+        scrollListener = new LoadMoreScrollListener(this);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -126,6 +128,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
 
         if (wrappedAdapter != null) {
             wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
@@ -248,7 +251,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             LoadMoreAdapter adapter = adapterRef.get();
             if (adapter != null) {
-                adapter.notifyItemRangeRemoved(fromPosition, toPosition);
+                adapter.notifyItemMoved(fromPosition, toPosition);
             }
         }
 
@@ -377,6 +380,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (wrappedAdapter != null && !(holder instanceof FooterViewHolder)) {
             wrappedAdapter.onBindViewHolder(holder, position, payloads);
+        } else if (holder instanceof FooterViewHolder && payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
         }
     }
 
