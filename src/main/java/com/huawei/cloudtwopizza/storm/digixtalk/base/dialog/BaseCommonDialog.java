@@ -23,6 +23,13 @@ public class BaseCommonDialog extends BaseAlertDialog<ProxyPresenter> {
     private TextView negativeButton;
 
     /**
+     * Used by the framework when re-creating the dialog. All texts stay null and are resolved when
+     * the views are bound.
+     */
+    public BaseCommonDialog() {
+    }
+
+    /**
      * Template texts are copied as Strings. Null parts stay null and are resolved when the views
      * are bound.
      */
