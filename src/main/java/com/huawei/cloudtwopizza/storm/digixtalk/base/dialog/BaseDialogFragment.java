@@ -174,6 +174,7 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
     }
 
     @Override
