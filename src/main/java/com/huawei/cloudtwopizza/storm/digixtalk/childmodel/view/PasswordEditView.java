@@ -189,20 +189,23 @@ public class PasswordEditView extends AppCompatEditText {
         // field's current value.
         maxLength = typedArray.getInt(5, maxLength);
         dotColor = typedArray.getColor(6, dotColor);
-        dotRadius = typedArray.getDimensionPixelOffset(7, dotRadius);
+        dotRadius = DensityUtils.pxToDp(getContext(),
+                typedArray.getDimensionPixelOffset(7, DensityUtils.dpToPx(getContext(), dotRadius)));
         dotStrokeWidth = typedArray
                 .getDimensionPixelSize(8, dotStrokeWidth);
 
         activeUnderlineColor = typedArray
                 .getColor(2, activeUnderlineColor);
-        underlineWidth = typedArray
-                .getDimensionPixelSize(4, underlineWidth);
+        underlineWidth = DensityUtils.pxToDp(getContext(), typedArray
+                .getDimensionPixelSize(4, DensityUtils.dpToPx(getContext(), underlineWidth)));
 
-        itemSpacing = typedArray.getDimensionPixelSize(3, itemSpacing);
-        bottomMargin = typedArray.getDimensionPixelSize(9, bottomMargin);
+        itemSpacing = DensityUtils.pxToDp(getContext(),
+                typedArray.getDimensionPixelSize(3, DensityUtils.dpToPx(getContext(), itemSpacing)));
+        bottomMargin = DensityUtils.pxToDp(getContext(),
+                typedArray.getDimensionPixelSize(9, DensityUtils.dpToPx(getContext(), bottomMargin)));
 
-        cursorHeight = typedArray
-                .getDimensionPixelSize(1, cursorHeight);
+        cursorHeight = DensityUtils.pxToDp(getContext(), typedArray
+                .getDimensionPixelSize(1, DensityUtils.dpToPx(getContext(), cursorHeight)));
         cursorColor = typedArray.getColor(0, cursorColor);
         typedArray.recycle();
 
