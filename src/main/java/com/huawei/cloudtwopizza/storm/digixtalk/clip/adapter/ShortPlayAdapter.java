@@ -233,6 +233,15 @@ public class ShortPlayAdapter extends RecyclerView.Adapter<CommonViewHolder>
             shortPlayHolder.getShareIcon().setVisibility(View.GONE);
             shortPlayHolder.getShareCount().setVisibility(View.GONE);
         }
+        else
+        {
+            shortPlayHolder.getUpvoteIcon().setVisibility(View.VISIBLE);
+            shortPlayHolder.getUpvoteCount().setVisibility(View.VISIBLE);
+            shortPlayHolder.getFavoriteIcon().setVisibility(View.VISIBLE);
+            shortPlayHolder.getFavoriteCount().setVisibility(View.VISIBLE);
+            shortPlayHolder.getShareIcon().setVisibility(View.VISIBLE);
+            shortPlayHolder.getShareCount().setVisibility(View.VISIBLE);
+        }
         // The speech label shows only for a positive speech id.
         if (shortVideoEntity.getSpeechId() > 0)
         {
@@ -300,8 +309,11 @@ public class ShortPlayAdapter extends RecyclerView.Adapter<CommonViewHolder>
                 ExploreSearchActivity.start(context, "#" + labels.get(position));
             }
         });
-        labelList.addItemDecoration(new DefaultItemDecoration(0, 0,
-                context.getResources().getDimensionPixelSize(R.dimen.margin_small)));
+        if (labelList.getItemDecorationCount() == 0)
+        {
+            labelList.addItemDecoration(new DefaultItemDecoration(0, 0,
+                    context.getResources().getDimensionPixelSize(R.dimen.margin_small)));
+        }
         labelList.setAdapter(labelAdapter);
         labelAdapter.updateItems(labels, true);
         labelAdapter.notifyDataSetChanged();
