@@ -123,8 +123,10 @@ public class ShortVideoAdapter2 extends CommonAdapter<ShortVideoEntity> {
                     ExploreSearchActivity.start(context2, entity);
                 }
             });
-            rvLabel.addItemDecoration(new DefaultItemDecoration(0, 0,
-                    context2.getResources().getDimensionPixelSize(R.dimen.dp_8)));
+            if (rvLabel.getItemDecorationCount() == 0) {
+                rvLabel.addItemDecoration(new DefaultItemDecoration(0, 0,
+                        context2.getResources().getDimensionPixelSize(R.dimen.dp_8)));
+            }
             rvLabel.setAdapter(labelAdapter);
             labelAdapter.updateItems(shortLabel, true);
             labelAdapter.notifyDataSetChanged();
