@@ -8,6 +8,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipVideoReqEntity;
 
@@ -53,6 +54,10 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(bitmap);
+        script.destroy();
+        input.destroy();
+        output.destroy();
+        rs.destroy();
         return bitmap;
     }
 
@@ -127,9 +132,11 @@ public class ClipVideoDataPresenter extends HttpResponsePresenter {
         // Fetch and blur both run inside flatMap, on whatever thread the flow executes. The result
         // is emitted as a Bitmap, which handleResponse routes.
         subscribe(tag, Flowable.just(imgUrl).flatMap(url -> {
-            Bitmap bitmap = (Bitmap) Glide.with(context).asBitmap()
-                .load(url).submit().get();
+            FutureTarget<Bitmap> target = Glide.with(context).asBitmap()
+                .load(url).submit();
+            Bitmap bitmap = target.get();
             Bitmap blurredBitmap = blurBitmap(context, bitmap);
+            Glide.with(context).clear(target);
             return Flowable.just(blurredBitmap);
         }), true);
     }
