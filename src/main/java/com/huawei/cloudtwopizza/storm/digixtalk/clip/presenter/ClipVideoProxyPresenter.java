@@ -73,7 +73,7 @@ public class ClipVideoProxyPresenter extends ProxyPresenter {
             temp = videoIds.subList(offset, nextOffset);
         } else {
             // 到达末尾时从头部补齐
-            nextOffset = nextOffset - (videoIds.size() - 1);
+            nextOffset = nextOffset - videoIds.size();
             temp = new ArrayList<>(videoIds.subList(offset, videoIds.size()));
             // Capped so the wrap-around subList never runs past the end of the list.
             if (nextOffset >= videoIds.size()) {
