@@ -55,7 +55,11 @@ public class ShortAlbumProxyPresenter extends ProxyPresenter {
         if (TextUtils.equals(action, "action_get_short_video_album_list")) {
             HwStoryRspEntity resp = CastUtils.cast(data, HwStoryRspEntity.class);
             if (listener != null) {
-                listener.onDataLoaded(resp.getAlbumList(), resp.isHasNextPage());
+                if (resp == null) {
+                    listener.onRelease();
+                } else {
+                    listener.onDataLoaded(resp.getAlbumList(), resp.isHasNextPage());
+                }
             }
         }
     }
