@@ -437,7 +437,10 @@ public class ShortPlayerPresenter extends BasePlayerPresenter<ShortVideoEntity, 
     @Override
     public void onVisibilityChange(int visibility) {
         // Controller show/hide changes the bottom margin, 70dp versus 16dp.
-        updateBottomMargins();
+        ViewGroup.LayoutParams params = updateBottomMargins();
+        if (params != null) {
+            bottomView.setLayoutParams(params);
+        }
     }
 
     @Override
