@@ -33,6 +33,10 @@ public class AlbumDetailDialog extends BaseDialogFragment {
     private RecyclerView recyclerView;
     private EmptyItemClickListener itemClickListener;
 
+    public AlbumDetailDialog() {
+        // Used by the fragment manager when it recreates the dialog; the list is not restored.
+    }
+
     public AlbumDetailDialog(List<ShortVideoEntity> videoList) {
         // The list is kept by reference, not copied here.
         this.videoList = videoList;
@@ -52,6 +56,11 @@ public class AlbumDetailDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (videoList == null) {
+            // Recreated without its list and listener, so there is nothing to show.
+            dismiss();
+            return;
+        }
         bindViews(view);
         // Needs the views found by bindViews.
         initView();
