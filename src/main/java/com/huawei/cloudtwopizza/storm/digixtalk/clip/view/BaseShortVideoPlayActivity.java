@@ -271,13 +271,14 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         super.onDestroy();
         // The cast applies before the division: 65,432 ms becomes 65,432, then 65 seconds.
         AnalyticsReporter.reportPageStayTime((int) (SystemClock.elapsedRealtime() - activityStartTime) / 1000);
+        progressHandler.removeMessages(UPDATE_PROGRESS_MESSAGE);
         if (audioPlayer != null) {
             audioPlayer.removeListener(this);
             // With pauseOnBackground false the player is neither stopped nor released and keeps
             // playing after the page is gone; the listener is removed in both cases.
             if (pauseOnBackground) {
                 audioPlayer.stop();
-                audioPlayer.release();
+                audioPlayer.clearStats();
             }
         }
     }
@@ -395,6 +396,10 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         // Off-shelf clips, and clips hidden for kids while kids mode is on, get no analytics, no
         // adverts and no playback.
         if (!isAvailableForUser(videoList.get(position))) {
+            if (audioPlayer != null && audioPlayer.isPlaying()) {
+                audioPlayer.pause();
+            }
+            progressHandler.removeMessages(UPDATE_PROGRESS_MESSAGE);
             return;
         }
         fillMediaEntity(position);
@@ -728,7 +733,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
                 break;
             case Player.STATE_ENDED:
                 if(currentPosition == videoList.size() - 1 && noMoreVideos) {
-                    setCurrentPosition(ResourceUtils.getInteger(2131755657));
+                    ToastUtils.showToast(getString(2131755657));
                 } else {
                     playNextVideo();
                 }
