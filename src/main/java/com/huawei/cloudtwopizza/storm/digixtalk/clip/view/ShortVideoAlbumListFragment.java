@@ -112,6 +112,7 @@ public class ShortVideoAlbumListFragment extends ListFragmentContainEmptyView<Sh
     @Override
     public void onRefresh() {
         super.onRefresh();
+        page = 0;
         requestList(0);
     }
 
