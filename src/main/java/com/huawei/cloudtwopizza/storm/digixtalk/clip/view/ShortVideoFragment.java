@@ -180,19 +180,20 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 				ShortVideoEntity entity = providedList.get(0);
 				getVideoList().add(entity);
 				setNoMoreVideos(true);
+				openAdClick();
 			} else {
 				// The index is read before hidden entries are filtered, so a hidden last entry
 				// still moves the paging position. For example, a page ending with objId 57 stores
 				// 57 on albumSource for the next loadVideos call.
 				int index = providedList.get(providedList.size() - 1).getObjId();
-				if (albumSource != null) {
-					albumSource.setIndex(index);
-				}
 				List<ShortVideoEntity> videoList = getVideoList();
 				ShortVideoFilter.filterHidden(providedList);
 				videoList.addAll(providedList);
+				openAdClick();
+				if (albumSource != null) {
+					albumSource.setIndex(index);
+				}
 			}
-			openAdClick();
 			if (isPendingScroll()) {
 				scrollToPendingPosition(initialIndex);
 			} else if (playerPresenter != null) {
