@@ -54,9 +54,9 @@ public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implement
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); // 本页面已在栈顶时不再新建实例
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // 清除位于栈内本页面之上的所有页面（如果栈内有本页面）
         if (!(context instanceof Activity)) { // 非Activity启动需要添加新任务标志
-            // setFlags replaces the single-top and clear-top flags added above, so from a
-            // non-activity context only NEW_TASK remains.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置新任务标志位
+            // From a non-activity context NEW_TASK is added alongside the single-top and
+            // clear-top flags above.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置新任务标志位
         }
 
         context.startActivity(intent);
@@ -124,7 +124,7 @@ public class ShortVideoPlayActivity extends BaseShortVideoPlayActivity implement
         // getCurrentPosition must be a valid index into videoList2; the title and hls are taken
         // from the video currently shown.
         shortAlbumTransEntity.setAlbumTitle(videoList2.get(getCurrentPosition()).getAlbumTitle());
-        shortAlbumTransEntity.setVideoId(clipId);
+        shortAlbumTransEntity.setVideoId(videoList2.get(getCurrentPosition()).getId());
         shortAlbumTransEntity.setAlbumId(albumId);
         shortAlbumTransEntity.setPlaybackProgress(getAudioPlayer() == null ? 0L : getAudioPlayer().getCurrentPosition());
         shortAlbumTransEntity.setFromShortVideoPlay(true);
