@@ -1829,10 +1829,11 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     /**
      * A repeated index does no rebinding; on the last item with nothing more to load it only shows
      * the toast. currentIndex changes before the holder lookup. When no holder is laid out yet,
-     * the index has moved but nothing is bound, and isNewItemPending stays set.
+     * the index has moved but nothing is bound, and isNewItemPending stays set, so a later call
+     * for the same index is not taken as a repeat.
      */
     public void selectItem(int position) {
-        if (currentIndex == position) {
+        if (currentIndex == position && !isNewItemPending) {
             if (position == videoList.size() - 1 && noMoreVideos && canLoadMore) {
                 ToastUtils.showShortToast(getString(R.string.no_more_short_video));
             }
