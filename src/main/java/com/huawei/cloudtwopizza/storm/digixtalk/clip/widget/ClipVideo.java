@@ -831,7 +831,7 @@ public class ClipVideo extends StandardGSYVideoPlayer {
      */
     public void showFullLayoutWidget(boolean isFullLayout) {
         switchSizeLayout.setVisibility(isFullLayout ? VISIBLE : GONE);
-        playRelative.setVisibility(isFullLayout ? VISIBLE : GONE);
+        setViewShowState(playRelative, isFullLayout ? VISIBLE : GONE);
         if (isFullLayout) {
             mShare.setVisibility(VISIBLE);
         } else {
