@@ -217,7 +217,7 @@ public class HeadAndFootAdapter<T> extends RecyclerView.Adapter<CommonViewHolder
         if (changed) {
             notifyDataSetChanged();
         }
-        return false;
+        return changed;
     }
 
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {
