@@ -128,12 +128,12 @@ public abstract class ListDelegateAdapter<T, VH extends CommonViewHolder>
     }
 
     public void setItems(List<T> items) {
-        int oldSize = this.items.size();
+        int oldSize = getItemCount();
         int newSize;
-        // A null or empty list clears the data and reports 0 items.
+        // A null or empty list clears the data.
         if (ArrayUtils.isEmpty(items)) {
             this.items.clear();
-            newSize = 0;
+            newSize = getItemCount();
         } else {
             this.items.clear();
             this.items.addAll(items);
