@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.main;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,9 +72,12 @@ public class SendAndReplyScreensTest {
 
 
     @Test
-    public void aSentCommentIsStoredAndListedAtItsTime() {
+    public void aSentCommentIsStoredAndListedAtItsTimeInItsColour() {
         BarrageSendActivity activity = open();
         ((EditText) activity.findViewById(R.id.barrage_send_edit_text)).setText("Great talk");
+        // The colour picker's second colour, yellow.
+        activity.findViewById(R.id.barrage_color_change_btn).performClick();
+        row(activity.findViewById(R.id.barrage_content_send_color_recycler_view), 1).performClick();
         activity.findViewById(R.id.barrage_content_send_btn).performClick();
 
         await(activity::isFinishing);
@@ -100,7 +104,8 @@ public class SendAndReplyScreensTest {
             }
         });
         await(() -> answered[0]);
-        assertTrue(listed.stream().anyMatch(d -> "Great talk".equals(d.getDanmu()) && d.getOffset() == 12000));
+        assertTrue(listed.stream().anyMatch(d -> "Great talk".equals(d.getDanmu()) && d.getOffset() == 12000
+                && "#F5E56E".equals(d.getBarrageColor())));
     }
 
     @Test

@@ -269,7 +269,7 @@ public class BarrageSendActivity extends BasePresenterActivity<BarrageProxyPrese
                     reqEntity.setOffset(mediaInfo.getStartPositionMs());
                     reqEntity.setType(mediaInfo.getMediaType());
                     reqEntity.setContentId(mediaInfo.getId());
-                    reqEntity.setBarrageColor("#FFFFFF");
+                    reqEntity.setBarrageColor(String.format(java.util.Locale.ROOT, "#%06X", 0xFFFFFF & currentTextColor));
                     sending = true;
                     ((BarrageProxyPresenter) presenter).sendBarrage(reqEntity, new SendResultHandler());
                 }
