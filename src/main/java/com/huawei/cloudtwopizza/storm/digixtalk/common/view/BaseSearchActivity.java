@@ -178,10 +178,10 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
         // Both window transitions are 300 ms fades.
         Fade returnFade = new Fade();
         returnFade.setDuration(300);
-        returnFade.setMode(Fade.MODE_IN);
+        returnFade.setMode(Fade.MODE_OUT);
         Fade enterFade = new Fade();
         enterFade.setDuration(300);
-        enterFade.setMode(Fade.MODE_OUT);
+        enterFade.setMode(Fade.MODE_IN);
         getWindow().setReturnTransition(returnFade);
         getWindow().setEnterTransition(enterFade);
         handleLabelIntent(getIntent());
@@ -590,6 +590,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
         if (TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(tag)) {
             keyword = tag;
             searchInput.setText(tag);
+            handler.removeMessages(MSG_SEARCH_DELAY);
             searchInput.clearFocus();
         }
         if (TextUtils.isEmpty(keyword)) {
