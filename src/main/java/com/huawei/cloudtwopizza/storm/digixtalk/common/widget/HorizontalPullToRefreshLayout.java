@@ -136,7 +136,7 @@ public class HorizontalPullToRefreshLayout extends FrameLayout {
 
         mPreEventX = (int) ev.getX();
         // Only an UP or CANCEL while shifted gets past this. It fires the callback at or beyond
-        // the threshold, snaps back, and the child never sees that event.
+        // the threshold, snaps back, and the child receives a CANCEL in place of that event.
         if (getScrollX() == 0 || (ev.getAction() != MotionEvent.ACTION_UP && ev.getAction() != MotionEvent.ACTION_CANCEL)) {
             return consume ? true : super.dispatchTouchEvent(ev);
         }
@@ -146,6 +146,11 @@ public class HorizontalPullToRefreshLayout extends FrameLayout {
         }
 
         scrollTo(0, 0);
+
+        final MotionEvent cancelEvent = MotionEvent.obtain(ev);
+        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+        super.dispatchTouchEvent(cancelEvent);
+        cancelEvent.recycle();
 
        return true;
     }
