@@ -22,6 +22,7 @@ public class MediaPlayFlag extends View {
      * The animator runs 0 → 1 → 0, so the bars rise and then fall back within one duration.
      */
     private ValueAnimator mValueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f, 0.0f);
+    private boolean mResumeOnAttach = false;
     private int leftLinePositionX;
     private int centerLinePositionX;
     private int rightLinePositionX;
@@ -141,6 +142,24 @@ public class MediaPlayFlag extends View {
             // This replaces the 20 px stroke set in init.
             mPaint.setStrokeWidth(eachLineWidth);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach && !mValueAnimator.isRunning()) {
+            mValueAnimator.start();
+        }
+        mResumeOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mResumeOnAttach = mValueAnimator.isRunning();
+        if (mResumeOnAttach) {
+            mValueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setAnimateDuration(long time) {
