@@ -257,6 +257,8 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     private boolean mIsMeasured; // used in first-measure.
     private int mRvWidth;
     private int mRvHeight;
+    private int mLastWidthSpec;
+    private int mLastHeightSpec;
 
     /**
      * A weak reference, so this manager does not keep a detached RecyclerView alive.
@@ -361,6 +363,10 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         // Plain relayouts keep the current position and offset. Only adapter structure changes
         // reset the banner to item 0.
         if (!state.didStructureChange()) {
+            detachAndScrapAttachedViews(recycler);
+            if (getItemCount() > 0) {
+                layoutItems(recycler, 0);
+            }
             return;
         }
 
@@ -403,8 +409,9 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
         // Since size of items are not likely to change every time,
         // set mIsMeasured to true the first time while finished
-        // measuring and ignore theses logic in next processes.
-        if (mIsMeasured && !state.didStructureChange()) {
+        // measuring and ignore theses logic in next processes with the same specs.
+        if (mIsMeasured && !state.didStructureChange()
+                && widthSpec == mLastWidthSpec && heightSpec == mLastHeightSpec) {
             setMeasuredDimension(mRvWidth, mRvHeight);
             return;
         }
@@ -431,6 +438,8 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         mRvWidth = width;
         mRvHeight = height;
         mIsMeasured = true;
+        mLastWidthSpec = widthSpec;
+        mLastHeightSpec = heightSpec;
 
         setMeasuredDimension(width, height);
     }
@@ -604,10 +613,11 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
                 scrollToDx = -remainOffset;
             }
         } else {
-            // With a direction, the sign of the scroll follows that direction and its length is
-            // the distance minus |remainder|.
-            scrollToDx = (direction > 0) ? mAimItemScrollDistance - Math.abs(remainOffset)
-                    : Math.abs(remainOffset) - mAimItemScrollDistance;
+            // With a direction, the sign of the scroll follows that direction and it stops at the
+            // next item boundary in that direction.
+            scrollToDx = (direction > 0)
+                    ? (remainOffset > 0 ? mAimItemScrollDistance - remainOffset : -remainOffset)
+                    : (remainOffset < 0 ? -mAimItemScrollDistance - remainOffset : -remainOffset);
         }
 
         // Stops the running fling first, so the snap animation does not have to compete with it.
@@ -843,9 +853,9 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
             // Shrink the dots until they fit into the parent's content width.
             int maxWidthWithPadding = parent.getWidth()
                     - parent.getPaddingStart() - parent.getPaddingEnd();
-            // Shrinks the radius until 2n - 1 radii fit the content width. Example: width 80, 5
-            // dots, radius 10 gives 90 > 80, so the radius ends at 8.
-            while (indicatorRadius * (itemCount * 2 - 1) > maxWidthWithPadding) {
+            // Shrinks the radius until 2n - 1 diameters fit the content width. Example: width 80, 5
+            // dots, radius 10 gives 180 > 80, so the radius ends at 4.
+            while (indicatorRadius * 2 * (itemCount * 2 - 1) > maxWidthWithPadding) {
                 indicatorRadius--;
             }
             // A configured radius above the minimum never drops below 10, even if the dots then
