@@ -166,6 +166,8 @@ public class ConfigService extends BasePresenterService<NewConfigProxyPresenter>
                 retryWhiteListCount++;
                 presenter.loadWhiteList("get_white_list");
             }
+        } else {
+            stopSelf();
         }
         // If the process is killed, the service is not recreated to finish the requests.
         return START_NOT_STICKY;
