@@ -58,6 +58,9 @@ public class LinePulseProgressBar extends View {
         }
         // Starts at -pulseWidth so the band enters from off the left edge. Example: with a 10 px
         // pulse and a 300 px view, values run from -10 to 300 every 2 s.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = ValueAnimator.ofInt(-pulseWidth, measuredWidth);
         valueAnimator.setDuration(2000);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
