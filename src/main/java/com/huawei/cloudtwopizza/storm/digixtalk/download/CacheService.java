@@ -88,13 +88,15 @@ public class CacheService extends SafeService implements NetworkStateMonitor.Net
         FileDownloadManager manager = mediaType == 1 ?
                 VideoDownloader.getInstance() : AudioDownloadManager.getInstance();
         manager.cancelRequest(url);
-        // Leaves foreground only when the downloader for this media type has no requests left. The
-        // other type's requests are not checked.
+        // Dismisses this media type's notification when its downloader has no requests left, and
+        // leaves foreground only when neither downloader has requests.
         if (manager.getRequestCount() == 0) {
             NotificationHelper.getInstance().dismissNotification(mediaType == 1
                     ? NotificationHelper.VIDEO_NOTIFICATION_ID
                     : NotificationHelper.AUDIO_NOTIFICATION_ID);
-            stopForeground(true);
+            if (!hasActiveDownloads()) {
+                stopForeground(true);
+            }
         }
     }
 
