@@ -78,9 +78,9 @@ public class FeaturedFragmentProxyPresenter extends ProxyPresenter {
                 oldForumPageJson = new Gson().toJson(zone);
             }
             String newForumPageJson = new Gson().toJson(entity);
-            // An identical payload is not passed to showZone; the view gets showEmpty instead.
+            // An identical payload is not passed to showZone; the shown content is left as it is.
             if (TextUtils.equals(oldForumPageJson, newForumPageJson)) {
-                view.showEmpty();
+                view.hideLoading();
                 return;
             }
             boolean isNeedResetTabSorted = false;
