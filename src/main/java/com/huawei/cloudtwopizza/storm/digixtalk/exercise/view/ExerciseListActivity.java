@@ -197,6 +197,7 @@ public class ExerciseListActivity extends BaseListActivity<ExerciseEntity, Exerc
         if (isLogin && pendingDetailUrl != null && pendingDetailUrl.trim().length() > 0) {
             Log.i(TAG, "onReceive: detailUrl is not null");
             openWebView(pendingDetailUrl);
+            pendingDetailUrl = null;
         }
     }
 
