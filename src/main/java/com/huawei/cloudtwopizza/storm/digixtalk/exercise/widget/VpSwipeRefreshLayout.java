@@ -84,6 +84,7 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 // Reset the total x, y-axis touch displacement
                 totalDx = 0;
                 totalDy = 0;
+                isHorizontalSwipe = false;
                 // Record the current touch position coordinate
                 prevX = event.getX();
                 prevY = event.getY();
