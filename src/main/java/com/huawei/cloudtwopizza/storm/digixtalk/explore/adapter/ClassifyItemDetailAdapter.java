@@ -42,6 +42,8 @@ public class ClassifyItemDetailAdapter extends CommonAdapter<TalkEntity> {
             ImageLoader.loadImageWithRadius(getContext(), talkEntity.getSpeecher().getAvatar(),
                     R.drawable.transparent_bg, (ImageView) holder.getView(R.id.iv_photo),
                     ResourceUtils.getDimensionPixelSize2(R.dimen.dp_4));
+        } else {
+            ((ImageView) holder.getView(R.id.iv_photo)).setImageResource(R.drawable.transparent_bg);
         }
         // Every row except the last shows a divider. With 5 items, rows 0 to 3 show it and row 4
         // hides it.
