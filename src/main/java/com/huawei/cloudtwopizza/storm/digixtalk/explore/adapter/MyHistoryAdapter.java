@@ -28,8 +28,9 @@ public class MyHistoryAdapter extends CommonAdapter<FavoriteEntity> {
         // 30000*100/60/1000 = 50. This is float math, so a duration of 0 yields Infinity rather
         // than an exception.
         float progressProportation = item.getProgress() * 100f / (item.getDuration()) / 1000f;
-        // Caps the value at 100, which also covers the Infinity case.
-        progressProportation = progressProportation > 100f ? 100f : progressProportation;
+        // Caps the value at 100, which also covers the Infinity case; NaN becomes 0.
+        progressProportation = Float.isNaN(progressProportation) ? 0f
+            : (progressProportation > 100f ? 100f : progressProportation);
         String progress = getContext().getResources().getString(R.string.play_finished_percent,
             PercentFormatter.format(progressProportation)) + suffix;
         holder.setText(R.id.tv_content, progress);
