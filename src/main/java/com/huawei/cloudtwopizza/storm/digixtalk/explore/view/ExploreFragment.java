@@ -224,6 +224,9 @@ public class ExploreFragment extends BaseHeadListFragment<HomeTalkEntity> {
         unbinder = ButterKnife.bind(this, background);
         // A new view starts unloaded, so the next onInvisible() fetches the first page again.
         dataLoaded = false;
+        if (presenter != null) {
+            presenter.release();
+        }
         presenter = new ExplorePresenter(this);
         // Appended on every view creation, so recreating the view adds the action name again.
         actions.add("action_get_explore_info");
