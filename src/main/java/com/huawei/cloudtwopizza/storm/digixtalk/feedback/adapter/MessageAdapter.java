@@ -48,7 +48,8 @@ public class MessageAdapter extends CommonAdapter<MessageListEntity.DataBean> {
         // Colour and icon are set on every bind because recycled views keep the previous row's
         // values.
         switch (itemViewType) {
-            case 0: // 用户
+            case 0:
+            default: // 用户
                 holder.setTextColor(R.id.tv_content_1, Color.parseColor("#ffffff"));
                 // The user's avatar comes from the logged-in account, not from the message. With
                 // no account the default avatar is used.
