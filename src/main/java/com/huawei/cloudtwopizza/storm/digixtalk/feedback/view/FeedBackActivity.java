@@ -98,7 +98,8 @@ public class FeedBackActivity extends BaseActivity {
     private void deleteScreenshots() {
         if (picPaths != null && picPaths.size() > 0) {
             for (String p : picPaths) {
-                if (!TextUtils.isEmpty(p) && p.startsWith(StoragePathManager.getStoragePath())) {
+                if (!TextUtils.isEmpty(p) && p.startsWith(StoragePathManager.getStoragePath())
+                    && !p.equals(StoragePathManager.getStoragePath())) {
                     FileUtils2.deleteFile(new File(p));
                 }
             }
@@ -364,9 +365,9 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void onPermissionDeniedPermanently(int requestCode, List<String> deniedPermissions, boolean hasAlwaysDeniedDialog) {
         for (String deniedPermission : deniedPermissions) {
-            // Only a permanent denial of WRITE_EXTERNAL_STORAGE, with no "always denied" dialog
+            // Only a permanent denial of READ_EXTERNAL_STORAGE, with no "always denied" dialog
             // shown yet, opens the settings dialog, and at most once per callback.
-            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(deniedPermission)
+            if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(deniedPermission)
                 && !hasAlwaysDeniedDialog) {
                 new StoragePermissionSettingDialog().show(getSupportFragmentManager());
                 return;
