@@ -42,6 +42,7 @@ public class FeedBackDetailActivity extends BaseActivity {
     int suggestionId = 0;
     private MessageAdapter messageAdapter;
     private Unbinder unbinder;
+    private String sentContent = "";
     private Handler handler = new Handler();
     FeedbackDetailPresenter presenter;
 
@@ -122,7 +123,8 @@ public class FeedBackDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_submit:
                 if (!TextUtils.isEmpty(etContent.getText().toString().trim())) {
-                    presenter.sendMessage(etContent.getText().toString().trim(), suggestionId + "");
+                    sentContent = etContent.getText().toString().trim();
+                    presenter.sendMessage(sentContent, suggestionId + "");
                 }
                 break;
             default:
@@ -134,6 +136,9 @@ public class FeedBackDetailActivity extends BaseActivity {
     public void onSuccess(String action, Object data) {
         if ("action_get_message_list".equals(action)) {
             MessageListEntity entity = presenter.getParser().parse(data, MessageListEntity.class);
+            if (entity == null) {
+                return;
+            }
             // Rows are replaced and scrolled to the last one only when the count differs, so a
             // poll with nothing new keeps the scroll position.
             if (messageAdapter.getItems().size() != entity.getDatas().size()) {
@@ -155,8 +160,8 @@ public class FeedBackDetailActivity extends BaseActivity {
                 return;
             }
             if (baseResult.getResultCode() == 200) {
-                // Read before clearing the field. It matches the trimmed text that was sent.
-                String value = etContent.getText().toString().trim();
+                // Kept when the request was made. It matches the trimmed text that was sent.
+                String value = sentContent;
                 MessageListEntity.DataBean dataBean = new MessageListEntity.DataBean();
                 // The sent text is appended locally as a role 0 row stamped with server time, so
                 // it shows without waiting for the next poll.
