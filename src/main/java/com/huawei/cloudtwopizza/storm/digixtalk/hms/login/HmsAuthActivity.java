@@ -93,6 +93,7 @@ public class HmsAuthActivity extends TransparentActivity {
             // A missing result intent is reported as a failed authorization.
             if (data == null) {
                 AuthResultSender.sendAuthFailed(1);
+                finish();
                 return;
             }
             com.huawei.hmf.tasks.Task<AuthHuaweiId> authHuaweiIdTask =
