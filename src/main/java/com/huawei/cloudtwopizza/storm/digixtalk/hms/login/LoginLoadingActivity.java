@@ -70,11 +70,13 @@ public class LoginLoadingActivity extends TransparentActivity {
 
     @Override
     public void onLoginEvent(LoginEvent event) {
+        dismissLoading();
         finish();
     }
 
     @Override
     public void onAccountUpdated(AccountEntity accountEntity) {
+        dismissLoading();
         finish();
     }
 }
