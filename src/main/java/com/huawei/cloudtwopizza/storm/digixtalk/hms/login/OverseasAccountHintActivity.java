@@ -60,6 +60,7 @@ public class OverseasAccountHintActivity extends TransparentActivity {
         hintDialog = builder.create();
         // Not cancelable. Only the two buttons or a close request end this screen.
         hintDialog.setCancelable(false);
+        hintDialog.show();
         hintDialog.updateLayoutParams();
     }
 
