@@ -239,6 +239,8 @@ public final class AccountManager {
                         callback.onResult(RealNameCallback.RealNameStatus.UNKNOWN);// for phone bind wizard
                         LoginNavigator.openPhoneBindWizard();
                     }
+                } else {
+                    callback.onResult(RealNameCallback.RealNameStatus.UNKNOWN);
                 }
             });
         }
