@@ -29,6 +29,7 @@ public class LibLoginActivityPhoneBindWizard extends LibLoginBaseTransparentActi
         if (!AccountManager.getInstance().isLoggedIn())
         {
             AccountManager.getInstance().loginInternal(false);
+            finishWithResult(true);
         }
         else
         {
