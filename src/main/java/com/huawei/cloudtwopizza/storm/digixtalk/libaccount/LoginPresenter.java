@@ -135,8 +135,8 @@ class LoginPresenter {
             if (response2 != null) {
                 response = response2;
             }
-        } catch (NoSuchElementException exception) {
-            // No response emitted, keep the empty response
+        } catch (RuntimeException exception) {
+            // No response emitted or the request failed, keep the empty response
         }
 
         return response;
@@ -241,7 +241,7 @@ class LoginPresenter {
         Flowable.just("").concatMap(openId ->
                 HttpPresenter2.getInstance(AccountApi.class).signOut())
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(result -> { }, e -> LogManager.verbose("InnerPresenter", "Sign out request error."));
     }
 
     AccountInfo getAccountStore() {
