@@ -70,7 +70,7 @@ public class WriteInviteCodeDialog extends BaseDialogFragment<InviteCodePresente
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Not cancelable, so only the close button or a result of 1 from the server dismisses it.
+        // Not cancelable, so only the close button or a result of 0 or 1 from the server dismisses it.
         this.setCancelable(false);
         hintText = (TextView) findView(R.id.tv_hint);
         // The hint is filled with the minimum code length of 6. Locale.ROOT keeps the digit in
@@ -105,13 +105,14 @@ public class WriteInviteCodeDialog extends BaseDialogFragment<InviteCodePresente
     @Override
     public void onSuccess(String api, Object data) {
         if (TextUtils.equals("path_report_invite_code", api)) {
-            // Result codes: 0 means success, 1 means failed and closes the dialog, 2 to 5 each
-            // show their own toast, and any other code is ignored. Only code 1 dismisses the
-            // dialog.
+            // Result codes: 0 means success and closes the dialog, 1 means failed and closes the
+            // dialog, 2 to 5 each show their own toast, and any other code is ignored. Only codes
+            // 0 and 1 dismiss the dialog.
             int resultCode = JsonParser.getInstance().parse(data, Integer.class);
             if (resultCode == 0) {
                 ToastUtils.show(AppContext.getApplication().getString(
                     R.string.report_invite_code_success));
+                dismiss();
             } else if (resultCode == 1) {
                 ToastUtils.show(AppContext.getApplication().getString(
                     R.string.report_invite_code_fail));
