@@ -22,6 +22,8 @@ public class BarrierBedActivity extends BaseActivity {
      */
     private static Runnable pendingAction;
 
+    private final Runnable finishAction = this::finish;
+
     // Runs the stored close action shortly afterwards, if one is set.
     public static void updateFuncTipStyle() {
         if (pendingAction == null) {
@@ -62,7 +64,7 @@ public class BarrierBedActivity extends BaseActivity {
     @Override
     protected void handleIntent(com.huawei.secure.android.common.intent.b error, SafeIntent intent) {
         // Stored first so updateFuncTipStyle can close this screen from elsewhere.
-        setPendingAction(this::finish);
+        setPendingAction(finishAction);
         int top = FloatWindowManager.getInstance().getWindowY();
         LinearLayout llEmptyAll = findViewById(R.id.ll_empty_all);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llEmptyAll.getLayoutParams();
@@ -89,6 +91,14 @@ public class BarrierBedActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         showFuncTip();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pendingAction == finishAction) {
+            setPendingAction(null);
+        }
+        super.onDestroy();
     }
 
     @Override
