@@ -225,6 +225,12 @@ public class FileCacheActivity extends BaseBottomDeleteActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+
+        // The tabs are disabled while batch delete is active, so the page stays as it is.
+        if (!videoTab.isEnabled()) {
+            return;
+        }
+
         View needHighlightView = videoTab;
         String page = intent.getStringExtra("key_page");
 
