@@ -170,7 +170,9 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
         super.onLoginStatusChanged(isLoggedIn);
         // Login changes switch loadPage between local and network data, so edit mode is closed and
         // the list is reloaded.
-        exitEditMode2();
+        if (isEdit) {
+            exitEditMode2();
+        }
         onRefresh();
     }
 
