@@ -191,9 +191,8 @@ public class MediaCacheAdapter extends CommonAdapter<SpeechFileCacheEntnty> {
      */
     private void bindProgress(SpeechFileCacheEntnty file, CommonViewHolder holder, int status) {
         ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress);
-        // Percent of bytes cached: 30 of 120 gives 25. A total of zero gives NaN, cast to 0, when
-        // nothing is cached; otherwise it gives Integer.MAX_VALUE.
-        int progress = (int) (file.getCacheSize() * 100f / file.getTotalSize());
+        // Percent of bytes cached: 30 of 120 gives 25. A total of zero gives 0.
+        int progress = file.getTotalSize() == 0 ? 0 : (int) (file.getCacheSize() * 100f / file.getTotalSize());
 
         if (status == 0) {
             setItemVisibility(holder, true, true, false, true);
