@@ -74,9 +74,9 @@ public class MyMsgAdapter extends CommonAdapter<MessageEntity> {
                         : String.format(Locale.ROOT, "%s,%s,%s", entity.getTitle(), entity.getOptions().getTitle(),
                         entity.getOptions().getSpeecherName());
                 break;
-            case 1:
-                // Type 1 adds the inner-message suffix to the spoken text. Only type 6 adds it to
-                // the visible content, in bindNormalItem.
+            case 6:
+                // Type 6 adds the inner-message suffix to the spoken text, matching the visible
+                // content built in bindNormalItem.
                 itemDescription = String.format(Locale.ROOT, "%s,%s,%s", entity.getTitle(), entity.getContent(), ResourceUtils.getStringById(R.string.inner_message_suffix));
                 bindNormalItem(vh, entity);
                 break;
@@ -145,6 +145,8 @@ public class MyMsgAdapter extends CommonAdapter<MessageEntity> {
         boolean isSync = AppConfig.getInstance().isSyncing();
         if (isSync) {
             ImageFilterUtil.applyColorScale(vh.getView(R.id.iv_icon), 0.8f, 1, 1);
+        } else {
+            vh.getView(R.id.iv_icon).setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 
