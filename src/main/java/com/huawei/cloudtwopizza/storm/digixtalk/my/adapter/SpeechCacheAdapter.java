@@ -111,6 +111,7 @@ public class SpeechCacheAdapter extends CommonAdapter<SpeechFileCacheEntnty>{
     public void updateData(List<SpeechFileCacheEntnty> newList){
         if(newList==null ||newList.isEmpty()){
             items.clear();
+            selectedEntities.clear();
             notifyDataSetChanged();
             return;
         }
@@ -140,7 +141,7 @@ public class SpeechCacheAdapter extends CommonAdapter<SpeechFileCacheEntnty>{
                 }
                 if(!found){
                     // i is not advanced because the next row has shifted into index i.
-                    items.remove(i);
+                    selectedEntities.remove(items.remove(i));
                     needNotify=true;
                 }else{
                     i=i+1;
@@ -241,9 +242,8 @@ public class SpeechCacheAdapter extends CommonAdapter<SpeechFileCacheEntnty>{
             itemInfo.append(";");
         }
         itemInfo.append(FileSizeFormatter.formatSize(bean.getTotalSize())).append("M").append(";");
-        // Example: cacheSize 30 with totalSize 120 gives 25. With totalSize 0 no exception is
-        // thrown: 0/0 casts to 0, and a nonzero cacheSize casts to Integer.MAX_VALUE.
-        int progress = (int) (bean.getCacheSize() * 100f / bean.getTotalSize());
+        // Example: cacheSize 30 with totalSize 120 gives 25. A totalSize of 0 gives 0.
+        int progress = bean.getTotalSize() == 0 ? 0 : (int) (bean.getCacheSize() * 100f / bean.getTotalSize());
         // Status codes, going by their strings: 0 waiting, 1 downloading, 2 paused, 3 downloaded,
         // 4 failed. Only states 0 to 2 include the percentage.
         switch (bean.getStatus()){
@@ -277,7 +277,7 @@ public class SpeechCacheAdapter extends CommonAdapter<SpeechFileCacheEntnty>{
         int status = bean.getStatus();
         String text;
         ProgressBar progressBar= (ProgressBar) holder.getView(R.id.pb_download);
-        int progress = (int) (bean.getCacheSize() * 100f / bean.getTotalSize());
+        int progress = bean.getTotalSize() == 0 ? 0 : (int) (bean.getCacheSize() * 100f / bean.getTotalSize());
         switch (status) {
             case 0:
                 bindProgressViews(holder,true,true,false,true);
