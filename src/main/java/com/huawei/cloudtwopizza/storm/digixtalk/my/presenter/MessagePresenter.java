@@ -146,7 +146,7 @@ public class MessagePresenter extends HttpResponsePresenter {
             array = idArray;
         }
 
-        Flowable flow = Flowable.just(idArray)
+        Flowable flow = Flowable.just(array)
                 .flatMap(data -> HttpPresenter.createService(MyApi.class).deleteMessages(array));
         subscribe(actionCode, flow, true);
     }
