@@ -283,6 +283,10 @@ public class AboutUsActivity extends WhiteStatusBarActivity {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + ResourceUtils.getStringById(R.string.support_hotline_number)));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogManager.warn(TAG, "start dial fail");
+        }
     }
 }
