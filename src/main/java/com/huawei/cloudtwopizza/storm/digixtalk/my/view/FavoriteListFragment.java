@@ -254,6 +254,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 110) {
+            pageIndex = 0;
             loadFavorites(0);
         }
     }
@@ -277,7 +278,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     @Override
     public void onError(String action, Throwable throwable) {
         if ("action_get_my_favorite_list".equals(action)) {
-            if (emptyHint != null) {
+            if (emptyHint != null && (adapter == null || adapter.getItems().isEmpty())) {
                 emptyHint.setVisibility(View.VISIBLE);
             }
             onDataChanged();
@@ -325,6 +326,9 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
         recyclerView = (RecyclerView) findView(R.id.rv_data_list);
         swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
         emptyHint = (LinearLayout) findView(R.id.ll_hint);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
