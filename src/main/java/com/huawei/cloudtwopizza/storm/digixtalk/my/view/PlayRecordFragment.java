@@ -542,7 +542,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
             recyclerView.scrollToPosition(0);
         }
         adapter.notifyDataSetChanged();
-        if (videoPageNumber == 0 && isVisible()) {
+        if (audioPageNumber == 0 && isVisible()) {
             EventBusEntity msg = new EventBusEntity(5);
             msg.setArg1(0);
             msg.setArg2(adapter.getItems().size());
