@@ -20,6 +20,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.VideoStatusRspEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.InteractiveProxyPresenter;
 import com.huawei.secure.android.common.intent.b;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArrayUtils;
@@ -209,11 +210,12 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
                 || TextUtils.equals(action, "action_get_approve_list")
                 || TextUtils.equals(action, "action_comment_reply_load_more")
                 || TextUtils.equals(action, "action_approve_load_more")) {
-            // A 403 on a list or page request does nothing further when logged out. Otherwise it
+            // A 403 on a list or page request only stops refreshing when logged out. Otherwise it
             // requests permission, stops refreshing and shows the permission hint; a page request
             // also finishes load-more.
             if (statusCode == 403) {
                 if (!AccountLoginGuard.isLoggedIn()) {
+                    setRefreshing(false);
                     return;
                 }
                 if (presenter != null && presenter instanceof InteractiveProxyPresenter) {
@@ -293,12 +295,17 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
                     || TextUtils.equals(action, "action_approve_load_more");
 
             CommentReplyListEntity listEntity = CastUtils.cast(obj, CommentReplyListEntity.class);
-            // An empty page on load-more also turns paging off.
+            // An empty page on load-more only turns paging off; an empty first page clears the list.
             if (listEntity == null || ArrayUtils.isEmpty(listEntity.getCommentMsgList())) {
                 if (loadMore) {
                     setLoadMoreEnabled(false);
+                } else {
+                    if (adapter != null) {
+                        adapter.updateItems(new ArrayList<CommentReplyEntity>(), true);
+                        adapter.notifyDataSetChanged();
+                    }
+                    showErrorState(ReplyListState.NO_REPLY);
                 }
-                showErrorState(ReplyListState.NO_REPLY);
 
                 if (TextUtils.equals(action, "action_get_comment_reply_list")) {
                     markUnreadRead();
