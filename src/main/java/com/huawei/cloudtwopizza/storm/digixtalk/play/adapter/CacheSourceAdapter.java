@@ -77,6 +77,10 @@ public class CacheSourceAdapter extends CommonAdapter<MediaPlayInfo.DownloadEnti
         boolean ret = false;
         switch (item.getResType()) {
             case 1:
+                cacheEntity = null;
+                if (entities == null) {
+                    break;
+                }
                 Iterator<MediaPlayInfo.DownloadEntity> it = entities.iterator();
                 while (it.hasNext()) {
                     MediaPlayInfo.DownloadEntity ent = it.next();
