@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -63,7 +64,8 @@ public class AudioPlayer {
 
     protected void initPlayer() {
         // Stats are keyed by the URL current at build time. When currentUrl is null, as during
-        // construction, a fresh entry feeds the track selection but is not kept in statsByUrl.
+        // construction, a fresh entry feeds the track selection and is stored under the played URL
+        // once its manifest arrives.
         ResolutionSelection stats = statsByUrl.get(currentUrl);
         if (stats == null) {
             stats = new ResolutionSelection();
@@ -72,6 +74,7 @@ public class AudioPlayer {
             }
         }
 
+        final ResolutionSelection builtStats = stats;
         PixelCountTrackSelection.TrackSelectionFactory trackSelectionFactory = new PixelCountTrackSelection.TrackSelectionFactory(stats);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
@@ -92,6 +95,10 @@ public class AudioPlayer {
                 if (manifest instanceof HlsManifest && !TextUtils.isEmpty(currentUrl)) {
                     List<HlsMasterPlaylist.Variant> cycle = ((HlsManifest) manifest).masterPlaylist.variants;
                     ResolutionSelection stats = statsByUrl.get(currentUrl);
+                    if (stats == null) {
+                        stats = builtStats;
+                        statsByUrl.put(currentUrl, stats);
+                    }
                     if (stats != null) {
                         stats.setEnabled(cycle != null && cycle.size() > 1);
                         stats.setGroupId(cycle != null ? cycle.size() : 0);
@@ -159,14 +166,16 @@ public class AudioPlayer {
             dataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory);
         }
 
-        // No source is built for .m3u8 playlists
+        // .m3u8 playlists get a stream source; other URLs a progressive one
         if (!playUrl.contains(".m3u8")) {
             ProgressiveMediaSource.Factory bulder = new ProgressiveMediaSource.Factory(dataSourceFactory);
             bulder.setCustomCacheKey(playUrl);
             bulder.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3));
             mediaSource = bulder.createMediaSource(Uri.parse(playUrl));
+        } else {
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(playUrl));
         }
-        // For .m3u8 URLs mediaSource is still null here and is passed on as null.
+        // Either branch has built mediaSource here.
         setSource(mediaSource, playUrl, playWhenReady);
 
         LogManager.info(TAG, "setPlayerSource: ");
@@ -290,6 +299,7 @@ public class AudioPlayer {
     public void clearStats() {
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
