@@ -48,6 +48,7 @@ public class ExoPlayerWrapper implements PlayerCore {
     private SimpleExoPlayer player;
     private String currentUrl;
     private boolean preparing = true;
+    private ResolutionSelection resolutionSelection;
     /**
      * A set ignores duplicate listeners. Copy-on-write lets a listener add or remove listeners
      * while notifyStateChanged iterates.
@@ -128,7 +129,7 @@ public class ExoPlayerWrapper implements PlayerCore {
      */
     private void initPlayer() {
         // initPlayer runs only from the constructor, where currentUrl is still null. So this
-        // selection is always new and is not stored in trackInfos.
+        // selection is always new; setPlaySource stores it in trackInfos under each source URL.
         ResolutionSelection res = trackInfos.get(currentUrl);
         if (res == null) {
             res = new ResolutionSelection();
@@ -136,6 +137,7 @@ public class ExoPlayerWrapper implements PlayerCore {
                 trackInfos.put(currentUrl, res);
             }
         }
+        resolutionSelection = res;
         PixelCountTrackSelection.TrackSelectionFactory pixelCountTrackSelectionFactory =
                 new PixelCountTrackSelection.TrackSelectionFactory(res);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(pixelCountTrackSelectionFactory);
@@ -182,6 +184,9 @@ public class ExoPlayerWrapper implements PlayerCore {
         // currentUrl is set before prepare, so the timeline callback that prepare triggers looks
         // up this URL.
         this.currentUrl = url;
+        if (trackInfos.get(url) == null) {
+            trackInfos.put(url, resolutionSelection);
+        }
         if (player != null) {
             // isReset is passed as both resetPosition and resetState.
             player.prepare(mediaSource, source.isReset(), source.isReset());
