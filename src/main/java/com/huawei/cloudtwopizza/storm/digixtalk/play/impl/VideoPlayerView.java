@@ -470,7 +470,7 @@ public abstract class VideoPlayerView<T> extends PlayerView implements PlayerVie
    * 滑动改变播放位置控制
    */
   protected void slideToChangePosition(float moveXApart) {
-    if (mProgressView == null) {
+    if (mProgressView == null || player == null) {
       return;
     }
     mProgressView.setVisibility(View.VISIBLE);
@@ -511,6 +511,9 @@ public abstract class VideoPlayerView<T> extends PlayerView implements PlayerVie
     float volume = moveYApart * 2 / measuredHeight * streamMaxVolume + oldVolume;
     if (volume > streamMaxVolume) {
       volume = streamMaxVolume;
+    }
+    if (volume < 0) {
+      volume = 0;
     }
 
     int newVolume = (int) (volume / streamMaxVolume * 100);
