@@ -322,7 +322,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
         } else if (i == R.id.share_view) {
             onShare();
         } else if (i == R.id.appointment_now_btn) {
-            if (!AccountLoginGuard.checkLoginOrNetwork()) {
+            if (!AccountLoginGuard.checkLoginOrNetwork() || liveDetail == null) {
                 return;
             }
             if (liveDetail.getReserved()) {
