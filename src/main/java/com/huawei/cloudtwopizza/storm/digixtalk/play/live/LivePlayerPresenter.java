@@ -723,8 +723,8 @@ public class LivePlayerPresenter implements LiveControl, SeekBar.OnSeekBarChange
     private void resumeOrReload() {
         if (playerReady) {
             start();
-        } else if (!TextUtils.isEmpty(dataUrl)) {
-            setData(dataUrl);
+        } else if (!TextUtils.isEmpty(dataUrl) && player != null) {
+            player.setData(dataUrl);
         }
     }
 
