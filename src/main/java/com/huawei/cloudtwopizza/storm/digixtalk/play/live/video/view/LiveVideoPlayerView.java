@@ -129,7 +129,7 @@ public class LiveVideoPlayerView extends BasePlayerView {
 
     /**
      * The order of checks matters. A null source returns silently, and the mobile data prompt
-     * comes before the empty title check, so the prompt can appear even when the title is empty.
+     * comes before the empty address check, so the prompt can appear even when the address is empty.
      */
     private void prepareVideo() {
         // 视频来源为空则返回
@@ -144,7 +144,7 @@ public class LiveVideoPlayerView extends BasePlayerView {
         }
 
         // 播放源为空则返回错误
-        if (TextUtils.isEmpty(videoSource.getTitle())) {
+        if (TextUtils.isEmpty(videoSource.getUrl())) {
             // The "source is null" message makes setStateUiError show the cover image instead of a
             // toast.
             setStateUiError(ExoPlaybackException.createForSource(new IOException("source is null")));
@@ -368,14 +368,14 @@ public class LiveVideoPlayerView extends BasePlayerView {
 
     /**
      * Stores the source and prepares it at once. The source must not be null while titleView is
-     * bound, because getUrl is called on it.
+     * bound, because getTitle is called on it.
      */
     @Override
     public void setVideoSource(MediaItem source) {
         super.setVideoSource(source);
         videoSource = source;
         if (titleView != null) {
-            titleView.setText(source.getUrl());
+            titleView.setText(source.getTitle());
         }
         prepareVideo();
     }
