@@ -182,6 +182,9 @@ public class FaqFragment extends BasePresenterFragment<QuizPresenter> implements
             requestHandle.dispose();
         }
         correctCount = 0;
+        if (callbackHelper != null) {
+            callbackHelper.removeMessages(2);
+        }
     }
 
     private void showQuestionView() {
@@ -318,8 +321,8 @@ public class FaqFragment extends BasePresenterFragment<QuizPresenter> implements
     private void dismiss() {
         FragmentManager mgr = getParentFragmentManager();
         FragmentTransaction t = mgr.beginTransaction();
-        t.c(this);
-        t.c();
+        t.remove(this);
+        t.commit();
     }
 
     @Override
