@@ -88,6 +88,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
     private TextView collectCountView;
     private ImageView cacheView;
     private TalkEntity talkEntity;
+    private ApvoteShareInfo shareInfo;
     private ObjectAnimator rotateAnimator;
 
     private void refreshTalkInfo() {
@@ -221,6 +222,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
             // A null result or one of another type leaves the views and talk unchanged.
             ApvoteShareInfo entity = CastUtils.cast(obj, ApvoteShareInfo.class);
             if (entity != null) {
+                shareInfo = entity;
                 updateCollectCount(entity.getFavoriteCount());
                 talkEntity.setFavoriteCount(entity.getFavoriteCount());
                 talkEntity.setFavorite(entity.isFavorite());
@@ -294,6 +296,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
         }
 
         this.talkEntity = talkEntity;
+        shareInfo = null;
         refreshTalkInfo();
     }
 
@@ -350,7 +353,9 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
 
         if (getActivity() != null) {
             Intent intent = new Intent();
-            intent.putExtra("share_count", talkEntity.getFavoriteCount());
+            if (shareInfo != null) {
+                intent.putExtra("share_count", shareInfo.getShareCount());
+            }
             intent.putExtra("collect_count", newCount);
             intent.putExtra("collect_status", collectView.isSelected());
 
