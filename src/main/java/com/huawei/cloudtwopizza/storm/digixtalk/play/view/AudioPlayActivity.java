@@ -287,11 +287,13 @@ public class AudioPlayActivity extends BaseActivity implements PlaybackListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_play_last:
-                // previousEntity and nextEntity are non-null only while their button is clickable;
-                // see onPlayingTalksChanged. The -1 position is the same value used when an intent
-                // carries none.
-                startService(AudioPlayService.createPlayWithSpeedIntent(this, previousEntity,
-                        previousEntity.getAudio().getUrl(), -1, AudioPlayService.getPlaySpeed()));
+                // previousEntity and nextEntity stay null until onAdjacentTalksChanged supplies a
+                // playable talk, so each is checked first. The -1 position is the same value used
+                // when an intent carries none.
+                if (previousEntity != null) {
+                    startService(AudioPlayService.createPlayWithSpeedIntent(this, previousEntity,
+                            previousEntity.getAudio().getUrl(), -1, AudioPlayService.getPlaySpeed()));
+                }
                 break;
             case R.id.iv_back:
                 onBackPressed();
@@ -300,8 +302,10 @@ public class AudioPlayActivity extends BaseActivity implements PlaybackListener 
                 togglePlayback();
                 break;
             case R.id.iv_play_next:
-                startService(AudioPlayService.createPlayWithSpeedIntent(this, nextEntity,
-                        nextEntity.getAudio().getUrl(), -1, AudioPlayService.getPlaySpeed()));
+                if (nextEntity != null) {
+                    startService(AudioPlayService.createPlayWithSpeedIntent(this, nextEntity,
+                            nextEntity.getAudio().getUrl(), -1, AudioPlayService.getPlaySpeed()));
+                }
                 break;
             default:
                 break;
