@@ -62,6 +62,8 @@ public class LyricsFragment extends BaseFragment {
                                + " / "
                                + talkEntity.getSpeecher().getIntroduce();
                 tvName.setText(name);
+            } else {
+                tvName.setText("");
             }
             // Clears the previous talk's lyrics first. Stored lines are reapplied only when the
             // talk has a non-empty lrc.
