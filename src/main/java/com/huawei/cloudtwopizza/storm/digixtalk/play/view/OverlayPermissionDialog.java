@@ -58,7 +58,7 @@ public class OverlayPermissionDialog extends BaseGravityDialogFragment {
                 // dismissCallback is not triggered by this path. The listener receives both key
                 // down and key up.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (clickCallback != null) {
+                    if (event.getAction() == KeyEvent.ACTION_UP && clickCallback != null) {
                         clickCallback.onClicked(forbidText);
                     }
                     // Back is consumed even with no callback, so the default handling never closes
