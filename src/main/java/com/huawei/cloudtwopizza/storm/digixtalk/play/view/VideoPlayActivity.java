@@ -262,6 +262,8 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
                 transaction.remove(fragment);
             }
         }
+        transaction.commit();
+        commentFragment = null;
         commentId = launchIntent.getIntExtra("key_comment_id", -1);
         boolean isTop = launchIntent.getBooleanExtra("isTop", false);
         boolean isPick = launchIntent.getBooleanExtra("isPick", false);
@@ -499,8 +501,10 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     private void showUnlineError() {
         pauseAudioService();
 
-        if (videoPlayFragment != null) {
+        if (videoPlayFragment == null) {
             addPlayerFragments();
+        }
+        if (videoPlayFragment != null) {
             if (videoPlayFragment.isFullscreen2()) {
                 logWarning(getString(R.string.speech_off_line));
                 return;
