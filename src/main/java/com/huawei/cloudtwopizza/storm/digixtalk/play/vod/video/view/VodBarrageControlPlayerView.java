@@ -113,7 +113,7 @@ public abstract class VodBarrageControlPlayerView extends VodSwitchPlayerView {
             if (!barrageController.isRunning() && barrageEnabled) {
                 barrageController.start();
             }
-            barrageController.stop();
+            barrageController.syncPlayback();
         }
     }
 
@@ -230,7 +230,7 @@ public abstract class VodBarrageControlPlayerView extends VodSwitchPlayerView {
             barrageController.setPosition(mPlayer.getCurrentPosition());
             // Settings are re-read on every entry to full screen, so changes saved elsewhere take
             // effect.
-            barrageEnabled = BarrageSettings.isEnabled();
+            barrageEnabled = BarrageSettings.isEnabled() && !AccountUtils.isAccountRestricted();
             if (barrageEnabled) {
                 setBarrageViewShow(true);
                 barrageController.show();
