@@ -207,9 +207,9 @@ public abstract class VodPlayerControlView extends VodVideoPlayerView implements
       //如果标题有值才显示
       if (!TextUtils.isEmpty(nextPlayTitle)) {
         setViewVisible(nextPlayHintText, View.VISIBLE);
+        // Passes time + 5. Example: 3 s left gives 8, shown as 9.
+        showNextVideoHint(10 - (5 - time));
       }
-      // Passes time + 5. Example: 3 s left gives 8, shown as 9.
-      showNextVideoHint(10 - (5 - time));
     } else {
       setViewVisible(nextPlayHintText, View.GONE);
     }
@@ -330,12 +330,12 @@ public abstract class VodPlayerControlView extends VodVideoPlayerView implements
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
-    // Runs before seekTo, so needSkipStart is judged from the position before the drag lands.
-    updateNeedSkipStart();
     if (mPlayer != null) {
       // Bar progress back to milliseconds. Example: 500 of 1000 on a 120000 ms video seeks to
       // 60000.
       mPlayer.seekTo((int) ((seekBar.getProgress() * mPlayer.getDuration()) / seekBar.getMax()));
+      // Runs after seekTo, so needSkipStart is judged from the position where the drag lands.
+      updateNeedSkipStart();
     }
   }
 
@@ -593,6 +593,8 @@ public abstract class VodPlayerControlView extends VodVideoPlayerView implements
       } else if (msg.what == 1) {
         handleReportMessage(msg);
       }
+      view = null;
+      player = null;
     }
 
     private void resetResolutionView() {
