@@ -187,8 +187,8 @@ public abstract class VodSwitchPlayerView extends VodControlAbilityPlayerView {
 
     private void showResolutionPopup(final QualityController controller) {
         controller.setPositionListener((info, percentage) -> {
-            // Example: info 15000 stores 15 before scheduling.
-            pendingSeekSeconds = info / 1000L;
+            // Example: info 15000 stores 15000 before scheduling.
+            pendingSeekSeconds = info;
             playNextVideo();
         });
 
@@ -422,6 +422,8 @@ public abstract class VodSwitchPlayerView extends VodControlAbilityPlayerView {
     public void setVideoSource(VideoSource source) {
         super.setVideoSource(source);
         setViewDescriptions();
+        setTopClickListeners();
+        resolutionPopup = null;
     }
 
     @Override
