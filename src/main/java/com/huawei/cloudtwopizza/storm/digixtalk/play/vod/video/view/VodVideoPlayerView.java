@@ -510,7 +510,7 @@ public abstract class VodVideoPlayerView extends BaseGesturePlayerView implement
 
     @Override
     protected void setDarkModel() {
-        super.setNormalModel();
+        super.setDarkModel();
         if (null != willPlayText) {
             willPlayText.setTextColor(ResourceUtils.getColor(R.color.white_99));
         }
