@@ -503,7 +503,7 @@ public class BarrageSampleVideo extends SampleVideo {
         // always forces it off.
         videoPlayer.mIshowBarrage = AppPrefs.isBarrageShowStatus();
         // 功能锁判断
-        if (FunctionLockUtil.isLocked()) {
+        if (FunctionLockUtil.isLocked() || !videoPlayer.isAllowViewBarrage) {
             videoPlayer.mIshowBarrage = false;
         }
         if (videoPlayer.mIshowBarrage) {
