@@ -47,6 +47,10 @@ public class FloatLinearLayout extends LinearLayout {
      */
     private boolean mIsLongClick;
     /**
+     * 本次按下是否已响应长按
+     */
+    private boolean mIsLongClickFired;
+    /**
      * 是否移动
      */
     private boolean mIsMove;
@@ -90,9 +94,10 @@ public class FloatLinearLayout extends LinearLayout {
     }
 
     private void handlerLongClick() {
-        if (mFloatOnLongListener != null && mIsLongClick) {
-            // Cleared after firing. The next still move event recomputes it from the press time.
+        if (mFloatOnLongListener != null && mIsLongClick && !mIsLongClickFired) {
+            // Cleared after firing; it fires at most once per press.
             mIsLongClick = false;
+            mIsLongClickFired = true;
             mFloatOnLongListener.onLongPress(FloatLinearLayout.this);
             sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
         }
@@ -127,6 +132,7 @@ public class FloatLinearLayout extends LinearLayout {
                 mStartTime = currentMs;
                 mTouchStartY = event.getY();
                 mIsMove = false;
+                mIsLongClickFired = false;
                 if (mFloatOnLongListener != null) {
                     mFloatOnLongListener.onTouchDown(FloatLinearLayout.this);
                 }
