@@ -79,6 +79,8 @@ public class VideoListSelectorPopupWindow implements CompoundButton.OnCheckedCha
                 radioGroup.addView(view, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.dp_1)));
             }
         }
+        // Setup is done, so later check events come from the user.
+        initCallBack = false;
 
         // 270dp wide, full height and focusable.
         popupWindow = new PopupWindow(rootView, context.getResources().getDimensionPixelSize(R.dimen.dp_270), ViewGroup.LayoutParams.MATCH_PARENT, true);
