@@ -34,7 +34,7 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
 
     private final Runnable hideLockLayoutAction;
 
-    private long hideAtMs;
+    private long hideAtMs = -9223372036854775807L;
 
     private boolean isNeedSeek = false;
 
@@ -293,6 +293,9 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
         if (volume > streamMaxVolume) {
             volume = streamMaxVolume;
         }
+        if (volume < 0) {
+            volume = 0f;
+        }
         int volumePercent = (int) (volume / streamMaxVolume * 100);
         volumeView.setValues(100, 0, volumePercent);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) volume, 0);
@@ -372,6 +375,8 @@ public class GestureControlView extends FrameLayout implements View.OnClickListe
 
                 }
                 isLocked = false;
+                removeCallbacks(hideLockLayoutAction);
+                hideAtMs = -9223372036854775807L;
                 if (gestureControlListener != null) {
                     gestureControlListener.onLock(false);
                 }
