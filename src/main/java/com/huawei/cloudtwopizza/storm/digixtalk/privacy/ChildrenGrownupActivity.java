@@ -49,7 +49,7 @@ public class ChildrenGrownupActivity extends TransparentActivity {
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, ChildrenGrownupActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
