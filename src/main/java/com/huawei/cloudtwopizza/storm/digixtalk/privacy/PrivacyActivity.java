@@ -221,6 +221,7 @@ public class PrivacyActivity extends BaseActivity {
 
         checkboxView = findViewById(R.id.privacy_checkbox);
         agreeSwitch = findViewById(R.id.hs_btn);
+        agreeSwitch.setChecked(true);
         childContentText = findViewById(R.id.privacy_content_child);
 
         TextView negativeButton = (HwButton) findViewById(R.id.privacy_negative_button);
@@ -279,7 +280,9 @@ public class PrivacyActivity extends BaseActivity {
         super.onResume();
         // Restricted accounts get the checkbox hidden, the switch off, and the child notice shown.
         checkboxView.setVisibility(AccountLoginGuard.isRestricted() ? View.GONE : View.VISIBLE);
-        agreeSwitch.setChecked(!AccountLoginGuard.isRestricted());
+        if (AccountLoginGuard.isRestricted()) {
+            agreeSwitch.setChecked(false);
+        }
         ViewUtils.setVisibility(childContentText, AccountLoginGuard.isRestricted() ? View.VISIBLE : View.GONE);
 
         // For a guest not yet known to be restricted, the asynchronous child-mode answer can still
@@ -290,7 +293,9 @@ public class PrivacyActivity extends BaseActivity {
                     return;
                 }
                 checkboxView.setVisibility(isChildMode ? View.GONE : View.VISIBLE);
-                agreeSwitch.setChecked(!isChildMode);
+                if (isChildMode) {
+                    agreeSwitch.setChecked(false);
+                }
                 ViewUtils.setVisibility(childContentText, isChildMode ? View.VISIBLE : View.GONE);
             });
         }
