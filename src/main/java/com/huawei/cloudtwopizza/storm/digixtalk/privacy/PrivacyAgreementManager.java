@@ -177,7 +177,8 @@ public class PrivacyAgreementManager {
                 DatabaseHelper.getInstance().getAgreementSignResultDao().findSignResult(
                         "default", 10081,
                         AppPrefs.getPrivacyStatementVersion());
-        return TextUtils.equals("2", agrEntity1.getExtra2()) && TextUtils.equals("2", agrEntity2.getExtra2())
+        return agrEntity1 != null && agrEntity2 != null
+            && TextUtils.equals("2", agrEntity1.getExtra2()) && TextUtils.equals("2", agrEntity2.getExtra2())
             ? "2" : "0";
     }
 
