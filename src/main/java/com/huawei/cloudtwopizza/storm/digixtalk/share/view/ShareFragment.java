@@ -269,7 +269,9 @@ public class ShareFragment extends DialogFragment implements ActivityView {
             // dialog at once.
             dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    slideOut();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        slideOut();
+                    }
                     return true;
                 }
 
