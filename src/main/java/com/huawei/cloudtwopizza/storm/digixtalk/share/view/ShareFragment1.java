@@ -355,9 +355,11 @@ public class ShareFragment1 extends BaseDialogFragment<SharePresenter>
         }
     }
     @Override public void dismiss() {
+        ShareListener current = listener;
+        listener = null;
         super.dismiss();
-        if (listener != null) {
-            listener.onDismiss();
+        if (current != null) {
+            current.onDismiss();
         }
     }
 
