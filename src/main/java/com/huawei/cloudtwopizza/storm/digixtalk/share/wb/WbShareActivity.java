@@ -98,7 +98,7 @@ public class WbShareActivity extends BaseActivity
             -1) == 2) {
             // Type 1 sends the bitmap alone. Every other type sends text, webpage and image
             // together.
-            if (message.getType() == 1) {
+            if (message != null && message.getType() == 1) {
                 LogManager.info(TAG, "sendMultiMessage result:" + shareImageMessage(mWbShareHandler, message));
             } else {
                 LogManager.info(TAG, "sendMultiMessage result:" + shareMultiMessage(mWbShareHandler, message));
