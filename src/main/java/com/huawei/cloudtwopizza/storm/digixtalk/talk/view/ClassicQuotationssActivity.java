@@ -267,6 +267,6 @@ public class ClassicQuotationssActivity extends BaseActivity implements MessageH
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content_layout, searchFragment);
         // At once: the fragment makes its presenter on create, and checkFuncTip searches right after.
-        transaction.commitNow();
+        transaction.commitNowAllowingStateLoss();
     }
 }
