@@ -234,6 +234,7 @@ public class QuotationView extends ConstraintLayout {
             accessibilityContent = AccessibilityUtils.joinNonEmpty(talkEntity.getRecommendType(),
                     talkEntity.getSpeecherName(), talkEntity.getSpeecher().getIntroduce());
         } else {
+            speecherDetail.setText("");
             accessibilityContent = AccessibilityUtils.joinNonEmpty(talkEntity.getRecommendType(),
                     talkEntity.getSpeecherName());
         }
