@@ -735,13 +735,12 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             ideaTv.setText(ideaColumnName);
             ideaAdapter.updateItems(ideaList, true);
             ideaAdapter.notifyDataSetChanged();
-            // The section is only made visible and given a header while the trailing-edge header
-            // is not yet set.
+            hrIdeaRefresh.setVisibility(View.VISIBLE);
+            ideaRv.setVisibility(View.VISIBLE);
+            ideaTv.setVisibility(View.VISIBLE);
+            ideaIv.setVisibility(View.VISIBLE);
+            // The section is only given a header while the trailing-edge header is not yet set.
             if (hrIdeaRefresh != null && hasRefreshHeader(hrIdeaRefresh)) {
-                hrIdeaRefresh.setVisibility(View.VISIBLE);
-                ideaRv.setVisibility(View.VISIBLE);
-                ideaTv.setVisibility(View.VISIBLE);
-                ideaIv.setVisibility(View.VISIBLE);
                 setRefreshHeader(hrIdeaRefresh);
             }
         } else {
@@ -772,11 +771,11 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             // Unlike handleIdeas, this does not notify the adapter. handleHotNewList notifies it
             // afterwards.
             knowledgeAdapter.updateItems(knowledgeList, true);
+            hrKnowledgeRefresh.setVisibility(View.VISIBLE);
+            knowledgeRv.setVisibility(View.VISIBLE);
+            knowledgeTv.setVisibility(View.VISIBLE);
+            ivKnowledgeTvMore.setVisibility(View.VISIBLE);
             if (hrKnowledgeRefresh != null && hasRefreshHeader(hrKnowledgeRefresh)) {
-                hrKnowledgeRefresh.setVisibility(View.VISIBLE);
-                knowledgeRv.setVisibility(View.VISIBLE);
-                knowledgeTv.setVisibility(View.VISIBLE);
-                ivKnowledgeTvMore.setVisibility(View.VISIBLE);
                 setRefreshHeader(hrKnowledgeRefresh);
             }
         } else {
@@ -850,8 +849,11 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
         // The locals recommendEntity and speechList shadow the fields of the same name. Neither
         // field changes here.
         RandomRecommendEntity recommendEntity = talkPresenter.getParser().parse(object, RandomRecommendEntity.class);
+        if (recommendEntity == null) {
+            return;
+        }
         List<HomeTalkEntity> speechList = recommendEntity.getSpeechList();
-        if (!speechList.isEmpty()) {
+        if (speechList != null && !speechList.isEmpty()) {
             clRecommend.setVisibility(View.VISIBLE);
             rvRecommend.setVisibility(View.VISIBLE);
             llLoadMore.setVisibility(View.VISIBLE);
@@ -937,14 +939,18 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
             } else if (TextUtils.equals("path_get_share_body", action)) {
                 onError(action, null);
             }
+        } else {
+            mSpLayout.setRefreshing(false);
         }
 
     }
 
     @Override
     public void onStart(String action, String message) {
-        // The progress dialog is shown for every request, whatever its action.
-        showDialog("", true);
+        // The progress dialog is shown only for share requests, whose responses dismiss it.
+        if (TextUtils.equals("path_get_share_body", action)) {
+            showDialog("", true);
+        }
     }
 
     @Override

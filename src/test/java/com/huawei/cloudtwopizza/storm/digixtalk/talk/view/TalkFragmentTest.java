@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppContext;
 
@@ -68,6 +70,9 @@ public class TalkFragmentTest {
         assertEquals("Storage that never forgets", adapter.getItem(0).getTitle());
         // The served search hint replaces the search box text.
         assertEquals("Storage", ((TextView) activity.findViewById(R.id.iv_search)).getText().toString());
+        // The feed's requests leave no loading dialog over the page.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 
     @Test
