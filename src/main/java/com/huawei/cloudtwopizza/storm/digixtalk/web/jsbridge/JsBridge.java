@@ -158,7 +158,9 @@ public final class JsBridge {
         String key = "";
         if (callback != null) {
             key = String.valueOf(callbackSeq.getAndIncrement());
-            callbacks.put(key, callback);
+            synchronized (callbacks) {
+                callbacks.put(key, callback);
+            }
         }
         final String toSend = "javascript:" + ASYNC_CALLBACK_NAME + "("
                 + "'" + com.huawei.secure.android.common.util.a.a(
@@ -311,7 +313,10 @@ public final class JsBridge {
         if (StringUtils.isEmpty(callbackId)) {
             return;
         }
-        ResultCallback result = callbacks.remove(callbackId);
+        ResultCallback result;
+        synchronized (callbacks) {
+            result = callbacks.remove(callbackId);
+        }
         // return result
         if (result != null) {
             result.onResult(data);
