@@ -106,6 +106,9 @@ public class PermissionHelper {
         callbacks.onPermissionDenied(requestCode, denied);
         // A denied permission for which the system no longer shows a rationale was denied with
         // "don't ask again".
+        if (fragment != null) {
+            activity = fragment.requireActivity();
+        }
         List<String> permanently = new ArrayList<>();
         for (String permission : denied) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
