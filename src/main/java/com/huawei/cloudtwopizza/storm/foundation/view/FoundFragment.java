@@ -96,6 +96,9 @@ public abstract class FoundFragment extends Fragment implements FragmentView, Di
         if (dialog == null && getContext() != null) {
             dialog = LoadingDialog.create(getContext());
         }
+        if (dialog == null) {
+            return;
+        }
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(this);
