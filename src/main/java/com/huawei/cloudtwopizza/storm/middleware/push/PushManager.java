@@ -148,7 +148,7 @@ public class PushManager {
      * initialized becomes true even when initPushChannels returned early for a null context or
      * missing config, so later calls do not retry.
      */
-    private void initOnce() {
+    private synchronized void initOnce() {
         if (initialized) {
             return;
         }
