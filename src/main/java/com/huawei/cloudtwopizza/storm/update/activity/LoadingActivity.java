@@ -91,6 +91,7 @@ public class LoadingActivity extends Activity implements RequestCallback {
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         if (updateChecker != null) {
             updateChecker.detachView();
