@@ -162,11 +162,12 @@ public class DownLoadService extends FoundService {
     }
 
     private void showRetryNotification() {
-        // Tapping the notification restarts this service with action 1 and the same URL.
+        // Tapping the notification restarts this service with action 1 and the same URL and hash.
         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0.
         Intent intent = new Intent(this, DownLoadService.class);
         intent.putExtra("type_action", 1);
         intent.putExtra("key_download_url", downloadUrl);
+        intent.putExtra("key_download_hash", downloadHash);
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationHelper.getInstance()
