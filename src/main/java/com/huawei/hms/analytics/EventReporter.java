@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class EventReporter {
 
-    private static EventReporter instance;
+    private static volatile EventReporter instance;
     private Context context;
 
     /**
