@@ -158,6 +158,8 @@ public class SysControlCache {
         systemControl.setIsPowerSaverMode(NetDiagUtil.readPowerSaverMode(ContextManager.getContext()));
         systemControl.setIsDataSaverMode(NetDiagUtil.readDataSaverMode(ContextManager.getContext()));
         systemControl.setSysControlTimeStamp(timeStamp);
-        systemControlInfoList.add(systemControl);
+        synchronized (lock) {
+            systemControlInfoList.add(systemControl);
+        }
     }
 }
