@@ -122,10 +122,12 @@ public class PingGateWayQuery implements IQuery {
                             }
                         });
         PingNetEntity pingNetEntity = null;
+        boolean waitFailed = false;
         try {
             pingNetEntity = (PingNetEntity) pingFuture.get(PING_TIME_OUT, TimeUnit.MILLISECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
             diagInfo.setStatusCode(2);
+            waitFailed = true;
             Logger.d(TAG, "ping fail !");
         } finally {
             // Interrupts the ping if it is still running after the 6000 ms wait.
@@ -141,7 +143,7 @@ public class PingGateWayQuery implements IQuery {
                         "ping time is " + pingNetEntity.getPingTime() + ",more than " + overTime + "ms");
                 diagInfo.setStatusCode(2);
             }
-        } else {
+        } else if (!waitFailed) {
             diagInfo.setStatusCode(0);
             Logger.d(TAG, "ping failed");
         }
