@@ -126,6 +126,7 @@ public class NetDiagReceiver extends SafeBroadcastReceiver {
         // below.
         if (networkInfo == null) {
             Logger.v(TAG, "Get NetworkInfo failed");
+            lastActivityNetInfo = null;
             return;
         }
 
@@ -137,6 +138,7 @@ public class NetDiagReceiver extends SafeBroadcastReceiver {
         if (netAction.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             Logger.e(TAG, "connection change!" + netHandler);
             if (!isNeedToUpdateCache(lastActivityNetInfo, networkInfo)) {
+                lastActivityNetInfo = networkInfo;
                 return;
             }
 
@@ -150,8 +152,8 @@ public class NetDiagReceiver extends SafeBroadcastReceiver {
                 msg.obj = time;
                 netHandler.sendMessage(msg);
             }
-            // Only advanced when a change is reported, so the baseline stays the last reported
-            // state and same-type switches or disconnects leave it untouched.
+            // Advanced on every connectivity change, so the baseline tracks the latest state and a
+            // disconnect is seen before the next connection.
             lastActivityNetInfo = networkInfo;
             return;
         }
