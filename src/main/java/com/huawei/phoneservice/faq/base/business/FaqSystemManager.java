@@ -18,7 +18,7 @@ public final class FaqSystemManager {
             // Observers are called while the list lock is held, so a register or unregister from
             // another thread waits until every observer has run.
             synchronized (observerIdList) {
-                for (FaqSystemObserver o : observerIdList) {
+                for (FaqSystemObserver o : new ArrayList<FaqSystemObserver>(observerIdList)) {
                     o.onSystemStatusChanged(status);
                 }
             }
