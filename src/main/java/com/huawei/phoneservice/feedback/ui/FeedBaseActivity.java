@@ -105,6 +105,16 @@ public abstract class FeedBaseActivity extends FeedbackAbstractBaseActivity {
         // Both dismiss helpers run before the superclass teardown.
         dismissProgressDialog();
         dismissDialogs();
+        // Dialogs still showing while finishing are dismissed here, since the helpers skip that case.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
