@@ -22,7 +22,7 @@ public class MediaDataManager {
 
     private final static String DB_NAME = "db_media_data";
     private final static int DB_VERSION = 3;
-    private static MediaDataManager mInstance = null;
+    private static volatile MediaDataManager mInstance = null;
     private DbManager.DaoConfig mDaoConfig;
     private static final String TAG = "MediaDataManager";
 
