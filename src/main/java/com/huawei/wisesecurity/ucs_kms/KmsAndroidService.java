@@ -147,8 +147,8 @@ public class KmsAndroidService implements KeyService {
         } catch (NoSuchAlgorithmException | KeyStoreException | CertificateException | IOException e) {
             LogUcs.e("KmsAndroidService", "Get publicKey error. {0} {1}", e.getClass().getSimpleName(),
                 e.getMessage());
-            // On a keystore failure, the SpUtil entry for alias is removed before 3006 is thrown.
-            SpUtil.remove(alias, context);
+            // On a keystore failure, the SpUtil entry for prefix_alias is removed before 3006 is thrown.
+            SpUtil.remove(prefix + "_" + alias, context);
             throw new UcsException(3006L,
                 "Get publicKey error. " + e.getMessage());
         }
