@@ -10,8 +10,8 @@ public class AuthException extends Exception {
 	private final int code;
 	
 	public AuthException(int code) {
+		super(messageForCode(code));
         this.code = code;
-		messageForCode(code);
 	}
 
 	public int getCode() {
@@ -22,7 +22,7 @@ public class AuthException extends Exception {
 	 * Maps each listed code to a fixed English text. Any other code, including 0, gives "unknown
 	 * exception".
 	 */
-	private String messageForCode(int code) {
+	private static String messageForCode(int code) {
 		String message = "unknown exception";
 		switch (code) {
         case 300000001:
