@@ -256,21 +256,24 @@ public class BarrageDataExtractor {
             @Override
             public void onBarrageLoaded(BarrageReqEntity requestEntity, DanmuRspEntity rspEntity) {
 
-                synchronized (dataLock) {
-                    if (mediaPlayInfo == null) {
-                        return;
+                try {
+                    synchronized (dataLock) {
+                        if (mediaPlayInfo == null) {
+                            return;
+                        }
+                        // Responses for a different media type or id than the current one are ignored.
+                        if (mediaPlayInfo.getMediaType() != requestEntity.getType()
+                                || mediaPlayInfo.getId() != requestEntity.getContentId()) {
+                            return;
+                        }
+                        handleQuerySuccess(requestEntity, rspEntity);
                     }
-                    // Responses for a different media type or id than the current one are ignored.
-                    if (mediaPlayInfo.getMediaType() != requestEntity.getType()
-                            || mediaPlayInfo.getId() != requestEntity.getContentId()) {
-                        return;
+                } finally {
+                    synchronized (statusLock) {
+                        // Cleared after the data is applied, so the next pull sees the updated
+                        // bufEndOffset.
+                        querying = false;
                     }
-                    handleQuerySuccess(requestEntity, rspEntity);
-                }
-                synchronized (statusLock) {
-                    // Cleared after the data is applied, so the next pull sees the updated
-                    // bufEndOffset.
-                    querying = false;
                 }
             }
 
