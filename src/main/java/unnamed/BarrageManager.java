@@ -229,11 +229,14 @@ public class BarrageManager {
     }
 
     /**
-     * Requires attach() first, since danmakuContext is only created there.
+     * Applied to danmakuContext once attach() has created it; before that the value is only stored.
      */
     public void setBarrageDensity(float density) {
         barrageDensity = density;
         BarrageSettings.setDensity(density);
+        if (danmakuContext == null) {
+            return;
+        }
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>(1);
         maxLinesPair.put(1, BarrageSettings.getMaxLines());
         danmakuContext.setMaximumLines(maxLinesPair);
@@ -255,9 +258,9 @@ public class BarrageManager {
         }
         // 时间差大于1秒
         if (Math.abs(barrageView.getCurrentTime() - currentPlayTime2) > 1000) {
-            barrageView.resume();
-        } else {
             barrageView.start(currentPlayTime2);
+        } else {
+            barrageView.resume();
         }
         LogManager.info("BarrageManager", "resume");
     }
@@ -267,6 +270,12 @@ public class BarrageManager {
         // gets a new view and a new danmakuContext.
         if (barrageView != null && parent == barrageView.getParent()) {
             return;
+        }
+        if (barrageView != null) {
+            barrageView.release();
+        }
+        if (danmakuContext != null && danmakuFilter != null) {
+            danmakuContext.unregisterConfigChangedCallback(danmakuFilter);
         }
         // Removes every child of parent, not only an earlier BarrageView.
         parent.removeAllViews();
