@@ -232,6 +232,7 @@ public abstract class BaseDialogFragment<T extends ProxyPresenter> extends Dialo
 
     @Override
     public void onDismiss(final DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
     }
 
     @Override
