@@ -140,8 +140,10 @@ public interface BufferPipeline {
 
         public void enqueue(TimedItem pkt) {
             // Items offered during a drain are discarded, not queued later.
-            if (!clearing) {
-                packetQueue.add(pkt);
+            synchronized (this) {
+                if (!clearing) {
+                    packetQueue.add(pkt);
+                }
             }
         }
     }
