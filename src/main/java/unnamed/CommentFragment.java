@@ -49,6 +49,8 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
 
     private androidx.fragment.app.FragmentPagerAdapter pagerAdapter;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     private ImageView userAvatar;
 
     private TextView inputHint;
@@ -164,7 +166,8 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
         }
         this.contentPager.setOffscreenPageLimit(3);
         this.contentPager.setAdapter(pagerAdapter);
-        contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        contentPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
             }
@@ -177,7 +180,8 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        contentPager.addOnPageChangeListener(pageChangeListener);
         if (aimPage < 0) {
             aimPage = 0;
         }
