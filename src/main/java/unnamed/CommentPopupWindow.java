@@ -41,7 +41,7 @@ public class CommentPopupWindow extends PopupWindow implements PopupWindow.OnDis
             LoginState info = AccountManager.getInstance().getStateSnapshot();
             if (isReply()) {
                 isOwn = StringUtils.equalsSafe(info.getUserId(), Integer.toString(replyEntity.getUserId()));
-            } else {
+            } else if (mCommentEntity != null) {
                 isOwn = StringUtils.equalsSafe(info.getUserId(), Integer.toString(mCommentEntity.getUserId()));
             }
         } else {
