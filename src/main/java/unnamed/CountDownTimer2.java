@@ -144,10 +144,9 @@ public class CountDownTimer2 {
         if (handler != null) {
             handler.removeMessages(1);
             mPause = true;
-            // This saves the remaining time measured at the last tick, not at the pause call. If
-            // the pause comes 700 ms after a tick that saw 3000 ms left, resume restarts from
-            // 3000.
-            mPauseTime = mMillisUntilFinished;
+            // This saves the remaining time measured at the pause call. If the pause comes 700 ms
+            // after a tick that saw 3000 ms left, resume restarts from 2300.
+            mPauseTime = mStopTimeInFuture - SystemClock.elapsedRealtime();
         }
 
     }
@@ -165,9 +164,9 @@ public class CountDownTimer2 {
     }
 
     public void start() {
-        // Returns only when both values are non-positive. Otherwise the end time is fixed and the
+        // Returns when the interval is non-positive. Otherwise the end time is fixed and the
         // first tick runs at once.
-        if (mMillisInFuture <= 0 && mCountdownInterval <= 0) {
+        if (mCountdownInterval <= 0) {
 
             return;
         }
