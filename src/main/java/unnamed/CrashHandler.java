@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 捕捉并处理未捕获异常
@@ -110,8 +111,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Seconds and milliseconds are joined with '.' and the milliseconds are not zero-padded. For
-     * example, 5007 ms prints as "5.7".
+     * Seconds and milliseconds are joined with '.' and the milliseconds are zero-padded to three
+     * digits. For example, 5007 ms prints as "5.007".
      */
     private String buildAppInfo(long uptime) {
         return new StringBuilder("[APPLICATION]").append(LINE_SEPARATOR)
@@ -129,7 +130,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 .append(LINE_SEPARATOR)
                 .append("Running Seconds:")
                 .append((uptime - getStartTime()) / 1000L).append('.')
-                .append((uptime - getStartTime()) % 1000L)
+                .append(String.format(Locale.ROOT, "%03d", (uptime - getStartTime()) % 1000L))
                 .append(LINE_SEPARATOR)
                 .append(LINE_SEPARATOR).toString();
     }
@@ -269,7 +270,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Boot Up Seconds uses the same unpadded seconds.milliseconds format as Running Seconds.
+     * Boot Up Seconds uses the same zero-padded seconds.milliseconds format as Running Seconds.
      */
     private String buildDeviceInfo(long uptime) {
         return new StringBuilder("[DEVICE]").append(LINE_SEPARATOR)
@@ -293,7 +294,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                         DateFormatUtils.formatTime(Calendar.getInstance().getTime().getTime(), "yyyy-MM-dd HH:mm:ss.SSS"))
                 .append(LINE_SEPARATOR)
                 .append("Boot Up Seconds:")
-                .append(uptime / 1000L).append('.').append(uptime % 1000L)
+                .append(uptime / 1000L).append('.').append(String.format(Locale.ROOT, "%03d", uptime % 1000L))
                 .append(LINE_SEPARATOR)
                 .append(LINE_SEPARATOR).toString();
     }
@@ -310,9 +311,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             protected void onUncaughtExceptionHappened(Thread t, Throwable e) {
                 LogManager.error("ActivityProtect", "onUncaughtExceptionHappened :", e);
                 handleException(t, e, "FirstCrash");
-                // Locks the anonymous callback, not CrashHandler. Listeners run only after the log
+                // Locks CrashHandler, as addLogListener does. Listeners run only after the log
                 // has been written.
-                synchronized (this) {
+                synchronized (CrashHandler.this) {
                     for (LogListener l : listeners) {
                         l.onCrash(firstStackFrame);
                     }
@@ -324,7 +325,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 LogManager.error("ActivityProtect", "onBandageExceptionHappened :", ex);
                 // Called without a thread, so no Thread ID or Thread Name lines are written.
                 handleException(null, ex, "DuplicateCrash");
-                synchronized (this) {
+                synchronized (CrashHandler.this) {
                     for (LogListener listener : listeners) {
                         listener.onCrash(firstStackFrame);
                     }
