@@ -44,13 +44,22 @@ public class CrossProcessLock {
         jvmLock.lock();
 
         if (useFileLock) {
+            FileOutputStream lockFileStream = null;
             try {
-                FileOutputStream lockFileStream = new FileOutputStream(lockFile);
+                lockFileStream = new FileOutputStream(lockFile);
                 channel = lockFileStream.getChannel();
                 // Blocks until no other process holds a lock on the file. Opening the stream
                 // creates or truncates the file.
                 channel.lock();
             } catch (IOException e) {
+                if (lockFileStream != null) {
+                    try {
+                        lockFileStream.close();
+                    } catch (IOException ignored) {
+
+                    }
+                }
+                jvmLock.unlock();
                 throw new IllegalStateException("Unable to grab copy lock.", e);
             }
         }
