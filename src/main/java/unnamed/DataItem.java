@@ -138,6 +138,11 @@ public abstract class DataItem extends CallbackHolder {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
+
     public ItemKind getKind() {
         return kind;
     }
