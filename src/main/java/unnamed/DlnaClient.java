@@ -520,9 +520,9 @@ public class DlnaClient implements ResultCallback4,
             airStarted = false;
             transportState = "UNTRANSITION";
             FloatWindowManager.getInstance().hide(false, "onFail:DlnaPresenter.ACTION_UPNP_AIR_START");
-            currentDevice = null;
             controlPoint.removeEventListener(this);
             removeDevice(currentDevice);
+            currentDevice = null;
             if (null != callback) {
                 callback.onAirStartFailed();
             }
@@ -536,6 +536,7 @@ public class DlnaClient implements ResultCallback4,
             if (null != this.callback) {
                 callback.onAirStopped();
             }
+            cancelProgressSchedule("onFail:DlnaPresenter.ACTION_UPNP_AIR_STOP");
             controlPoint.removeEventListener(this);
         }
     }
@@ -711,6 +712,7 @@ public class DlnaClient implements ResultCallback4,
      */
     public void safeStop() {
         FloatWindowManager.getInstance().hide(false, "safeStop");
+        cancelProgressSchedule("safeStop");
         
         if (null != dlnaController) {
             dlnaController.stopUpnp();
