@@ -34,12 +34,12 @@ abstract class EncryptedOutputStream<T extends ByteReader> extends OutputStream 
 
     @Override
     public void write(int b) throws IOException {
-        this.stream.write(b);
+        write(new byte[] {(byte) b});
     }
 
     @Override
     public void write(byte[] bytes) throws IOException {
-        this.stream.write(bytes);
+        write(bytes, 0, bytes.length);
     }
 
     @Override
