@@ -136,11 +136,12 @@ public abstract class FileDownloadManager {
     }
     // Only URLs present in the cache can be cancelled; an unknown URL returns false without
     // calling the download manager.
-    if (!requestCache.containsKey(url)) {
+    GetRequest request = requestCache.get(url);
+    if (request == null) {
       return false;
     }
     // The cache entry is kept after cancelling; removeCachedRequest drops it.
-    Result result = downloadManager.cancelRequest(requestCache.get(url).getId());
+    Result result = downloadManager.cancelRequest(request.getId());
 
     LogManager.verbose(FileDownloadManager.class.getSimpleName(),
         "Download task cancel " + (result.getCode() == Result.SUCCESS ? "success" : "failed"));
@@ -158,10 +159,11 @@ public abstract class FileDownloadManager {
     }
     // Same rule as cancel: an uncached URL returns false. The entry stays cached, so
     // getCachedRequest can still return it for resumeRequest.
-    if (!requestCache.containsKey(url)) {
+    GetRequest request = requestCache.get(url);
+    if (request == null) {
       return false;
     }
-    Result result = downloadManager.pauseRequest(requestCache.get(url).getId());
+    Result result = downloadManager.pauseRequest(request.getId());
 
     LogManager.verbose(FileDownloadManager.class.getSimpleName(),
         "Download task pause " + (result.getCode() == Result.SUCCESS ? "success" : "failed"));
