@@ -85,13 +85,15 @@ public final class HiAnalyticsTracker {
     }
     // Before initialization the event is queued and init is started on every such call; the
     // recheck in initInternal lets only one succeed.
-    if (!initialized.get()) {
-      addPendingReport(errorViewParams);
-      init(context, hwId, url, appId);
-    } else {
-      // After initialization, reports go through one background thread in submission order.
-      executor
-          .execute(() -> reportEvent(String.valueOf(type), errorViewParams.getParams()));
+    synchronized (pendingReports) {
+      if (!initialized.get()) {
+        addPendingReport(errorViewParams);
+        init(context, hwId, url, appId);
+      } else {
+        // After initialization, reports go through one background thread in submission order.
+        executor
+            .execute(() -> reportEvent(String.valueOf(type), errorViewParams.getParams()));
+      }
     }
   }
 
