@@ -69,7 +69,7 @@ class JdkLogger extends AbstractLogger {
         if (file.isFile() && file.exists() && !file.delete()) {
             return false;
         }
-        return file.exists();
+        return !file.exists();
     }
 
     public static boolean deleteParentDirectory(String pathName) {
