@@ -27,6 +27,7 @@ public class LoadMoreAdapter extends Adapter<ViewHolder> {
     private LoadStateListener stateListener;
     private LoadMoreViewHolder footerHolder;
     private WeakReference<RecyclerView> recyclerViewRef;
+    private RecyclerView.OnScrollListener scrollListener;
     /**
      * Footer states: 1 empty, 2 loading, 3 failed, 4 no more data, 5 more loaded. loadMore ignores
      * 1 and 4, so starting at 1 blocks loading until setLoadState moves it.
@@ -358,7 +359,10 @@ public class LoadMoreAdapter extends Adapter<ViewHolder> {
         if (innerAdapter != null) {
             innerAdapter.onAttachedToRecyclerView(recyclerView);
         }
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -372,7 +376,8 @@ public class LoadMoreAdapter extends Adapter<ViewHolder> {
                     handleScrollIdle(recyclerView.getLayoutManager());
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -416,6 +421,10 @@ public class LoadMoreAdapter extends Adapter<ViewHolder> {
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
         if (innerAdapter != null) {
             innerAdapter.onDetachedFromRecyclerView(recyclerView);
         }
