@@ -17,9 +17,11 @@ public final class LogFileCleaner {
      */
     private static void cleanFile(File file, String workName) {
         // Files starting with workName + "0." are kept: for workName "app", "app0.log" stays and
-        // "app1.log" goes. Any other plain file in the directory is deleted.
+        // "app1.log" goes. Files not starting with workName or not ending in ".log" are kept.
         if (file == null
                 || file.isDirectory()
+                || !file.getName().startsWith(workName)
+                || !file.getName().endsWith(".log")
                 || file.getName().startsWith(workName + "0.")) {
             return;
         }
