@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.net.BindException;
 import java.net.SocketTimeoutException;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,10 +26,10 @@ import java.util.logging.Level;
 public final class LogManager {
 
     private static LogListener appConfig;
-    private static String tag;
+    private static volatile String tag;
     private static ErrorListener errorListener;
-    private static String runtimeLogName;
-    private static String crashLogName;
+    private static volatile String runtimeLogName;
+    private static volatile String crashLogName;
     private static String healthLogName;
     private static final String healthLogPath = AppContext.getFilesDirPath();
     private static final String separator = File.separator;
@@ -101,8 +102,8 @@ public final class LogManager {
 
     /** Errors logged recently. */
     private static final Queue<Throwable> recentErrors = new ConcurrentLinkedQueue<>();
-    private static Map<String, Logger3> loggers = new HashMap<>();
-    private static int logLevel = 4;
+    private static Map<String, Logger3> loggers = Collections.synchronizedMap(new HashMap<String, Logger3>());
+    private static volatile int logLevel = 4;
     private static int crashLogLevel = 4;
     private static ChunkOptions defaultRollConfig = ChunkOptions.defaults();
     private static ChunkOptions runtimeRollConfig = ChunkOptions.defaults();
