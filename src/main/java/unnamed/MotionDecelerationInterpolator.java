@@ -154,10 +154,10 @@ public class MotionDecelerationInterpolator extends androidx.constraintlayout.mo
             return this.peakVelocity + (((this.endVelocity - this.peakVelocity) * seconds2) / this.coastDuration);
         }
         if (this.phase == 2) {
-            return this.coastPosition;
+            return 0.0f;
         }
         float seconds3 = seconds2 - this.coastDuration;
-        return seconds3 < this.decelDuration ? (this.endVelocity - ((seconds3 * this.endVelocity) / this.decelDuration)) : this.finalPosition;
+        return seconds3 < this.decelDuration ? (this.endVelocity - ((seconds3 * this.endVelocity) / this.decelDuration)) : 0.0f;
     }
 
     public void start(float position, float destination, float velocity, float duration, float acceleration, float maxVelocity) {
