@@ -33,9 +33,9 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
      */
     private boolean useBaseSelection;
     /**
-     * Stays 0 until the first onPlaybackSpeed call.
+     * Stays 1 until the first onPlaybackSpeed call.
      */
-    private float speed;
+    private float speed = 1f;
     private final Clock clock;
     private final long durationUs;
 
@@ -88,7 +88,7 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
         return size;
     }
 
-    // Returns the end time of the nearest chunk at or before index whose pixel count differs
+    // Returns the end time of the nearest chunk before index (or chunk 0 when index is 0) whose pixel count differs
     // from the target; otherwise the start time of the chunk at index.
     private long getSwitchTimeUs(List<? extends MediaChunk> queue, int index) {
         // Callers only pass a non-empty queue. An index past the end means the switch happens when
@@ -97,7 +97,7 @@ public class PixelCountTrackSelection extends AdaptiveTrackSelection {
             return queue.get(queue.size() - 1).endTimeUs;
         }
         // search backward for a mismatch.
-        for (int i = index; i >= 0; i--) {
+        for (int i = Math.max(index - 1, 0); i >= 0; i--) {
             if (queue.get(i).trackFormat.width * queue.get(i).trackFormat.height != controller.getBitrate()) {
                 return queue.get(i).endTimeUs;
             }
