@@ -203,7 +203,9 @@ public final class PlayRecordDaoImpl implements PlayRecordDao {
     __db.b();
     __db.c();
     try {
-      __deletionAdapterOfPlayRecordEntity.a(playRecords);
+      for (PlayRecordEntity playRecord : playRecords) {
+        __insertionAdapterOfPlayRecordEntity.a(playRecord);
+      }
       __db.n();
     } finally {
       __db.f();
