@@ -57,7 +57,7 @@ public class PlayerStatus {
     }
 
     public void hide() {
-        if (activity != null && status == 1) {
+        if (canTurn() && status == 1) {
             status = 0;
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
