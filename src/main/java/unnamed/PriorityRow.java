@@ -142,7 +142,7 @@ public class PriorityRow extends SolverRow {
         variables[count] = variable;
         count++;
         if (count > 1) {
-            if (variables[count - 1].id > variable.id) {
+            if (variables[count - 2].id > variable.id) {
                 for (int i = 0; i < count; i++) {
                     sortedVariables[i] = variables[i];
                 }
