@@ -43,12 +43,12 @@ public final class ResourceProvider {
         skinPackage = null;
     }
 
-    public Drawable getDrawable(int id) {
+    public synchronized Drawable getDrawable(int id) {
         int skinId = skinIdOf(id);
         return skinId != 0 ? skinResources.getDrawable(skinId, null) : context.getDrawable(id);
     }
 
-    public ColorStateList getColorStateList(int id) {
+    public synchronized ColorStateList getColorStateList(int id) {
         int skinId = skinIdOf(id);
         return skinId != 0 ? skinResources.getColorStateList(skinId, null) : context.getColorStateList(id);
     }
