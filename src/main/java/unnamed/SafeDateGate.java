@@ -69,8 +69,10 @@ public class SafeDateGate {
   }
 
   public synchronized void resetPasswordError() {
-    AppPrefs.setChildModelPasswordErrorTime(0L);
-    AppPrefs.setChildModelPasswordErrorTimes(0);
+    synchronized (lock) {
+      AppPrefs.setChildModelPasswordErrorTime(0L);
+      AppPrefs.setChildModelPasswordErrorTimes(0);
+    }
   }
 
   /**
