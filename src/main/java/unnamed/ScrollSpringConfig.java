@@ -32,7 +32,7 @@ public class ScrollSpringConfig {
     }
     factor = ratio;
     timeoutMs = timeout;
-    minCount = sizeLimit;
+    this.sizeLimit = sizeLimit;
     this.tolerance = tolerance;
   }
 }
