@@ -22,7 +22,7 @@ public class ServerTimeInterceptor implements Interceptor {
      */
     private long lastRoundTrip = Long.MAX_VALUE;
 
-    private void recordServerTime(long roundTrip, Response response) {
+    private synchronized void recordServerTime(long roundTrip, Response response) {
         // Only a round trip faster than every earlier one may set the clock.
         if(roundTrip >= lastRoundTrip ) {
             return;
