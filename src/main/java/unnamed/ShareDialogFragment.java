@@ -463,7 +463,9 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
             // closing at once.
             dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    hideWithAnimation();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        hideWithAnimation();
+                    }
                     return true;
                 }
                 return false;
@@ -937,7 +939,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
             float endTranslation = DensityUtils.dpToPx(AppContext.getContext(), 100.0F);
             if (exerciseEntity != null && exerciseEntity.getIsInvite() == 1 && !TextUtils.isEmpty(inviteCode)) {
                 endTranslation += 77.0F;
-                inviteCodeLayout.setVisibility(View.GONE);
+                inviteCodeLayout.setVisibility(View.VISIBLE);
                 inviteCodeText.setText(inviteCode);
             } else {
                 inviteCodeLayout.setVisibility(View.GONE);
