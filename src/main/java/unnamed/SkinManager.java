@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -96,9 +97,14 @@ public class SkinManager {
             addAssetPath.invoke(assetManager, skinPackage);
             Resources baseSkinSource = context.getResources();
             Resources mSkinResource = new Resources(assetManager, baseSkinSource.getDisplayMetrics(), baseSkinSource.getConfiguration());
+            PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(skinPackage,
+                    PackageManager.GET_ACTIVITIES);
+            if (packageInfo == null) {
+                LogManager.warn(TAG, "skinResource fail");
+                return;
+            }
             AppPrefs.setSkinPath(onlineSkinUrl);
-            String filePath = context.getPackageManager().getPackageArchiveInfo(skinPackage,
-                    PackageManager.GET_ACTIVITIES).packageName;
+            String filePath = packageInfo.packageName;
             ResourceProvider.getInstance().setSkinResources(mSkinResource, filePath);
             // Theme drawables are rebuilt after setSkinResources so they are read from the new
             // skin.
@@ -130,6 +136,7 @@ public class SkinManager {
     private class SkinLoadTask extends AsyncTask<String, Void, String> {
         private SkinLoadListener listener;
         private SkinCache cache;
+        private boolean acquired = false;
 
         SkinLoadTask(SkinLoadListener listener, SkinCache cache) {
             this.listener = listener;
@@ -138,7 +145,7 @@ public class SkinManager {
 
         @Override
         protected String doInBackground(String... params) {
-            // Waits while another load is in progress; loading is cleared only in onPostExecute.
+            // Waits while another load is in progress; loading is cleared in onPostExecute or onCancelled.
             // An interrupt is logged and the wait continues.
             synchronized (lock) {
                 while (loading) {
@@ -149,6 +156,7 @@ public class SkinManager {
                     }
                 }
                 loading = true;
+                acquired = true;
             }
 
             String loadResult = handleParams(params);
@@ -176,6 +184,17 @@ public class SkinManager {
         protected void onPreExecute() {
             if (listener != null) {
                 listener.onStart();
+            }
+        }
+
+        @Override
+        protected void onCancelled(String result) {
+            synchronized (lock) {
+                if (acquired) {
+                    acquired = false;
+                    loading = false;
+                    lock.notifyAll();
+                }
             }
         }
 
