@@ -109,6 +109,9 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
             pendingRequest.dispose();
         }
         correctCount = 0;
+        if (messageHandler != null) {
+            messageHandler.removeMessages(MSG_SHOW_NEXT_QUESTION);
+        }
     }
 
 	private void showQuestionPage() {
