@@ -409,9 +409,11 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
 
     @Override
     public void dismiss() {
+        ShareDialogListener current = listener;
+        listener = null;
         super.dismiss();
-        if (null != listener) {
-            listener.onDismiss();
+        if (null != current) {
+            current.onDismiss();
         }
     }
 
