@@ -25,6 +25,13 @@ public class CommonDialog extends BaseGravityDialogFragment<ProxyPresenter> {
   private TextView positiveView;
   
   private ButtonListener listener2;
+
+  /**
+   * Used by the framework when re-creating the dialog: no title or message, the default buttons.
+   */
+  public CommonDialog() {
+    this(new AlertTemple(null));
+  }
   
   /**
    * A null title or message leaves the layout's own text. A null button label falls back to the
