@@ -58,13 +58,13 @@ public class TileBitmap {
 		}
 		tilePixLimitW = Math.min(width, tilePixLimitW);
 		tilePixLimitH = Math.min(height, tilePixLimitH);
-		// Ceiling division. For example, width 1000 with limit 400 gives 3 tiles of 333 pixels,
-		// and pixel column 999 is copied into no tile.
+		// Ceiling division. For example, width 1000 with limit 400 gives 3 tiles of 334 pixels,
+		// so every pixel column is copied into a tile.
 		int tilesW = this.width / tilePixLimitW + (this.width % tilePixLimitW == 0 ? 0 : 1);
 		int tilesH = this.height / tilePixLimitH + (this.height % tilePixLimitH == 0 ? 0 : 1);
 
-		int wPix = (this.width / tilesW);
-		int hPix = (this.height / tilesH);
+		int wPix = ((this.width + tilesW - 1) / tilesW);
+		int hPix = ((this.height + tilesH - 1) / tilesH);
 		Bitmap[][] tiles = new Bitmap[tilesH][tilesW];
 		if (canvas == null) {
 			canvas = new Canvas();
