@@ -29,8 +29,11 @@ public final class TimeSyncUtils {
             LogManager.verbose("TimeSyncUtils", "time is synced, return system time");
             long systemTime = SystemClock.elapsedRealtime();
             synchronized (this) {
-                return systemTime + syncOffset;
+                if (synced) {
+                    return systemTime + syncOffset;
+                }
             }
+            return System.currentTimeMillis();
         }
     }
     
