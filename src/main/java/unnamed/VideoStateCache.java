@@ -5,8 +5,11 @@ import android.text.TextUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -151,7 +154,7 @@ public class VideoStateCache {
         }
         if (albumId > 0) {
             List<ShortVideoEntity> videos1 = getAlbumVideosFromAlbumGroups(albumId);
-            videos1.addAll(getIdVideosFromIdGroups(albumId));
+            videos1.addAll(getAlbumVideosFromIdGroups(albumId));
             for (ShortVideoEntity vd1 : videos1) {
                 vd1.setPercent(0);
             }
@@ -243,25 +246,39 @@ public class VideoStateCache {
     public void updateFavorite(int videoId, boolean favorite) {
         // The favorite flag selects the lookup: true treats videoId as an album id and false as a
         // video id. Both branches clear the flag and subtract 1 from each matching entity's count.
+        Set<ShortVideoEntity> seen =
+                Collections.newSetFromMap(new IdentityHashMap<ShortVideoEntity, Boolean>());
         if (favorite) {
             List<ShortVideoEntity> videos1 = getAlbumVideosFromAlbumGroups(videoId);
             for (ShortVideoEntity vd : videos1) {
+                if (!seen.add(vd)) {
+                    continue;
+                }
                 vd.setFavorite(false);
                 vd.setFavoriteCount(vd.getFavoriteCount() - 1);
             }
             List<ShortVideoEntity> videos2 = getAlbumVideosFromIdGroups(videoId);
             for (ShortVideoEntity vd1 : videos2) {
+                if (!seen.add(vd1)) {
+                    continue;
+                }
                 vd1.setFavorite(false);
                 vd1.setFavoriteCount(vd1.getFavoriteCount() - 1);
             }
         } else {
             List<ShortVideoEntity> videos1 = getIdVideosFromAlbumGroups(videoId);
             for (ShortVideoEntity vd : videos1) {
+                if (!seen.add(vd)) {
+                    continue;
+                }
                 vd.setFavorite(false);
                 vd.setFavoriteCount(vd.getFavoriteCount() - 1);
             }
             List<ShortVideoEntity> videos2 = getIdVideosFromIdGroups(videoId);
             for (ShortVideoEntity vd1 : videos2) {
+                if (!seen.add(vd1)) {
+                    continue;
+                }
                 vd1.setFavorite(false);
                 vd1.setFavoriteCount(vd1.getFavoriteCount() - 1);
             }

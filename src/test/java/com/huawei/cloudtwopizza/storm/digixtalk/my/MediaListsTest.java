@@ -15,6 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.FavoriteEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.FavoritePageListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.FavoriteProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.PlayRecordProxyPresenter;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.RequestParam;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
@@ -30,12 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppContext;
 import unnamed.PlayService;
+import unnamed.VideoStateCache;
 
 /**
  * Favourites and play records of the signed-in user, as the backend stores them, through the
@@ -125,6 +129,40 @@ public class MediaListsTest {
         presenter.getPlayRecord(1, 0, 2);
         FavoritePageListEntity after = awaitList("action_get_play_record_No_Filter");
         assertTrue(after.getMediaList() == null || after.getMediaList().isEmpty());
+    }
+
+    @Test
+    public void removedRecordsAndFavouritesChangeEachCachedClipOnce() {
+        // A clip tab's list (ClipVideoListFragment) and the played list (ShortVideoFragment) share
+        // entities, as the screens cache them when the played list comes from the tab.
+        ShortVideoEntity episode = clip(1, 7);
+        ShortVideoEntity nextEpisode = clip(2, 7);
+        ShortVideoEntity single = clip(7, 0);
+        VideoStateCache cache = VideoStateCache.getInstance();
+        cache.clear();
+        cache.putVideosByAlbumId(0, new ArrayList<>(Collections.singletonList(episode)));
+        cache.putVideosById(5, new ArrayList<>(Arrays.asList(episode, nextEpisode, single)));
+
+        // Deleting an episode's play record (PlayRecordFragment) zeroes its whole album.
+        cache.resetPercent(1);
+        assertEquals(0, nextEpisode.getPercent());
+        assertEquals(40, single.getPercent());
+
+        // Removing favourites (FavoriteListFragment): by clip, then by album.
+        cache.updateFavorite(1, false);
+        assertEquals(4, episode.getFavoriteCount());
+        cache.updateFavorite(7, true);
+        assertEquals(3, episode.getFavoriteCount());
+        assertEquals(4, nextEpisode.getFavoriteCount());
+    }
+
+    private static ShortVideoEntity clip(int id, int albumId) {
+        ShortVideoEntity clip = new ShortVideoEntity();
+        clip.setId(id);
+        clip.setAlbumId(albumId);
+        clip.setPercent(40);
+        clip.setFavoriteCount(5);
+        return clip;
     }
 
     private unnamed.RequestCallback<Object> callback() {
