@@ -131,7 +131,7 @@ public class WebViewManager {
             return true;
         } else {
             if (TextUtils.isEmpty(action)) {
-                uri = new Uri.Builder().encodedPath("digixtalk://app.example/main")
+                uri = Uri.parse("digixtalk://app.example/main").buildUpon()
                         .appendQueryParameter("action", "1").build();
             }
 
@@ -351,7 +351,7 @@ public class WebViewManager {
 
     /**
      * Null is ignored. Loading stops and the view leaves its parent before it is blanked. History
-     * is cleared after about:blank. The clients are dropped last.
+     * is cleared after about:blank. The clients are dropped before the view is destroyed.
      */
     public void releaseWebView(WebView webView) {
         if (webView == null) {
@@ -366,6 +366,7 @@ public class WebViewManager {
         webView.clearHistory();
         webView.setWebViewClient(null);
         webView.setWebChromeClient(null);
+        webView.destroy();
     }
 
     /**
