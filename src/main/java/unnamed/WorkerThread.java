@@ -53,6 +53,7 @@ public class WorkerThread extends Thread{
         // A worker whose registration recorded a failure never runs and never deregisters here.
         if (workQueue.failure == null) {
             try {
+                onStart();
                 beforeRun();
                 pool.runWorker(workQueue);
             } catch (Throwable t) {
