@@ -437,6 +437,7 @@ public class WebviewManager {
         webView.clearHistory();
         webView.setWebViewClient(null);
         webView.setWebChromeClient(null);
+        webView.destroy();
     }
 
     private static class MyWebChromeClient extends WebChromeClient {
