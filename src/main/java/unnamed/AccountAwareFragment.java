@@ -74,7 +74,7 @@ public abstract class AccountAwareFragment extends BaseFragment implements Click
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        handleIntent(new com.huawei.secure.android.common.intent.b(savedInstanceState));
+        handleIntent(new com.huawei.secure.android.common.intent.SafeBundle(savedInstanceState));
         // When FunctionLockUtil reports locked, no observer is added and onLoginStateChanged is
         // never called.
         if (!FunctionLockUtil.isLocked()) {
@@ -84,7 +84,7 @@ public abstract class AccountAwareFragment extends BaseFragment implements Click
         }
     }
 
-    protected abstract void handleIntent(com.huawei.secure.android.common.intent.b intent);
+    protected abstract void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intent);
 
     /**
      * Returns false with no host; otherwise returns the host's own result.

@@ -86,6 +86,6 @@ public class BackTipDialog extends BaseDialogFragment {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(268435456);
         intent.addCategory("android.intent.category.HOME");
-        com.huawei.secure.android.common.intent.a.a(getActivity(), intent);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(getActivity(), intent);
     }
 }

@@ -18,7 +18,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.FragmentListPager
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.foundation.widget.CustomScrollViewPager;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      */
     private void readAimPage() {
         if (getArguments() != null) {
-            int pageToUse = (new b(getArguments())).a("aimPage", -1);
+            int pageToUse = (new SafeBundle(getArguments())).getInt("aimPage", -1);
             if (pageToUse < 0) {
                 return;
             }
@@ -108,7 +108,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
         if (getArguments() == null) {
             return;
         }
-        int commentId = new b(getArguments()).a("commentId", -1);
+        int commentId = new SafeBundle(getArguments()).getInt("commentId", -1);
         if (commentId <= 0) {
             return;
         }
@@ -152,7 +152,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      */
     private void readMediaType() {
         if (getArguments() != null) {
-            this.mediaTypeCode = (new b(getArguments())).c("mediaType");
+            this.mediaTypeCode = (new SafeBundle(getArguments())).getInt("mediaType");
         }
     }
 
@@ -536,7 +536,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      * page. The lists and the reply presenter exist before readCommentId may open a reply.
      */
     @Override
-    protected void handleIntent(b params) {
+    protected void handleIntent(SafeBundle params) {
         readMediaType();
         readAimPage();
         initLists();

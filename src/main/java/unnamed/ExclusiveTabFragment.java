@@ -142,7 +142,7 @@ public class ExclusiveTabFragment extends MvpFragment<EventsProxyPresenter> impl
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b safeIntent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle safeIntent) {
         //show logo  animation
         AnimationHelper.getInstance().playAnimation(headLogo, "exercise_logo");
         //add callback on parent pull down to refresh layout
@@ -511,7 +511,7 @@ public class ExclusiveTabFragment extends MvpFragment<EventsProxyPresenter> impl
     private void openStoryList() {
         Intent intent = new Intent(getActivity(), HwStoryListActivity.class);
         intent.putExtra("title", storyTitle.getText().toString());
-        com.huawei.secure.android.common.intent.a.a(getActivity(), intent);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(getActivity(), intent);
     }
 
     private void showSearchHint() {

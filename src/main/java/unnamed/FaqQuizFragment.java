@@ -134,7 +134,7 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intent) {
         messageHandler = new SplashHandler(this);
         requestPaper();
         adjustLayoutForSmallScreen();

@@ -25,7 +25,7 @@ public class GuestPrivacySignChecker implements Runnable {
             Context context = AppContext.getContext();
             Intent intent = new Intent(context, PrivacyActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            com.huawei.secure.android.common.intent.a.a(context, intent);
+            com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent);
         });
     }
 }

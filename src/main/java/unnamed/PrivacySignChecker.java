@@ -200,7 +200,7 @@ public class PrivacySignChecker implements Runnable {
                 Intent intent = new Intent(context, PrivacyChangeActivity.class);
                 intent.putExtra("type_str", flags);
                 intent.setFlags(268435456);
-                com.huawei.secure.android.common.intent.a.a(context, intent);
+                com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent);
             }
         });
     }
@@ -217,7 +217,7 @@ public class PrivacySignChecker implements Runnable {
             public void run() {
                 Intent intent = new Intent(AppContext.getContext(), PrivacyActivity.class);
                 intent.addFlags(268435456);
-                com.huawei.secure.android.common.intent.a.a(AppContext.getContext(), intent);
+                com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(AppContext.getContext(), intent);
             }
         });
     }
@@ -339,7 +339,7 @@ public class PrivacySignChecker implements Runnable {
                         }
                     }
 
-                    com.huawei.secure.android.common.intent.a.a(context, ChildrenGrownupActivity.createIntent(context));
+                    com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, ChildrenGrownupActivity.createIntent(context));
                     return true;
                 }
             }

@@ -159,9 +159,9 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
      * Reads the media type from the arguments, 12 if it is missing.
      */
     private void initIntentData() {
-        com.huawei.secure.android.common.intent.b h = new com.huawei.secure.android.common.intent.b(getArguments());
+        com.huawei.secure.android.common.intent.SafeBundle h = new com.huawei.secure.android.common.intent.SafeBundle(getArguments());
         // 12 is used when the argument is absent.
-        mediaType = h.a("mediaType",12);
+        mediaType = h.getInt("mediaType",12);
     }
 
 
@@ -294,7 +294,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b h) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle h) {
         super.handleIntent(h);
         LoadMoreAdapter<MultItemObject> adapter = getAdapter();
         if (adapter != null) {

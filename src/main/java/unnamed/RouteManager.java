@@ -18,7 +18,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.BaseMultiActionTypeE
 public class RouteManager {
 
     public static String getUriParam(Uri uri, String key) {
-        return com.huawei.secure.android.common.intent.c.a(uri, key);
+        return com.huawei.secure.android.common.intent.SafeUri.getQueryParameter(uri, key);
     }
 
     public static void routeUri(Activity activity, Uri uri) {
@@ -38,7 +38,7 @@ public class RouteManager {
             LogManager.verbose("RouteManager", "Uri illegal params.");
             return;
         }
-        String uriAction = com.huawei.secure.android.common.intent.c.a(uri, "action");
+        String uriAction = com.huawei.secure.android.common.intent.SafeUri.getQueryParameter(uri, "action");
 
         if (StringUtils.isEmpty(uriAction)) {
             LogManager.verbose("RouteManager", "Illegal uri action.");
@@ -54,7 +54,7 @@ public class RouteManager {
             return;
         }
 
-        String channel = com.huawei.secure.android.common.intent.c.a(uri, "channel");
+        String channel = com.huawei.secure.android.common.intent.SafeUri.getQueryParameter(uri, "channel");
         // Reported for every uri that passes the guards, before any handler runs; a missing
         // channel is sent as "-2".
         EventTracker.reportDeepLinkChannel(StringUtils.isEmpty(channel) ? "-2" : channel);
@@ -249,6 +249,6 @@ public class RouteManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        com.huawei.secure.android.common.intent.a.a(activity, intent);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(activity, intent);
     }
 }

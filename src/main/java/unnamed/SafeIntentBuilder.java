@@ -2,11 +2,11 @@ package unnamed;
 
 public class SafeIntentBuilder {
 
-    private com.huawei.secure.android.common.intent.b safeIntent;
+    private com.huawei.secure.android.common.intent.SafeBundle safeIntent;
     private String name;
 
     public SafeIntentBuilder() {
-        safeIntent = new com.huawei.secure.android.common.intent.b();
+        safeIntent = new com.huawei.secure.android.common.intent.SafeBundle();
     }
 
     public SafeIntentBuilder(String name) {
@@ -15,7 +15,7 @@ public class SafeIntentBuilder {
     }
 
     public SafeIntentBuilder putExtra(String key, String value) {
-        safeIntent.b(key, value);
+        safeIntent.putString(key, value);
         return this;
     }
 
@@ -24,7 +24,7 @@ public class SafeIntentBuilder {
     }
 
     public String getExtra(String key) {
-        return safeIntent.a(key, (String) null);
+        return safeIntent.getString(key, (String) null);
     }
 
     public boolean matchesName(String name) {

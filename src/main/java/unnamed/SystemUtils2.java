@@ -71,6 +71,6 @@ public final class SystemUtils2 {
         if (flag != -1) {
             intent.setFlags(flag);
         }
-        com.huawei.secure.android.common.intent.a.a(context, intent);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent);
     }
 }

@@ -179,14 +179,14 @@ class VideoRouteHelper {
 
     private static boolean getBooleanParam(Uri uri, String key) {
         // Only "true", in any case, gives true; anything else, including null, gives false.
-        return Boolean.parseBoolean(com.huawei.secure.android.common.intent.c.a(uri, key));
+        return Boolean.parseBoolean(com.huawei.secure.android.common.intent.SafeUri.getQueryParameter(uri, key));
     }
 
     private static int getIntParam(Uri uri, String key) {
         // A value that doesn't parse yields 0 after an error log.
         int value = 0;
         try {
-            value = Integer.parseInt(com.huawei.secure.android.common.intent.c.a(uri, key));
+            value = Integer.parseInt(com.huawei.secure.android.common.intent.SafeUri.getQueryParameter(uri, key));
         } catch (NumberFormatException e) {
             LogManager.error("VideoRouteHelper", "handActionVideoDetail", e);
         }

@@ -164,7 +164,7 @@ class WebRouteHelper {
         intent.putExtra(KEY_IS_THEME_LIGHT, true);
         intent.putExtra(KEY_HAS_PROGRESS, true);
         intent.putExtra(KEY_IS_LIGHT, true);
-        com.huawei.secure.android.common.intent.a.a(activity, intent);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(activity, intent);
     }
 
     private static void openSpecialFeatureWebView(final Activity activity, final String url) {
@@ -176,6 +176,6 @@ class WebRouteHelper {
         intent.putExtra(KEY_URL_ROTE, url);
         intent.putExtra(KEY_HAS_PROGRESS, true);
         intent.putExtra(KEY_IS_SPECIAL_LIGHT, true);
-        com.huawei.secure.android.common.intent.a.a(activity, intent);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(activity, intent);
     }
 }

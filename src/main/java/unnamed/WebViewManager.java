@@ -120,7 +120,7 @@ public class WebViewManager {
      */
     private boolean handleAppLink(WebView view, String url, Activity activity) {
         Uri uri = Uri.parse(url);
-        String action = com.huawei.secure.android.common.intent.c.a(uri, "action");
+        String action = com.huawei.secure.android.common.intent.SafeUri.getQueryParameter(uri, "action");
         if ("3_2".equals(action)) {
             ActionRouter.handleAction(activity);
             return true;
@@ -242,7 +242,7 @@ public class WebViewManager {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PackageManager packageManager = AppContext.getPackageManager();
             if (packageManager != null && intent.resolveActivity(packageManager) != null) {
-                com.huawei.secure.android.common.intent.a.a(AppContext.getContext(), intent);
+                com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(AppContext.getContext(), intent);
             } else {
                 IntentFallback.openFallback(ActivityStack.getInstance().getTopActivity());
             }

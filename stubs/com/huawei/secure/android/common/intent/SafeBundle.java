@@ -1,10 +1,11 @@
 /*
  * Stand-in for com.huawei.secure.android.common.intent.SafeBundle of the Huawei secure SDK: reads a
- * Bundle that may be null or malformed, giving the default instead of throwing.
+ * Bundle that may be null or malformed, giving the default instead of throwing, and writes it.
  */
 package com.huawei.secure.android.common.intent;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import java.io.Serializable;
 
@@ -36,11 +37,35 @@ public class SafeBundle {
     }
 
     public String getString(String key) {
+        return getString(key, null);
+    }
+
+    public String getString(String key, String defaultValue) {
         try {
-            return bundle.getString(key);
+            return bundle.getString(key, defaultValue);
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    public Parcelable getParcelable(String key) {
+        try {
+            return bundle.getParcelable(key);
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    public void putInt(String key, int value) {
+        bundle.putInt(key, value);
+    }
+
+    public void putString(String key, String value) {
+        bundle.putString(key, value);
+    }
+
+    public void remove(String key) {
+        bundle.remove(key);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {

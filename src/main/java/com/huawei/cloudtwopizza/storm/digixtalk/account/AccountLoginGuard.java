@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import unnamed.AppContext;
 import unnamed.AppPrefs;
@@ -50,7 +50,7 @@ public class AccountLoginGuard {
         if (context != null) {
             Intent stopAudio = new Intent(context, AudioPlayService.class);
             context.stopService(stopAudio);
-            a.a(context, AccountDeregisterActivity.createIntent(context, true));
+            IntentUtils.safeStartActivity(context, AccountDeregisterActivity.createIntent(context, true));
         }
     }
 

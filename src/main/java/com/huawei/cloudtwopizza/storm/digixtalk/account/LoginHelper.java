@@ -12,7 +12,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.view.PrivacyChangeActivit
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.splash.SplashActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.visitor.VisitorActivity;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import unnamed.AppConfig;
 import unnamed.AppLifecycleTracker;
@@ -126,7 +126,7 @@ public class LoginHelper {
                 Activity context = AppLifecycleTracker.getInstance().getTopActivity();
                 // Never launched over the splash screen.
                 if (context != null && !(context instanceof SplashActivity)) {
-                    a.a(context, AccountDeregisterActivity.createIntent(context, false));
+                    IntentUtils.safeStartActivity(context, AccountDeregisterActivity.createIntent(context, false));
                 }
                 return;
             } else {
@@ -212,7 +212,7 @@ public class LoginHelper {
             intent.putExtra("type_str", type);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            a.a(context, intent);
+            IntentUtils.safeStartActivity(context, intent);
         });
     }
 

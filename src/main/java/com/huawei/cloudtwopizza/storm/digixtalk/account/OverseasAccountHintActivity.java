@@ -13,7 +13,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.TransparentActivit
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import unnamed.AlertDialogFragment;
 
@@ -46,7 +46,7 @@ public class OverseasAccountHintActivity extends TransparentActivity {
         // No-op enter and exit animations keep the transparent page from animating in.
         Bundle animOptions = ActivityOptionsCompat
                 .makeCustomAnimation(context, R.anim.no_anim_in, R.anim.no_anim_out).toBundle();
-        a.a(context, intent, animOptions);
+        IntentUtils.safeStartActivity(context, intent, animOptions);
     }
 
     private static void setShowing(boolean isShowing) {
@@ -64,7 +64,7 @@ public class OverseasAccountHintActivity extends TransparentActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b options, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle options, SafeIntent intent) {
         // Marked as showing before the dialog exists so start() calls arriving meanwhile are
         // dropped.
         setShowing(true);

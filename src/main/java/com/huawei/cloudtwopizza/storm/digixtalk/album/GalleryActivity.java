@@ -11,7 +11,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.album.entity.ImageInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.cloudtwopizza.storm.foundation.widget.banner.MzBannerView;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class GalleryActivity extends BaseActivity {
     private MzBannerView<ImageInfo> bannerView;
 
     @Override
-    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         // The extra is read from getIntent() wrapped in a new SafeIntent.
         SafeIntent intentNew = new SafeIntent(getIntent());
         ArrayList<ImageInfo> dataList = AlbumDataHolder.getInstance().getImageList();

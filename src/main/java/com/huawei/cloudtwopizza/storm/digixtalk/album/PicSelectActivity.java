@@ -23,7 +23,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.PermissionBaseActi
 import unnamed.ToastUtils;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
     private int maxSelectCount;
 
     @Override
-    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         super.handleIntent(savedInstanceState, intent);
         SafeIntent intentNew = new SafeIntent(getIntent());
         ArrayList<String> selectedPaths = intentNew.getStringArrayListExtra("data_selected_pic");

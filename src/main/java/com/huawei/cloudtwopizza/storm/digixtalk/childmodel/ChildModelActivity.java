@@ -35,7 +35,7 @@ public class ChildModelActivity extends BaseActivity {
     private TextView changePasswordView;
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // Uses the views assigned in initView, which must already have run or these calls throw a
         // NullPointerException.
         childModelOn = AppPrefs.isOpenChildModel();
@@ -118,6 +118,6 @@ public class ChildModelActivity extends BaseActivity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        com.huawei.secure.android.common.intent.a.a(context, intent);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent);
     }
 }

@@ -65,6 +65,6 @@ public class ChildModelCloseActivity extends BaseCheckActivity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        com.huawei.secure.android.common.intent.a.a(context, intent);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent);
     }
 }

@@ -45,6 +45,6 @@ public class ChildModelPasswordChangeActivity extends BasePasswordActivity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        com.huawei.secure.android.common.intent.a.a(context, intent);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent);
     }
 }

@@ -134,7 +134,7 @@ public class CacheService extends SafeService implements NetworkStateMonitor.Net
         @Override
         public void onReceiveMsg(Context context, Intent intent) {
             if (NotificationHelper.NOTIFICATION_AUDIO_PLAY_VIEW_ACTION.equals(intent.getAction())) {
-                com.huawei.secure.android.common.intent.a.a(context,
+                com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context,
                         FileCacheActivity.createIntent(context,
                                 intent.getStringExtra(NotificationHelper.NOTIFICATION_FILE_CACHE_TYPE_FLAG)));
                 // Dismisses and leaves foreground only if the tap is for an audio task and the
@@ -151,7 +151,7 @@ public class CacheService extends SafeService implements NetworkStateMonitor.Net
         @Override
         public void onReceiveMsg(Context context, Intent intent) {
             if (NotificationHelper.NOTIFICATION_VIDEO_PLAY_VIEW_ACTION.equals(intent.getAction())) {
-                com.huawei.secure.android.common.intent.a.a(context,
+                com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context,
                         FileCacheActivity.createIntent(context,
                                 intent.getStringExtra(NotificationHelper.NOTIFICATION_FILE_CACHE_TYPE_FLAG)));
                 // Dismisses and leaves foreground only if the tap is for a video task and the

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.core.app.ActivityOptionsCompat;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import unnamed.AppContext;
 
@@ -28,7 +28,7 @@ class LoginNavigator {
                 R.anim.lib_login_alpha_anim_in, R.anim.lib_login_alpha_anim_out);
         // Starting from the application context needs NEW_TASK. CLEAR_TOP with SINGLE_TOP reuses a
         // running instance instead of stacking another.
-        a.a(context, intent, options.toBundle());
+        IntentUtils.safeStartActivity(context, intent, options.toBundle());
     }
 
     /**
@@ -40,7 +40,7 @@ class LoginNavigator {
         Intent intent = new Intent(context, LibLoginActivityHmsAuth.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     /**
@@ -54,6 +54,6 @@ class LoginNavigator {
         Intent intent = new Intent(context, LibLoginActivityPhoneBindWizard.class);
         // Only NEW_TASK is set, so repeated calls may stack several wizard screens.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 }

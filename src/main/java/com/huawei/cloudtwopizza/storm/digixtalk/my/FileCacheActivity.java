@@ -96,7 +96,7 @@ public class FileCacheActivity extends BaseBottomDeleteActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b error, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle error, SafeIntent intent) {
         // super sets the adapter and page listener first, so setCurrentItem below has pages to
         // move to.
         super.handleIntent(error, intent);

@@ -35,7 +35,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.cloudtwopizza.storm.digixtalk.update.UpdateChecker;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.updatesdk.UpdateSdkAPI;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 
@@ -111,7 +111,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
      * handle intent
      */
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent) {
         super.handleIntent(bundle, intent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -659,7 +659,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
         intent.putExtra("key_has_progress", true);
         intent.putExtra("key_is_need_share", withShareButton);
         intent.putExtra("key_is_title_change", isTitleChange);
-        a.a(MsgCentreActivity.this, intent);
+        IntentUtils.safeStartActivity(MsgCentreActivity.this, intent);
     }
 
     private void handleLinkEntity(MessageEntity msg) {

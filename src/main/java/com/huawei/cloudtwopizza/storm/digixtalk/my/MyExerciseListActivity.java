@@ -20,7 +20,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.adapter.MyExerciseAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.MyProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class MyExerciseListActivity extends BaseListActivity<ExerciseEntity, MyP
     }
 
     @Override
-    protected void handleIntent(final b safeBundle, final SafeIntent safeIntent) {
+    protected void handleIntent(final SafeBundle safeBundle, final SafeIntent safeIntent) {
         super.handleIntent(safeBundle, safeIntent);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -13,7 +13,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.FavoriteListFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.PlaySession;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class MyFavoriteListActivity extends BaseBottomDeleteActivity {
     }
 
     @Override
-    protected void handleIntent(b safeBundle, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle safeBundle, SafeIntent safeIntent) {
         super.handleIntent(safeBundle, safeIntent);
         // Applies the tab style for the starting page before click listeners are attached.
         updateTabStyles(currentPage);

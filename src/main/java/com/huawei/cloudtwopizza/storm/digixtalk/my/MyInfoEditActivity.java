@@ -12,7 +12,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.view.WhiteStatusBarActivi
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 /**
  * 个人信息编辑页面
@@ -47,7 +47,7 @@ public class MyInfoEditActivity extends WhiteStatusBarActivity {
     }
 
     @Override
-    protected void handleIntent(final b safeBundle, final SafeIntent safeIntent) {
+    protected void handleIntent(final SafeBundle safeBundle, final SafeIntent safeIntent) {
         // Initial fill uses the current login state. Later changes arrive through
         // onLoginStatusChanged.
         refreshAccountInfo(AccountLoginGuard.isLoggedIn());

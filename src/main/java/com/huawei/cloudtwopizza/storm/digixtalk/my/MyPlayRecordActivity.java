@@ -13,7 +13,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.view.PlayRecordFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.PlaySession;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class MyPlayRecordActivity extends BaseBottomDeleteActivity implements Vi
     }
 
     @Override
-    protected void handleIntent(b safeBundle, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle safeBundle, SafeIntent safeIntent) {
         super.handleIntent(safeBundle, safeIntent);
         updateTabStyles(currentPage);
         videoTabView.setOnClickListener(createClickListener());

@@ -30,7 +30,7 @@ public class OtherActivity extends WhiteStatusBarActivity{
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.account.AccountLoginGuard;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.TransparentActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.DarkModeUtils;
 import unnamed.PrivacySignChecker;
@@ -58,7 +58,7 @@ public class ChildrenGrownupActivity extends TransparentActivity {
     }
 
     @Override
-    protected void handleIntent(b builder, SafeIntent intent) {
+    protected void handleIntent(SafeBundle builder, SafeIntent intent) {
         super.handleIntent(builder, intent);
         setStatusBarLight(ResourceUtils.getColor(R.color.white), !DarkModeUtils.isDarkMode());
         showFuncTip();

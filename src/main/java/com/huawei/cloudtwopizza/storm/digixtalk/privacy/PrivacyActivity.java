@@ -26,7 +26,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 import com.huawei.uikit.hwswitch.widget.HwSwitch;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.Collections;
 
@@ -142,7 +142,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(b builder, SafeIntent intent) {
+    protected void handleIntent(SafeBundle builder, SafeIntent intent) {
         // Cleared on every entry. PrivacyAgreementManager sets it back to true once a default
         // agreement row is stored as agreed.
         AppConfig.getInstance().setHidden(false);

@@ -11,8 +11,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.PrivacyLinkUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.web.LocalWebFragment;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.IntentUtils;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.AccountAwareFragment;
 import unnamed.DarkModeUtils;
@@ -29,7 +29,7 @@ public class PrivacyContentActivity extends BaseActivity {
         intent.putExtra("key_is_app_inside", isAppInside);
         intent.putExtra("key_has_title", hasTitle);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        a.a(ctx, intent);
+        IntentUtils.safeStartActivity(ctx, intent);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PrivacyContentActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(b builder, SafeIntent intent) {
+    protected void handleIntent(SafeBundle builder, SafeIntent intent) {
         setStatusBarLight(ResourceUtils.getColor(R.color.white), !DarkModeUtils.isDarkMode());
 
         final boolean isLocalPage = intent.getBooleanExtra("key_is_local_page", false);

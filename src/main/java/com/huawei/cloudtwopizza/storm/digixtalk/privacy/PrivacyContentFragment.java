@@ -8,7 +8,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.cloudtwopizza.storm.digixtalk.web.WebViewFragment;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.ResourceUtils;
 import unnamed.WebViewManager;
@@ -28,7 +28,7 @@ public class PrivacyContentFragment extends WebViewFragment {
 
     /**
      * Extras default to showing the title. This can run before initView, while titleBar is still
-     * null; setTitleBarVisible skips it then, and the visibility is applied again in handleIntent(b).
+     * null; setTitleBarVisible skips it then, and the visibility is applied again in handleIntent(SafeBundle).
      */
     void loadFromIntent(SafeIntent intent) {
         hasTitle = intent.getBooleanExtra("key_has_title", true);
@@ -37,11 +37,11 @@ public class PrivacyContentFragment extends WebViewFragment {
     }
 
     @Override
-    protected void handleIntent(b builder) {
+    protected void handleIntent(SafeBundle builder) {
         // A key_has_title value in the builder overrides the field. The current value is the
         // fallback.
         if (builder != null) {
-            hasTitle = builder.a("key_has_title", hasTitle);
+            hasTitle = builder.getBoolean("key_has_title", hasTitle);
 
             if (titleBar != null && hasTitle) {
                 titleBar.showLeftTitle();
@@ -54,7 +54,7 @@ public class PrivacyContentFragment extends WebViewFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saved under the same key that handleIntent(b) reads back, so the title choice survives
+        // Saved under the same key that handleIntent(SafeBundle) reads back, so the title choice survives
         // recreation.
         outState.putBoolean("key_has_title", hasTitle);
         super.onSaveInstanceState(outState);

@@ -25,8 +25,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.splash.presenter.SplashProxyPres
 import com.huawei.cloudtwopizza.storm.digixtalk.visitor.VisitorActivity;
 import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.IntentUtils;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.AppPrefs;
 import unnamed.DatabaseHelper;
@@ -89,7 +89,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
      * onPrivacyResult.
      */
     @Override
-    protected void handleIntent(b flag, SafeIntent intent) {
+    protected void handleIntent(SafeBundle flag, SafeIntent intent) {
         handler = new SplashHandler(this);
         if (null == presenter || !(presenter instanceof SplashProxyPresenter)) {
             finish();
@@ -98,7 +98,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
         if (!((SplashProxyPresenter) presenter).checkAgreement() && !FunctionLockUtil.isLocked()) {
             Intent actIntent = new Intent(this, PrivacyActivity.class);
             actIntent.putExtra("key_is_from_splash", true);
-            a.a(this, actIntent, 2);
+            IntentUtils.safeStartActivityForResult(this, actIntent, 2);
             return;
         } else if (!FunctionLockUtil.isLocked()) {
             presenter.handlePushIntent(intent);
@@ -163,10 +163,10 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            a.a(this, intent);
+            IntentUtils.safeStartActivity(this, intent);
             finish();
         } else {
-            a.a(this, new Intent(this, VisitorActivity.class),
+            IntentUtils.safeStartActivityForResult(this, new Intent(this, VisitorActivity.class),
                 3);
         }
     }
@@ -196,7 +196,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
         if (presenter instanceof SplashProxyPresenter) {
             ((SplashProxyPresenter) presenter).onPause(this);
         }
-        a.a(this, intent);
+        IntentUtils.safeStartActivity(this, intent);
         finish();
     }
 

@@ -35,7 +35,7 @@ public class ForceUpdateActivity extends BasePresenterActivity<ForceUpdateProxyP
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent) {
         // The Huawei channel extra is checked first. If it is present, the other channel's extra
         // is never read. Both keys must match those set in UpdateChecker.
         ApkUpgradeInfo upgradeInfo = intent.getParcelableExtra("hms_update_sdk_new_app_info");

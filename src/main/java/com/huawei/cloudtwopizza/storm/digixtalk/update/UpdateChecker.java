@@ -89,7 +89,7 @@ public class UpdateChecker {
                 // NEW_TASK is required because the stored context may be the application context
                 // rather than an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                com.huawei.secure.android.common.intent.a.a(context, intent);
+                com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent);
             } else {
                 // 展示版本更新提示
                 UpdateManager.showUpdateDialog(context, entity);
@@ -117,7 +117,7 @@ public class UpdateChecker {
                     // can read it back with getParcelableExtra.
                     intent2.putExtra("hms_update_sdk_new_app_info", (Parcelable) upgradeInfo);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    com.huawei.secure.android.common.intent.a.a(context, intent2);
+                    com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent2);
                 } else {
                     // 展示版本更新提示
                     UpdateSdkAPI.showUpdateDialog(context, upgradeInfo, false);

@@ -29,7 +29,7 @@ public class VisitorActivity extends BasePresenterActivity<VisitorProxyPresenter
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent) {
         // The intent contents are ignored. Opening this page only stops any running audio
         // playback.
         inflateContentLayout();

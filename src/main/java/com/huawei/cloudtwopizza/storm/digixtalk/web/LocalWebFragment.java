@@ -15,7 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.app.SystemConfiguration;
 import com.huawei.cloudtwopizza.storm.digixtalk.privacy.PrivacyContentActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.webview.SafeWebView;
 import com.huawei.secure.android.common.webview.d;
 
@@ -157,12 +157,12 @@ public class LocalWebFragment extends AccountAwareFragment implements d {
     }
 
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
         if (null != getArguments()) {
-            b safeIntent = new b(getArguments());
-            url = safeIntent.e("url_key");
-            showTitle = safeIntent.a("key_has_title", true);
-            showTitleBar = safeIntent.a("key_has_title_bar", true);
+            SafeBundle safeIntent = new SafeBundle(getArguments());
+            url = safeIntent.getString("url_key");
+            showTitle = safeIntent.getBoolean("key_has_title", true);
+            showTitleBar = safeIntent.getBoolean("key_has_title_bar", true);
         }
         // Runs even when no arguments are present, using the default flags and whatever url is
         // already stored.

@@ -17,7 +17,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.app.SystemConfiguration;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.WhiteListManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsBridge;
 import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsService;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.webview.SafeWebView;
 import com.huawei.secure.android.common.webview.c;
 import com.huawei.secure.android.common.webview.d;
@@ -133,14 +133,14 @@ public class WebViewFragment extends AccountAwareFragment implements d {
     }
 
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
         if (intent != null) {
             // A non-empty url from the intent replaces the stored one; otherwise the url set
             // earlier is kept and loaded again.
-            String url = intent.e("url_key");
+            String url = intent.getString("url_key");
             if (!TextUtils.isEmpty(url)) {
                 this.url = url;
-                intent.f("url_key");
+                intent.remove("url_key");
             }
         }
         // The same check against whitelistHosts guards every load path: here, in

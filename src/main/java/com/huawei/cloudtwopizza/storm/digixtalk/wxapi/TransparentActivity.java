@@ -20,7 +20,7 @@ public class TransparentActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b callback,
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle callback,
                                 SafeIntent intent) {
     }
 

@@ -143,11 +143,11 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, PrivacyActivity.class);
-            com.huawei.secure.android.common.intent.a.a(this, intent);
+            com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(this, intent);
         }
     }
 
-    protected abstract void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent);
+    protected abstract void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent);
 
     /**
      * Every resource lookup through this activity passes through limitFontScale, so the font limit
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
         }
 
         // The bundle wrapper is null on first creation, so handleIntent must accept a null bundle.
-        handleIntent(savedInstanceState == null ? null : new com.huawei.secure.android.common.intent.b(savedInstanceState),
+        handleIntent(savedInstanceState == null ? null : new com.huawei.secure.android.common.intent.SafeBundle(savedInstanceState),
                 new SafeIntent(getIntent()));
 
         NetworkStateMonitor.getInstance().addListener(this);

@@ -22,7 +22,7 @@ public abstract class PermissionBaseActivity extends BaseActivity implements Per
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // The helper only exists once handleIntent has run; the null checks below drop results
         // that arrive before that.
         permissionHelper = new PermissionHelper(this);

@@ -16,7 +16,7 @@ public class TransparentActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
     }
 
     @Override

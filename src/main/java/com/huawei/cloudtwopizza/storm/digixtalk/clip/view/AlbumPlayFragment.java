@@ -13,7 +13,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ShortAlbumTransEntit
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter.ShortAlbumPlayProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class AlbumPlayFragment extends ShortVideoPlayFragment implements DataLis
     }
 
     @Override
-    protected void initContent(b intent) {
+    protected void initContent(SafeBundle intent) {
         // This must run first: it fills the list and ids from albumEntity, and playNextVideo
         // relies on them.
         resumeFromPlayButton();

@@ -13,7 +13,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.webview.view.WebViewActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreSearchActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.AnimationHelper;
 import unnamed.AppPrefs;
@@ -38,7 +38,7 @@ public class ClipFragment extends ClipVideoFragment {
     }
 
     @Override
-    protected void handleIntent(b savedInstanceState) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         // Also sets the hint and logo exposure on first load. loadLogo tolerates views that are
         // not found yet.
         super.handleIntent(savedInstanceState);

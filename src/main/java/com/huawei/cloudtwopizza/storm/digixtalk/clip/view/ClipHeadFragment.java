@@ -8,7 +8,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ContextUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.ExploreSearchActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.widget.MyTextSwitcher;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.AppConfig;
 import unnamed.AnimationHelper;
@@ -58,7 +58,7 @@ public class ClipHeadFragment extends ClipVideoFragment {
     }
 
     @Override
-    protected void handleIntent(b savedInstanceState) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         super.handleIntent(savedInstanceState);
         refreshData();
         SharedStringStore.getInstance()

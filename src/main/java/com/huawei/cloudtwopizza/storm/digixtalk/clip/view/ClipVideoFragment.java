@@ -14,7 +14,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.adapter.ClipTabFragmentAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ClipTabEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter.ClipVideoProxyPresenter;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
         refreshData();
     }
 

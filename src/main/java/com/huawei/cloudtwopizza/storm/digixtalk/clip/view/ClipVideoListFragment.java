@@ -15,7 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickLis
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ShortVideoConverter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,11 +205,11 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
     }
 
     @Override
-    protected void handleIntent(b savedInstanceState) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         if (getArguments() != null) {
-            b safeBundle = new b(getArguments());
-            tabType = safeBundle.c("tabType");
-            tabPosition = safeBundle.c("tabPosition");
+            SafeBundle safeBundle = new SafeBundle(getArguments());
+            tabType = safeBundle.getInt("tabType");
+            tabPosition = safeBundle.getInt("tabPosition");
         }
     }
 

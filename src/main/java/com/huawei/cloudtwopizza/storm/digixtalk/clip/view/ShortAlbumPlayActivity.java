@@ -12,8 +12,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ShortAlbumTransEntity;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.IntentUtils;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.CommentFragment;
 import unnamed.VideoStateCache;
@@ -40,7 +40,7 @@ public class ShortAlbumPlayActivity extends NetMonitorActivity {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ShortAlbumPlayActivity extends NetMonitorActivity {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ShortAlbumPlayActivity extends NetMonitorActivity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ShortAlbumPlayActivity extends NetMonitorActivity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ShortAlbumPlayActivity extends NetMonitorActivity {
     }
 
     @Override
-    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         // Missing id extras read as 0, and an id of 0 or below counts as absent in the checks
         // below.
         int albumId = intent.getIntExtra("albumId", 0);

@@ -12,8 +12,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.IntentUtils;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class ShortPlayDetailActivity extends NetMonitorActivity {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     /**
@@ -88,7 +88,7 @@ public class ShortPlayDetailActivity extends NetMonitorActivity {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ShortPlayDetailActivity extends NetMonitorActivity {
             if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            a.a(context, intent);
+            IntentUtils.safeStartActivity(context, intent);
         }
     }
 
@@ -127,7 +127,7 @@ public class ShortPlayDetailActivity extends NetMonitorActivity {
             if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            a.a(context, intent);
+            IntentUtils.safeStartActivity(context, intent);
         }
     }
 
@@ -137,7 +137,7 @@ public class ShortPlayDetailActivity extends NetMonitorActivity {
     }
 
     @Override
-    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         ArrayList<ShortVideoEntity> list = intent.getParcelableArrayListExtra("shortVideoList");
         int tabType = intent.getIntExtra("tabType", 0);
         int videoId = intent.getIntExtra("videoId", 0);

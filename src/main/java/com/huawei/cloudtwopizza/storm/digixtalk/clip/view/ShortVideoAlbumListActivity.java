@@ -13,7 +13,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.analysis.AnalyticsReporter;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 public class ShortVideoAlbumListActivity extends BaseActivity {
     private ImageView backButton;
@@ -24,7 +24,7 @@ public class ShortVideoAlbumListActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         // titleView is only found in bindViews, so this call depends on initView having run first.
         setTitleText();
     }

@@ -14,7 +14,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ShortAlbumTransEntit
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.presenter.ShortAlbumPlayProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 	}
 
 	@Override
-	protected void handleIntent(b intent) {
+	protected void handleIntent(SafeBundle intent) {
 		super.handleIntent(intent);
 		resumeFromPlayButton();
 		bindOverlayViews();
@@ -428,7 +428,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 	}
 
 	@Override
-	protected void initContent(b intent) {
+	protected void initContent(SafeBundle intent) {
 		setPendingScroll(true);
 		playNextVideo();
 	}

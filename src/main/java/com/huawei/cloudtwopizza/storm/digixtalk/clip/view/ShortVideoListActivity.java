@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.updatesdk.R;
 
 public class ShortVideoListActivity extends BaseActivity {
 
     @Override
-    protected void handleIntent(b savedInstanceState, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent safeIntent) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Type 1 is stored by the fragment as its clip type.
         fragmentTransaction.replace(R.id.content_layout, ShortVideoListFragment.newInstance(1));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 /**
  * 短视频全部视频列表
@@ -22,7 +22,7 @@ public class ShortVideoListFragment extends ClipVideoFragment {
     }
 
     @Override
-    protected void handleIntent(b bundle) {
+    protected void handleIntent(SafeBundle bundle) {
         Bundle arguments = getArguments();
         if (arguments != null) {
             // A missing "from" entry gives 0. Without arguments, clipType stays 0.

@@ -44,7 +44,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.widget.video.gesture.GestureConstraintLayout;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkAdvertiseEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.SpeecherInfoActivity;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -736,7 +736,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         }
     }
 
-    protected abstract void initContent(b safeIntent);
+    protected abstract void initContent(SafeBundle safeIntent);
 
     /**
      * Clears the outgoing holder's ad, next label and network prompt. In portrait it also empties
@@ -1478,7 +1478,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * and the comment fragment exists before subclass content loads.
      */
     @Override
-    protected void handleIntent(b safeIntent) {
+    protected void handleIntent(SafeBundle safeIntent) {
         isAttached = true;
         initRecordPresenter();
         markSessionStart();

@@ -16,7 +16,7 @@ public class WifiSettingsUtils {
         }
 
         if (StringUtils.equalsIgnoreCaseNullSafe("", Build.MANUFACTURER)) {
-            com.huawei.secure.android.common.intent.a.a(context, new Intent("android.settings.WIFI_SETTINGS"));
+            com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, new Intent("android.settings.WIFI_SETTINGS"));
         } else {
             SystemUtils2.openWifiOrDataSettings(context);
         }

@@ -461,7 +461,7 @@ public class BarrageSendActivity extends BasePresenterActivity<BarrageProxyPrese
 
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent) {
         // initData must run first. The listeners rely on inputMethodManager, colorList and the
         // screen size it sets.
         initData();

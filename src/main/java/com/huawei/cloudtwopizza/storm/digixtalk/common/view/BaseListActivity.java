@@ -37,7 +37,7 @@ public abstract class BaseListActivity<T, P extends ProxyPresenter> extends NetM
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent) {
         RecyclerView recyclerView = getRecyclerView();
         SwipeRefreshLayout refreshLayout = getRefreshLayout();
         CommonAdapter<T> adapter = null;

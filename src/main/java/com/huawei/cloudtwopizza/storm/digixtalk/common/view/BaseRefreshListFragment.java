@@ -12,7 +12,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresente
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.LoadMoreAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageFilterUtil;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public abstract class BaseRefreshListFragment<T, P extends ProxyPresenter> exten
     private boolean pendingRefresh = false;
 
     @Override
-    protected void handleIntent(b savedInstanceState) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         SwipeRefreshLayout swipeRefreshLayout = getSwipeRefreshLayout();
         RecyclerView recyclerView = getRecyclerView();
         // The adapter outlives the view: later calls reattach it instead of rebuilding it, so

@@ -43,7 +43,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.SearchProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
      * immediate search. This reads getIntent(), not the intent parameter.
      */
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b b, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle b, SafeIntent intent) {
         // Both window transitions are 300 ms fades.
         Fade returnFade = new Fade();
         returnFade.setDuration(300);
@@ -290,7 +290,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
                     intent.putExtra("key_classify_list", classificationAdapter.getItems()
                         .toArray(new ExploreTypeEntity[classificationAdapter.getItemCount()]));
                 }
-                a.a(this, intent);
+                IntentUtils.safeStartActivity(this, intent);
                 break;
             case R.id.tv_delete_history:
                 // The database is cleared first, then the in-memory list, so a later history load
@@ -465,7 +465,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
                 VideoPlayActivity.setRouteFlag(6);
                 Intent intent = VideoPlayActivity.buildIntentAtPosition(
                     BaseSearchActivity.this, selectedRecommend.getId(), -1L);
-                a.a(BaseSearchActivity.this, intent, 1);
+                IntentUtils.safeStartActivityForResult(BaseSearchActivity.this, intent, 1);
                 KeyboardUtils.hideSoftInput(searchInput);
             }
         });
@@ -752,7 +752,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
                     intent.putExtra("key_classify_list", classificationAdapter.getItems()
                         .toArray(new ExploreTypeEntity[classificationAdapter.getItemCount()]));
                 }
-                a.a(BaseSearchActivity.this, intent);
+                IntentUtils.safeStartActivity(BaseSearchActivity.this, intent);
             }
         });
         classificationList.setLayoutManager(new LinearLayoutManager(

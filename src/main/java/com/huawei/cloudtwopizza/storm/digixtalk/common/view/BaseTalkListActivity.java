@@ -19,7 +19,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.PlayCountDetailFrag
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.view.PlayTimeDetailFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +240,7 @@ public abstract class BaseTalkListActivity<P extends ProxyPresenter> extends Bas
     }
 
     @Override
-    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         // setupViewPager uses viewPager, which initView assigns, so this relies on initView having
         // run first.
         setupViewPager();

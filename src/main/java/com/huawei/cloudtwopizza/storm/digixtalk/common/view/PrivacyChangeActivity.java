@@ -21,7 +21,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
 import com.huawei.cloudtwopizza.storm.digixtalk.privacy.PrivacyAgreementManager;
 import com.huawei.cloudtwopizza.storm.foundation.view.ActivityStack;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.AppPrefs;
 import unnamed.FunctionLockUtil;
@@ -183,7 +183,7 @@ public class PrivacyChangeActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         // Leaves at once while the function lock is on, before any text is set up.
         if (FunctionLockUtil.isLocked()) {
             finish();

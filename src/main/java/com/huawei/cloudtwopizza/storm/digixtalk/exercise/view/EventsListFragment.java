@@ -16,7 +16,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.DigixActivityRsp
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter.EventsProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.List;
 
@@ -87,12 +87,12 @@ public class EventsListFragment extends BaseFragment<EventsProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
         // The passed intent is not read; the type comes from the arguments. Without arguments,
         // type stays 0.
         if (getArguments() != null) {
-            b safeIntent = new b(getArguments());
-            type = safeIntent.c("KEY_TYPE");
+            SafeBundle safeIntent = new SafeBundle(getArguments());
+            type = safeIntent.getInt("KEY_TYPE");
         }
     }
 

@@ -18,7 +18,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseDialogCo
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.entity.ExerciseDialogConfigEntity.RemindInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.presenter.ExerciseCachePresenter;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ExerciseDialogActivity extends BaseActivity {
 
     // 读取推广数据，无数据时关闭界面
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b callback, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle callback, SafeIntent intent) {
         readConfig(intent);
         // With nothing to show, the screen closes straight away.
         if (remindInfos == null || remindInfos.isEmpty()) {
@@ -172,7 +172,7 @@ public class ExerciseDialogActivity extends BaseActivity {
         // With SINGLE_TOP, a running instance on top receives the new config in onNewIntent
         // instead of a second instance starting.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     // 读取推广配置数据

@@ -165,7 +165,7 @@ public class ExerciseListActivity extends BaseListActivity<ExerciseEntity, Exerc
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRcAlbum.setLayoutManager(layoutManager);
         mRcAlbum.setBackgroundColor(Color.WHITE);

@@ -12,7 +12,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.explore.presenter.ClassifyProxyP
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ExploreListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.ArrayUtils;
 import unnamed.BaseFragment;
@@ -83,7 +83,7 @@ public class ClassifyDetailFragment extends BaseFragment<ClassifyProxyPresenter>
     }
 
     @Override
-    protected void handleIntent(b safeActManager) {
+    protected void handleIntent(SafeBundle safeActManager) {
         onRefresh();
     }
 

@@ -9,7 +9,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.adapter.SpeechTypeAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.ExploreTypeEntity;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class ClassifyListFragment extends AccountAwareFragment {
     private List<ExploreTypeEntity> typeList;
 
     @Override
-    protected void handleIntent(b safeActManager) {
+    protected void handleIntent(SafeBundle safeActManager) {
     }
 
     private void selectTypeById(long typeId) {

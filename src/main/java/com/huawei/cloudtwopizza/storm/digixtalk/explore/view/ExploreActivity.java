@@ -11,7 +11,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.WhiteStatusBarActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,7 +48,7 @@ public class ExploreActivity extends WhiteStatusBarActivity {
     }
 
     @Override
-    protected void handleIntent(b bundle, SafeIntent intent) {
+    protected void handleIntent(SafeBundle bundle, SafeIntent intent) {
     }
 
     /**

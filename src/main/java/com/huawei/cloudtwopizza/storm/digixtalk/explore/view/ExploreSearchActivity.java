@@ -12,8 +12,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseSearchActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.IntentUtils;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ import unnamed.SafeClickListener;
  */
 public class ExploreSearchActivity extends BaseSearchActivity {
     @Override
-    protected void handleIntent(b safeActManager, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle safeActManager, SafeIntent safeIntent) {
         super.handleIntent(safeActManager, safeIntent);
 
         titleView.setText(getString(R.string.title_search));
@@ -69,7 +69,7 @@ public class ExploreSearchActivity extends BaseSearchActivity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     private TextView titleView;

@@ -11,7 +11,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.explore.entity.ExploreTypeEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class ExploreTypeDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(b safeActManager, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle safeActManager, SafeIntent safeIntent) {
         // New fragments are created and added on every handleIntent call.
         classifyListFragment = new ClassifyListFragment();
         classifyDetailFragment = new ClassifyDetailFragment();

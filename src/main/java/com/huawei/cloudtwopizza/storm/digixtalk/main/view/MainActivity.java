@@ -83,7 +83,7 @@ public class MainActivity extends NetMonitorActivity<MainProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle,
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle,
             SafeIntent intent) {
         selectTab(0);
         routeIntent(intent);

@@ -12,7 +12,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity
 import com.huawei.cloudtwopizza.storm.digixtalk.main.presenter.MainProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.TalkSimpleFragment;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import unnamed.ResourceUtils;
 import unnamed.RouteManager;
@@ -32,7 +32,7 @@ public class SimpleMainActivity extends NetMonitorActivity<MainProxyPresenter> {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     private void routeIntent(SafeIntent intent) {
@@ -49,7 +49,7 @@ public class SimpleMainActivity extends NetMonitorActivity<MainProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b error, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle error, SafeIntent intent) {
         // Any intent error reported by the base class skips routing entirely.
         if (error != null) {
             return;

@@ -93,7 +93,7 @@ public class AppServiceSettingActivity extends BasePresenterActivity<SimpleModeP
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         initTitle();
         checkFuncTip();
     }

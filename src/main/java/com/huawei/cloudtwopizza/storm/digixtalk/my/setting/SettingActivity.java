@@ -24,7 +24,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.view.BackgroundTipDialog;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.cloudtwopizza.storm.digixtalk.update.UpdateChecker;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.uikit.hwswitch.widget.HwSwitch;
 import com.huawei.updatesdk.UpdateSdkAPI;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
@@ -99,7 +99,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
             return;
         }
         Intent intent = new Intent(this, MyInfoEditActivity.class);
-        a.a(this, intent, 102);
+        IntentUtils.safeStartActivityForResult(this, intent, 102);
     }
 
     /**
@@ -330,7 +330,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
         try {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName()));
-            a.a(this, intent, code);
+            IntentUtils.safeStartActivityForResult(this, intent, code);
         } catch (ActivityNotFoundException exception) {
             LogManager.error("SettingActivity", "onCreate", exception);
         }
@@ -380,7 +380,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b savedInstanceState, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // The cache size is requested here, and the answer arrives in onSuccess under
         // "path_get_cache_size".
         if (presenter instanceof SettingActivityProxyPresenter) {
@@ -479,7 +479,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
                 break;
             case R.id.ll_about_us:
                 intent = new Intent(this, AboutUsActivity.class);
-                a.a(this, intent);
+                IntentUtils.safeStartActivity(this, intent);
                 break;
             case R.id.ll_user_info:
                 inflateContentLayout();
@@ -498,7 +498,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
                 break;
             case R.id.ll_all_function:
                 intent = new Intent(this, AppServiceSettingActivity.class);
-                a.a(this, intent);
+                IntentUtils.safeStartActivity(this, intent);
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.FavoriteEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.FavoritePageListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.FavoriteProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +260,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     }
 
@@ -296,7 +296,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments, recordType stays at its default of 1.
-            recordType = new b(getArguments()).c("play_record_type");
+            recordType = new SafeBundle(getArguments()).getInt("play_record_type");
         }
         EventBus.getDefault().register(this);
     }

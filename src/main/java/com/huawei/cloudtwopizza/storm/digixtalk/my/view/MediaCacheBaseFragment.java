@@ -15,7 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.FileCacheActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.adapter.SpeechCacheAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.MediaCacheProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,7 +277,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
      * A new intent only marks the list; the actual scroll happens on the next onResume call.
      */
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
         needScrollToTop = true;
     }
 

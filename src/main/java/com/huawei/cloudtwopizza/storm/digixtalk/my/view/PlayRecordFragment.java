@@ -26,7 +26,6 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.view.AudioPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.view.VideoPlayActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.SpeechStatusResponse;
 import com.huawei.secure.android.common.intent.SafeBundle;
-import com.huawei.secure.android.common.intent.b;
 import com.huawei.uikit.hwswitch.widget.HwSwitch;
 
 import java.util.ArrayList;
@@ -134,7 +133,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     }
 
     @Override
-    protected void handleIntent(b bundle) {
+    protected void handleIntent(SafeBundle bundle) {
         // Without arguments the type keeps its video default.
         if (getArguments() != null) {
             SafeBundle arguments = new SafeBundle(getArguments());

@@ -18,7 +18,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.CommentReplyListEntity
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.VideoStatusReqListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.entity.VideoStatusRspEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.presenter.InteractiveProxyPresenter;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
      * check for that.
      */
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
         ViewUtils.setOnClickListener(this.emptyHintLayout, createClickListener());
         adapter = createAdapter();
     }

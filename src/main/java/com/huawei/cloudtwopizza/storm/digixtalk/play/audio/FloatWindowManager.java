@@ -204,7 +204,7 @@ public class FloatWindowManager {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context = getContext();
             }
-            com.huawei.secure.android.common.intent.a.a(context, intent);
+            com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent);
         }
 
         /**
@@ -259,7 +259,7 @@ public class FloatWindowManager {
             FloatWindowManager.returning = true;
             Intent intent = new Intent(getContext(), BarrierBedActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            com.huawei.secure.android.common.intent.a.a(getContext(), intent);
+            com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(getContext(), intent);
             lastJumpTime = SystemClock.elapsedRealtime();
         }
 

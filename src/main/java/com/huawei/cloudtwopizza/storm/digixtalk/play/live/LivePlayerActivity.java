@@ -39,7 +39,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.live.entity.LiveVideoDetail
 import com.huawei.cloudtwopizza.storm.digixtalk.play.live.presenter.LivePlayerActivityProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.widget.CountDownView;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -143,7 +143,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     /**
@@ -204,7 +204,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b intentWrapper, SafeIntent safeIntent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intentWrapper, SafeIntent safeIntent) {
         // Stops the audio service so its playback does not run alongside the live stream.
         stopService(new Intent(this, AudioPlayService.class));
         MediaEntity mediaEntity =

@@ -11,7 +11,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.audio.AudioPlayService;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.local.video.ability.LocalVideoAbility;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import unnamed.MediaItem;
 import unnamed.PlayerActivityListener;
@@ -33,11 +33,11 @@ public class LocalPlayerActivity extends BaseActivity implements PlayerActivityL
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b callback, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle callback, SafeIntent intent) {
         StatusBarUtils.setImmersiveStickyMode(this.getWindow());
         this.getWindow().setFlags(1024, 1024);
         // Relies on initView having created videoAbility before this runs.

@@ -21,7 +21,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.popup.SingleChoicePopupWind
 import com.huawei.cloudtwopizza.storm.digixtalk.play.presenter.AudioProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.util.SafeString;
 
 import java.io.File;
@@ -248,7 +248,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
     }
 
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
         refreshTalkInfo();
 
         // Clearing playSpeed stops applySpeed from treating the same value as unchanged, so the

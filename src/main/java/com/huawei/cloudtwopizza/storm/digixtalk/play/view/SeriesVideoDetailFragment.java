@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.SeriesVideoEntity;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.AccountAwareFragment;
 import unnamed.LogManager;
@@ -84,7 +84,7 @@ public class SeriesVideoDetailFragment extends AccountAwareFragment {
     }
 
     @Override
-    protected void handleIntent(b action) {
+    protected void handleIntent(SafeBundle action) {
     }
 
     @Override

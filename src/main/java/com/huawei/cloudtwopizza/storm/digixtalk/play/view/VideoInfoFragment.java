@@ -99,7 +99,7 @@ public class VideoInfoFragment extends AccountAwareFragment {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b args) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle args) {
         // 无需处理参数
     }
 
@@ -340,13 +340,13 @@ public class VideoInfoFragment extends AccountAwareFragment {
             return;
         }
 
-        com.huawei.secure.android.common.intent.b sendData = new com.huawei.secure.android.common.intent.b();
-        sendData.b("Id", media.getId());
+        com.huawei.secure.android.common.intent.SafeBundle sendData = new com.huawei.secure.android.common.intent.SafeBundle();
+        sendData.putInt("Id", media.getId());
         // The action is taken from the state before the click: "del" when already upvoted, "add"
         // otherwise. The report below sends the opposite of the current icon state, which is the
         // state the user asked for.
-        sendData.b("Action", zanIcon.isSelected() ? "del" : "add");
-        sendData.b("MediaType", media.getMediaType());
+        sendData.putString("Action", zanIcon.isSelected() ? "del" : "add");
+        sendData.putInt("MediaType", media.getMediaType());
         // The event is reported only when the host accepted the message. The icon itself is not
         // flipped here; toggleUpvote does that.
         boolean sendResult = sendToHost(9, sendData);
@@ -921,7 +921,7 @@ public class VideoInfoFragment extends AccountAwareFragment {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Request code 15, the same code openWebExercise uses.
-        com.huawei.secure.android.common.intent.a.a(activity, intent, 15);
+        com.huawei.secure.android.common.intent.IntentUtils.safeStartActivityForResult(activity, intent, 15);
     }
 
     private String buildUrl(String url) {

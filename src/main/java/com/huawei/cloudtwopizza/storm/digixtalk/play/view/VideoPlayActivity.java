@@ -44,7 +44,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.TalkPlayProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.widget.AlertTemple;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -665,7 +665,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     public static void startWithComment(Context context, int speechId, int commentId, long playPosition) {
         Intent commentIntent = buildIntentAtPosition(context, speechId, playPosition);
         commentIntent.putExtra("key_comment_id", commentId);
-        a.a(context, commentIntent);
+        IntentUtils.safeStartActivity(context, commentIntent);
     }
 
     /**
@@ -675,13 +675,13 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     public static void startWithAutoPlay(Context context, int speechId, long playPosition, boolean autoPlay) {
         Intent intent = VideoPlayActivity.buildIntentAtPosition(context, speechId, playPosition);
         autoPlayEnabled = autoPlay;
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     public static void startFromRoute(Context context, SpeechRouteEntity route) {
         Intent intent = VideoPlayActivity.buildTopPickIntent(context, route.getSpeechId(),
                 route.isTop(), route.isPick());
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     private void updateDownloadFragment(EpisodeEntity ep, List<MediaPlayInfo.DownloadEntity> downloads) {
@@ -797,14 +797,14 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         EventTracker.reportShowFaq(media.getActivityId(), String.valueOf(media.getMedia().getId()));
     }
 
-    private void handleRemoteAction(com.huawei.secure.android.common.intent.b bundle) {
+    private void handleRemoteAction(com.huawei.secure.android.common.intent.SafeBundle bundle) {
         if (bundle == null) {
             return;
         }
         if (presenter instanceof TalkPlayProxyPresenter) {
-            int targetId = bundle.c("Id");
-            String action = bundle.e("Action");
-            int targetType = bundle.c("MediaType");
+            int targetId = bundle.getInt("Id");
+            String action = bundle.getString("Action");
+            int targetType = bundle.getInt("MediaType");
             presenter.likeVideo(targetId, action, targetType);
         }
     }
@@ -882,8 +882,8 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
                 showSpeechDraft();
                 break;
             case 9:
-                if (data instanceof com.huawei.secure.android.common.intent.b) {
-                    handleRemoteAction((com.huawei.secure.android.common.intent.b) data);
+                if (data instanceof com.huawei.secure.android.common.intent.SafeBundle) {
+                    handleRemoteAction((com.huawei.secure.android.common.intent.SafeBundle) data);
                 }
                 break;
             case 10:
@@ -910,7 +910,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     public static void startForSeries(Context context, int speechId, int mediaId) {
         Intent intent = VideoPlayActivity.buildIntent(context, 2,
                 speechId, -1L, mediaId);
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     /**
@@ -922,7 +922,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      */
     public static void startWithMedia(Context context, int mediaId, long playPosition) {
         Intent intent = VideoPlayActivity.buildIntentAtPosition(context, mediaId, playPosition);
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
 
@@ -1051,7 +1051,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
     public static void startFromKey(Context context, int speechId, long playPosition) {
         Intent intent = VideoPlayActivity.buildIntentAtPosition(context, speechId, playPosition);
         intent.putExtra("key_from", true);
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     private void showCachePopup(View anchor) {
@@ -1081,12 +1081,12 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
                 intent.putExtra("key_page", "extra_audio");
             }
             if (isFullPlaying() && isTalkMode()) {
-                pendingDialog = ExitDialogHelper.showExitDialog(this, () -> a.a(this, intent));
+                pendingDialog = ExitDialogHelper.showExitDialog(this, () -> IntentUtils.safeStartActivity(this, intent));
                 if (pendingDialog != null) {
                     return;
                 }
             }
-            a.a(VideoPlayActivity.this, intent);
+            IntentUtils.safeStartActivity(VideoPlayActivity.this, intent);
         });
         showAlert(alert, true);
     }
@@ -1428,10 +1428,10 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
      * was first started with.
      */
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent) {
         EventBus.getDefault().register(this);
         if (bundle != null) {
-            Intent temp = (Intent) bundle.d("Cache");
+            Intent temp = (Intent) bundle.getParcelable("Cache");
             if (temp != null) {
                 intent = new SafeIntent(temp);
             }

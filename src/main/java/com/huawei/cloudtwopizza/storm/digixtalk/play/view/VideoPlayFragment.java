@@ -252,12 +252,12 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b helper) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle helper) {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            com.huawei.secure.android.common.intent.b argsHelper =
-                new com.huawei.secure.android.common.intent.b(bundle);
-            isFromFirstPlayContainer = argsHelper.a(KEY_FROM, false);
+            com.huawei.secure.android.common.intent.SafeBundle argsHelper =
+                new com.huawei.secure.android.common.intent.SafeBundle(bundle);
+            isFromFirstPlayContainer = argsHelper.getBoolean(KEY_FROM, false);
         }
     }
 

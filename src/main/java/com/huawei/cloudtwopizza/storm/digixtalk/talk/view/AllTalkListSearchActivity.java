@@ -8,7 +8,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.EventBusEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseSearchActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.SafeClickListener;
 
@@ -26,7 +26,7 @@ public class AllTalkListSearchActivity extends BaseSearchActivity {
      * NullPointerException.
      */
     @Override
-    protected void handleIntent(b intentData, SafeIntent intent) {
+    protected void handleIntent(SafeBundle intentData, SafeIntent intent) {
         super.handleIntent(intentData, intent);
         titleView.setText(getString(R.string.all_talk_list));
         backLayout.setOnClickListener(new SafeClickListener() {

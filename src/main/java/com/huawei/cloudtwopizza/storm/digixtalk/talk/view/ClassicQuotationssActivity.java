@@ -16,7 +16,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.cloudtwopizza.storm.foundation.utils.KeyboardUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.DarkModeUtils;
 import unnamed.MessageHandler;
@@ -175,7 +175,7 @@ public class ClassicQuotationssActivity extends BaseActivity implements MessageH
     }
 
     @Override
-    protected void handleIntent(b intentData, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle intentData, SafeIntent safeIntent) {
     }
 
     @Override

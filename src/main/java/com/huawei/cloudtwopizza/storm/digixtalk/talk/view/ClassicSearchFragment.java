@@ -17,7 +17,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.SearchKeyEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ViewpointListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.ClassicSearchProxyPresenter;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ClassicSearchFragment extends MvpFragment<ClassicSearchProxyPresent
     }
 
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.SpeechListAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.ViewpointListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.ClassicProxyPresenter;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     }
 
     @Override
-    protected void handleIntent(b bundle) {
+    protected void handleIntent(SafeBundle bundle) {
 
     }
 

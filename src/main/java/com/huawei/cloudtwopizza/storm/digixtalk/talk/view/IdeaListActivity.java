@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import unnamed.DarkModeUtils;
 import unnamed.EventTracker;
@@ -20,7 +20,7 @@ import unnamed.ResourceUtils;
 public class IdeaListActivity extends BaseActivity {
 
     @Override
-    protected void handleIntent(b intentData, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle intentData, SafeIntent safeIntent) {
         String title;
         EventTracker.reportIdeaListClick();
         // The title is null when the extra is missing, and it is passed on to the fragment under

@@ -13,7 +13,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.IdeaListAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.IdeaEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.IdeaListEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.IdeaProxyPresenter;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,9 +136,9 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(b intent) {
-        b bundle = new b(getArguments());
-        String title = bundle.e("key_idea_name");
+    protected void handleIntent(SafeBundle intent) {
+        SafeBundle bundle = new SafeBundle(getArguments());
+        String title = bundle.getString("key_idea_name");
 
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));

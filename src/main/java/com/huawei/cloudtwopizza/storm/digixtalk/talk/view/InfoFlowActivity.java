@@ -12,7 +12,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BasePresenterActiv
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.TalkPagerAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.InfoFlowProxypresenter;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class InfoFlowActivity extends BasePresenterActivity<InfoFlowProxypresent
     }
 
     @Override
-    protected void handleIntent(b intentData, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle intentData, SafeIntent safeIntent) {
         loadYears();
     }
 

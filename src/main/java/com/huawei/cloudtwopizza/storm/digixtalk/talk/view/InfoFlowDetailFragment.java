@@ -15,7 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.InfoFlowEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.InfoFlowResEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.InfoFlowProxypresenter;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.List;
 
@@ -194,11 +194,11 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        year = new b(getArguments()).e("year");
+        year = new SafeBundle(getArguments()).getString("year");
     }
 
     @Override
-    protected void handleIntent(b intent) {
+    protected void handleIntent(SafeBundle intent) {
         // Shows the refresh spinner on entry; the intent argument is not read here.
         SwipeRefreshLayout refreshLayout = getSwipeRefreshLayout();
         if (refreshLayout != null) {

@@ -27,8 +27,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.TalkEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.SpeecherInfoProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.IntentUtils;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class SpeecherInfoActivity extends BasePresenterActivity<SpeecherInfoProx
             // Flag Activity Started Outside Activity
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        a.a(context, intent);
+        IntentUtils.safeStartActivity(context, intent);
     }
 
     /**
@@ -212,7 +212,7 @@ public class SpeecherInfoActivity extends BasePresenterActivity<SpeecherInfoProx
     }
 
     @Override
-    protected void handleIntent(b bundle, SafeIntent intent) {
+    protected void handleIntent(SafeBundle bundle, SafeIntent intent) {
         speakerId = intent.getIntExtra("key_speaker_id", -1);
         // The load is requested before the adapters exist. checkFuncTip uses both adapters, so the
         // response must not be delivered before initAdapters has run.

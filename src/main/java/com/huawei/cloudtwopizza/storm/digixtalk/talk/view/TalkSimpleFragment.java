@@ -26,7 +26,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeSpeechListRspEnt
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.entity.HomeTalkEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.presenter.TalkProxyPresenter;
 import com.huawei.cloudtwopizza.storm.foundation.widget.DefaultItemDecoration;
-import com.huawei.secure.android.common.intent.b;
+import com.huawei.secure.android.common.intent.SafeBundle;
 
 import java.net.UnknownHostException;
 import java.util.List;
@@ -73,7 +73,7 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
     }
 
     @Override
-    protected void handleIntent(b bVar) {
+    protected void handleIntent(SafeBundle bVar) {
         StatusBarUtils.setViewHeightToStatusBar(this.statusBarView);
         initRecyclerView();
         initAdapter();

@@ -285,7 +285,7 @@ public class ExerciseWebViewActivity extends WebViewActivity<ExerciseProxyPresen
 
                 String replace = SafeString.replace(rote, "#", "/");
                 Uri uri = Uri.parse(replace);
-                String activityIdStr = com.huawei.secure.android.common.intent.c.a(uri, "activityId");
+                String activityIdStr = com.huawei.secure.android.common.intent.SafeUri.getQueryParameter(uri, "activityId");
                 if (activityIdStr == null || "".equals(activityIdStr)) {
                     return;
                 }
@@ -365,7 +365,7 @@ public class ExerciseWebViewActivity extends WebViewActivity<ExerciseProxyPresen
             urlBuilder.append(queryString);
         } else {
             Uri uri = Uri.parse(url);
-            Set<String> collection = com.huawei.secure.android.common.intent.c.a(uri);
+            Set<String> collection = com.huawei.secure.android.common.intent.SafeUri.getQueryParameterNames(uri);
             urlBuilder = new StringBuilder(url);
             for (String item : queryParamList) {
                 // each item is a "key=value" pair

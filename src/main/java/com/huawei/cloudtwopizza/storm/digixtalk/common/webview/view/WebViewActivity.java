@@ -75,7 +75,7 @@ public class WebViewActivity<P extends ProxyPresenter> extends BasePresenterActi
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b bundle, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle bundle, SafeIntent intent) {
         url = intent.getStringExtra("key_url_rote");
         if (!TextUtils.isEmpty(url)) {
             queryString = Uri.parse(url).getEncodedQuery();

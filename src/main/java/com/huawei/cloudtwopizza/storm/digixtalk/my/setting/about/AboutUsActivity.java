@@ -15,7 +15,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.PrivacyLinkUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.WhiteStatusBarActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.secure.android.common.intent.a;
+import com.huawei.secure.android.common.intent.IntentUtils;
 
 import unnamed.AppUtils;
 import unnamed.FunctionLockUtil;
@@ -46,7 +46,7 @@ public class AboutUsActivity extends WhiteStatusBarActivity {
     private View personalInfoListLayout;
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.b sioAction, SafeIntent safeIntent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle sioAction, SafeIntent safeIntent) {
     }
 
     @Override public boolean isFullscreen() {
@@ -214,7 +214,7 @@ public class AboutUsActivity extends WhiteStatusBarActivity {
                 sendFeedbackEmail();
                 break;
             case R.id.layoutOther:
-                a.a(this, new Intent(this, StopPrivateActivity.class));
+                IntentUtils.safeStartActivity(this, new Intent(this, StopPrivateActivity.class));
                 break;
             case R.id.layoutShareDataList:
             case R.id.layoutSdkList:
@@ -272,7 +272,7 @@ public class AboutUsActivity extends WhiteStatusBarActivity {
             if (intent.resolveActivity(getPackageManager()) == null) {
                 IntentFallback.openFallback(this);
             } else {
-                a.a(this, Intent.createChooser(intent, ""));
+                IntentUtils.safeStartActivity(this, Intent.createChooser(intent, ""));
             }
         } catch (ActivityNotFoundException e) {
             LogManager.warn(TAG, "start email fail");
