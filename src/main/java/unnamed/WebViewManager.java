@@ -55,9 +55,9 @@ public class WebViewManager {
         SafeWebView webView = new CustomWebView(mutableContextWrapper);
         webView.setWhitelistNotMathcSubDomain(getWhiteList());
         webView.setWebViewLoadCallBack((url, errorType) -> {
-            if (errorType == com.huawei.secure.android.common.webview.d.a.HTTP_URL) {
+            if (errorType == com.huawei.secure.android.common.webview.WebViewLoadCallBack.ErrorCode.HTTP_URL) {
                 LogManager.verbose("WebviewManager", "onCheckError: url is http-->" + url);
-            } else if (errorType == com.huawei.secure.android.common.webview.d.a.URL_NOT_IN_WHITE_LIST) {
+            } else if (errorType == com.huawei.secure.android.common.webview.WebViewLoadCallBack.ErrorCode.URL_NOT_IN_WHITE_LIST) {
                 LogManager.verbose("WebviewManager", "onCheckError: url not in white list-->" + url);
             } else {
                 LogManager.verbose("WebviewManager", "onCheckError: other-->" + url);
@@ -106,7 +106,7 @@ public class WebViewManager {
             if (handleUrl(view, url, activity)) {
                 return true;
             }
-            if (!com.huawei.secure.android.common.webview.c.c(url, whiteList)) {
+            if (!com.huawei.secure.android.common.webview.UriUtil.isUrlHostSameWhitelist(url, whiteList)) {
                 LogManager.verbose("WebviewManager", activity.getString(R.string.get_webview_page_error));
                 return true;
             }
@@ -213,7 +213,7 @@ public class WebViewManager {
                 // returns false and stays in the WebView.
                 if (startsWithAllowedPrefix(url)) {
                     String[] whiteList = UrlWhitelistConfig.getInstance().getPrefixWhitelist();
-                    if (!com.huawei.secure.android.common.webview.c.a(url, whiteList)) {
+                    if (!com.huawei.secure.android.common.webview.UriUtil.isUrlHostAndPathInWhitelist(url, whiteList)) {
                         view.stopLoading();
                         override = true;
                     } else {
@@ -375,7 +375,7 @@ public class WebViewManager {
      * set only when logged in.
      */
     public void syncCookies(String url) {
-        if (!com.huawei.secure.android.common.webview.c.a(url, whiteListWithPath)) {
+        if (!com.huawei.secure.android.common.webview.UriUtil.isUrlHostAndPathInWhitelist(url, whiteListWithPath)) {
             return;
         }
         CookieManager.getInstance().removeAllCookies(

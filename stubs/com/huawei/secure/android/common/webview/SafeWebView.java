@@ -9,7 +9,7 @@ import android.webkit.WebView;
 public class SafeWebView extends WebView {
     private String[] whitelist;
     private String[] whitelistNotMatchSubDomain;
-    private d webViewLoadCallBack;
+    private WebViewLoadCallBack webViewLoadCallBack;
 
     public SafeWebView(Context context) {
         super(context);
@@ -33,18 +33,18 @@ public class SafeWebView extends WebView {
         this.whitelistNotMatchSubDomain = whitelist;
     }
 
-    public void setWebViewLoadCallBack(d callBack) {
+    public void setWebViewLoadCallBack(WebViewLoadCallBack callBack) {
         this.webViewLoadCallBack = callBack;
     }
 
     @Override
     public void loadUrl(String url) {
         if (url != null && url.regionMatches(true, 0, "http://", 0, 7)) {
-            refuse(url, d.a.HTTP_URL);
+            refuse(url, WebViewLoadCallBack.ErrorCode.HTTP_URL);
             return;
         }
         if (url != null && url.regionMatches(true, 0, "https://", 0, 8) && !isAllowed(url)) {
-            refuse(url, d.a.URL_NOT_IN_WHITE_LIST);
+            refuse(url, WebViewLoadCallBack.ErrorCode.URL_NOT_IN_WHITE_LIST);
             return;
         }
         super.loadUrl(url);
@@ -67,9 +67,9 @@ public class SafeWebView extends WebView {
                 && UriUtil.isUrlHostSameWhitelist(url, whitelistNotMatchSubDomain));
     }
 
-    private void refuse(String url, d.a type) {
+    private void refuse(String url, WebViewLoadCallBack.ErrorCode type) {
         if (webViewLoadCallBack != null) {
-            webViewLoadCallBack.a(url, type);
+            webViewLoadCallBack.onUrlRefused(url, type);
         }
     }
 }

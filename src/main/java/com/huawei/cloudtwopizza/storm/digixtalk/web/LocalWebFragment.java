@@ -17,7 +17,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.privacy.PrivacyContentActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.view.CommonTopTitle;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.webview.SafeWebView;
-import com.huawei.secure.android.common.webview.d;
+import com.huawei.secure.android.common.webview.WebViewLoadCallBack;
 
 import unnamed.AccountAwareFragment;
 import unnamed.LogManager;
@@ -30,7 +30,7 @@ import unnamed.WebViewManager;
  * Shows pages bundled under the assets folder; any other link is handed to PrivacyContentActivity
  * instead of loading here.
  */
-public class LocalWebFragment extends AccountAwareFragment implements d {
+public class LocalWebFragment extends AccountAwareFragment implements WebViewLoadCallBack {
 
     private static final String TAG5 = LocalWebFragment.class.getSimpleName();
 
@@ -273,15 +273,15 @@ public class LocalWebFragment extends AccountAwareFragment implements d {
     }
 
     @Override
-    public void a(String url, d.a type) {
+    public void onUrlRefused(String url, WebViewLoadCallBack.ErrorCode type) {
         String tag;
         StringBuilder sb;
         String msg;
-        if (type == d.a.HTTP_URL) {
+        if (type == WebViewLoadCallBack.ErrorCode.HTTP_URL) {
             tag = TAG5;
             sb = new StringBuilder();
             msg = "onCheckError: url is http-->";
-        } else if (type == d.a.URL_NOT_IN_WHITE_LIST) {
+        } else if (type == WebViewLoadCallBack.ErrorCode.URL_NOT_IN_WHITE_LIST) {
             tag = TAG5;
             sb = new StringBuilder();
             msg = "onCheckError: url not in white list-->";

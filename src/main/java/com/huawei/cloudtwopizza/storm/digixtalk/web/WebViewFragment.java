@@ -19,8 +19,8 @@ import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsBridge;
 import com.huawei.cloudtwopizza.storm.digixtalk.web.jsbridge.JsService;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.webview.SafeWebView;
-import com.huawei.secure.android.common.webview.c;
-import com.huawei.secure.android.common.webview.d;
+import com.huawei.secure.android.common.webview.UriUtil;
+import com.huawei.secure.android.common.webview.WebViewLoadCallBack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ import unnamed.WebViewManager;
  * Loads remote pages checked against the host list from WhiteListManager and exposes a JS bridge;
  * subclasses add handlers, settings, progress and title handling through the protected hooks.
  */
-public class WebViewFragment extends AccountAwareFragment implements d {
+public class WebViewFragment extends AccountAwareFragment implements WebViewLoadCallBack {
 
     private static final String TAG3 = WebViewFragment.class.getSimpleName();
 
@@ -145,7 +145,7 @@ public class WebViewFragment extends AccountAwareFragment implements d {
         }
         // The same check against whitelistHosts guards every load path: here, in
         // loadWhitelistedUrl and in shouldOverrideUrl.
-        if (c.c(url, whitelistHosts)) {
+        if (UriUtil.isUrlHostSameWhitelist(url, whitelistHosts)) {
             webView.loadUrl(WebUrlUtils.appendWebviewFlag(url));
         }
     }
@@ -230,15 +230,15 @@ public class WebViewFragment extends AccountAwareFragment implements d {
     }
 
     @Override
-    public void a(String url, d.a type) {
+    public void onUrlRefused(String url, WebViewLoadCallBack.ErrorCode type) {
         String tag;
         StringBuilder sb;
         String msg;
-        if (type == d.a.HTTP_URL) {
+        if (type == WebViewLoadCallBack.ErrorCode.HTTP_URL) {
             tag = TAG3;
             sb = new StringBuilder();
             msg = "onCheckError: url is http-->";
-        } else if (type == d.a.URL_NOT_IN_WHITE_LIST) {
+        } else if (type == WebViewLoadCallBack.ErrorCode.URL_NOT_IN_WHITE_LIST) {
             tag = TAG3;
             sb = new StringBuilder();
             msg = "onCheckError: url not in white list-->";
@@ -265,7 +265,7 @@ public class WebViewFragment extends AccountAwareFragment implements d {
             return true;
         }
         // Block navigation to hosts outside the whitelist
-        return !c.c(url.toString(), whitelistHosts);
+        return !UriUtil.isUrlHostSameWhitelist(url.toString(), whitelistHosts);
     }
 
     /**
@@ -292,7 +292,7 @@ public class WebViewFragment extends AccountAwareFragment implements d {
             LogManager.verbose(TAG3, "url is null");
             return;
         }
-        if (c.c(url, whitelistHosts)) {
+        if (UriUtil.isUrlHostSameWhitelist(url, whitelistHosts)) {
             if (reload) {
                 clearWebHistory();
             }

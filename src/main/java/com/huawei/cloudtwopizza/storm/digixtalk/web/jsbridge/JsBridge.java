@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.WhiteListManager;
-import com.huawei.secure.android.common.webview.c;
+import com.huawei.secure.android.common.webview.UriUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -328,7 +328,7 @@ public final class JsBridge {
             currentUrl = urlSecurity.a();
         }
         String[] whiteLists = WhiteListManager.getInstance().getWhiteJsBridges();
-        return !c.a(currentUrl, whiteLists);
+        return !UriUtil.isUrlHostAndPathInWhitelist(currentUrl, whiteLists);
     }
 
 

@@ -51,7 +51,7 @@ public class SmartRobotActivity extends BaseActivity {
         inflateContentLayout();
 
         // 加载webview，检查白名单
-        if (com.huawei.secure.android.common.webview.c.c(uri, WebViewManager.getInstance().getWhiteList())) {
+        if (com.huawei.secure.android.common.webview.UriUtil.isUrlHostSameWhitelist(uri, WebViewManager.getInstance().getWhiteList())) {
             // The page loads only if the final URI, theme parameter included, passes the
             // whitelist. Otherwise the screen closes.
             webView.loadUrl(uri);
