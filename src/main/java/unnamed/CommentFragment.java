@@ -143,7 +143,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
                     dispatchAction(1, action, position));
         }
         if (presenter instanceof CommentProxyPresenter) {
-            replyFragment.setPresenter((CommentProxyPresenter) presenter);
+            replyFragment.setPresenter(presenter);
         }
     }
 
@@ -216,16 +216,16 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
             return;
         }
         if (action == CommentActionType.UP_VOTE) {
-            ((CommentProxyPresenter) presenter).likeComment(position, "add");
+            presenter.likeComment(position, "add");
         } else if (action == CommentActionType.DOWN_VOTE) {
-            ((CommentProxyPresenter) presenter).likeComment(position, "del");
+            presenter.likeComment(position, "del");
         } else if (action == CommentActionType.REPLY) {
-            CommendEntity commentEntity = ((CommentProxyPresenter) presenter).findComment(listType, position);
+            CommendEntity commentEntity = presenter.findComment(listType, position);
             showReplyFragment(commentEntity);
         } else if (action == CommentActionType.DELETE_COMMENT  || action == CommentActionType.DELETE_REPLY) {
-            ((CommentProxyPresenter) presenter).deleteComment(position);
+            presenter.deleteComment(position);
         } else if (action == CommentActionType.REPORT) {
-            ((CommentProxyPresenter) presenter).reportComment(position,0);
+            presenter.reportComment(position,0);
         }
     }
 
@@ -255,21 +255,21 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
         }
         if (action == CommentActionType.INIT_LIST) {
             CommentListFragment targetList = (listType == 2) ? topPicksList : newestList;
-            targetList.showComments(((CommentProxyPresenter) presenter).getCommentList(listType),
+            targetList.showComments(presenter.getCommentList(listType),
                     presenter.hasNextPage(listType), true);
             return true;
         } else if (action == CommentActionType.LOAD_MORE) {
             if (listType == 2) {
-                ((CommentProxyPresenter) presenter).loadMoreTopPicks();
+                presenter.loadMoreTopPicks();
             } else {
-                ((CommentProxyPresenter) presenter).loadMoreNewest();
+                presenter.loadMoreNewest();
             }
             return true;
         } else if (action == CommentActionType.REFRESH_LIST) {
             if (listType == 2) {
-                ((CommentProxyPresenter) presenter).refreshTopPicks();
+                presenter.refreshTopPicks();
             } else {
-                ((CommentProxyPresenter) presenter).refreshNewest();
+                presenter.refreshNewest();
             }
             return true;
         }
@@ -455,7 +455,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
     @Override
     public void onProgress(int listType, String text) {
         if (presenter != null && presenter instanceof CommentProxyPresenter) {
-            ((CommentProxyPresenter) presenter).sendComment(text);
+            presenter.sendComment(text);
         }
     }
 
@@ -464,7 +464,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
         if (presenter != null) {
             if (presenter instanceof CommentProxyPresenter) {
                 replyTargetId = targetId;
-                ((CommentProxyPresenter) presenter).sendReply(targetId, text);
+                presenter.sendReply(targetId, text);
             }
         }
     }
@@ -645,7 +645,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
             }
         }
         if (presenter instanceof CommentProxyPresenter) {
-            ((CommentProxyPresenter) presenter).setSpeechInfo(mediaPageType, mediaSubType);
+            presenter.setSpeechInfo(mediaPageType, mediaSubType);
             if (mediaSubType == 1) {
                 presenter.refreshTopPicks();
             }

@@ -262,7 +262,7 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
         deviceAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Device device = (Device) deviceAdapter.getItems().get(position);
+                Device device = deviceAdapter.getItems().get(position);
                 if (device != null) {
                     if (canConnectDevice(device)) {
                         DlnaClient.getInstance().playVideoOnDevice(device, videoEntity, mediaPlayInfo, callback);

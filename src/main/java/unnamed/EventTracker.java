@@ -398,7 +398,7 @@ public class EventTracker {
 
 	public static void reportExerciseShareClick(ExerciseEntity entity) {
 		if (entity != null) {
-			HashMap<String, Object> param = AnalyticsParams.exerciseParams((int) entity.getId(), entity.getTitle());
+			HashMap<String, Object> param = AnalyticsParams.exerciseParams(entity.getId(), entity.getTitle());
 			AnalyticsParams.putExtraValues(param, entity.getId(), entity.getTitle());
 			reportEvent(TrackingEvent.TK_SHARE_EXERCISE_CLICK, param);
 		}

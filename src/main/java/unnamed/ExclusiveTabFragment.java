@@ -529,7 +529,7 @@ public class ExclusiveTabFragment extends MvpFragment<EventsProxyPresenter> impl
 
     private void requestPageData() {
         if (presenter instanceof EventsProxyPresenter) {
-            ((EventsProxyPresenter) presenter).getEventPageData();
+            presenter.getEventPageData();
         }
     }
 

@@ -227,7 +227,7 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
             if (pendingRequest != null && !pendingRequest.isDisposed()) {
                 pendingRequest.dispose();
             }
-			pendingRequest = ((FaqFragmentProxyPresenter) presenter).getExaminationPaper(paperInfo);
+			pendingRequest = presenter.getExaminationPaper(paperInfo);
         }
     }
 
@@ -254,7 +254,7 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
 			return;
 		}
         if (presenter instanceof FaqFragmentProxyPresenter) {
-			((FaqFragmentProxyPresenter) presenter).reportAnswer(answerId, paperInfo,
+			presenter.reportAnswer(answerId, paperInfo,
                     questions.get(questionIndex), selectedOption);
         }
     }

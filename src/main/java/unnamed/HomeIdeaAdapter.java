@@ -121,7 +121,7 @@ public class HomeIdeaAdapter extends ListDelegateAdapter<IdeaItem, HomeIdeaAdapt
                         HomeBaseHorizontalEntity item;
                         // Positions outside the adapter's current range, or a null item, are
                         // ignored.
-                        if (i < 0 || i >= HomeIdeaViewHolder.this.adapter.getItemCount() || (item = (HomeBaseHorizontalEntity) HomeIdeaViewHolder.this.adapter.getItem(i)) == null) {
+                        if (i < 0 || i >= HomeIdeaViewHolder.this.adapter.getItemCount() || (item = HomeIdeaViewHolder.this.adapter.getItem(i)) == null) {
                             return;
                         }
                         Context context2 = context;

@@ -109,7 +109,7 @@ public class HomeTabFragment extends MvpFragment<TalkProxyPresenter> implements 
             if (presenter instanceof TalkProxyPresenter
                     && speechBriefAdapter.getItemCount() > 0) {
                 loadMoreAdapter.setLoadState(2);
-                ((TalkProxyPresenter) presenter).loadMoreHomeSpeech();
+                presenter.loadMoreHomeSpeech();
             } else {
                 loadMoreAdapter.setLoadState(1);
             }
@@ -226,7 +226,7 @@ public class HomeTabFragment extends MvpFragment<TalkProxyPresenter> implements 
             emptyStateAdapter.setVisible(hasBriefs);
             speechListTitleAdapter.setVisible(hasBriefs);
             if (presenter instanceof TalkProxyPresenter) {
-                speechListTitleAdapter.setPresenter((TalkProxyPresenter) presenter);
+                speechListTitleAdapter.setPresenter(presenter);
             }
             // Switching to another sort order jumps to the list title, but only when there are
             // briefs and the pinned title is showing.
@@ -276,7 +276,7 @@ public class HomeTabFragment extends MvpFragment<TalkProxyPresenter> implements 
     public void onRefresh() {
         EventTracker.reportLoadMore(1);
         if (presenter instanceof TalkProxyPresenter) {
-            ((TalkProxyPresenter) presenter).loadHomePage();
+            presenter.loadHomePage();
         }
     }
 
@@ -288,7 +288,7 @@ public class HomeTabFragment extends MvpFragment<TalkProxyPresenter> implements 
         observeUiMode();
         setupRefresh();
         if (presenter instanceof TalkProxyPresenter) {
-            ((TalkProxyPresenter) presenter).loadHomePage();
+            presenter.loadHomePage();
             presenter.requestUserAction("action_query_floating_window");
         }
     }
@@ -351,7 +351,7 @@ public class HomeTabFragment extends MvpFragment<TalkProxyPresenter> implements 
         // again does not refetch it.
         if (!homeDataLoaded
                 && presenter instanceof TalkProxyPresenter) {
-            ((TalkProxyPresenter) presenter).loadHomePage();
+            presenter.loadHomePage();
             presenter.requestUserAction("action_query_floating_window");
         }
         if (searchSwitcher != null) {
@@ -428,7 +428,7 @@ public class HomeTabFragment extends MvpFragment<TalkProxyPresenter> implements 
         super.onLoginStateChanged(loggedIn);
         // The floating window depends on login state, so it is queried again on every change.
         if (presenter instanceof TalkProxyPresenter) {
-            ((TalkProxyPresenter) presenter).requestUserAction("action_query_floating_window");
+            presenter.requestUserAction("action_query_floating_window");
         }
     }
 

@@ -72,8 +72,8 @@ public abstract class HttpPresenter2 extends ResourceDelegate {
         // elapsedRealtime is monotonic, so changes to the wall clock do not move the window.
         long now = SystemClock.elapsedRealtime();
         // Drops a request with the same key sent again within 300 ms.
-        if (this.isRepeatFilterEnabled() && this.requestTimes.containsKey(key) && (Long)this.requestTimes.get(key) != null
-                && now - (Long)this.requestTimes.get(key) < Long.parseLong("300")) {
+        if (this.isRepeatFilterEnabled() && this.requestTimes.containsKey(key) && this.requestTimes.get(key) != null
+                && now - this.requestTimes.get(key) < Long.parseLong("300")) {
             // The window runs from the last accepted send, which this path leaves in place: sent
             // at 1000 ms, 1250 dropped, 1310 sent.
             LogManager.info("HttpPresenter", "Request " + key + " is repet!");

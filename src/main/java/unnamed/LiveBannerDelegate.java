@@ -89,7 +89,7 @@ public class LiveBannerDelegate
                 bannerAdapter.setOnItemClickListener(new EmptyItemClickListener() {
                     @Override
                     public void onItemClick(final View view, RecyclerView.ViewHolder holder, final int position) {
-                        LiveBannerEntity banner = (LiveBannerEntity) bannerAdapter.getItem(position);
+                        LiveBannerEntity banner = bannerAdapter.getItem(position);
                         // Launching needs an Activity context; with any other context the click is
                         // ignored.
                         if (banner != null && context instanceof Activity) {

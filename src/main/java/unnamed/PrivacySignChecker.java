@@ -255,7 +255,7 @@ public class PrivacySignChecker implements Runnable {
         this.privacyService.getSignResult().subscribe(new Consumer<HttpResponse<SignResultEntity>>() {
             public void accept(HttpResponse<SignResultEntity> response) throws Exception {
                 if (response != null && response.getResultCode() == 200) {
-                    SignResultEntity data = (SignResultEntity)response.getData();
+                    SignResultEntity data = response.getData();
                     if (data == null) {
                         PrivacySignChecker.this.checkLocalSign();
                     } else if (PrivacySignChecker.this.ignoreGrownup || !PrivacySignChecker.this.checkGrownup(data)) {

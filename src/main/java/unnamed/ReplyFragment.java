@@ -336,7 +336,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
             // liked.
             String operator = comment.isUpvote() ? "del" : "add";
             if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-                ((CommentProxyPresenter) this.presenter).likeComment(commentEntity.getId(), operator);
+                this.presenter.likeComment(commentEntity.getId(), operator);
             }
         }
     }
@@ -376,7 +376,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
         ReplyEntity replyEntity = (ReplyEntity) obj;
         String operator = replyEntity.isUpvote() ? "del" : "add";
         if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-            ((CommentProxyPresenter) this.presenter).likeReply(commentEntity.getId(), replyEntity.getId(), operator);
+            this.presenter.likeReply(commentEntity.getId(), replyEntity.getId(), operator);
         }
     }
 
@@ -551,21 +551,21 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     @Override
     public void onRangeChanged(int typeId, int fold) {
         if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-            ((CommentProxyPresenter) this.presenter).deleteComment(fold);
+            this.presenter.deleteComment(fold);
         }
     }
 
     @Override
     public void onFailure(int commentId, String content) {
         if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-            ((CommentProxyPresenter) this.presenter).sendReply(commentId, content);
+            this.presenter.sendReply(commentId, content);
         }
     }
 
     @Override
     public void onResult(int commentId, int replyId, String content) {
         if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-            ((CommentProxyPresenter) this.presenter).replyToReply(commentId, replyId, content);
+            this.presenter.replyToReply(commentId, replyId, content);
         }
     }
 
@@ -594,7 +594,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     @Override
     public void onStateChanged2(int replyId) {
         if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-            ((CommentProxyPresenter) this.presenter).deleteReply(replyId);
+            this.presenter.deleteReply(replyId);
         }
     }
 
@@ -612,7 +612,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
                     logDebug(getString(R.string.net_error_reminder));
                 }
                 if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-                    ((CommentProxyPresenter) this.presenter).loadReplies(commentEntity.getId(), 0);
+                    this.presenter.loadReplies(commentEntity.getId(), 0);
                 }
                 return;
             }
@@ -623,11 +623,11 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
                 }
                 ReplyEntity reply = (ReplyEntity) lastItem.getData();
                 if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-                    ((CommentProxyPresenter) this.presenter).loadReplies(commentEntity.getId(), reply.getId());
+                    this.presenter.loadReplies(commentEntity.getId(), reply.getId());
                 }
             } else {
                 if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-                    ((CommentProxyPresenter) this.presenter).loadReplies(commentEntity.getId(), 0);
+                    this.presenter.loadReplies(commentEntity.getId(), 0);
                 }
             }
         }
@@ -636,7 +636,7 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     @Override
     public void onPositionChanged(int point, int touchId) {
         if (this.presenter != null && this.presenter instanceof CommentProxyPresenter) {
-            ((CommentProxyPresenter) this.presenter).reportComment(point, touchId);
+            this.presenter.reportComment(point, touchId);
         }
     }
 

@@ -572,7 +572,7 @@ public class ShareDialogFragment extends DialogFragment implements RequestCallba
             // Falls back to the "homeCover" entry of the talk image map when no share cover is
             // set, whether it is null or empty.
             if (coverImage == null || coverImage.isEmpty()) {
-                coverImage = (String) talkEntity.getImage().get("homeCover");
+                coverImage = talkEntity.getImage().get("homeCover");
             }
             exerciseShareLayout.setVisibility(View.GONE);
             ImageLoader.loadImageWithRadius(context, coverImage, R.drawable.default_img_cover, shareImage,

@@ -162,7 +162,7 @@ public class ShareDialogFragment2 extends BaseDialogFragment<ShareProxyPresenter
         if (shareInfo == null) {
             return;
         }
-        ((ShareProxyPresenter) presenter).reportShare(shareInfo);
+        presenter.reportShare(shareInfo);
 
         int eventId = getShareType(shareInfo.getShareType());
         if (eventId > 0) {

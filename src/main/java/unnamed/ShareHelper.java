@@ -311,7 +311,7 @@ public class ShareHelper {
         if (talkEntity.getImage() == null) {
             shareImageUrl = talkEntity.getCover();
         } else {
-            shareImageUrl = (String) talkEntity.getImage().get("shareCover");
+            shareImageUrl = talkEntity.getImage().get("shareCover");
         }
         if (TextUtils.isEmpty(shareImageUrl)) {
             shareImageUrl = talkEntity.getCover();

@@ -39,7 +39,7 @@ public class InteractiveMessageActivity extends BasePresenterActivity<Interactiv
         // The instanceof check already rules out null. The result comes back in onSuccess under
         // the same action string.
         if (presenter != null && presenter instanceof InteractiveProxyPresenter) {
-            ((InteractiveProxyPresenter) presenter).loadVideoStatus(1, "action_get_approve_unread_message");
+            presenter.loadVideoStatus(1, "action_get_approve_unread_message");
         }
     }
 

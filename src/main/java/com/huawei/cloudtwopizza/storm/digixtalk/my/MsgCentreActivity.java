@@ -304,7 +304,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
 
     private void reloadMessages() {
         if (presenter instanceof MyProxyPresenter) {
-            ((MyProxyPresenter) presenter).loadLocalMessages();
+            presenter.loadLocalMessages();
         }
     }
 
@@ -701,7 +701,7 @@ public class MsgCentreActivity extends BaseListActivity<MessageEntity, MyProxyPr
             return;
         }
         if (page == 0) {
-            ((MyProxyPresenter)presenter).loadMessageList(0);
+            presenter.loadMessageList(0);
         } else {
             if (adapter.getItems().size() > 0) {
                 int size = adapter.getItems().size();

@@ -165,12 +165,12 @@ public class MyExerciseListActivity extends BaseListActivity<ExerciseEntity, MyP
 
     @Override
     public void loadPage(int page) {
-        // Guard before the cast below. Without the expected presenter type, no request is sent.
+        // Without the expected presenter, no request is sent.
         if (!(presenter instanceof MyProxyPresenter)) {
             return;
         }
         if (page == 0) {
-            ((MyProxyPresenter) presenter).loadExerciseList(0);
+            presenter.loadExerciseList(0);
         } else {
             // Later pages use the id of the last loaded item as the cursor. For example, if the
             // last item has id 42, the call is loadExerciseList(42). An empty list falls back to

@@ -342,7 +342,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements D
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (presenter != null && presenter instanceof MyPresenter2) {
-            ((MyPresenter2) presenter).loadBanners();
+            presenter.loadBanners();
         }
 
         updateUserInfo(currentAccount());
@@ -370,13 +370,13 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements D
             } else if (presenter != null) {
                 if (bannerList == null || bannerList.isEmpty()) {
                     if (presenter instanceof MyPresenter2) {
-                        ((MyPresenter2) presenter).loadBanners();
+                        presenter.loadBanners();
                     }
                 }
             }
         }
         if (presenter != null && presenter instanceof MyPresenter2) {
-            ((MyPresenter2) presenter).refresh();
+            presenter.refresh();
         }
     }
 

@@ -130,7 +130,7 @@ public class ChildrenGrownupDialog extends BaseDialogFragment<GrownUpProxyPresen
                 // The positive button saves true and the negative button saves false. The dialog
                 // is dismissed even when no presenter exists.
                 if (presenter != null && (presenter instanceof GrownUpProxyPresenter)) {
-                    ((GrownUpProxyPresenter) presenter).saveGrownUpSignInfo(view.getId() != R.id.negative_button);
+                    presenter.saveGrownUpSignInfo(view.getId() != R.id.negative_button);
                 }
                 dismiss();
                 break;

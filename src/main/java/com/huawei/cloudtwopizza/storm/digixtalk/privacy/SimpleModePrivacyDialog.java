@@ -120,7 +120,7 @@ public class SimpleModePrivacyDialog extends BaseGravityDialogFragment<SimpleMod
         }else if(viewId==R.id.btn_simplest_mode){
             // Basic service is enabled before result 2 is dispatched.
             if(presenter instanceof SimpleModeProxyPresenter){
-                ((SimpleModeProxyPresenter)presenter).enableBasicService();
+                presenter.enableBasicService();
             }
             dialogResult =2;
         }else{

@@ -95,7 +95,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
             finish();
             return;
         }
-        if (!((SplashProxyPresenter) presenter).checkAgreement() && !FunctionLockUtil.isLocked()) {
+        if (!presenter.checkAgreement() && !FunctionLockUtil.isLocked()) {
             Intent actIntent = new Intent(this, PrivacyActivity.class);
             actIntent.putExtra("key_is_from_splash", true);
             IntentUtils.safeStartActivityForResult(this, actIntent, 2);
@@ -194,7 +194,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
             intent.putExtra("packagename", splashEntity.getPackageName());
         }
         if (presenter instanceof SplashProxyPresenter) {
-            ((SplashProxyPresenter) presenter).onPause(this);
+            presenter.onPause(this);
         }
         IntentUtils.safeStartActivity(this, intent);
         finish();
@@ -315,7 +315,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
         ImageFilterUtil.applyViewSaturation(ViewUtils.findView(this, R.id.img_splash_logo), grayState);
         ImageFilterUtil.applyViewSaturation(ViewUtils.findView(this, R.id.tv_slogan), grayState);
         if (presenter instanceof SplashProxyPresenter) {
-            ((SplashProxyPresenter) presenter).updateCountdown(grayState);
+            presenter.updateCountdown(grayState);
         }
     }
 

@@ -62,7 +62,7 @@ public class VisitorActivity extends BasePresenterActivity<VisitorProxyPresenter
         FrameLayout flContainer = findViewById(R.id.fl_container);
         // The instanceof check also skips playback when presenter is null.
         if (presenter instanceof VisitorProxyPresenter) {
-            ((VisitorProxyPresenter) presenter).playLoginVideo(flContainer);
+            presenter.playLoginVideo(flContainer);
         }
         // 第一子标题
         TextView titleFirst = findViewById(R.id.tv_title_first);

@@ -60,7 +60,7 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
             if (adapter == null || adapter.getItems().size() == 0) {
                 return;
             }
-            ShortVideoEntity video = (ShortVideoEntity) adapter.getItems().get(adapter.getItems().size() - 1);
+            ShortVideoEntity video = adapter.getItems().get(adapter.getItems().size() - 1);
             if (video == null) {
                 return;
             }
@@ -164,7 +164,7 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
     private void shareVideo(int position) {
         ShortVideoEntity entity = null;
         if (adapter != null) {
-            entity = (ShortVideoEntity) adapter.getItem(position);
+            entity = adapter.getItem(position);
         }
 
         if (entity == null) {
@@ -172,7 +172,7 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
         }
 
         if (presenter != null && presenter instanceof ClipVideoProxyPresenter) {
-            ClipVideoProxyPresenter clipPresenter = (ClipVideoProxyPresenter) presenter;
+            ClipVideoProxyPresenter clipPresenter = presenter;
             clipPresenter.shareClip(entity);
         }
     }

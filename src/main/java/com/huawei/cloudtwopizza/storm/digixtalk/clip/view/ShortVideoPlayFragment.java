@@ -511,7 +511,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
 
     private void bindOverlayViews() {
         if (presenter != null && presenter instanceof ShortVideoPlayProxyPresenter) {
-            ((ShortVideoPlayProxyPresenter) presenter).getShortVideoViews(overlayViews,
+            presenter.getShortVideoViews(overlayViews,
                     currentHolder);
         }
     }
@@ -623,7 +623,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
     private void reportPlayEnd(int mediaId, int type) {
         if (!AccountLoginGuard.isRestricted()) {
             if (presenter != null && presenter instanceof ShortVideoPlayProxyPresenter) {
-                ((ShortVideoPlayProxyPresenter) presenter).loadClipData("pause",
+                presenter.loadClipData("pause",
                         mediaId, type);
                 presenter.loadClipData("end", mediaId, type);
             }
@@ -642,7 +642,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
             return;
         }
         if (presenter != null && presenter instanceof ShortVideoPlayProxyPresenter) {
-            ((ShortVideoPlayProxyPresenter) presenter).loadComments(commentId, 0);
+            presenter.loadComments(commentId, 0);
         }
     }
 
@@ -892,18 +892,18 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
                 // rescheduling, which ends the loop. In any other paused state, nothing goes to
                 // the server but the loop continues.
                 if (isInit) {
-                    ((ShortVideoPlayProxyPresenter) fragment.presenter).loadSpeakerData(resId, 1,
+                    fragment.presenter.loadSpeakerData(resId, 1,
                             -1L, mediaType);
                 } else if (!fragment.playerPresenter.isPlaying()) {
                     if (fragment.playerPresenter.getState() == 4) {
                         fragment.playPosition = fragment.getDuration();
-                        ((ShortVideoPlayProxyPresenter) fragment.presenter).loadSpeakerData(resId,
+                        fragment.presenter.loadSpeakerData(resId,
                                 1, fragment.playPosition, mediaType);
                         return;
                     }
                 } else {
                     fragment.playPosition = fragment.getCurrentPosition();
-                    ((ShortVideoPlayProxyPresenter) fragment.presenter).loadSpeakerData(resId, 1,
+                    fragment.presenter.loadSpeakerData(resId, 1,
                             fragment.playPosition, mediaType);
                 }
             }
@@ -1037,7 +1037,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
             int resId = getCurrentVideo().getId();
             playPosition = getCurrentPosition();
             if (presenter != null && presenter instanceof ShortVideoPlayProxyPresenter) {
-                ((ShortVideoPlayProxyPresenter) presenter).loadSpeakerData(resId,
+                presenter.loadSpeakerData(resId,
                         1, playPosition, mediaType);
             }
             PlayRecordHelper.saveShortVideoRecord(getCurrentVideo(), playPosition);
@@ -1953,7 +1953,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      */
     public ShortVideoPlayProxyPresenter getShortVideoPresenter() {
         if (presenter != null && presenter instanceof ShortVideoPlayProxyPresenter) {
-            return (ShortVideoPlayProxyPresenter) presenter;
+            return presenter;
         }
 
         return createPresenter();

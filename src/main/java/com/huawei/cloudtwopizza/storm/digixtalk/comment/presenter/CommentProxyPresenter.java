@@ -58,7 +58,7 @@ public class CommentProxyPresenter extends ProxyPresenter {
             dataList = getNewestComments(this.speechId);
         }
         // For an empty list the index is -1.
-        BaseCommentEntity lastEntity = (CommendEntity) ArrayUtils.getOrNull(dataList, dataList.size() - 1);
+        BaseCommentEntity lastEntity = ArrayUtils.getOrNull(dataList, dataList.size() - 1);
         return lastEntity != null ? lastEntity.getId() : 0;
     }
 

@@ -193,7 +193,7 @@ public class BarrageSendActivity extends BasePresenterActivity<BarrageProxyPrese
         colorAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                int color = (Integer) colorAdapter.getItem(position);
+                int color = colorAdapter.getItem(position);
                 currentTextColor = color;
                 colorAdapter.setSelectedColor(color);
                 editText.setTextColor(color);
@@ -271,7 +271,7 @@ public class BarrageSendActivity extends BasePresenterActivity<BarrageProxyPrese
                     reqEntity.setContentId(mediaInfo.getId());
                     reqEntity.setBarrageColor(String.format(java.util.Locale.ROOT, "#%06X", 0xFFFFFF & currentTextColor));
                     sending = true;
-                    ((BarrageProxyPresenter) presenter).sendBarrage(reqEntity, new SendResultHandler());
+                    presenter.sendBarrage(reqEntity, new SendResultHandler());
                 }
             }
         });

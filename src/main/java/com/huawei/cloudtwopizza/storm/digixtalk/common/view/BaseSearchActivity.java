@@ -600,7 +600,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
         searching = true;
         EventTracker.reportSearch(keyword);
         if (presenter != null && presenter instanceof SearchProxyPresenter) {
-            SearchProxyPresenter proxyPresenter = (SearchProxyPresenter) presenter;
+            SearchProxyPresenter proxyPresenter = presenter;
             proxyPresenter.search(keyword, isFromInput, requestId);
             scrollView.scrollTo(0, 0);
         }
@@ -628,7 +628,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
      */
     private void cancelSearch() {
         if (presenter != null && presenter instanceof SearchProxyPresenter) {
-            SearchProxyPresenter proxyPresenter = (SearchProxyPresenter) presenter;
+            SearchProxyPresenter proxyPresenter = presenter;
             proxyPresenter.loadSearchHistory();
         }
     }

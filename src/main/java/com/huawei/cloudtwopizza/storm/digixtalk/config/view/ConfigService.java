@@ -131,7 +131,7 @@ public class ConfigService extends BasePresenterService<NewConfigProxyPresenter>
             // reused so the retry's result routes back here.
             if (retryWhiteListCount < 10 && presenter instanceof NewConfigProxyPresenter) {
                 ++retryWhiteListCount;
-                ((NewConfigProxyPresenter) presenter).loadWhiteList(tag);
+                presenter.loadWhiteList(tag);
             } else {
                 onTaskFinished();
             }
@@ -157,7 +157,7 @@ public class ConfigService extends BasePresenterService<NewConfigProxyPresenter>
         if (AppConfig.getInstance().isHidden() || FunctionLockUtil.isLocked()) {
             if (presenter instanceof NewConfigProxyPresenter) {
                 //拉取启动页资源
-                ((NewConfigProxyPresenter) presenter).loadStartupPage("get_startup_page_data");
+                presenter.loadStartupPage("get_startup_page_data");
 
                 //拉取配置信息
                 presenter.loadConfig("get_config");

@@ -108,10 +108,9 @@ public class ExercisePresenter extends HttpResponsePresenter {
     }
 
     private Flowable<Bitmap> loadBitmap(Context context, String imageUrl) {
-        // The image is loaded inside the chain, and the result is cast to Bitmap before the invite
-        // code is drawn on it.
+        // The image is loaded inside the chain as a Bitmap before the invite code is drawn on it.
         return Flowable.just("").flatMap(s -> Flowable.just(
-                        (Bitmap) Glide.with(context)
+                        Glide.with(context)
                         .asBitmap()
                         .load(imageUrl)
                         .submit()

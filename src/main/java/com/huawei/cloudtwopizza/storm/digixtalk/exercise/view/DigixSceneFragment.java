@@ -112,7 +112,7 @@ public class DigixSceneFragment extends BaseRefreshListFragment<HuaweiStory,
     public void requestPage(int currentPage) {
         if (currentPage == 0) {
             if (presenter != null && presenter instanceof HwStoryExerciseProxyPresenter) {
-                ((HwStoryExerciseProxyPresenter) presenter).getHuaweiStory(0);
+                presenter.getHuaweiStory(0);
             }
         } else {
             // A non-zero page requested before the adapter exists requests nothing.
@@ -123,12 +123,12 @@ public class DigixSceneFragment extends BaseRefreshListFragment<HuaweiStory,
                 // Continue after the last loaded story
                 HuaweiStory entity = adapter4.getItem(adapter4.getItems().size() - 1);
                 if (presenter != null && presenter instanceof HwStoryExerciseProxyPresenter) {
-                    ((HwStoryExerciseProxyPresenter) presenter).getHuaweiStory(
+                    presenter.getHuaweiStory(
                             entity.getId());
                 }
             } else {
                 if (presenter != null && presenter instanceof HwStoryExerciseProxyPresenter) {
-                    ((HwStoryExerciseProxyPresenter) presenter).getHuaweiStory(0);
+                    presenter.getHuaweiStory(0);
                 }
             }
         }

@@ -149,9 +149,9 @@ public class EventsListFragment extends BaseFragment<EventsProxyPresenter> {
         int lastPos = items.get(items.size() - 1).getId();
         if (presenter instanceof EventsProxyPresenter) {
             if (type == 1) {
-                ((EventsProxyPresenter) presenter).getOnlineEvents(lastPos);
+                presenter.getOnlineEvents(lastPos);
             } else if (type == 2) {
-                ((EventsProxyPresenter) presenter).getSceneEvents(lastPos);
+                presenter.getSceneEvents(lastPos);
             }
         }
     }

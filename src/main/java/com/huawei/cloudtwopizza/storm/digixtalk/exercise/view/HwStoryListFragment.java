@@ -102,7 +102,7 @@ public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
         if (this.adapter == null)
             return;
         if (this.adapter.getItems().size() > 0) {
-            HuaweiStory story = (HuaweiStory) this.adapter.getItem(this.adapter.getItems().size() - 1);
+            HuaweiStory story = this.adapter.getItem(this.adapter.getItems().size() - 1);
             this.storyPresenter.getHuaweiStory(story.getId());
         } else {
             this.storyPresenter.getHuaweiStory(0);

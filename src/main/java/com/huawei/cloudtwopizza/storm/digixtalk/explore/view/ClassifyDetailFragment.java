@@ -55,7 +55,7 @@ public class ClassifyDetailFragment extends BaseFragment<ClassifyProxyPresenter>
             return;
         }
 
-        ((ClassifyProxyPresenter) presenter).loadPlayTimeList(typeId, startId);
+        presenter.loadPlayTimeList(typeId, startId);
     }
 
     @Override

@@ -195,7 +195,7 @@ public abstract class ExploreDetailFragment extends BaseRefreshListFragment<Talk
             if (!(presenter instanceof ExploreProxyPresenter)) {
                 return;
             }
-            ((ExploreProxyPresenter) presenter).loadList(mTypeId, 0, order, getAction());
+            presenter.loadList(mTypeId, 0, order, getAction());
             return;
         }
 
@@ -207,7 +207,7 @@ public abstract class ExploreDetailFragment extends BaseRefreshListFragment<Talk
         if (mAdapter.getItems().size() > 0) {
             TalkEntity data = mAdapter.getItem(mAdapter.getItems().size() - 1);
             if (presenter instanceof ExploreProxyPresenter) {
-                ((ExploreProxyPresenter) presenter).loadList(mTypeId, data.getId(), order, getAction());
+                presenter.loadList(mTypeId, data.getId(), order, getAction());
             }
             return;
         }
@@ -216,7 +216,7 @@ public abstract class ExploreDetailFragment extends BaseRefreshListFragment<Talk
             return;
         }
 
-        ((ExploreProxyPresenter) presenter).loadList(mTypeId, 0, order, getAction());
+        presenter.loadList(mTypeId, 0, order, getAction());
     }
 
     @Override

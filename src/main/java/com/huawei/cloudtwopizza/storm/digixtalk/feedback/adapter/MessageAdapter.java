@@ -71,6 +71,6 @@ public class MessageAdapter extends CommonAdapter<MessageListEntity.DataBean> {
 
     @Override
     public MessageListEntity.DataBean getItem(int position) {
-        return (MessageListEntity.DataBean) getItems().get(position);
+        return getItems().get(position);
     }
 }

@@ -125,7 +125,7 @@ public class AppServiceSettingActivity extends BasePresenterActivity<SimpleModeP
                     return;
                 }
                 if (presenter instanceof SimpleModeProxyPresenter) {
-                    ((SimpleModeProxyPresenter) presenter).enableBasicService();
+                    presenter.enableBasicService();
                 }
                 inflateContentLayout();
                 break;

@@ -270,7 +270,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
                     @Override
                     public void onPositive(View v) {
                         if (presenter instanceof SettingActivityProxyPresenter) {
-                            ((SettingActivityProxyPresenter)
+                            (
                                     presenter).clearCache();
                         }
                     }
@@ -384,7 +384,7 @@ public class SettingActivity extends BasePresenterActivity<SettingActivityProxyP
         // The cache size is requested here, and the answer arrives in onSuccess under
         // "path_get_cache_size".
         if (presenter instanceof SettingActivityProxyPresenter) {
-            ((SettingActivityProxyPresenter) presenter).refreshCacheSize();
+            presenter.refreshCacheSize();
         }
     }
 

@@ -42,7 +42,7 @@ public class ApproveListFragment extends ReplyListFragment {
         if (approveListLoaded && presenter != null) {
             // refresh unread messages once the approve list has loaded
             if (presenter instanceof InteractiveProxyPresenter) {
-                ((InteractiveProxyPresenter) presenter).removeVideoStatus(
+                presenter.removeVideoStatus(
                         1, "action_update_unread_message");
             }
         }

@@ -36,7 +36,7 @@ public class CommentReplyFragment extends ReplyListFragment implements ResultCal
         if (presenter == null || !(presenter instanceof InteractiveProxyPresenter)) {
             return;
         }
-        ((InteractiveProxyPresenter) presenter).loadCommentReplies(pageIndex,pageCount,extra);
+        presenter.loadCommentReplies(pageIndex,pageCount,extra);
     }
 
     @Override

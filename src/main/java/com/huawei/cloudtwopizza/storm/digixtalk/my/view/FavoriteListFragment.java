@@ -158,7 +158,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     private void openMedia(int position) {
-        FavoriteEntity entity = (FavoriteEntity) adapter.getItem(position);
+        FavoriteEntity entity = adapter.getItem(position);
         if (entity == null) {
             return;
         }
@@ -195,7 +195,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
      */
     private void loadFavorites(int index) {
         if (presenter != null && presenter instanceof FavoriteProxyPresenter) {
-            ((FavoriteProxyPresenter) presenter).loadFavoriteList(index, recordType);
+            presenter.loadFavoriteList(index, recordType);
         }
     }
 
@@ -316,7 +316,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
         // sends 0.
         int lastId = 0;
         if (adapter != null && adapter.getItemCount() > 0) {
-            lastId = ((FavoriteEntity) adapter.getItems().get(adapter.getItems().size() - 1)).getId();
+            lastId = adapter.getItems().get(adapter.getItems().size() - 1).getId();
         }
         loadFavorites(lastId);
     }
@@ -401,7 +401,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
             }
         }
         if (presenter != null && presenter instanceof FavoriteProxyPresenter) {
-            ((FavoriteProxyPresenter) presenter).updateFavorites(recordList, "del");
+            presenter.updateFavorites(recordList, "del");
         }
         for (int clipId : clipList) {
             // The favorite flag passed is true only when recordType is 3.

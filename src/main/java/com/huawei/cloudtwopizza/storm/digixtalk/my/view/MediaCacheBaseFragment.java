@@ -109,7 +109,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
             loadingTask.dispose();
         }
         if (presenter instanceof MediaCacheProxyPresenter) {
-            loadingTask = ((MediaCacheProxyPresenter) presenter).queryMediaType(getMediaType2());
+            loadingTask = presenter.queryMediaType(getMediaType2());
         }
     }
 

@@ -637,7 +637,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
             // Audio items first ask the server for speech status; playback starts in
             // handleSpeechStatus.
             if (presenter instanceof PlayRecordProxyPresenter) {
-                ((PlayRecordProxyPresenter) presenter).getSpeechStatus(selectedEntity.getObjId());
+                presenter.getSpeechStatus(selectedEntity.getObjId());
             }
         }
     }
@@ -646,7 +646,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     private void requestPage(int cursor) {
         // The last argument is 1 with the filter on and 2 otherwise.
         if (presenter instanceof PlayRecordProxyPresenter) {
-            ((PlayRecordProxyPresenter) presenter).
+            presenter.
                     getPlayRecord(playRecordType, cursor, videoMode ? 1 : 2);
         }
     }
@@ -737,7 +737,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
             if (NetworkUtil.isNetworkAvailable()) {
                 resetState();
                 if (presenter instanceof PlayRecordProxyPresenter) {
-                    ((PlayRecordProxyPresenter) presenter).
+                    presenter.
                             getPlayRecord(playRecordType, 0, videoMode ? 1 : 2);
                 }
             }
@@ -810,7 +810,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
             videoIds.add(entity.getObjId());
         }
         if (presenter instanceof PlayRecordProxyPresenter) {
-            ((PlayRecordProxyPresenter) presenter).deletePlayRecord("part", playRecordType, ids);
+            presenter.deletePlayRecord("part", playRecordType, ids);
             // Cached percents are reset when the request is made, not when the server confirms.
             if (playRecordType == TYPE_VIDEO) {
                 for (Integer videoId : videoIds) {

@@ -82,7 +82,7 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
         if (presenter == null || !(presenter instanceof InteractiveProxyPresenter)) {
             return;
         }
-        ((InteractiveProxyPresenter) presenter).removeVideoStatus(0, "action_update_unread_message");
+        presenter.removeVideoStatus(0, "action_update_unread_message");
     }
 
     protected abstract CommonAdapter createAdapter();
@@ -94,7 +94,7 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
         if (presenter == null || !(presenter instanceof InteractiveProxyPresenter)) {
             return;
         }
-        VideoStatusReqListEntity videoStatusReqListEntity = ((InteractiveProxyPresenter) presenter)
+        VideoStatusReqListEntity videoStatusReqListEntity = presenter
                 .toVideoStatusRequest(listEntity);
         if (videoStatusReqListEntity == null || ArrayUtils.isEmpty(videoStatusReqListEntity.getVideoReqList())) {
             return;
@@ -219,7 +219,7 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
                     return;
                 }
                 if (presenter != null && presenter instanceof InteractiveProxyPresenter) {
-                    ((InteractiveProxyPresenter) presenter).loadAllVideoStatus(
+                    presenter.loadAllVideoStatus(
                             "action_get_comment_permission");
                 }
                 setRefreshing(false);
@@ -269,7 +269,7 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
         // uses 10.
         int statusId = list.get(list.size() - 1).getId();
         if (presenter instanceof InteractiveProxyPresenter) {
-            ((InteractiveProxyPresenter) presenter).loadVideoStatusRange(statusId,
+            presenter.loadVideoStatusRange(statusId,
                     getListType(), getListType() == 0
                             ? "action_comment_reply_load_more"
                             : "action_approve_load_more");

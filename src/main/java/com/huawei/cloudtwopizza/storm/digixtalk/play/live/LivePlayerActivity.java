@@ -213,7 +213,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
         // stays 0 and no detail is requested.
         if (mediaEntity != null && presenter instanceof LivePlayerActivityProxyPresenter) {
             liveId = mediaEntity.getId();
-            ((LivePlayerActivityProxyPresenter) presenter).getLiveVideoDetail(liveId);
+            presenter.getLiveVideoDetail(liveId);
         }
         initOrientationListener();
         bindClickListeners();
@@ -330,7 +330,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
                 return;
             }
             if (presenter instanceof LivePlayerActivityProxyPresenter) {
-                ((LivePlayerActivityProxyPresenter) presenter).postReservation(liveId);
+                presenter.postReservation(liveId);
             }
         } else if (i == R.id.tv_error_refresh) {
             if (!NetworkUtil.isNetworkAvailable()) {
@@ -338,7 +338,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
                 return;
             }
             if (presenter instanceof LivePlayerActivityProxyPresenter) {
-                ((LivePlayerActivityProxyPresenter) presenter).getLiveVideoDetail(liveId);
+                presenter.getLiveVideoDetail(liveId);
                 showLoading("");
             }
         }
@@ -501,7 +501,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
     @Override
     public void onShare() {
         if (presenter instanceof LivePlayerActivityProxyPresenter) {
-            ((LivePlayerActivityProxyPresenter) presenter).shareLive(liveDetail);
+            presenter.shareLive(liveDetail);
         }
     }
 
@@ -674,7 +674,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
                     return;
                 }
                 if (presenter instanceof LivePlayerActivityProxyPresenter) {
-                    ((LivePlayerActivityProxyPresenter) presenter).updateLiveLink(liveId);
+                    presenter.updateLiveLink(liveId);
                 }
             }
         });
@@ -763,7 +763,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
         // to RoundedCorners. Nothing is loaded when the cover is null.
         if (liveDetail.getCover() != null) {
             if (presenter instanceof LivePlayerActivityProxyPresenter) {
-                ((LivePlayerActivityProxyPresenter) presenter).loadBitmap(this, liveDetail.getCover());
+                presenter.loadBitmap(this, liveDetail.getCover());
             }
             GlideHelper.with(this).load(liveDetail.getCover()).transforms(new CenterCrop(),
                     new RoundedCorners(DensityUtils.dip2px(this, 8.0F)))

@@ -104,7 +104,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
             // Fresh upvote and favorite data is requested on every refresh; the answer arrives in
             // onSuccess under "path_get_talk_share_upvote".
             if (presenter instanceof AudioProxyPresenter) {
-                ((AudioProxyPresenter) presenter).upvote(talkEntity.getId());
+                presenter.upvote(talkEntity.getId());
             }
         }
     }
@@ -184,7 +184,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
                 // "del" is sent when the button is already selected, "add" otherwise; the button
                 // only flips after the server answers, via toggleFavorite.
                 if (AccountLoginGuard.checkLoginOrNetwork() && presenter instanceof AudioProxyPresenter) {
-                    ((AudioProxyPresenter) presenter).favorite(talkEntity.getId(), view.isSelected() ? "del" : "add", 1);
+                    presenter.favorite(talkEntity.getId(), view.isSelected() ? "del" : "add", 1);
                 }
                 break;
             case R.id.iv_cache:

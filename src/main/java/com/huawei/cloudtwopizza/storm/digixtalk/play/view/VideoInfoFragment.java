@@ -486,7 +486,7 @@ public class VideoInfoFragment extends AccountAwareFragment {
         // redrawn. A series header only gets the matching episode's count updated, without a
         // redraw.
         if (adapter != null && adapter.getItemCount() > 0) {
-            MultItemObject multItem = (MultItemObject) adapter.getItem(0);
+            MultItemObject multItem = adapter.getItem(0);
             if (multItem != null && multItem.getData() instanceof VideoInfoEntity) {
                 VideoInfoEntity seriesVideo = (VideoInfoEntity) multItem.getData();
                 seriesVideo.setCommentCount(commentCount);
@@ -558,7 +558,7 @@ public class VideoInfoFragment extends AccountAwareFragment {
      */
     private void onRecommendItemClick(int position) {
         if (adapter.getItemViewType(position) == 4) {
-            RecommendEntity rec = (RecommendEntity) ((MultItemObject) adapter.getItem(position)).getData();
+            RecommendEntity rec = (RecommendEntity) (adapter.getItem(position)).getData();
             EventTracker.reportSpeecherRecommend(rec);
 
             if (rec.getNaviType() != 5) {

@@ -272,7 +272,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
             openCommentPanelFor(commentId);
             replyPending = true;
             if (presenter != null && presenter instanceof TalkPlayProxyPresenter) {
-                ((TalkPlayProxyPresenter) presenter).loadComments(commentId, 0);
+                presenter.loadComments(commentId, 0);
             }
             return;
         }
@@ -376,7 +376,7 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
         if (!(presenter instanceof TalkPlayProxyPresenter)) {
             return;
         }
-        TalkPlayProxyPresenter proxyPresenter = (TalkPlayProxyPresenter) presenter;
+        TalkPlayProxyPresenter proxyPresenter = presenter;
         if (playType == 2) {
             if (seriesInfo == null) {
                 return;
@@ -1324,9 +1324,9 @@ public class VideoPlayActivity extends NetMonitorActivity<TalkPlayProxyPresenter
                 id = currentMediaId;
                 type = 22;
             }
-            ((TalkPlayProxyPresenter) presenter).loadSeriesVideo(id, type);
+            presenter.loadSeriesVideo(id, type);
         } else {
-            ((TalkPlayProxyPresenter) presenter).loadVideoInfo(speechId);
+            presenter.loadVideoInfo(speechId);
         }
     }
 

@@ -37,10 +37,10 @@ public class LiveTalkSharePresenter extends HttpResponsePresenter {
         Bitmap coverBitmap;
         String shareIcon = "";
         if (!TextUtils.isEmpty(liveVideoDetailEntity.getShareIcon())) {
-            coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load(liveVideoDetailEntity.getShareIcon()).submit().get();
+            coverBitmap = Glide.with(AppContext.getContext()).asBitmap().load(liveVideoDetailEntity.getShareIcon()).submit().get();
             shareIcon = liveVideoDetailEntity.getShareIcon();
         } else if (!TextUtils.isEmpty(liveVideoDetailEntity.getCover())) {
-            coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load(liveVideoDetailEntity.getCover()).submit().get();
+            coverBitmap = Glide.with(AppContext.getContext()).asBitmap().load(liveVideoDetailEntity.getCover()).submit().get();
             shareIcon = liveVideoDetailEntity.getCover();
         }  else {
             return null;
@@ -78,10 +78,10 @@ public class LiveTalkSharePresenter extends HttpResponsePresenter {
         Bitmap coverBitmap;
 
         if (!TextUtils.isEmpty(talkEntity.getShareCoverImage())) {
-            coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load(talkEntity.getShareCoverImage()).submit().get();
+            coverBitmap = Glide.with(AppContext.getContext()).asBitmap().load(talkEntity.getShareCoverImage()).submit().get();
             shareContent.setImageUrl(talkEntity.getShareCoverImage());
         } else if (null != cover && !TextUtils.isEmpty((CharSequence) cover.get("homeCover"))) {
-            coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load((String) cover.get("homeCover")).submit().get();
+            coverBitmap = Glide.with(AppContext.getContext()).asBitmap().load((String) cover.get("homeCover")).submit().get();
             shareContent.setImageUrl((String) cover.get("homeCover"));
         }  else {
             return null;

@@ -58,7 +58,7 @@ public class ShortVideoSharePresenter extends HttpResponsePresenter {
         if (TextUtils.isEmpty(shareIcon)) {
             return null;
         }
-        Bitmap coverBitmap = (Bitmap) Glide.with(AppContext.getContext()).asBitmap().load(shareIcon).submit().get();
+        Bitmap coverBitmap = Glide.with(AppContext.getContext()).asBitmap().load(shareIcon).submit().get();
         shareContent.setImageUrl(shareIcon);
         shareContent.setBitmap(coverBitmap);
 

@@ -47,7 +47,7 @@ public class SpeechListAdapter extends CommonAdapter<TalkEntity> {
                 case R.id.tv_recommend_speecher_name:
                 case R.id.tv_recommend_speecher_detail:
                 case R.id.tv_recommend_title:
-                    EventTracker.reportRecommendClick((TalkEntity) entity);
+                    EventTracker.reportRecommendClick(entity);
                     VideoPlayActivity.startWithMedia(getContext(), entity.getId(), -1L);
                     break;
                 case R.id.btn_recommend:

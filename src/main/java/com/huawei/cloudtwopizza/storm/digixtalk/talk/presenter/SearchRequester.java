@@ -69,31 +69,31 @@ public class SearchRequester extends HttpResponsePresenter {
                                     return;
                                 }
 
-                                if (((SearchResultEntity) response.getData()).getSearchTalkList() != null) {
-                                    for (int i = 0; i < ((SearchResultEntity) response.getData())
+                                if (response.getData().getSearchTalkList() != null) {
+                                    for (int i = 0; i < response.getData()
                                             .getSearchTalkList().size(); i++) {
-                                        ((SearchResultEntity) response.getData()).getSearchTalkList()
+                                        response.getData().getSearchTalkList()
                                                 .get(i).setType(1);
                                     }
                                 }
-                                if (((SearchResultEntity) response.getData()).getSearchIdeaList() != null) {
-                                    for (int i = 0; i < ((SearchResultEntity) response.getData())
+                                if (response.getData().getSearchIdeaList() != null) {
+                                    for (int i = 0; i < response.getData()
                                             .getSearchIdeaList().size(); i++) {
-                                        ((SearchResultEntity) response.getData()).getSearchIdeaList()
+                                        response.getData().getSearchIdeaList()
                                                 .get(i).setType(4);
                                     }
                                 }
-                                if (((SearchResultEntity) response.getData()).getSearchClipList() != null) {
-                                    for (int i = 0; i < ((SearchResultEntity) response.getData())
+                                if (response.getData().getSearchClipList() != null) {
+                                    for (int i = 0; i < response.getData()
                                             .getSearchClipList().size(); i++) {
-                                        ((SearchResultEntity) response.getData()).getSearchClipList()
+                                        response.getData().getSearchClipList()
                                                 .get(i).setType(2);
                                     }
                                 }
-                                if (((SearchResultEntity) response.getData()).getSearchEpisodeList() != null) {
-                                    for (int i = 0; i < ((SearchResultEntity) response.getData())
+                                if (response.getData().getSearchEpisodeList() != null) {
+                                    for (int i = 0; i < response.getData()
                                             .getSearchEpisodeList().size(); i++) {
-                                        ((SearchResultEntity) response.getData()).getSearchEpisodeList()
+                                        response.getData().getSearchEpisodeList()
                                                 .get(i).setType(3);
                                     }
                                 }

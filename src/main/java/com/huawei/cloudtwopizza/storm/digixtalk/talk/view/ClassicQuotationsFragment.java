@@ -79,7 +79,7 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
 
     private void onTalkClicked(TalkEntity entity) {
         if (presenter instanceof ClassicProxyPresenter) {
-            ((ClassicProxyPresenter) presenter).shareTalk(entity);
+            presenter.shareTalk(entity);
         }
     }
 
@@ -191,7 +191,7 @@ public class ClassicQuotationsFragment extends ListFragmentContainEmptyView<Clas
 
     private void loadTalksFrom(int lastId) {
         if (presenter != null && presenter instanceof ClassicProxyPresenter) {
-            ((ClassicProxyPresenter) presenter).loadEveryDayClassics(lastId);
+            presenter.loadEveryDayClassics(lastId);
         }
     }
 }

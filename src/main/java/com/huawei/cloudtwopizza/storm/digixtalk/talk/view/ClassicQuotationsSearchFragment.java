@@ -156,7 +156,7 @@ public class ClassicQuotationsSearchFragment extends BasePresenterFragment<Class
 
     private void onTalkClicked(TalkEntity entity) {
         if (presenter instanceof ClassicSearchProxyPresenter) {
-            ((ClassicSearchProxyPresenter) presenter).shareTalk(entity);
+            presenter.shareTalk(entity);
         }
     }
 

@@ -157,7 +157,7 @@ public class ClassicSearchFragment extends MvpFragment<ClassicSearchProxyPresent
 
     private void onTalkClick(TalkEntity talkEntity) {
         if (presenter instanceof ClassicSearchProxyPresenter) {
-            ((ClassicSearchProxyPresenter) presenter).shareTalk(talkEntity);
+            presenter.shareTalk(talkEntity);
         }
     }
 

@@ -67,7 +67,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
      */
     private void requestClassicsList(int minId) {
         if (presenter != null && presenter instanceof ClassicProxyPresenter) {
-            ((ClassicProxyPresenter) presenter).loadEveryDayClassics(minId);
+            presenter.loadEveryDayClassics(minId);
         }
     }
 

@@ -82,7 +82,7 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
 
     private void requestIdeas(int ideaId) {
         if (presenter != null && presenter instanceof IdeaProxyPresenter) {
-            ((IdeaProxyPresenter) presenter).loadIdeaList(ideaId);
+            presenter.loadIdeaList(ideaId);
         }
     }
 
@@ -108,7 +108,7 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
         }
         int lastId = 0;
         if (adapter != null && adapter.getItemCount() > 0) {
-            lastId = ((IdeaListEntity) adapter.getItems().get(adapter.getItems().size() - 1)).getId();
+            lastId = adapter.getItems().get(adapter.getItems().size() - 1).getId();
         }
         requestIdeas(lastId);
     }
@@ -164,7 +164,7 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
         adapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                IdeaListEntity ideaItem = (IdeaListEntity) adapter.getItem(position);
+                IdeaListEntity ideaItem = adapter.getItem(position);
                 if (ideaItem == null) {
                     return;
                 }

@@ -48,7 +48,7 @@ public class InfoFlowActivity extends BasePresenterActivity<InfoFlowProxypresent
     private void loadYears() {
         // The instanceof check also rejects a null presenter.
         if (presenter != null && presenter instanceof InfoFlowProxypresenter) {
-            ((InfoFlowProxypresenter) presenter).loadInfoFlowYears();
+            presenter.loadInfoFlowYears();
         }
     }
 

@@ -48,7 +48,7 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
 
     private void requestData() {
         if (presenter != null && presenter instanceof InfoFlowProxypresenter) {
-            ((InfoFlowProxypresenter) presenter).loadInfoFlowByYear(year,
+            presenter.loadInfoFlowByYear(year,
                     lastItemId());
         }
     }
@@ -60,7 +60,7 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
     private long lastItemId() {
         long lastItemId = 0;
         if (adapter != null && pageIndex != 0) {
-            InfoFlowEntity lastItem = (InfoFlowEntity) ArrayUtils.getOrNull(adapter.getItems(),
+            InfoFlowEntity lastItem = ArrayUtils.getOrNull(adapter.getItems(),
                     adapter.getItemCount() - 1);
             if (lastItem != null) {
                 lastItemId = lastItem.getId();
@@ -93,7 +93,7 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
         if (adapter == null) {
             return;
         }
-        InfoFlowEntity item = (InfoFlowEntity) ArrayUtils.getOrNull(adapter.getItems(), position);
+        InfoFlowEntity item = ArrayUtils.getOrNull(adapter.getItems(), position);
         if (item == null) {
             return;
         }

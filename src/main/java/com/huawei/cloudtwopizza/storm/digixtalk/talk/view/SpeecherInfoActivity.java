@@ -185,24 +185,24 @@ public class SpeecherInfoActivity extends BasePresenterActivity<SpeecherInfoProx
      */
     private void loadSpeecherInfo(int speakerId) {
         if (presenter != null && presenter instanceof SpeecherInfoProxyPresenter) {
-            ((SpeecherInfoProxyPresenter) presenter).loadSpeecherInfo(speakerId);
+            presenter.loadSpeecherInfo(speakerId);
         }
     }
 
     private void onDataItemClick(int position) {
         if (speecherInfoAdapter.getItemViewType(position) == 4) {
-            MultItemObject multItemObject = (MultItemObject) speecherInfoAdapter.getItem(position);
+            MultItemObject multItemObject = speecherInfoAdapter.getItem(position);
             TalkEntity talkEntity = (TalkEntity) multItemObject.getData();
             VideoPlayActivity.startWithMedia(this, talkEntity.getId(), -1L);
         } else if (speecherInfoAdapter.getItemViewType(position) == 6) {
-            MultItemObject multItemObject = (MultItemObject) speecherInfoAdapter.getItem(position);
+            MultItemObject multItemObject = speecherInfoAdapter.getItem(position);
             IdeaListEntity ideaListEntity = (IdeaListEntity) multItemObject.getData();
             RouteManager.routeToCategory(this, ideaListEntity.getId());
         }
     }
 
     private void onShortVideoItemClick(int position) {
-        ShortVideoEntity videoEntity = (ShortVideoEntity) shortVideoAdapter.getItem(position);
+        ShortVideoEntity videoEntity = shortVideoAdapter.getItem(position);
         RouteManager.routeToSearch(this, videoEntity.getId());
     }
 

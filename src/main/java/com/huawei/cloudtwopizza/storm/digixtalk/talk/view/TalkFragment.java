@@ -899,7 +899,7 @@ public class TalkFragment extends BaseFragment implements ZoneView, PresenterVie
                 }
                 switch (view.getId()) {
                     case R.id.iv_bg:
-                        EventTracker.reportRecommendClick((TalkEntity) talkEntity);
+                        EventTracker.reportRecommendClick(talkEntity);
                         VideoPlayActivity.startWithMedia(getContext(), talkEntity.getId(), -1L);
                         break;
                     case R.id.btn_recommend:

@@ -202,7 +202,7 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 super.onItemClick(view, viewHolder, i);
-                int id = ((HomeTalkEntity) TalkSimpleFragment.this.recommendAdapter.getItem(i)).getId();
+                int id = TalkSimpleFragment.this.recommendAdapter.getItem(i).getId();
                 VideoPlayActivity.setRouteFlag(7);
                 VideoPlayActivity.startWithMedia(TalkSimpleFragment.this.getActivity(), id, -1L);
             }

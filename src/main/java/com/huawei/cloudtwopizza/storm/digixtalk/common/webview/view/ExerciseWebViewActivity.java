@@ -67,7 +67,7 @@ public class ExerciseWebViewActivity extends WebViewActivity<ExerciseProxyPresen
         public void run() {
             if (presenter instanceof ExerciseProxyPresenter) {
                 retryCount++;
-                ((ExerciseProxyPresenter) presenter)
+                presenter
                         .getInviteCode(activityId);
             }
         }
@@ -150,7 +150,7 @@ public class ExerciseWebViewActivity extends WebViewActivity<ExerciseProxyPresen
         super.onLoginStatusChanged(isLogin);
 
         if (isLogin && presenter != null && presenter instanceof ExerciseProxyPresenter) {
-            ((ExerciseProxyPresenter) presenter).getInviteCode(activityId);
+            presenter.getInviteCode(activityId);
         }
     }
 
@@ -259,7 +259,7 @@ public class ExerciseWebViewActivity extends WebViewActivity<ExerciseProxyPresen
 
         if (StringUtils.isEmpty(inviteCode)) {
             if (presenter != null && presenter instanceof ExerciseProxyPresenter) {
-                ((ExerciseProxyPresenter) presenter)
+                presenter
                         .getInviteCode(activityId);
             }
         } else {
@@ -272,7 +272,7 @@ public class ExerciseWebViewActivity extends WebViewActivity<ExerciseProxyPresen
             return;
         }
 
-        ((ExerciseProxyPresenter) presenter).getExerciseDetail(activityId);
+        presenter.getExerciseDetail(activityId);
         presenter.getInviteCode(activityId);
     }
 

@@ -158,7 +158,7 @@ public class LocalPlayerView extends BaseGesturePlayerView implements GestureCon
                 centerView = this.centerPlayView;
             }
 
-            this.setCenterViewVisibility((View)centerView);
+            this.setCenterViewVisibility(centerView);
         }
     }
 
