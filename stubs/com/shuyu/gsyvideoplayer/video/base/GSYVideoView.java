@@ -3,7 +3,7 @@
 // (start, loading, layout_top, layout_bottom, progress, current, total, thumb, ...), keeps the
 // URL, title and play state, and moves through the states in order (normal, preparing, playing,
 // pause, complete, error), reporting each to the VideoAllCallBack. It plays through the shared
-// manager (gsyvideoplayer.c), whose media player tells the position and the media's duration,
+// manager (GSYVideoManager), whose media player tells the position and the media's duration,
 // which this view reports through setProgressAndTime every 300 ms while it plays or is paused;
 // the manager tells it when the media is prepared, completes (onAutoCompletion) or fails.
 package com.shuyu.gsyvideoplayer.video.base;
@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.c;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.render.GSYRenderView;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
@@ -203,7 +203,7 @@ public abstract class GSYVideoView extends FrameLayout
         }
         setStateAndUi(CURRENT_STATE_PREPAREING);
         getGSYVideoManager();
-        c.f().prepare(this, mOriginUrl);
+        GSYVideoManager.instance().prepare(this, mOriginUrl);
     }
 
     /** Called by the manager once the source is open: playback starts. */
@@ -211,7 +211,7 @@ public abstract class GSYVideoView extends FrameLayout
         if (mCurrentState != CURRENT_STATE_PREPAREING) {
             return;
         }
-        c.f().start();
+        GSYVideoManager.instance().start();
         setStateAndUi(CURRENT_STATE_PLAYING);
         mHadPlay = true;
         if (mSeekOnStart > 0) {
@@ -245,7 +245,7 @@ public abstract class GSYVideoView extends FrameLayout
     public void onVideoPause() {
         if (isInPlayingState()) {
             mCurrentPosition = getCurrentPositionWhenPlaying();
-            c.f().pause();
+            GSYVideoManager.instance().pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
         }
     }
@@ -260,7 +260,7 @@ public abstract class GSYVideoView extends FrameLayout
             if (seek && mCurrentPosition > 0) {
                 seekTo(mCurrentPosition);
             }
-            c.f().start();
+            GSYVideoManager.instance().start();
             setStateAndUi(CURRENT_STATE_PLAYING);
         }
     }
@@ -275,12 +275,12 @@ public abstract class GSYVideoView extends FrameLayout
 
     public void release() {
         mCurrentPosition = 0;
-        c.f().releaseMediaPlayer(this);
+        GSYVideoManager.instance().releaseMediaPlayer(this);
         setStateAndUi(CURRENT_STATE_NORMAL);
     }
 
     protected void releaseVideos() {
-        c.g();
+        GSYVideoManager.releaseAllVideos();
     }
 
     protected void setStateAndUi(int state) {
@@ -336,16 +336,16 @@ public abstract class GSYVideoView extends FrameLayout
 
     public int getCurrentPositionWhenPlaying() {
         return isInPlayingState() || mCurrentState == CURRENT_STATE_PAUSE
-                ? (int) c.f().getCurrentPosition() : (int) mCurrentPosition;
+                ? (int) GSYVideoManager.instance().getCurrentPosition() : (int) mCurrentPosition;
     }
 
     /** The duration the manager read from the media as it prepared (0: none told). */
     public int getDuration() {
-        return (int) c.f().getDuration();
+        return (int) GSYVideoManager.instance().getDuration();
     }
 
     public void seekTo(long position) {
-        c.f().seekTo(position);
+        GSYVideoManager.instance().seekTo(position);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onSeekPlay(mOriginUrl, mTitle, this);
         }
@@ -353,7 +353,7 @@ public abstract class GSYVideoView extends FrameLayout
 
     public void setSpeed(float speed) {
         mSpeed = speed;
-        c.f().setSpeed(speed, false);
+        GSYVideoManager.instance().setSpeed(speed, false);
     }
 
     public float getSpeed() {
@@ -365,8 +365,8 @@ public abstract class GSYVideoView extends FrameLayout
     }
 
     public GSYVideoViewBridge getGSYVideoManager() {
-        c.f().a(getContext().getApplicationContext());
-        return c.f();
+        GSYVideoManager.instance().initContext(getContext().getApplicationContext());
+        return GSYVideoManager.instance();
     }
 
     /** The stand-in reads no bytes, so the speed is always 0. */

@@ -1069,7 +1069,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
                 }
             } else {
                 if (videoPlayer.isIfCurrentIsFullscreen() && !videoPlayer.isVerticalFullByVideoSize()) {
-                    com.shuyu.gsyvideoplayer.c.b(getActivity());
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(getActivity());
                 }
 
                 if (videoPlayer.getAirLayout().getVisibility() == View.VISIBLE) {
@@ -1334,8 +1334,8 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
         if (playerHelper != null) {
             playerHelper.hide();
         }
-        return com.shuyu.gsyvideoplayer.c
-            .b(getActivity());
+        return com.shuyu.gsyvideoplayer.GSYVideoManager
+            .backFromWindowFull(getActivity());
     }
 
     public MediaPlayInfo getMediaPlayInfo() {

@@ -30,7 +30,7 @@ import com.huawei.cloudtwopizza.storm.digixtalk.play.IjkExo2MediaPlayer;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.VideoPlayerControls;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.secure.android.common.util.SafeString;
-import com.shuyu.gsyvideoplayer.c;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -285,8 +285,8 @@ public class SampleVideo extends StandardGSYVideoPlayer {
 
     @Override
     public GSYVideoViewBridge getGSYVideoManager() {
-        c.f().a(getContext().getApplicationContext());
-        return c.f();
+        GSYVideoManager.instance().initContext(getContext().getApplicationContext());
+        return GSYVideoManager.instance();
     }
 
     @Override
@@ -968,7 +968,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected void releaseVideos() {
-        c.g();
+        GSYVideoManager.releaseAllVideos();
     }
 
     private void resolveTypeUi() {

@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer's obfuscated video manager (GSYVideoManager, here gsyvideoplayer.c):
+// Stand-in for GSYVideoPlayer's video manager (GSYVideoManager):
 // it plays a player view's URL through the media player (gsyvideoplayer.d) of a new player manager
 // of the class registered in PlayerRegistry (the talk page registers the app's own), else of the
 // library's default here: a "media player" that decodes nothing, a playback clock over the URL
@@ -7,8 +7,6 @@
 // The manager opens, prepares, starts, pauses, seeks, sets the speed of, asks the position and
 // duration of and releases that media player, and tells the view of its prepared (onPrepared),
 // completion (onAutoCompletion) and error (onError) events.
-// f(): the instance; a(Context): keeps the context; g(): releases all videos; b(Context): leaves
-// full screen.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
@@ -39,23 +37,23 @@ import java.nio.charset.StandardCharsets;
 
 import unnamed.PlayerRegistry;
 
-public class c implements GSYVideoViewBridge {
-    private static final c INSTANCE = new c();
+public class GSYVideoManager implements GSYVideoViewBridge {
+    private static final GSYVideoManager INSTANCE = new GSYVideoManager();
 
     private IPlayerManager manager = new MediaPlayer();
     private Context context;
     private GSYVideoView listener;
 
-    public static c f() {
+    public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
-    public void a(Context context) {
+    public void initContext(Context context) {
         this.context = context;
     }
 
     /** Stops whatever plays and releases the media player. */
-    public static void g() {
+    public static void releaseAllVideos() {
         GSYVideoView current = INSTANCE.listener;
         INSTANCE.listener = null;
         INSTANCE.manager.b().release();
@@ -65,7 +63,7 @@ public class c implements GSYVideoViewBridge {
     }
 
     /** Leaves full screen in the given activity; false when nothing was full screen. */
-    public static boolean b(Context context) {
+    public static boolean backFromWindowFull(Context context) {
         return GSYBaseVideoPlayer.backFromWindowFull(context);
     }
 
