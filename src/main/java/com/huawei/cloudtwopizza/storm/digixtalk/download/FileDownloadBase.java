@@ -46,51 +46,51 @@ public abstract class FileDownloadBase extends FileDownloadManager {
     private static final Map<String, String> titleCache = new ConcurrentHashMap<>();
     private static final Map<String, GetRequest> pendingRequests = new ConcurrentHashMap<>();
 
-    public FileDownloadBase(String str) {
-        super(str);
+    public FileDownloadBase(String instanceName) {
+        super(instanceName);
     }
 
-    private SpeechFileCacheEntnty buildCacheEntity(String str, TalkEntity talkEntity, long totalSize, int i) {
+    private SpeechFileCacheEntnty buildCacheEntity(String url, TalkEntity talkEntity, long totalSize, int type) {
         SpeechFileCacheEntnty speechFileCacheEntnty = new SpeechFileCacheEntnty();
         speechFileCacheEntnty.setEntity(talkEntity);
-        String resolveCacheDir = resolveCacheDir(i, str);
-        String fileName = FileUtils.getFileNameFromUrl(str);
+        String resolveCacheDir = resolveCacheDir(type, url);
+        String fileName = FileUtils.getFileNameFromUrl(url);
         try {
             speechFileCacheEntnty.setLocalUrl(new File(resolveCacheDir, fileName).getCanonicalPath());
         } catch (IOException unused) {
             LogManager.warn("FileDownloadManager", "create cache entity failed");
         }
         speechFileCacheEntnty.setUserId("default");
-        speechFileCacheEntnty.setType(i);
-        speechFileCacheEntnty.setUrl(str);
+        speechFileCacheEntnty.setType(type);
+        speechFileCacheEntnty.setUrl(url);
         speechFileCacheEntnty.setTotalSize(totalSize);
         speechFileCacheEntnty.setStatus(0);
-        speechFileCacheEntnty.setExtra2(String.valueOf(requestIdCache.get(str)));
+        speechFileCacheEntnty.setExtra2(String.valueOf(requestIdCache.get(url)));
         return speechFileCacheEntnty;
     }
 
-    private File getLocalCacheFile(String str, int i) {
+    private File getLocalCacheFile(String url, int type) {
         File file = new File(FileUtils.getCacheRootDir(), "download");
         StringBuilder sb = new StringBuilder();
         try {
             sb.append(file.getCanonicalPath());
             sb.append(File.separator);
-            sb.append(i == 1 ? "video_cache" : "audio_cache");
+            sb.append(type == 1 ? "video_cache" : "audio_cache");
         } catch (IOException unused) {
             LogManager.warn("FileDownloadManager", "get local cache file failed");
         }
-        return new File(sb.toString(), FileUtils.getFileNameFromUrl(str));
+        return new File(sb.toString(), FileUtils.getFileNameFromUrl(url));
     }
 
-    private String resolveCacheDir(int i, String str) {
+    private String resolveCacheDir(int type, String url) {
         try {
-            SpeechFileCacheEntnty cacheEntity = DatabaseHelper.getInstance().getSpeechFileCacheDao().queryByUrl(str);
+            SpeechFileCacheEntnty cacheEntity = DatabaseHelper.getInstance().getSpeechFileCacheDao().queryByUrl(url);
             if (cacheEntity == null || TextUtils.isEmpty(cacheEntity.getLocalUrl())) {
                 File file = new File(FileUtils.getCacheRootDir(), "download");
                 StringBuilder sb = new StringBuilder();
                 sb.append(file.getCanonicalPath());
                 sb.append(File.separator);
-                sb.append(i == 1 ? "video_cache" : "audio_cache");
+                sb.append(type == 1 ? "video_cache" : "audio_cache");
                 LogManager.verbose("FileDownloadManager", sb.toString());
                 return sb.toString();
             }
@@ -108,10 +108,10 @@ public abstract class FileDownloadBase extends FileDownloadManager {
         }
     }
 
-    private void saveCacheEntity(String str, long totalSize, TalkEntity talkEntity, int i) {
-        SpeechFileCacheEntnty cacheEntity = DatabaseHelper.getInstance().getSpeechFileCacheDao().queryByUrl(str);
+    private void saveCacheEntity(String url, long totalSize, TalkEntity talkEntity, int type) {
+        SpeechFileCacheEntnty cacheEntity = DatabaseHelper.getInstance().getSpeechFileCacheDao().queryByUrl(url);
         if (cacheEntity == null) {
-            SpeechFileCacheEntnty buildCacheEntity = buildCacheEntity(str, talkEntity, totalSize, i);
+            SpeechFileCacheEntnty buildCacheEntity = buildCacheEntity(url, talkEntity, totalSize, type);
             buildCacheEntity.setStatus(0);
             buildCacheEntity.setExtra1(talkEntity.getMediaType());
             DatabaseHelper.getInstance().getSpeechFileCacheDao().insert(buildCacheEntity);
@@ -127,20 +127,20 @@ public abstract class FileDownloadBase extends FileDownloadManager {
 
     public abstract String ensureInitialized();
 
-    protected int getTaskStatus(String str) {
-        if (statusCache.containsKey(str)) {
-            return statusCache.get(str);
+    protected int getTaskStatus(String url) {
+        if (statusCache.containsKey(url)) {
+            return statusCache.get(url);
         }
-        SpeechFileCacheEntnty cacheEntity = DatabaseHelper.getInstance().getSpeechFileCacheDao().queryByUrl(str);
+        SpeechFileCacheEntnty cacheEntity = DatabaseHelper.getInstance().getSpeechFileCacheDao().queryByUrl(url);
         if (cacheEntity == null) {
             return -1;
         }
-        statusCache.put(str, Integer.valueOf(cacheEntity.getStatus()));
+        statusCache.put(url, Integer.valueOf(cacheEntity.getStatus()));
         return cacheEntity.getStatus();
     }
 
-    private long getCachedRequestId(String str) {
-        SpeechFileCacheEntnty cacheEntity = DatabaseHelper.getInstance().getSpeechFileCacheDao().queryByUrl(str);
+    private long getCachedRequestId(String url) {
+        SpeechFileCacheEntnty cacheEntity = DatabaseHelper.getInstance().getSpeechFileCacheDao().queryByUrl(url);
         if (!(cacheEntity == null || TextUtils.isEmpty(cacheEntity.getExtra2()))) {
             try {
                 return Long.parseLong(cacheEntity.getExtra2());
@@ -151,10 +151,10 @@ public abstract class FileDownloadBase extends FileDownloadManager {
         return 0;
     }
 
-    private static String matchTaskKey(String str) {
-        for (String str2 : FileDownloadManager.getRequestCache().keySet()) {
-            if (!TextUtils.isEmpty(str) && str.startsWith(str2)) {
-                return str2;
+    private static String matchTaskKey(String url) {
+        for (String key : FileDownloadManager.getRequestCache().keySet()) {
+            if (!TextUtils.isEmpty(url) && url.startsWith(key)) {
+                return key;
             }
         }
         return "";
@@ -165,43 +165,43 @@ public abstract class FileDownloadBase extends FileDownloadManager {
         new DownloadManager.Builder(ensureInitialized()).fileRootDir(AppContext.getFilesDirPath()).commonConfig(RequestManager.newGlobalRequestConfigBuilder().threadPoolSize(getThreadPoolSize()).build()).build(context);
     }
 
-    public void submitDownload(String str, long totalSize, int i, TalkEntity talkEntity) {
+    public void submitDownload(String url, long totalSize, int type, TalkEntity talkEntity) {
         if (talkEntity != null) {
-            taskTypeCache.put(str, Integer.valueOf(i));
-            titleCache.put(str, talkEntity.getTitle());
-            int taskStatus = getTaskStatus(str);
+            taskTypeCache.put(url, Integer.valueOf(type));
+            titleCache.put(url, talkEntity.getTitle());
+            int taskStatus = getTaskStatus(url);
             if (taskStatus == 2) {
-                GetRequest cachedRequest = getCachedRequest(str);
+                GetRequest cachedRequest = getCachedRequest(url);
                 if (cachedRequest != null) {
                     resumeRequest(cachedRequest);
                     return;
                 }
-                GetRequest storedRequest = findRequest(getCachedRequestId(str));
+                GetRequest storedRequest = findRequest(getCachedRequestId(url));
                 if (storedRequest != null) {
                     if (resumeRequest(storedRequest)) {
-                        requestIdCache.put(str, storedRequest.getId());
-                        cacheRequest(str, storedRequest);
+                        requestIdCache.put(url, storedRequest.getId());
+                        cacheRequest(url, storedRequest);
                     } else {
-                        taskTypeCache.remove(str);
-                        titleCache.remove(str);
-                        statusCache.remove(str);
+                        taskTypeCache.remove(url);
+                        titleCache.remove(url);
+                        statusCache.remove(url);
                     }
                     return;
                 }
             }
             if (taskStatus != 1) {
-                if (startRequest(str)) {
-                    Request startedRequest = getCachedRequest(str);
+                if (startRequest(url)) {
+                    Request startedRequest = getCachedRequest(url);
                     if (startedRequest != null) {
-                        requestIdCache.put(str, startedRequest.getId());
-                        saveCacheEntity(str, totalSize, talkEntity, i);
+                        requestIdCache.put(url, startedRequest.getId());
+                        saveCacheEntity(url, totalSize, talkEntity, type);
                         return;
                     }
                     return;
                 }
-                taskTypeCache.remove(str);
-                titleCache.remove(str);
-                statusCache.remove(str);
+                taskTypeCache.remove(url);
+                titleCache.remove(url);
+                statusCache.remove(url);
                 return;
             }
             LogManager.verbose("FileDownloadManager", "Task already running!!!");
@@ -226,17 +226,17 @@ public abstract class FileDownloadBase extends FileDownloadManager {
     }
 
     @Override
-    public GetRequest createRequest(String str) {
+    public GetRequest createRequest(String url) {
         GetRequest build;
         try {
-            File localCacheFile = getLocalCacheFile(str, taskTypeCache.get(str).intValue());
-            build = DownloadManager.newGetRequestBuilder().filePath(localCacheFile.getCanonicalPath()).name(getRequestName()).config(newRequestConfig()).url(str).build();
+            File localCacheFile = getLocalCacheFile(url, taskTypeCache.get(url).intValue());
+            build = DownloadManager.newGetRequestBuilder().filePath(localCacheFile.getCanonicalPath()).name(getRequestName()).config(newRequestConfig()).url(url).build();
         } catch (IOException unused) {
             LogManager.verbose("FileDownloadManager", "new Request io exception");
             build = null;
         }
         if (build != null) {
-            requestIdCache.put(str, build.getId());
+            requestIdCache.put(url, build.getId());
         }
         return build;
     }
@@ -279,11 +279,11 @@ public abstract class FileDownloadBase extends FileDownloadManager {
             String encryptedUrl = UrlEncryptionCache.getInstance().getEncryptedUrl(request.getUrl());
             GetRequest build = builder.enableSlice(request.isEnableSlice()).filePath(request.getFilePath()).offset(request.getOffset()).fileSize(request.getFileSize()).url(encryptedUrl).build();
             String matchTaskKey = matchTaskKey(request.getUrl());
-            String str = titleCache.get(matchTaskKey);
+            String title = titleCache.get(matchTaskKey);
             NotificationHelper.getInstance().showProgressNotification(
                 isVideo() ? 1100 : 1101,
                 ResourceUtils.getStringById(R.string.download_start),
-                str,
+                title,
                 NotificationHelper.getInstance().createVideoPendingIntent(
                     isVideo() ? "extra_video" : "extra_audio",
                     false));
@@ -338,13 +338,13 @@ public abstract class FileDownloadBase extends FileDownloadManager {
             } else {
                 LogManager.verbose("FileDownloadManager",
                     "capture download task exception: " + response.getMessage());
-                int i = 2;
+                int status = 2;
                 if (response.getCode() == Constants.ErrorCode.UNKNOW_ERROR.getErrorCode()
                         || response.getCode() == Constants.ErrorCode.CHECK_FILE_HASH_FAILED.getErrorCode()) {
-                    i = 4;
+                    status = 4;
                 }
-                DatabaseHelper.getInstance().getSpeechFileCacheDao().updateStatus(matchTaskKey, i);
-                if (i != 2) {
+                DatabaseHelper.getInstance().getSpeechFileCacheDao().updateStatus(matchTaskKey, status);
+                if (status != 2) {
                     FileDownloadManager manager = ownerRef.get();
                     if (manager != null) {
                         manager.cancelRequest(matchTaskKey);
@@ -357,20 +357,20 @@ public abstract class FileDownloadBase extends FileDownloadManager {
 
         @Override
         public void onSuccess(Response<GetRequest, File, Closeable> response) {
-            String string;
+            String message;
             LogManager.verbose("FileDownloadManager", "Download task completed");
             if (response != null) {
                 String matchTaskKey = matchTaskKey(response.getRequest().getUrl());
                 DatabaseHelper.getInstance().getSpeechFileCacheDao().updateStatus(matchTaskKey, 3);
                 PendingIntent createVideoPendingIntent = NotificationHelper.getInstance().createVideoPendingIntent(isVideo() ? "extra_video" : "extra_audio", false);
-                int i = isVideo() ? 1100 : 1101;
-                String str = titleCache.get(matchTaskKey);
-                string = str + "\t" + ResourceUtils.getStringById(R.string.file_download_complete);
+                int notificationId = isVideo() ? 1100 : 1101;
+                String title = titleCache.get(matchTaskKey);
+                message = title + "\t" + ResourceUtils.getStringById(R.string.file_download_complete);
                 NotificationHelper.getInstance().showStatusNotification(
                     ResourceUtils.getStringById(R.string.click_look_up),
-                    string,
+                    message,
                     createVideoPendingIntent,
-                    i);
+                    notificationId);
             }
         }
     }

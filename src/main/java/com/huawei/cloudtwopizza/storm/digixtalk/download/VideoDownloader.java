@@ -9,8 +9,8 @@ public final class VideoDownloader extends FileDownloadBase {
         private static final VideoDownloader instance = new VideoDownloader("VideoDownload");
     }
 
-    private VideoDownloader(String str) {
-        super(str);
+    private VideoDownloader(String instanceName) {
+        super(instanceName);
     }
 
     public static VideoDownloader getInstance() {
