@@ -110,7 +110,7 @@ public class HomeIdeaAdapter extends ListDelegateAdapter<IdeaItem, HomeIdeaAdapt
             // or click listener.
             if (this.adapter == null) {
                 // Orientation 0 is horizontal.
-                recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 int dp15 = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_15);
                 int dp26 = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_26);
                 recyclerView.addItemDecoration(new DefaultItemDecoration(dp26, dp26, dp15));

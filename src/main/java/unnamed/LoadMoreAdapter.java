@@ -118,19 +118,19 @@ public class LoadMoreAdapter extends Adapter<ViewHolder> {
             switch (state) {
                 case 2:
                     if (this.loadingLayout != null) {
-                        this.loadingLayout.setVisibility(0);
+                        this.loadingLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 case 3:
                     if (this.failedLayout != null) {
-                        this.failedLayout.setVisibility(0);
+                        this.failedLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 case 5:
                     if (this.completeMoreLayout != null) {
-                        this.completeMoreLayout.setVisibility(0);
+                        this.completeMoreLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -146,7 +146,7 @@ public class LoadMoreAdapter extends Adapter<ViewHolder> {
                     return;
                 case 1:
                     if (this.emptyLayout != null) {
-                        this.emptyLayout.setVisibility(0);
+                        this.emptyLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

@@ -107,7 +107,7 @@ public class AlbumPlayFragment extends ShortVideoPlayFragment implements DataLis
             ShortVideoFilter.filterHidden(videos);
             this.videoList2 = videos;
             // A value of 0 is View.VISIBLE.
-            ViewUtils.setVisibility(getPlayList(), 0);
+            ViewUtils.setVisibility(getPlayList(), View.VISIBLE);
             setVideoList(videoList2);
             if (adapter2 != null) {
                 adapter2.updateItems(videoList2, true);

@@ -235,7 +235,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         mainHandler.postDelayed(() -> {
             if (playerPresenter != null) {
                 playerPresenter.setCoverVisibility(4);
-                ViewUtils.setVisibility(currentHolder.getView(R.id.iv_short_cover), 4);
+                ViewUtils.setVisibility(currentHolder.getView(R.id.iv_short_cover), View.INVISIBLE);
             }
         }, 200L);
     }

@@ -73,9 +73,9 @@ public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
         if (this.adapter == null)
             return;
         if (this.adapter.getItems().isEmpty()) {
-            this.emptyLayout.setVisibility(0);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            this.emptyLayout.setVisibility(8);
+            this.emptyLayout.setVisibility(View.GONE);
         }
     }
 

@@ -177,7 +177,7 @@ public class VideoPlayerControlView extends PlayerControlView implements PlayerC
         hasNextVideo = hasNextPlay;
         // 0 and 8 are VISIBLE and GONE. This changes the button in any mode, while
         // setNextPlayStatus acts only in full screen.
-        ViewUtils.setVisibility(nextPlayBtn, hasNextPlay ? 0 : 8);
+        ViewUtils.setVisibility(nextPlayBtn, hasNextPlay ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -189,14 +189,14 @@ public class VideoPlayerControlView extends PlayerControlView implements PlayerC
     public void onFavorite(boolean isCollected) {
         // The favourites button shows when collected and the unfavoured one when not; only one is
         // ever visible.
-        ViewUtils.setVisibility(favoritesBtn, isCollected ? 0 : 8);
-        ViewUtils.setVisibility(unfavoredBtn, isCollected ? 8 : 0);
+        ViewUtils.setVisibility(favoritesBtn, isCollected ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(unfavoredBtn, isCollected ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onApprove(boolean isApproved) {
-        ViewUtils.setVisibility(approveBtn, isApproved ? 8 : 0);
-        ViewUtils.setVisibility(approvedBtn, isApproved ? 0 : 8);
+        ViewUtils.setVisibility(approveBtn, isApproved ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibility(approvedBtn, isApproved ? View.VISIBLE : View.GONE);
     }
 
     @Override

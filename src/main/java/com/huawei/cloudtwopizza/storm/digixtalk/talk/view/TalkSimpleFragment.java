@@ -1,6 +1,7 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.view;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -182,7 +183,7 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
             return;
         }
         DefaultItemDecoration defaultItemDecoration = new DefaultItemDecoration(0, 0, getResources().getDimensionPixelSize(R.dimen.dp_12));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.addItemDecoration(defaultItemDecoration);
         final int i = getResources().getDisplayMetrics().heightPixels / 2;
@@ -191,7 +192,7 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
             @Override
             public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
                 super.onScrolled(recyclerView, i2, i3);
-                ViewUtils.setVisibility(TalkSimpleFragment.this.floatView, recyclerView.computeVerticalScrollOffset() > i ? 0 : 8);
+                ViewUtils.setVisibility(TalkSimpleFragment.this.floatView, recyclerView.computeVerticalScrollOffset() > i ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -235,7 +236,7 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
         }
         int i = R.drawable.home_digixtalk_anim_gif_normal;
         int i2 = R.drawable.digix_head_bg;
-        if ((getResources().getConfiguration().uiMode & 48) == 32) {
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             i = R.drawable.home_digixtalk_anim_gif_night;
             i2 = R.drawable.digix_head_bg_night;
         }

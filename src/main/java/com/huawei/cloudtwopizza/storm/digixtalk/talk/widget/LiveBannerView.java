@@ -85,11 +85,11 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
         scheduleTick(1000L);
         View view = this.liveBannerLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = this.countDownLayout;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         ImageView imageView = this.statusImage;
         if (imageView != null && this.status != 1) {
@@ -112,11 +112,11 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
     private void showEnded() {
         View view = this.countDownLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = this.liveBannerLayout;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         ImageView imageView = this.statusImage;
         if (imageView != null && this.status != 3) {
@@ -150,11 +150,11 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
         scheduleTick(j);
         View view = this.countDownLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = this.liveBannerLayout;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         ImageView imageView = this.statusImage;
         if (imageView != null && this.status != 2) {
