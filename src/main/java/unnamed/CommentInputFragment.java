@@ -266,10 +266,10 @@ public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
         }
     }
 
-    private void applyTheme(boolean z) {
+    private void applyTheme(boolean darkMode) {
         if (this.submitLayout != null) {
-            // Only the submit bar background depends on z.
-            this.submitLayout.setBackgroundColor(ResourceUtils.getColor(z ? R.color.black : R.color.white_no_change));
+            // Only the submit bar background depends on darkMode.
+            this.submitLayout.setBackgroundColor(ResourceUtils.getColor(darkMode ? R.color.black : R.color.white_no_change));
         }
         if (this.commentArea != null) {
             this.commentArea.setBackground(ResourceUtils.getDrawable(R.drawable.comment_edittext_bg));
@@ -329,9 +329,9 @@ public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
     public CommentInputFragment() {
     }
 
-    public void setCommentParams(int commentType, int targetId, int parentId, int subId, String str) {
+    public void setCommentParams(int commentType, int targetId, int parentId, int subId, String hint) {
         // A null or empty hint falls back to the default hint string.
-        this.hintText = TextUtils.isEmpty(str) ? ResourceUtils.getStringById(R.string.comment_text_input_hint) : str;
+        this.hintText = TextUtils.isEmpty(hint) ? ResourceUtils.getStringById(R.string.comment_text_input_hint) : hint;
         // Changing the type or any id discards the draft and flags a reset. Reopening on the same
         // target keeps it.
         if (this.commentType != commentType || this.targetId != targetId || this.parentId != parentId || this.subId != subId) {
@@ -377,7 +377,7 @@ public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
         this.commentText = "";
     }
 
-    public void setTheme(boolean z) {
-        applyTheme(z);
+    public void setTheme(boolean darkMode) {
+        applyTheme(darkMode);
     }
 }

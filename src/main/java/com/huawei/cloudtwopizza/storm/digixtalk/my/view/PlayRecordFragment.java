@@ -198,21 +198,21 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     }
 
     @Override
-    public void onFailure(String str, int i, Object obj, String str2) {
-        super.onFailure(str, i, obj, str2);
+    public void onFailure(String method, int code, Object data, String message) {
+        super.onFailure(method, code, data, message);
         // Only the two play-record actions are routed into onError; other failures are left to
         // super.
-        if ("action_get_play_record_Filter".equals(str) ||
-                "action_get_play_record_No_Filter".equals(str)) {
-            onError(str, (Throwable) null);
+        if ("action_get_play_record_Filter".equals(method) ||
+                "action_get_play_record_No_Filter".equals(method)) {
+            onError(method, (Throwable) null);
         }
     }
 
     @Override
-    public void onError(String str, Throwable th) {
-        super.onError(str, th);
-        if ("action_get_play_record_Filter".equals(str) ||
-                "action_get_play_record_No_Filter".equals(str)) {
+    public void onError(String method, Throwable throwable) {
+        super.onError(method, throwable);
+        if ("action_get_play_record_Filter".equals(method) ||
+                "action_get_play_record_No_Filter".equals(method)) {
             logError(ResourceUtils.getStringById(R.string.stop_private_net_error));
             // On a first-page failure a non-empty cache is kept and re-scrolled. Only an empty
             // cache leads to an empty list with load-more off.
@@ -249,16 +249,16 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
     }
 
     @Override
-    public void onSuccess(String str, Object obj) {
-        super.onSuccess(str, obj);
-        if (TextUtils.isEmpty(str)) {
+    public void onSuccess(String method, Object data) {
+        super.onSuccess(method, data);
+        if (TextUtils.isEmpty(method)) {
             return;
         }
 
         int actionIndex = -1;
         // The "No_Filter" result goes to the audio handler and the "Filter" result to the video
         // handler.
-        switch (str) {
+        switch (method) {
             case "action_get_speech_status": // 获取语音状态
                 actionIndex = 3;
                 break;
@@ -277,10 +277,10 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
 
         switch (actionIndex) {
             case 0:
-                handleAudioResponse(obj);
+                handleAudioResponse(data);
                 break;
             case 1:
-                handleVideoResponse(obj);
+                handleVideoResponse(data);
                 break;
             case 2:
                 needReload = true;
@@ -288,7 +288,7 @@ public class PlayRecordFragment extends BaseFragment<PlayRecordProxyPresenter> i
                 removeSelectedItems();
                 break;
             case 3:
-                handleSpeechStatus(obj);
+                handleSpeechStatus(data);
                 // Speech status does not change the list, so the empty state is left as it is.
                 return;
             default:

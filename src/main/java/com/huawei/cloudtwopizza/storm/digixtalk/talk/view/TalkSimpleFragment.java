@@ -95,8 +95,8 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         ProxyPresenter proxyPresenter = this.presenter;
         if (proxyPresenter instanceof TalkProxyPresenter) {
             ((TalkProxyPresenter) proxyPresenter).loadMoreHomeSpeech();
@@ -112,17 +112,17 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
     }
 
     @Override
-    public void onFailure(String str, int i, Object obj, String str2) {
-        super.onFailure(str, i, obj, str2);
+    public void onFailure(String method, int code, Object data, String message) {
+        super.onFailure(method, code, data, message);
         setRefreshing(false);
         onDataChanged();
     }
 
     @Override
-    public void onError(String str, Throwable th) {
-        super.onError(str, th);
+    public void onError(String method, Throwable throwable) {
+        super.onError(method, throwable);
         FragmentActivity activity = getActivity();
-        if ((th instanceof UnknownHostException) && (activity instanceof NetMonitorActivity)) {
+        if ((throwable instanceof UnknownHostException) && (activity instanceof NetMonitorActivity)) {
             NetMonitorActivity netMonitorActivity = (NetMonitorActivity) activity;
             if (!netMonitorActivity.isNetErrorDialogShowing()) {
                 ToastUtils.showToast(ResourceUtils.getStringById(R.string.stop_private_net_error));
@@ -168,12 +168,12 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
     }
 
     @Override
-    public void onSuccess(String str, Object obj) {
-        super.onSuccess(str, obj);
-        if (StringUtils.equalsNullSafe(str, "action_home_speech_list")) {
+    public void onSuccess(String method, Object data) {
+        super.onSuccess(method, data);
+        if (StringUtils.equalsNullSafe(method, "action_home_speech_list")) {
             setRefreshing(false);
             this.loaded = true;
-            HomeSpeechListRspEntity homeSpeechListRspEntity = CastUtils.cast(obj, HomeSpeechListRspEntity.class);
+            HomeSpeechListRspEntity homeSpeechListRspEntity = CastUtils.cast(data, HomeSpeechListRspEntity.class);
             handleSpeechList(homeSpeechListRspEntity, homeSpeechListRspEntity != null && homeSpeechListRspEntity.isLoadMore());
         }
     }
@@ -186,13 +186,13 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.addItemDecoration(defaultItemDecoration);
-        final int i = getResources().getDisplayMetrics().heightPixels / 2;
+        final int halfScreenHeight = getResources().getDisplayMetrics().heightPixels / 2;
         // Show the back-to-top button once scrolled past half the screen height
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
-                super.onScrolled(recyclerView, i2, i3);
-                ViewUtils.setVisibility(TalkSimpleFragment.this.floatView, recyclerView.computeVerticalScrollOffset() > i ? View.VISIBLE : View.GONE);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                ViewUtils.setVisibility(TalkSimpleFragment.this.floatView, recyclerView.computeVerticalScrollOffset() > halfScreenHeight ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -201,16 +201,16 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
         this.recommendAdapter = new RecommendAdapter(getContext());
         this.recommendAdapter.setOnItemClickListener(new EmptyItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
-                super.onItemClick(view, viewHolder, i);
-                int id = TalkSimpleFragment.this.recommendAdapter.getItem(i).getId();
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+                super.onItemClick(view, viewHolder, position);
+                int id = TalkSimpleFragment.this.recommendAdapter.getItem(position).getId();
                 VideoPlayActivity.setRouteFlag(7);
                 VideoPlayActivity.startWithMedia(TalkSimpleFragment.this.getActivity(), id, -1L);
             }
         });
     }
 
-    private void handleSpeechList(HomeSpeechListRspEntity homeSpeechListRspEntity, boolean z) {
+    private void handleSpeechList(HomeSpeechListRspEntity homeSpeechListRspEntity, boolean loadMore) {
         if (homeSpeechListRspEntity == null) {
             onDataChanged();
             showHint();
@@ -224,7 +224,7 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
         }
         CommonAdapter commonAdapter = this.recommendAdapter;
         if (commonAdapter != null) {
-            commonAdapter.updateItems(speechBriefs, !z);
+            commonAdapter.updateItems(speechBriefs, !loadMore);
             this.recommendAdapter.notifyDataSetChanged();
         }
         setLoadMoreEnabled(homeSpeechListRspEntity.isHasNextPage());
@@ -234,15 +234,15 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
         if (this.logoView == null) {
             return;
         }
-        int i = R.drawable.home_digixtalk_anim_gif_normal;
-        int i2 = R.drawable.digix_head_bg;
+        int logoAnimRes = R.drawable.home_digixtalk_anim_gif_normal;
+        int headBgRes = R.drawable.digix_head_bg;
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            i = R.drawable.home_digixtalk_anim_gif_night;
-            i2 = R.drawable.digix_head_bg_night;
+            logoAnimRes = R.drawable.home_digixtalk_anim_gif_night;
+            headBgRes = R.drawable.digix_head_bg_night;
         }
-        Drawable drawable = ResourceUtils.getDrawable(i2);
+        Drawable drawable = ResourceUtils.getDrawable(headBgRes);
         ViewUtils.setBackground(this.talkTopView, drawable);
-        AnimationDrawable animationDrawable = (AnimationDrawable) ResourceUtils.getDrawable(i);
+        AnimationDrawable animationDrawable = (AnimationDrawable) ResourceUtils.getDrawable(logoAnimRes);
         Drawable background = this.logoView.getBackground();
         // Once the logo animation has played, show only its last frame
         if (AnimationHelper.getInstance().isPlayed("home_logo") && ((background instanceof AnimationDrawable) && !((AnimationDrawable) background).isRunning() || (background instanceof BitmapDrawable))) {

@@ -26,14 +26,14 @@ public class CountDownView extends AppCompatTextView {
         super(context, attributeSet);
     }
 
-    public CountDownView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CountDownView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    private SpannableString styleDigit(Context context, SpannableString spannableString, int i) {
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(context, 23.0f)), i, i + 1, 33);
-        spannableString.setSpan(DarkModeUtils.isDarkMode() ? new ForegroundColorSpan(context.getColor(R.color.white_DB)) : new ForegroundColorSpan(context.getColor(R.color.black_E6)), i, i + 1, 33);
-        spannableString.setSpan(new StyleSpan(1), i, i + 1, 33);
+    private SpannableString styleDigit(Context context, SpannableString spannableString, int index) {
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(context, 23.0f)), index, index + 1, 33);
+        spannableString.setSpan(DarkModeUtils.isDarkMode() ? new ForegroundColorSpan(context.getColor(R.color.white_DB)) : new ForegroundColorSpan(context.getColor(R.color.black_E6)), index, index + 1, 33);
+        spannableString.setSpan(new StyleSpan(1), index, index + 1, 33);
         return spannableString;
     }
 
@@ -44,11 +44,11 @@ public class CountDownView extends AppCompatTextView {
         }
     }
 
-    public void startCountDown(long j, final CountDownCallback countDownCallback) {
-        new CountDownTimer(j, 1000L) {
+    public void startCountDown(long millisInFuture, final CountDownCallback countDownCallback) {
+        new CountDownTimer(millisInFuture, 1000L) {
             @Override
-            public void onTick(long j2) {
-                String formatDayHourMinuteSecond = AppDateUtil.formatDayHourMinuteSecond(j2);
+            public void onTick(long millisUntilFinished) {
+                String formatDayHourMinuteSecond = AppDateUtil.formatDayHourMinuteSecond(millisUntilFinished);
                 SpannableString spannableString = new SpannableString(formatDayHourMinuteSecond);
                 for (int i = 0; i < spannableString.length(); i++) {
                     String valueOf = String.valueOf(spannableString.charAt(i));
@@ -58,7 +58,7 @@ public class CountDownView extends AppCompatTextView {
                 }
                 CountDownView.this.setText(spannableString);
                 // Two minutes or less remaining
-                if (j2 <= 120000L) {
+                if (millisUntilFinished <= 120000L) {
                     countDownCallback.onAlmostFinished();
                 }
             }

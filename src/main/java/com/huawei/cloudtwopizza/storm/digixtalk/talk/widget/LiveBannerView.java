@@ -81,7 +81,7 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
         AccessibilityUtils.setPlainDescription(this, AccessibilityUtils.joinNonEmpty(this.banner.getTitle(), getStatusText(), ResourceUtils.getQuantityString2(R.plurals.tab_content_desc_formatt, this.quantity, new Object[0])));
     }
 
-    private void showCountDown(long j) {
+    private void showCountDown(long millisToStart) {
         scheduleTick(1000L);
         View view = this.liveBannerLayout;
         if (view != null) {
@@ -97,7 +97,7 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
             this.statusImage.setImageResource(R.drawable.live_banner_not_start);
         }
         if (this.currentTimeText != null) {
-            String formatDayHourMinuteSecond = AppDateUtil.formatDayHourMinuteSecond(j);
+            String formatDayHourMinuteSecond = AppDateUtil.formatDayHourMinuteSecond(millisToStart);
             SpannableString spannableString = new SpannableString(formatDayHourMinuteSecond);
             for (int i = 0; i < spannableString.length(); i++) {
                 String valueOf = String.valueOf(spannableString.charAt(i));
@@ -125,13 +125,13 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
         }
     }
 
-    private void scheduleTick(long j) {
+    private void scheduleTick(long delayMillis) {
         SplashHandler callbackHandler = this.tickHandler;
         if (callbackHandler == null || this.banner == null || !this.attached) {
             return;
         }
         callbackHandler.removeMessages(1);
-        this.tickHandler.sendEmptyMessageDelayed(1, j);
+        this.tickHandler.sendEmptyMessageDelayed(1, delayMillis);
     }
 
     private void initViews() {
@@ -146,8 +146,8 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
         this.currentTimeText = (TextView) findViewById(R.id.current_time_tv);
     }
 
-    private void showLive(long j) {
-        scheduleTick(j);
+    private void showLive(long millisToEnd) {
+        scheduleTick(millisToEnd);
         View view = this.countDownLayout;
         if (view != null) {
             view.setVisibility(View.GONE);
@@ -208,25 +208,25 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
         if (this.banner == null) {
             return;
         }
-        int i = 2;
+        int status = 2;
         long elapsedRealtime = SystemClock.elapsedRealtime() + this.serverTimeOffset;
         if (elapsedRealtime < this.banner.getStartTime()) {
             showCountDown(this.banner.getStartTime() - elapsedRealtime);
-            i = 1;
+            status = 1;
         } else if (elapsedRealtime > this.banner.getEndTime()) {
             showEnded();
-            i = 3;
+            status = 3;
         } else {
             showLive(this.banner.getEndTime() - elapsedRealtime);
         }
-        this.status = i;
+        this.status = status;
         updateContentDescription();
     }
 
-    public void setBanner(LiveBannerEntity liveBannerEntity, int i, int i2) {
+    public void setBanner(LiveBannerEntity liveBannerEntity, int position, int quantity) {
         this.banner = liveBannerEntity;
-        this.position = i;
-        this.quantity = i2;
+        this.position = position;
+        this.quantity = quantity;
         this.status = 0;
         bindBanner();
         scheduleTick(0L);
