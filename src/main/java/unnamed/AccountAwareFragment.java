@@ -84,7 +84,7 @@ public abstract class AccountAwareFragment extends BaseFragment implements Click
         }
     }
 
-    protected abstract void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intent);
+    protected abstract void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState);
 
     /**
      * Returns false with no host; otherwise returns the host's own result.

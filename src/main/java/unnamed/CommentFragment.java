@@ -536,7 +536,7 @@ public class CommentFragment extends MvpFragment<CommentProxyPresenter> implemen
      * page. The lists and the reply presenter exist before readCommentId may open a reply.
      */
     @Override
-    protected void handleIntent(SafeBundle params) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         readMediaType();
         readAimPage();
         initLists();

@@ -226,7 +226,7 @@ public class CommentListFragment extends BaseFragment<ProxyPresenter> implements
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
         // The layout manager is set before the adapter exists. getAdapter2() returns null until
         // this has run.
         initRecyclerView();

@@ -142,7 +142,7 @@ public class ExclusiveTabFragment extends MvpFragment<EventsProxyPresenter> impl
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle safeIntent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
         //show logo  animation
         AnimationHelper.getInstance().playAnimation(headLogo, "exercise_logo");
         //add callback on parent pull down to refresh layout

@@ -134,7 +134,7 @@ public class FaqQuizFragment extends MvpFragment<FaqFragmentProxyPresenter> impl
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
         messageHandler = new SplashHandler(this);
         requestPaper();
         adjustLayoutForSmallScreen();

@@ -281,7 +281,7 @@ public class HomeTabFragment extends MvpFragment<TalkProxyPresenter> implements 
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle optionsCompat) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
         StatusBarUtils.setViewHeightToStatusBar(statusBarView);
         // Adapters and the theme observer are in place before the home page request is sent.
         setupRecyclerView();

@@ -21,7 +21,7 @@ public class MoreFragment extends AccountAwareFragment {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
     }
 
     @Override

@@ -294,8 +294,8 @@ public class ReplyFragment extends BaseRefreshListFragment<MultItemObject, Comme
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle h) {
-        super.handleIntent(h);
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
+        super.handleIntent(savedInstanceState);
         LoadMoreAdapter<MultItemObject> adapter = getAdapter();
         if (adapter != null) {
             // The "no more" footer text is hidden for this list.

@@ -62,8 +62,8 @@ public class AccountDeregisterActivity extends TransparentActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle options, SafeIntent intent) {
-        super.handleIntent(options, intent);
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
+        super.handleIntent(savedInstanceState, intent);
         // A missing extra reads as false, which shows the login-expired dialog.
         isDeregister = intent.getBooleanExtra(KEY_IS_ACCOUNT_DEREGISTER, false);
         if (isDeregister) {

@@ -64,7 +64,7 @@ public class OverseasAccountHintActivity extends TransparentActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle options, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // Marked as showing before the dialog exists so start() calls arriving meanwhile are
         // dropped.
         setShowing(true);

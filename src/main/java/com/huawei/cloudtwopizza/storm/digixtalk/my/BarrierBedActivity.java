@@ -62,7 +62,7 @@ public class BarrierBedActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle error, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // Stored first so updateFuncTipStyle can close this screen from elsewhere.
         setPendingAction(finishAction);
         int top = FloatWindowManager.getInstance().getWindowY();

@@ -146,7 +146,7 @@ public abstract class BaseBottomDeleteActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle error, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         titleBar.setLeftTitle(inflateContentLayout());
         pagerAdapter = showFuncTip();
         contentPager.setAdapter(pagerAdapter);

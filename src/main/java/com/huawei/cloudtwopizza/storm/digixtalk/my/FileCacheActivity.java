@@ -96,10 +96,10 @@ public class FileCacheActivity extends BaseBottomDeleteActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle error, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // super sets the adapter and page listener first, so setCurrentItem below has pages to
         // move to.
-        super.handleIntent(error, intent);
+        super.handleIntent(savedInstanceState, intent);
 
         View needHighlightView = videoTab;
         String page = intent.getStringExtra("key_page");

@@ -103,7 +103,7 @@ public class InteractiveMessageActivity extends BasePresenterActivity<Interactiv
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle error, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         checkFuncTip();
         setupViewPager();
         inflateContentLayout();

@@ -111,7 +111,7 @@ public class MyThemeSkinActivity extends BasePresenterActivity<MyProxyPresenter>
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle activityEx, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         setStatusBarStyle(1024, 0, false);
         topTitle.showLeftTitle();
         topTitle.setLeftTitle(ResourceUtils.getStringById(R.string.my_theme_skin));

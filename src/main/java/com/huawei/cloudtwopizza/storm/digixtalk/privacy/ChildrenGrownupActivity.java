@@ -58,8 +58,8 @@ public class ChildrenGrownupActivity extends TransparentActivity {
     }
 
     @Override
-    protected void handleIntent(SafeBundle builder, SafeIntent intent) {
-        super.handleIntent(builder, intent);
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
+        super.handleIntent(savedInstanceState, intent);
         setStatusBarLight(ResourceUtils.getColor(R.color.white), !DarkModeUtils.isDarkMode());
         showFuncTip();
     }

@@ -142,7 +142,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(SafeBundle builder, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         // Cleared on every entry. PrivacyAgreementManager sets it back to true once a default
         // agreement row is stored as agreed.
         AppConfig.getInstance().setHidden(false);

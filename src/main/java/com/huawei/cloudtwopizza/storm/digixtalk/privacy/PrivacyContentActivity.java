@@ -48,7 +48,7 @@ public class PrivacyContentActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(SafeBundle builder, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         setStatusBarLight(ResourceUtils.getColor(R.color.white), !DarkModeUtils.isDarkMode());
 
         final boolean isLocalPage = intent.getBooleanExtra("key_is_local_page", false);

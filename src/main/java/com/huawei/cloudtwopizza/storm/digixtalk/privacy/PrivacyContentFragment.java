@@ -37,18 +37,18 @@ public class PrivacyContentFragment extends WebViewFragment {
     }
 
     @Override
-    protected void handleIntent(SafeBundle builder) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         // A key_has_title value in the builder overrides the field. The current value is the
         // fallback.
-        if (builder != null) {
-            hasTitle = builder.getBoolean("key_has_title", hasTitle);
+        if (savedInstanceState != null) {
+            hasTitle = savedInstanceState.getBoolean("key_has_title", hasTitle);
 
             if (titleBar != null && hasTitle) {
                 titleBar.showLeftTitle();
             }
         }
 
-        super.handleIntent(builder);
+        super.handleIntent(savedInstanceState);
         setTitleBarVisible(hasTitle);
     }
 

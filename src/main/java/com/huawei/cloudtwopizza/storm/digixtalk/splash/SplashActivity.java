@@ -89,7 +89,7 @@ public class SplashActivity extends BasePresenterActivity<SplashProxyPresenter> 
      * onPrivacyResult.
      */
     @Override
-    protected void handleIntent(SafeBundle flag, SafeIntent intent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
         handler = new SplashHandler(this);
         if (null == presenter || !(presenter instanceof SplashProxyPresenter)) {
             finish();

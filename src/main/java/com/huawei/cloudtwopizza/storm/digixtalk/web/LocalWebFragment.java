@@ -157,7 +157,7 @@ public class LocalWebFragment extends AccountAwareFragment implements WebViewLoa
     }
 
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         if (null != getArguments()) {
             SafeBundle safeIntent = new SafeBundle(getArguments());
             url = safeIntent.getString("url_key");

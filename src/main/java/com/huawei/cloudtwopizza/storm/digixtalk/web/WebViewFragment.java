@@ -133,14 +133,14 @@ public class WebViewFragment extends AccountAwareFragment implements WebViewLoad
     }
 
     @Override
-    protected void handleIntent(SafeBundle intent) {
-        if (intent != null) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
+        if (savedInstanceState != null) {
             // A non-empty url from the intent replaces the stored one; otherwise the url set
             // earlier is kept and loaded again.
-            String url = intent.getString("url_key");
+            String url = savedInstanceState.getString("url_key");
             if (!TextUtils.isEmpty(url)) {
                 this.url = url;
-                intent.remove("url_key");
+                savedInstanceState.remove("url_key");
             }
         }
         // The same check against whitelistHosts guards every load path: here, in

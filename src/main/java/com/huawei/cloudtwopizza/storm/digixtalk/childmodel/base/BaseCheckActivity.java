@@ -138,7 +138,7 @@ public abstract class BaseCheckActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intentData, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // The stored password is read once per handled intent. Later attempts compare against this
         // copy, not the stored value.
         password = AppPrefs.getChildModelPassword();

@@ -131,7 +131,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intentData, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // handleIntent only wires the views that initView actually found.
         if (titleBar != null) {
             titleBar.setLeftTitle(showFuncTip());

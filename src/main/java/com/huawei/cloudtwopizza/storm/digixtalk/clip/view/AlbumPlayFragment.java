@@ -55,7 +55,7 @@ public class AlbumPlayFragment extends ShortVideoPlayFragment implements DataLis
     }
 
     @Override
-    protected void initContent(SafeBundle intent) {
+    protected void initContent(SafeBundle savedInstanceState) {
         // This must run first: it fills the list and ids from albumEntity, and playNextVideo
         // relies on them.
         resumeFromPlayButton();

@@ -96,7 +96,7 @@ public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         refreshData();
     }
 

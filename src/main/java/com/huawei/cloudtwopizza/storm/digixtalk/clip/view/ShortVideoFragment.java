@@ -120,8 +120,8 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 	}
 
 	@Override
-	protected void handleIntent(SafeBundle intent) {
-		super.handleIntent(intent);
+	protected void handleIntent(SafeBundle savedInstanceState) {
+		super.handleIntent(savedInstanceState);
 		resumeFromPlayButton();
 		bindOverlayViews();
 	}
@@ -428,7 +428,7 @@ public class ShortVideoFragment extends ShortVideoPlayFragment implements DataLi
 	}
 
 	@Override
-	protected void initContent(SafeBundle intent) {
+	protected void initContent(SafeBundle savedInstanceState) {
 		setPendingScroll(true);
 		playNextVideo();
 	}

@@ -736,7 +736,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         }
     }
 
-    protected abstract void initContent(SafeBundle safeIntent);
+    protected abstract void initContent(SafeBundle savedInstanceState);
 
     /**
      * Clears the outgoing holder's ad, next label and network prompt. In portrait it also empties
@@ -1478,7 +1478,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
      * and the comment fragment exists before subclass content loads.
      */
     @Override
-    protected void handleIntent(SafeBundle safeIntent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         isAttached = true;
         initRecordPresenter();
         markSessionStart();
@@ -1487,7 +1487,7 @@ public abstract class ShortVideoPlayFragment extends MvpFragment<ShortVideoPlayP
         initRecordHandler();
         initVideoList();
         initCommentFragment();
-        initContent(safeIntent);
+        initContent(savedInstanceState);
     }
 
     /**

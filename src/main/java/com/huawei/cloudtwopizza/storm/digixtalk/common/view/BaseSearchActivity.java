@@ -174,7 +174,7 @@ public class BaseSearchActivity extends NetMonitorActivity<SearchProxyPresenter>
      * immediate search. This reads getIntent(), not the intent parameter.
      */
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle b, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // Both window transitions are 300 ms fades.
         Fade returnFade = new Fade();
         returnFade.setDuration(300);

@@ -36,7 +36,7 @@ public abstract class BaseDigixSceneListActivity extends WhiteStatusBarActivity 
     private int currentPage = 0;
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle callback, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // Pager setup uses viewPager, so this must run after initView has assigned it.
         updateFuncTipStyle();
     }

@@ -78,7 +78,7 @@ public class DigixActivityListFragment extends BaseFragment<FeaturedProxyPresent
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle callback) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
         // Start time for the duration reported in onVisible.
         startTime = SystemClock.elapsedRealtime();
     }

@@ -88,7 +88,7 @@ public class DigixFilmingListFragment extends BaseFragment<FeaturedProxyPresente
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle callback) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
         startTime = SystemClock.elapsedRealtime();
     }
 

@@ -87,7 +87,7 @@ public class EventsListFragment extends BaseFragment<EventsProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         // The passed intent is not read; the type comes from the arguments. Without arguments,
         // type stays 0.
         if (getArguments() != null) {

@@ -48,7 +48,7 @@ public class ExerciseDialogActivity extends BaseActivity {
 
     // 读取推广数据，无数据时关闭界面
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle callback, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         readConfig(intent);
         // With nothing to show, the screen closes straight away.
         if (remindInfos == null || remindInfos.isEmpty()) {

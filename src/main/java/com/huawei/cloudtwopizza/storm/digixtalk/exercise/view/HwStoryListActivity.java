@@ -17,7 +17,7 @@ public class HwStoryListActivity extends WhiteStatusBarActivity implements View.
     private DigixSceneFragment storyFragment;
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle callback, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // showFuncTip dereferences titleBar, so it needs initView to have run first.
         showFuncTip();
     }

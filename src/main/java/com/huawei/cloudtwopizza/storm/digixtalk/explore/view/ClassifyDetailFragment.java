@@ -83,7 +83,7 @@ public class ClassifyDetailFragment extends BaseFragment<ClassifyProxyPresenter>
     }
 
     @Override
-    protected void handleIntent(SafeBundle safeActManager) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         onRefresh();
     }
 

@@ -29,7 +29,7 @@ public class ClassifyListFragment extends AccountAwareFragment {
     private List<ExploreTypeEntity> typeList;
 
     @Override
-    protected void handleIntent(SafeBundle safeActManager) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
     }
 
     private void selectTypeById(long typeId) {

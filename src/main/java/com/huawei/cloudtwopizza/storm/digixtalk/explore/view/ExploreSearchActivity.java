@@ -25,8 +25,8 @@ import unnamed.SafeClickListener;
  */
 public class ExploreSearchActivity extends BaseSearchActivity {
     @Override
-    protected void handleIntent(SafeBundle safeActManager, SafeIntent safeIntent) {
-        super.handleIntent(safeActManager, safeIntent);
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent safeIntent) {
+        super.handleIntent(savedInstanceState, safeIntent);
 
         titleView.setText(getString(R.string.title_search));
 

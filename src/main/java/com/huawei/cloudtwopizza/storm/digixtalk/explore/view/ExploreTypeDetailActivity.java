@@ -57,7 +57,7 @@ public class ExploreTypeDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(SafeBundle safeActManager, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent safeIntent) {
         // New fragments are created and added on every handleIntent call.
         classifyListFragment = new ClassifyListFragment();
         classifyDetailFragment = new ClassifyDetailFragment();

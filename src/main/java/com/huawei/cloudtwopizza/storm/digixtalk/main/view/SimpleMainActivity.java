@@ -49,9 +49,9 @@ public class SimpleMainActivity extends NetMonitorActivity<MainProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle error, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // Any intent error reported by the base class skips routing entirely.
-        if (error != null) {
+        if (savedInstanceState != null) {
             return;
         }
         routeIntent(intent);

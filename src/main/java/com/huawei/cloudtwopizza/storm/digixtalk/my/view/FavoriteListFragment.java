@@ -260,7 +260,7 @@ public class FavoriteListFragment extends BaseFragment<FavoriteProxyPresenter> i
     }
 
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     }
 

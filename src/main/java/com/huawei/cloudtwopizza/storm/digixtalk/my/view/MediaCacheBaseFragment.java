@@ -277,7 +277,7 @@ public abstract class MediaCacheBaseFragment extends MvpFragment<MediaCacheProxy
      * A new intent only marks the list; the actual scroll happens on the next onResume call.
      */
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         needScrollToTop = true;
     }
 

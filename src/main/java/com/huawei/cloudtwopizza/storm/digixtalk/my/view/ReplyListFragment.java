@@ -198,7 +198,7 @@ public abstract class ReplyListFragment extends BaseFragment<InteractiveProxyPre
      * check for that.
      */
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         ViewUtils.setOnClickListener(this.emptyHintLayout, createClickListener());
         adapter = createAdapter();
     }

@@ -204,7 +204,7 @@ public class LivePlayerActivity extends BasePresenterActivity<LivePlayerActivity
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle intentWrapper, SafeIntent safeIntent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent safeIntent) {
         // Stops the audio service so its playback does not run alongside the live stream.
         stopService(new Intent(this, AudioPlayService.class));
         MediaEntity mediaEntity =

@@ -37,7 +37,7 @@ public class LocalPlayerActivity extends BaseActivity implements PlayerActivityL
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle callback, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         StatusBarUtils.setImmersiveStickyMode(this.getWindow());
         this.getWindow().setFlags(1024, 1024);
         // Relies on initView having created videoAbility before this runs.

@@ -248,7 +248,7 @@ public class AudioFragment extends MvpFragment<AudioProxyPresenter> implements P
     }
 
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         refreshTalkInfo();
 
         // Clearing playSpeed stops applySpeed from treating the same value as unchanged, so the

@@ -169,7 +169,7 @@ public class AudioPlayActivity extends BaseActivity implements PlaybackListener 
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle action, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         // The fragment is assigned before the private handleIntent runs, so applySpeed reaches it.
         playbackFragment = AudioFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -84,7 +84,7 @@ public class SeriesVideoDetailFragment extends AccountAwareFragment {
     }
 
     @Override
-    protected void handleIntent(SafeBundle action) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
     }
 
     @Override

@@ -99,7 +99,7 @@ public class VideoInfoFragment extends AccountAwareFragment {
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle args) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
         // 无需处理参数
     }
 

@@ -252,7 +252,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle helper) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
         Bundle bundle = getArguments();
         if (bundle != null) {
             com.huawei.secure.android.common.intent.SafeBundle argsHelper =

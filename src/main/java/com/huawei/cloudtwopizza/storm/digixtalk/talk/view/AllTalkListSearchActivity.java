@@ -26,8 +26,8 @@ public class AllTalkListSearchActivity extends BaseSearchActivity {
      * NullPointerException.
      */
     @Override
-    protected void handleIntent(SafeBundle intentData, SafeIntent intent) {
-        super.handleIntent(intentData, intent);
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent intent) {
+        super.handleIntent(savedInstanceState, intent);
         titleView.setText(getString(R.string.all_talk_list));
         backLayout.setOnClickListener(new SafeClickListener() {
             @Override

@@ -175,7 +175,7 @@ public class ClassicQuotationssActivity extends BaseActivity implements MessageH
     }
 
     @Override
-    protected void handleIntent(SafeBundle intentData, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent safeIntent) {
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ClassicSearchFragment extends MvpFragment<ClassicSearchProxyPresent
     }
 
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
     }
 
     @Override

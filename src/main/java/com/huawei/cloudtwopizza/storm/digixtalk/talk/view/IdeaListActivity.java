@@ -20,7 +20,7 @@ import unnamed.ResourceUtils;
 public class IdeaListActivity extends BaseActivity {
 
     @Override
-    protected void handleIntent(SafeBundle intentData, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent safeIntent) {
         String title;
         EventTracker.reportIdeaListClick();
         // The title is null when the extra is missing, and it is passed on to the fragment under

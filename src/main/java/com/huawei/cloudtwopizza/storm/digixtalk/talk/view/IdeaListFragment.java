@@ -136,7 +136,7 @@ public class IdeaListFragment extends BaseHintFragment<IdeaProxyPresenter> {
     }
 
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         SafeBundle bundle = new SafeBundle(getArguments());
         String title = bundle.getString("key_idea_name");
 

@@ -41,7 +41,7 @@ public class InfoFlowActivity extends BasePresenterActivity<InfoFlowProxypresent
     }
 
     @Override
-    protected void handleIntent(SafeBundle intentData, SafeIntent safeIntent) {
+    protected void handleIntent(SafeBundle savedInstanceState, SafeIntent safeIntent) {
         loadYears();
     }
 

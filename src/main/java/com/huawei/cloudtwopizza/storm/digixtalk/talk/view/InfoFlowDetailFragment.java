@@ -198,7 +198,7 @@ public class InfoFlowDetailFragment extends BaseFragment<InfoFlowProxypresenter>
     }
 
     @Override
-    protected void handleIntent(SafeBundle intent) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         // Shows the refresh spinner on entry; the intent argument is not read here.
         SwipeRefreshLayout refreshLayout = getSwipeRefreshLayout();
         if (refreshLayout != null) {

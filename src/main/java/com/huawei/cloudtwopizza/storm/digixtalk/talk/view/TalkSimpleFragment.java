@@ -74,7 +74,7 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
     }
 
     @Override
-    protected void handleIntent(SafeBundle bVar) {
+    protected void handleIntent(SafeBundle savedInstanceState) {
         StatusBarUtils.setViewHeightToStatusBar(this.statusBarView);
         initRecyclerView();
         initAdapter();

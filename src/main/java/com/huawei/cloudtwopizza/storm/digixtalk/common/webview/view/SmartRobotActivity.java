@@ -37,7 +37,7 @@ public class SmartRobotActivity extends BaseActivity {
     private TextView leftTitleText;
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle action, SafeIntent intent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
 
         // Creates webView. This must come before inflateContentLayout and loadUrl, which use it.
         updateFuncTipStyle();

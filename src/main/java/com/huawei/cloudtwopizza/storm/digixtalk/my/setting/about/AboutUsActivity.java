@@ -46,7 +46,7 @@ public class AboutUsActivity extends WhiteStatusBarActivity {
     private View personalInfoListLayout;
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle sioAction, SafeIntent safeIntent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent safeIntent) {
     }
 
     @Override public boolean isFullscreen() {

@@ -40,7 +40,7 @@ public class StopPrivateActivity extends BasePresenterActivity<StopPrivateProxyP
     private TextView privateTextThree;
 
     @Override
-    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle sioAction, SafeIntent safeIntent) {
+    protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent safeIntent) {
     }
 
     @Override protected StopPrivateProxyPresenter createPresenter() {
