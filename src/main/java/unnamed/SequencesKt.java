@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-class jt0 extends it0 {
+class SequencesKt extends it0 {
     /**
      * No elements are copied. Each iterator() call asks the source for a fresh iterator.
      */

@@ -12,11 +12,11 @@ import javax.net.ssl.SSLSocketFactory;
 
 import org.conscrypt.Conscrypt;
 
-public class x11 extends a21 {
-  private x11() {}
+public class ConscryptPlatform extends a21 {
+  private ConscryptPlatform() {}
 
   // Returns null when Conscrypt is missing or not usable on this device.
-  public static x11 b() {
+  public static ConscryptPlatform b() {
     // Checking for the class first returns null when the Conscrypt library is missing, instead of
     // failing when Conscrypt is first used.
     try {
@@ -29,7 +29,7 @@ public class x11 extends a21 {
       return null;
     }
 
-    return new x11();
+    return new ConscryptPlatform();
   }
 
   private Provider c() {
