@@ -83,8 +83,7 @@ public class BackTipDialog extends BaseDialogFragment {
         // Shows the home screen without finishing activities, after background audio has been
         // allowed.
         Intent intent = new Intent("android.intent.action.MAIN");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory("android.intent.category.HOME");
         com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(getActivity(), intent);
     }

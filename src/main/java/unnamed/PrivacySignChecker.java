@@ -199,7 +199,7 @@ public class PrivacySignChecker implements Runnable {
                 Context context = AppContext.getContext();
                 Intent intent = new Intent(context, PrivacyChangeActivity.class);
                 intent.putExtra("type_str", flags);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(context, intent);
             }
         });
@@ -216,7 +216,7 @@ public class PrivacySignChecker implements Runnable {
         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public void run() {
                 Intent intent = new Intent(AppContext.getContext(), PrivacyActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 com.huawei.secure.android.common.intent.IntentUtils.safeStartActivity(AppContext.getContext(), intent);
             }
         });

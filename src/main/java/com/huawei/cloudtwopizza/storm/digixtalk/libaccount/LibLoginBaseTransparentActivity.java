@@ -56,7 +56,7 @@ public abstract class LibLoginBaseTransparentActivity extends SafeAppCompatActiv
 
         // The display cutout mode exists from API 28. Short-edges lets the window draw into the
         // cutout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);

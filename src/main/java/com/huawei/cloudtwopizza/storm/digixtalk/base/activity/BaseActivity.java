@@ -331,7 +331,7 @@ public abstract class BaseActivity extends SafeAppCompatActivity implements Frag
     protected void setDisplayCutoutMode(int cutoutMode) {
         // layoutInDisplayCutoutMode exists from API 28 (Android P) on. Older versions skip the
         // call.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.layoutInDisplayCutoutMode = cutoutMode;
             getWindow().setAttributes(layoutParams);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.BaseActivity;
@@ -39,7 +40,7 @@ public class LocalPlayerActivity extends BaseActivity implements PlayerActivityL
     @Override
     protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState, SafeIntent intent) {
         StatusBarUtils.setImmersiveStickyMode(this.getWindow());
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Relies on initView having created videoAbility before this runs.
         MediaPlayInfo mediaPlayInfo = (MediaPlayInfo) intent.getParcelableExtra("data");
         // Without a "data" extra, no source is set, but the page still opens and the audio service

@@ -411,8 +411,8 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
 
         Intent intent = new Intent(getContext(), BarrageSendActivity.class);
         intent.putExtra("data", bundlePlayInfo);
-        intent.setFlags(536870912);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, 1002);
     }
 

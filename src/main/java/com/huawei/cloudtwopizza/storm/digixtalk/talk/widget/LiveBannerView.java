@@ -1,11 +1,13 @@
 package com.huawei.cloudtwopizza.storm.digixtalk.talk.widget;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -67,10 +69,10 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
         initViews();
     }
 
-    private SpannableString styleDigit(Context context, SpannableString spannableString, int i) {
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(context, 23.0f)), i, i + 1, 33);
-        spannableString.setSpan(DarkModeUtils.isDarkMode() ? new ForegroundColorSpan(context.getColor(R.color.white_DB)) : new ForegroundColorSpan(context.getColor(R.color.black_E6)), i, i + 1, 33);
-        spannableString.setSpan(new StyleSpan(1), i, i + 1, 33);
+    private SpannableString styleDigit(Context context, SpannableString spannableString, int index) {
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(context, 23.0f)), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(DarkModeUtils.isDarkMode() ? new ForegroundColorSpan(context.getColor(R.color.white_DB)) : new ForegroundColorSpan(context.getColor(R.color.black_E6)), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextSwitcher;
@@ -86,9 +87,9 @@ public class MyTextSwitcher extends TextSwitcher {
             textView.setTextColor(this.textColor);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setSingleLine();
-            textView.setGravity(8388627);
+            textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            layoutParams.gravity = 8388627;
+            layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
             textView.setLayoutParams(layoutParams);
             // Leave room on the end side for the search icon
             textView.setPadding(DensityUtils.dpToPx(this.context, 12.0f), 0, DensityUtils.dpToPx(this.context, 18.0f) + (this.icon == null ? 0 : this.icon.getWidth()), 0);
