@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class HomeIdeaAdapter extends ListDelegateAdapter<IdeaItem, HomeIdeaAdapter.HomeIdeaViewHolder> {
     @Override
-    public void onBindViewHolder(HomeIdeaViewHolder holder, int i) {
-        IdeaItem item = getItem(i);
+    public void onBindViewHolder(HomeIdeaViewHolder holder, int position) {
+        IdeaItem item = getItem(position);
         // Same rule as setItem. Nothing is bound for a null item or an empty list.
         if (item == null || ArrayUtils.isEmpty(item.getList())) {
             return;
@@ -57,7 +57,7 @@ public class HomeIdeaAdapter extends ListDelegateAdapter<IdeaItem, HomeIdeaAdapt
     }
 
     @Override
-    public HomeIdeaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HomeIdeaViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new HomeIdeaViewHolder(inflateView(viewGroup, R.layout.home_idea));
     }
 
@@ -117,11 +117,11 @@ public class HomeIdeaAdapter extends ListDelegateAdapter<IdeaItem, HomeIdeaAdapt
                 this.adapter = new HomeBaseHorizontalAdapter(context);
                 this.adapter.setOnItemClickListener(new EmptyItemClickListener() {
                     @Override
-                    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+                    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                         HomeBaseHorizontalEntity item;
                         // Positions outside the adapter's current range, or a null item, are
                         // ignored.
-                        if (i < 0 || i >= HomeIdeaViewHolder.this.adapter.getItemCount() || (item = HomeIdeaViewHolder.this.adapter.getItem(i)) == null) {
+                        if (position < 0 || position >= HomeIdeaViewHolder.this.adapter.getItemCount() || (item = HomeIdeaViewHolder.this.adapter.getItem(position)) == null) {
                             return;
                         }
                         Context context2 = context;

@@ -24,7 +24,7 @@ public class AnalysisEntity implements Parcelable {
      * name.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(type);
         parcel.writeString(name);
     }

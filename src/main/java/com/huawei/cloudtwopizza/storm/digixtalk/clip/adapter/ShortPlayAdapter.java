@@ -163,17 +163,17 @@ public class ShortPlayAdapter extends RecyclerView.Adapter<CommonViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(CommonViewHolder viewHolder, int i)
+    public void onBindViewHolder(CommonViewHolder viewHolder, int position)
     {
         // Must stay in line with onCreateViewHolder. The cast holds only because type 0 holders
         // are created as ShortPlayHolder.
-        if (getItemViewType(i) == 0)
+        if (getItemViewType(position) == 0)
         {
-            bindShortPlayHolder((ShortPlayHolder) viewHolder, i);
+            bindShortPlayHolder((ShortPlayHolder) viewHolder, position);
         }
-        else if (getItemViewType(i) == 2 || getItemViewType(i) == 1)
+        else if (getItemViewType(position) == 2 || getItemViewType(position) == 1)
         {
-            bindBasicItem(viewHolder, i);
+            bindBasicItem(viewHolder, position);
         }
     }
 
@@ -182,11 +182,11 @@ public class ShortPlayAdapter extends RecyclerView.Adapter<CommonViewHolder>
      * Bind the Short play holder
      *
      * @param shortPlayHolder Short play holder
-     * @param i               the position
+     * @param position        the position
      */
-    private void bindShortPlayHolder(ShortPlayHolder shortPlayHolder, int i)
+    private void bindShortPlayHolder(ShortPlayHolder shortPlayHolder, int position)
     {
-        ShortVideoEntity shortVideoEntity = entities.get(i);
+        ShortVideoEntity shortVideoEntity = entities.get(position);
         // The author is used without a null check, so every type 0 entity needs an author.
         PerformerEntity performerEntity = shortVideoEntity.getAuthor();
         shortPlayHolder.getSpeechQuote().setText(shortVideoEntity.getSpeechQuote());
@@ -211,7 +211,7 @@ public class ShortPlayAdapter extends RecyclerView.Adapter<CommonViewHolder>
         else if (TextUtils.equals(sourceType, "short_video"))
         {
             // Same album id rule as in bindBasicItem.
-            if (entities.get(i).getAlbumId() > 1)
+            if (entities.get(position).getAlbumId() > 1)
             {
                 shortPlayHolder.getAlbumGroup().setVisibility(View.VISIBLE);
                 shortPlayHolder.getRotatingCover().setRotation(90);

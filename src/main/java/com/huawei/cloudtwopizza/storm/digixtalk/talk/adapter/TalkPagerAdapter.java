@@ -34,8 +34,8 @@ public class TalkPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Every call builds a new fragment from the title at that index.
-        return InfoFlowDetailFragment.newInstance(ArrayUtils.getOrNull(titles, i));
+        return InfoFlowDetailFragment.newInstance(ArrayUtils.getOrNull(titles, position));
     }
 }
