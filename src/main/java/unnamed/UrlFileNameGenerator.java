@@ -23,7 +23,7 @@ public class UrlFileNameGenerator implements StringTransformer {
     @Override
     public String transform(String url) {
         String extension = extractExtension(url);
-        String name = com.danikula.videocache.o.a(url);
+        String name = com.danikula.videocache.ProxyCacheUtils.computeMD5(url);
         // An empty extension leaves the generated name without a dot.
         return !TextUtils.isEmpty(extension) ? name + "." + extension : name;
     }
