@@ -56,7 +56,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     public static void releaseAllVideos() {
         GSYVideoView current = INSTANCE.listener;
         INSTANCE.listener = null;
-        INSTANCE.manager.b().release();
+        INSTANCE.manager.getMediaPlayer().release();
         if (current != null) {
             current.onCompletion();
         }
@@ -74,22 +74,22 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     @Override
     public long getCurrentPosition() {
-        return manager.b().getCurrentPosition();
+        return manager.getMediaPlayer().getCurrentPosition();
     }
 
     @Override
     public void seekTo(long position) {
-        manager.b().seekTo(position);
+        manager.getMediaPlayer().seekTo(position);
     }
 
     @Override
     public void setSpeed(float speed, boolean soundTouch) {
-        manager.b().setSpeed(speed);
+        manager.getMediaPlayer().setSpeed(speed);
     }
 
     /** The duration the media told as it was prepared, in ms; 0 where it told none. */
     public long getDuration() {
-        return manager.b().getDuration();
+        return manager.getMediaPlayer().getDuration();
     }
 
     /**
@@ -98,7 +98,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
      */
     public void prepare(GSYVideoView view, String url) {
         listener = view;
-        manager.b().release();
+        manager.getMediaPlayer().release();
         Class<?> registered = PlayerRegistry.getPlayerClass();
         try {
             manager = registered == null ? new MediaPlayer()
@@ -106,7 +106,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        d player = manager.b();
+        d player = manager.getMediaPlayer();
         player.a((d.b) prepared -> view.onPrepared());
         player.a((d.e) completed -> view.onAutoCompletion());
         player.a((d.d_2) (failed, what, extra) -> {
@@ -118,17 +118,17 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     }
 
     public void start() {
-        manager.b().start();
+        manager.getMediaPlayer().start();
     }
 
     public void pause() {
-        manager.b().pause();
+        manager.getMediaPlayer().pause();
     }
 
     public void releaseMediaPlayer(GSYVideoView view) {
         if (listener == view) {
             listener = null;
-            manager.b().release();
+            manager.getMediaPlayer().release();
         }
     }
 
@@ -147,7 +147,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         private d.f startListener;
 
         @Override
-        public d b() {
+        public d getMediaPlayer() {
             return this;
         }
 

@@ -11,7 +11,7 @@ public class PlayerBase implements IPlayerManager {
     private final IjkExo2MediaPlayer mediaPlayer = new IjkExo2MediaPlayer();
 
     @Override
-    public d b() {
+    public d getMediaPlayer() {
         return mediaPlayer;
     }
 }

@@ -563,7 +563,7 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
     }
 
     private void onVideoPrepared() {
-        videoPlayer.getGSYVideoManager().getPlayer().b()
+        videoPlayer.getGSYVideoManager().getPlayer().getMediaPlayer()
             .a((com.shuyu.gsyvideoplayer.d.f) event -> sendProgressMessage(false));
         if (progressHandler != null) {
             progressHandler.removeMessages(MSG_PLAY_FINISH);
