@@ -8,13 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatEditText;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.widget.KeyBackEditText;
@@ -149,12 +147,11 @@ public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
     }
 
     private void checkInputLayoutHeight() {
-        EditText editText = this.commentInput;
-        if (editText != null) {
+        if (this.commentInput != null) {
             // Posted so getLineCount reflects layout after the text change, since a synchronous
             // read can still return the old count. Two or more lines expand the field and show the
             // counter. One line or none collapses it and hides the counter.
-            editText.post(() -> {
+            this.commentInput.post(() -> {
                 int lineCount = CommentInputFragment.this.commentInput.getLineCount();
                 if (lineCount >= 2) {
                     CommentInputFragment.this.charCountView.setVisibility(View.VISIBLE);
@@ -176,16 +173,14 @@ public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
     }
 
     private boolean isKeyboardActive() {
-        InputMethodManager manager = this.inputMethodManager;
-        if (manager == null || this.commentInput == null || !manager.isActive(this.commentInput)) {
+        if (this.inputMethodManager == null || this.commentInput == null || !this.inputMethodManager.isActive(this.commentInput)) {
             return false;
         }
         return true;
     }
 
     private void moveCursorToEnd() {
-        AppCompatEditText appCompatEditText = this.commentInput;
-        if (appCompatEditText != null && appCompatEditText.getText() != null) {
+        if (this.commentInput != null && this.commentInput.getText() != null) {
             int length = this.commentInput.getText().toString().length();
             this.commentInput.setSelection(length);
         }
@@ -232,9 +227,8 @@ public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
         } else if (NetworkUtil.getNetworkType() == -1) {
             LogManager.warn("CommentInputFragment", "Network is not connected");
             ToastUtils.showShortToast(getString(R.string.net_error_reminder));
-            ImageView imageView = this.submitImage;
-            if (imageView != null) {
-                imageView.setEnabled(true);
+            if (this.submitImage != null) {
+                this.submitImage.setEnabled(true);
             }
         } else {
             // Stored trimmed before the illegal-text check, so the kept draft loses its
@@ -244,20 +238,19 @@ public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
                 ToastUtils.showShortToast(R.string.cant_input_illegal_text);
                 return;
             }
-            ResultCallback3 resultCallback3 = this.listener;
-            if (resultCallback3 != null) {
+            if (this.listener != null) {
                 // 0 sends targetId, 1 sends parentId, and 2 sends parentId and subId. Any other
                 // type, or no listener, still hides the keyboard and dismisses with nothing
                 // delivered.
                 switch (this.commentType) {
                     case 0:
-                        resultCallback3.onProgress(this.targetId, this.commentText);
+                        this.listener.onProgress(this.targetId, this.commentText);
                         break;
                     case 1:
-                        resultCallback3.onFailure(this.parentId, this.commentText);
+                        this.listener.onFailure(this.parentId, this.commentText);
                         break;
                     case 2:
-                        resultCallback3.onResult(this.parentId, this.subId, this.commentText);
+                        this.listener.onResult(this.parentId, this.subId, this.commentText);
                         break;
                 }
             }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
-import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ImageLoader;
 import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.SpeechListAdapter;
@@ -56,9 +55,8 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
     }
 
     private void requestShareBody(TalkEntity talkEntity) {
-        ProxyPresenter presenter = this.presenter;
-        if (presenter instanceof ClassicProxyPresenter) {
-            ((ClassicProxyPresenter) presenter).shareTalk(talkEntity);
+        if (this.presenter instanceof ClassicProxyPresenter) {
+            this.presenter.shareTalk(talkEntity);
         }
     }
 
@@ -119,8 +117,7 @@ public class EveryDayClassicsFragment extends BaseHintFragment<ClassicProxyPrese
                 hideHint();
             }
             if (pageIndex == 0) {
-                CommonAdapter adapter = this.speechListAdapter;
-                if (adapter != null && adapter.getItemCount() > 0) {
+                if (this.speechListAdapter != null && this.speechListAdapter.getItemCount() > 0) {
                     onDataChanged();
                     return;
                 }

@@ -15,8 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.activity.NetMonitorActivity;
-import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.ProxyPresenter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.EmptyItemClickListener;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.ContextUtil;
 import com.huawei.cloudtwopizza.storm.digixtalk.my.setting.SettingActivity;
@@ -97,17 +95,15 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        ProxyPresenter proxyPresenter = this.presenter;
-        if (proxyPresenter instanceof TalkProxyPresenter) {
-            ((TalkProxyPresenter) proxyPresenter).loadMoreHomeSpeech();
+        if (this.presenter instanceof TalkProxyPresenter) {
+            this.presenter.loadMoreHomeSpeech();
         }
     }
 
     @Override
     public void onRefresh() {
-        ProxyPresenter proxyPresenter = this.presenter;
-        if (proxyPresenter instanceof TalkProxyPresenter) {
-            ((TalkProxyPresenter) proxyPresenter).refreshHomeSpeechList(HomeSpeechListReqEntity.SeqType.DAILY);
+        if (this.presenter instanceof TalkProxyPresenter) {
+            this.presenter.refreshHomeSpeechList(HomeSpeechListReqEntity.SeqType.DAILY);
         }
     }
 
@@ -153,9 +149,8 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
         if (id == R.id.iv_settings) {
             startActivity(new Intent(getActivity(), SettingActivity.class));
         } else if (id == R.id.ll_float) {
-            RecyclerView recyclerView = this.recyclerView;
-            if (recyclerView != null) {
-                recyclerView.smoothScrollToPosition(0);
+            if (this.recyclerView != null) {
+                this.recyclerView.smoothScrollToPosition(0);
             }
         } else if (id != R.id.logo) {
             if (id == R.id.tv_refresh) {
@@ -222,9 +217,8 @@ public class TalkSimpleFragment extends BaseHintFragment<TalkProxyPresenter> imp
             showHint();
             return;
         }
-        CommonAdapter commonAdapter = this.recommendAdapter;
-        if (commonAdapter != null) {
-            commonAdapter.updateItems(speechBriefs, !loadMore);
+        if (this.recommendAdapter != null) {
+            this.recommendAdapter.updateItems(speechBriefs, !loadMore);
             this.recommendAdapter.notifyDataSetChanged();
         }
         setLoadMoreEnabled(homeSpeechListRspEntity.isHasNextPage());

@@ -85,17 +85,14 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
 
     private void showCountDown(long millisToStart) {
         scheduleTick(1000L);
-        View view = this.liveBannerLayout;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (this.liveBannerLayout != null) {
+            this.liveBannerLayout.setVisibility(View.GONE);
         }
-        View view2 = this.countDownLayout;
-        if (view2 != null) {
-            view2.setVisibility(View.VISIBLE);
+        if (this.countDownLayout != null) {
+            this.countDownLayout.setVisibility(View.VISIBLE);
         }
-        ImageView imageView = this.statusImage;
-        if (imageView != null && this.status != 1) {
-            imageView.setBackground(null);
+        if (this.statusImage != null && this.status != 1) {
+            this.statusImage.setBackground(null);
             this.statusImage.setImageResource(R.drawable.live_banner_not_start);
         }
         if (this.currentTimeText != null) {
@@ -112,17 +109,14 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
     }
 
     private void showEnded() {
-        View view = this.countDownLayout;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (this.countDownLayout != null) {
+            this.countDownLayout.setVisibility(View.GONE);
         }
-        View view2 = this.liveBannerLayout;
-        if (view2 != null) {
-            view2.setVisibility(View.VISIBLE);
+        if (this.liveBannerLayout != null) {
+            this.liveBannerLayout.setVisibility(View.VISIBLE);
         }
-        ImageView imageView = this.statusImage;
-        if (imageView != null && this.status != 3) {
-            imageView.setBackground(null);
+        if (this.statusImage != null && this.status != 3) {
+            this.statusImage.setBackground(null);
             this.statusImage.setImageResource(R.drawable.live_banner_on_end);
         }
     }
@@ -150,17 +144,14 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
 
     private void showLive(long millisToEnd) {
         scheduleTick(millisToEnd);
-        View view = this.countDownLayout;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (this.countDownLayout != null) {
+            this.countDownLayout.setVisibility(View.GONE);
         }
-        View view2 = this.liveBannerLayout;
-        if (view2 != null) {
-            view2.setVisibility(View.VISIBLE);
+        if (this.liveBannerLayout != null) {
+            this.liveBannerLayout.setVisibility(View.VISIBLE);
         }
-        ImageView imageView = this.statusImage;
-        if (imageView != null && this.status != 2) {
-            imageView.setImageResource(R.color.transparent);
+        if (this.statusImage != null && this.status != 2) {
+            this.statusImage.setImageResource(R.color.transparent);
             this.statusImage.setBackground(getContext().getDrawable(R.drawable.live_banner_start_gif));
             Drawable background = this.statusImage.getBackground();
             if (background instanceof AnimationDrawable) {
@@ -178,13 +169,11 @@ public class LiveBannerView extends FrameLayout implements MessageHandler {
             return;
         }
         ImageLoader.loadRoundedCornerImage(getContext(), this.banner.getImageUrl(), R.drawable.default_img, this.bannerImage, cornerRadius);
-        TextView textView = this.contentText;
-        if (textView != null) {
-            textView.setText(this.banner.getTitle());
+        if (this.contentText != null) {
+            this.contentText.setText(this.banner.getTitle());
         }
-        TextView textView2 = this.timeText;
-        if (textView2 != null) {
-            textView2.setText(String.format(Locale.ROOT, DateFormatUtils.formatWithPattern(this.banner.getStartTime(), "yyyy.MM.dd HH:mm"), new Object[0]));
+        if (this.timeText != null) {
+            this.timeText.setText(String.format(Locale.ROOT, DateFormatUtils.formatWithPattern(this.banner.getStartTime(), "yyyy.MM.dd HH:mm"), new Object[0]));
         }
         if (this.hintText != null) {
             String format = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA).format(Long.valueOf(this.banner.getStartTime()));

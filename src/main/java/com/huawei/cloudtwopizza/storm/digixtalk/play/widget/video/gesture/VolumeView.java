@@ -52,9 +52,8 @@ public class VolumeView extends FrameLayout implements ProgressBar {
         } else {
             i = 2131231472;
         }
-        ImageView imageView = this.ivIcon;
-        if (imageView != null) {
-            imageView.setImageResource(i);
+        if (this.ivIcon != null) {
+            this.ivIcon.setImageResource(i);
         }
     }
 }
