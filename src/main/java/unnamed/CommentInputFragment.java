@@ -54,12 +54,12 @@ public class CommentInputFragment extends androidx.fragment.app.DialogFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             this.beforeText = charSequence;
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (CommentInputFragment.this.charCountView != null && this.beforeText != null) {
                 String format = CommentInputFragment.this.getString(R.string.comments_input_num);
                 CommentInputFragment.this.charCountView.setText(StringUtils.formatSafe(format, new Object[]{Integer.valueOf(this.beforeText.length()), Integer.valueOf(140)}));

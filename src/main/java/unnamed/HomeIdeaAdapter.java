@@ -74,9 +74,9 @@ public class HomeIdeaAdapter extends ListDelegateAdapter<IdeaItem, HomeIdeaAdapt
             initRefreshLayout();
         }
 
-        private void openIdeaDetail(final Activity activity, int i, String str) {
-            EventTracker.reportIdeaVideoClick(i, str, 1);
-            RouteManager.routeToCategory(activity, i);
+        private void openIdeaDetail(final Activity activity, int id, String title) {
+            EventTracker.reportIdeaVideoClick(id, title, 1);
+            RouteManager.routeToCategory(activity, id);
         }
 
         private void updateData(List<HomeBaseHorizontalEntity> list) {

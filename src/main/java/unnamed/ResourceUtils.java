@@ -21,9 +21,9 @@ public class ResourceUtils {
         return -1;
     }
 
-    public static int parseColorOrDefault(String str, int colorId){
+    public static int parseColorOrDefault(String colorString, int colorId){
         try {
-            return Color.parseColor(str);
+            return Color.parseColor(colorString);
         } catch (IllegalArgumentException e) {
             LogManager.warn("ResUtil", "getColorFromHexStr error");
         }

@@ -42,9 +42,9 @@ public class CommentAdapter extends CommonAdapter<CommendEntity> {
         return R.layout.adapter_video_comment_item;
     }
 
-    private int estimateLineCount(TextView contentView, String str) {
+    private int estimateLineCount(TextView contentView, String content) {
         int lineCount = 0;
-        String[] split = str.split(System.lineSeparator());
+        String[] split = content.split(System.lineSeparator());
         lineCount += split.length - 1;
         for (String s : split) {
             double maxWidth = ScreenUtils.getWindowWidth() - contentMargin;

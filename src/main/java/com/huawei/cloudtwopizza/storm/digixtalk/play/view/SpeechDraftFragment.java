@@ -34,10 +34,10 @@ public class SpeechDraftFragment extends WebViewFragment {
     }
 
     @Override
-    public void loadUrl(String str) {
+    public void loadUrl(String url) {
         // The suffix starts with "&", so the URL passed in must already have a query string; every
         // load carries the app version.
-        super.loadUrl(str + "&version=" + AppUtils.getVersion());
+        super.loadUrl(url + "&version=" + AppUtils.getVersion());
     }
 
     @Override

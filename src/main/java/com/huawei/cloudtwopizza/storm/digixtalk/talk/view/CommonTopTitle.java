@@ -150,9 +150,9 @@ public class CommonTopTitle extends RelativeLayout implements View.OnClickListen
      *
      * @param str 题目
      */
-    public void setLeftTitle(String str) {
+    public void setLeftTitle(String title) {
         if (leftTitleView != null) {
-            leftTitleView.setText(str);
+            leftTitleView.setText(title);
         }
     }
 

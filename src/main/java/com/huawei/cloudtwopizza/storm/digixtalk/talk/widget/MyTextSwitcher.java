@@ -123,11 +123,11 @@ public class MyTextSwitcher extends TextSwitcher {
         this.handler.sendEmptyMessageDelayed(255, 5000L);
     }
 
-    private void setTextNoAnimation(String str) {
-        this.nowText = str;
+    private void setTextNoAnimation(String text) {
+        this.nowText = text;
         setInAnimation(null);
         setOutAnimation(null);
-        setText(str);
+        setText(text);
         setInAnimation(AnimationUtils.loadAnimation(this.context, R.anim.slide_in_bottom));
         setOutAnimation(AnimationUtils.loadAnimation(this.context, R.anim.slide_out_top));
     }
