@@ -46,8 +46,8 @@ public class GalleryActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        setStatusBarLight(getColor(2131099676), false);
-        return 2131492918;
+        setStatusBarLight(getColor(R.color.black), false);
+        return R.layout.activity_gallery;
     }
 
     @Override

@@ -60,10 +60,10 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
         adapter = new AlbumAdapter(this, selectedPaths, this, maxSelectCount);
         setupRecyclerView(adapter);
         int selectedCount = selectedPaths.size();
-        selectedCountView.setText(getResources().getQuantityString(2131689477,
+        selectedCountView.setText(getResources().getQuantityString(R.plurals.album_select_count,
                 selectedCount, selectedCount));
 
-        String sourceStr = getString(2131755311);
+        String sourceStr = getString(R.string.feed_back_pic_hint);
         // The hint's format string gets the fixed arguments 4 and 2.
         String finalStr = String.format(Locale.ROOT, sourceStr, 4, 2);
         hintView.setText(finalStr);
@@ -82,7 +82,7 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
     @Override
     public int getLayoutId() {
         setStatusBarLight(Color.WHITE, true);
-        return 2131492892;
+        return R.layout.activity_album;
     }
 
     @Override
@@ -129,14 +129,14 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
         if (selectedPaths != null) {
             int selectedCount = selectedPaths.size();
             selectedCountView.setText(getResources().getQuantityString(
-                    2131689477, selectedCount, selectedCount));
+                    R.plurals.album_select_count, selectedCount, selectedCount));
         }
     }
 
     @Override
     public void onSelectLimitReached() {
         // The toast text is built with maxSelectCount as its argument.
-        String text = getString(2131755080, maxSelectCount);
+        String text = getString(R.string.album_select_max_tip, maxSelectCount);
         ToastUtils.showToast(text);
     }
 
@@ -144,8 +144,8 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
         // Three columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        int space = getResources().getDimensionPixelSize(2131165333);
-        int marginMin = getResources().getDimensionPixelSize(2131165378);
+        int space = getResources().getDimensionPixelSize(R.dimen.dp_10);
+        int marginMin = getResources().getDimensionPixelSize(R.dimen.dp_8);
         DefaultItemDecoration decoration = new DefaultItemDecoration(space, 0, marginMin);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
@@ -185,7 +185,7 @@ public class PicSelectActivity extends PermissionBaseActivity implements AlbumVi
 
     @Override
     public void onPermissionDenied(int requestCode, List<String> perms) {
-        ToastUtils.showToast(2131755077);
+        ToastUtils.showToast(R.string.album_permission_denied);
     }
 
     protected boolean useDefaultTitle() {

@@ -239,16 +239,16 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements D
             userInfoLayout.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
 
-            nickname.setText(getString(2131755585));
+            nickname.setText(getString(R.string.my_login));
             userCode.setText("");
-            avatar.setImageResource(2131230914);
+            avatar.setImageResource(R.drawable.default_head);
         } else { //已登录
             userInfoLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
 
             nickname.setText(account.getNickName());
             userCode.setText(account.getUserCode());
-            ImageLoader.display(getContext(), account.getAvatar(), 2131230914, avatar);
+            ImageLoader.display(getContext(), account.getAvatar(), R.drawable.default_head, avatar);
         }
     }
 
@@ -315,7 +315,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements D
 
     @Override
     public int getLayoutId() {
-        return 2131493142;
+        return R.layout.fragment_my;
     }
 
     @Override
@@ -422,7 +422,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements D
         }
 
         if (userCode != null) {
-            userCode.setBackgroundColor(AppContext.get().getColor(2131099732));
+            userCode.setBackgroundColor(AppContext.get().getColor(R.color.user_code_bg));
         }
 
         CopyPopwindow copyPopwindow = new CopyPopwindow(getContext(), this, copyText);
@@ -471,7 +471,7 @@ public class MyFragment extends BasePresenterFragment<MyPresenter2> implements D
         ClipboardManager cbm = (ClipboardManager) AppContext.get().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData cd = ClipData.newPlainText("Label", text);
         cbm.setPrimaryClip(cd);
-        ToastUtils.showShort(getString(2131755199));
+        ToastUtils.showShort(getString(R.string.copy_success));
     }
 
     @Override

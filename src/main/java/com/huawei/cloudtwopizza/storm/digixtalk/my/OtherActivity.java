@@ -26,7 +26,7 @@ public class OtherActivity extends WhiteStatusBarActivity{
         // mTvLeft is null until ButterKnife.bind fills it, so this call must come before the
         // setText.
         ButterKnife.bind(this);
-        mTvLeft.setText(getString(2131755039));
+        mTvLeft.setText(getString(R.string.about_us_other));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class OtherActivity extends WhiteStatusBarActivity{
 
     @Override
     public int getLayoutId() {
-        return 2131492930;
+        return R.layout.activity_other;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class OtherActivity extends WhiteStatusBarActivity{
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296886:
+            case R.id.ll_left:
                 finish();
                 break;
             case R.id.stopPrivate_layout:

@@ -103,6 +103,6 @@ public class AlbumAdapter extends CommonAdapter<ImageInfo> {
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131493022;
+        return R.layout.album_item_image;
     }
 }

@@ -25,13 +25,13 @@ public class ImageFolderAdapter extends CommonAdapter<AlbumFolderInfo> {
         holder.setText(R.id.album_i_image_folder_name, imageFolder.getFolderName());
         int imageCount = imageFolder.getImageInfoList().size();
         // The count drives both the plural form and the number shown.
-        String text = getContext().getResources().getQuantityString(2131689473, imageCount, imageCount);
+        String text = getContext().getResources().getQuantityString(R.plurals.album_image_num, imageCount, imageCount);
         holder.setText(R.id.album_i_pic_number, text);
         ImageView imgView = (ImageView) holder.getView(R.id.album_i_img_cover);
         // The folder whose name matches that string resource shows allImagesCover, when one is
         // set, instead of its own cover.
         if (allImagesCover != null
-                && getContext().getString(2131755076).equals(imageFolder.getFolderName())) {
+                && getContext().getString(R.string.album_latest_photos).equals(imageFolder.getFolderName())) {
             ImageLoader.loadImage(getContext(), allImagesCover.getImagePath(), imgView);
         } else if (imageFolder.getFrontCover() != null) {
             ImageLoader.loadImage(getContext(), imageFolder.getFrontCover().getImagePath(), imgView);
@@ -43,6 +43,6 @@ public class ImageFolderAdapter extends CommonAdapter<AlbumFolderInfo> {
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131493021;
+        return R.layout.album_item_folder;
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+
 public abstract class AnimatorPopupWindow extends PopupWindow {
     private DismissListener dismissListener;
 
@@ -20,7 +22,7 @@ public abstract class AnimatorPopupWindow extends PopupWindow {
     }
 
     protected void initAnimationStyle() {
-        setAnimationStyle(2131821267);
+        setAnimationStyle(R.style.albumPopupAnim);
     }
 
     /**

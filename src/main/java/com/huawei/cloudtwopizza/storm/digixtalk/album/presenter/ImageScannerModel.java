@@ -10,6 +10,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.album.callback.ScanResultCallback;
 import com.huawei.cloudtwopizza.storm.digixtalk.album.entity.AlbumFolderInfo;
 import com.huawei.cloudtwopizza.storm.digixtalk.album.entity.AlbumViewData;
@@ -153,7 +154,7 @@ public class ImageScannerModel implements LoaderManager.LoaderCallbacks<Cursor> 
 
         // 存放"最近照片"
         AlbumFolderInfo latestAlbumFolderInfo = new AlbumFolderInfo();
-        latestAlbumFolderInfo.setFolderName(AppContext.getContext().getString(2131755076));
+        latestAlbumFolderInfo.setFolderName(AppContext.getContext().getString(R.string.album_latest_photos));
         latestAlbumFolderInfo.setFrontCover(allImageInfo.get(0));
         latestAlbumFolderInfo.setImageInfoList(allImageInfo);
 

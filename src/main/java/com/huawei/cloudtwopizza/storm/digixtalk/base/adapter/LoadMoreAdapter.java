@@ -13,6 +13,8 @@ import unnamed.SafeClickWrapper;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
+
 /**
  * Wraps another adapter and appends one footer row that shows the load state and asks for more
  * data. Wrapped positions are passed through unchanged, because the footer is always last.
@@ -115,7 +117,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == -100000000) {
             View itemView =
                     LayoutInflater.from(parent.getContext()).inflate(
-                            2131492983, parent, false);
+                            R.layout.adapter_load_more_foot, parent, false);
             footerHolder = new FooterViewHolder(itemView);
             return footerHolder;
         } else if (wrappedAdapter != null) {
@@ -280,14 +282,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private FooterViewHolder(View itemView) {
             super(itemView);
 
-            loadingView = itemView.findViewById(2131296505);
-            idleView = itemView.findViewById(2131296934);
-            retryView = itemView.findViewById(2131296928);
+            loadingView = itemView.findViewById(R.id.empty_layout);
+            idleView = itemView.findViewById(R.id.loading_layout);
+            retryView = itemView.findViewById(R.id.load_failed_layout);
             if (retryView != null) {
                 retryView.setOnClickListener(new SafeClickWrapper(this));
             }
-            endView = itemView.findViewById(2131296449);
-            noMoreView = itemView.findViewById(2131296450);
+            endView = itemView.findViewById(R.id.complete_more_layout);
+            noMoreView = itemView.findViewById(R.id.complete_no_more_layout);
 
         }
 
@@ -329,7 +331,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View v) {
             int resId = v.getId();
             // Retry clicks act only from state 3.
-            if (resId == 2131296928) {
+            if (resId == R.id.load_failed_layout) {
                 if (loadState != 3) {
                     return;
                 }

@@ -205,7 +205,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
     }
 
     private void setContentLayout() {
-        setContentView(2131492935);
+        setContentView(R.layout.activity_short_play);
     }
 
     private void adjustStatusBarHeight() {
@@ -285,7 +285,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296793:
+            case R.id.iv_short_back:
                 onBackPressed();
                 break;
             default:
@@ -296,36 +296,36 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
     @Override
     public void onItemViewClick(View view) {
         switch (view.getId()) {
-            case 2131296693:
+            case R.id.iv_ad_close:
                 setControlsVisible(false);
                 break;
-            case 2131296796: // 分享
+            case R.id.iv_short_share: // 分享
                 shareCurrent();
                 break;
-            case 2131296773:
+            case R.id.iv_pause:
                 togglePlayPause();
                 break;
-            case 2131296794: // 收藏
+            case R.id.iv_short_collect: // 收藏
                 toggleFavoriteRequest();
                 break;
-            case 2131296694: // 广告
+            case R.id.iv_ad_cover: // 广告
                 openAdvertisement();
                 break;
-            case 2131296800: // 点赞
+            case R.id.iv_short_zan: // 点赞
                 toggleUpvoteRequest();
                 break;
-            case 2131296798:  // 说话人
-            case 2131297458:
-            case 2131297459:
+            case R.id.iv_short_video_avatar:  // 说话人
+            case R.id.tv_short_speaker_info:
+            case R.id.tv_short_speaker_name:
                 openSpeecherInfo();
                 break;
-            case 2131297465:
+            case R.id.tv_short_whole_speech:
                 openFullPlayer();
                 break;
-            case 2131296592:
+            case R.id.fl_short_container:
                 pausePlayback();
                 break;
-            case 2131296428:
+            case R.id.center_start:
                 restartIfPaused();
                 break;
             default:
@@ -573,7 +573,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
         int itemCount = videoList.size() - 1;
         // Switching again to the last item after the list is exhausted only shows a toast.
         if (lastPosition == currentPosition && currentPosition == itemCount && noMoreVideos) {
-            ToastUtils.showToast(getString(2131755657));
+            ToastUtils.showToast(getString(R.string.no_more_short_video));
             return;
         }
         RecyclerView.ViewHolder viewHolder = mShortList.findViewHolderForAdapterPosition(currentPosition);
@@ -733,7 +733,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
                 break;
             case Player.STATE_ENDED:
                 if(currentPosition == videoList.size() - 1 && noMoreVideos) {
-                    ToastUtils.showToast(getString(2131755657));
+                    ToastUtils.showToast(getString(R.string.no_more_short_video));
                 } else {
                     playNextVideo();
                 }
@@ -887,9 +887,9 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
             currentVideo.setFavoriteCount(favoriteCount);
             currentVideo.setFavorite(currentHolder.getFavoriteIcon().isSelected());
             if (currentVideo.isFavorite()) {
-                ToastUtils.showToast(getString(2131755168));
+                ToastUtils.showToast(getString(R.string.collected));
             } else {
-                ToastUtils.showToast(getString(2131755136));
+                ToastUtils.showToast(getString(R.string.cancel_collected));
             }
             if (mediaEntity != null) {
                 AnalyticsReporter.reportFavorite(currentHolder.getFavoriteIcon().isSelected(), mediaEntity);
@@ -998,7 +998,7 @@ public abstract class BaseShortVideoPlayActivity extends NetMonitorActivity impl
 
     private void showNetworkPrompt() {
         if(!NetworkUtils.isAvailable(this)) {
-            Toast.makeText(this, getString(2131755645), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.network_error), Toast.LENGTH_LONG).show();
         } else {
             if(currentHolder!= null) {
                 currentHolder.getExtraView().setVisibility(View.VISIBLE);

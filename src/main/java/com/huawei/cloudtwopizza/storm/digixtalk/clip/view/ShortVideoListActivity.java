@@ -23,7 +23,7 @@ public class ShortVideoListActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         setStatusBarStyle(0, -1, true);
-        return 2131492907;
+        return R.layout.activity_clip_short_video_list;
     }
 
     @Override

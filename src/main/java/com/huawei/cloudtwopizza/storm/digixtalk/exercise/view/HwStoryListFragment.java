@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BaseListFragment;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.adapter.HwStoryListAdapter;
@@ -44,9 +45,9 @@ public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
     HwStoryListAdapter adapter;
 
     private void bindViews(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(2131297119);
-        this.emptyLayout = (LinearLayout) view.findViewById(2131296882);
-        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(2131297176);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_hw_story);
+        this.emptyLayout = (LinearLayout) view.findViewById(R.id.ll_hint);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.sf_refresh);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
         this.storyPresenter = new HwStoryPresenter(this);
@@ -88,7 +89,7 @@ public class HwStoryListFragment extends BaseListFragment<HuaweiStory> {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493127, container, false);
+        View view = inflater.inflate(R.layout.fragment_exercise_hw_story_list, container, false);
         bindViews(view);
         return view;
     }

@@ -23,7 +23,7 @@ public class MyHistoryAdapter extends CommonAdapter<FavoriteEntity> {
     @Override
     public void convert(CommonViewHolder holder, FavoriteEntity item, int position) {
         ImageLoader.load(getContext(), item.getCover(), R.mipmap.iv_cover_round_default, (ImageView)
-            holder.getView(2131296751), DensityUtils.dp2px(getContext(), 9.0F));
+            holder.getView(R.id.iv_icon), DensityUtils.dp2px(getContext(), 9.0F));
         // Percentage of progress over duration. For example, progress 30000 and duration 60 give
         // 30000*100/60/1000 = 50. This is float math, so a duration of 0 yields Infinity rather
         // than an exception.

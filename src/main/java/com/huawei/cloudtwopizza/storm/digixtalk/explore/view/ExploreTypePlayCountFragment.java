@@ -98,7 +98,7 @@ public class ExploreTypePlayCountFragment extends BaseListFragment<TalkEntity> {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493132, container, false);
+        View root = inflater.inflate(R.layout.fragment_explore_type_play_count, container, false);
         unbinder = ButterKnife.bind(this, root);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(root.getContext());

@@ -97,7 +97,7 @@ public class ExploreTypeTimeFragment extends BaseListFragment<TalkEntity> {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493133, container, false);
+        View root = inflater.inflate(R.layout.fragment_explore_type_time, container, false);
         unbinder = ButterKnife.bind(this, root);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(root.getContext());

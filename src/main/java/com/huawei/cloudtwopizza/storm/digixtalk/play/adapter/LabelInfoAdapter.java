@@ -27,6 +27,6 @@ public class LabelInfoAdapter extends CommonAdapter<String> {
 
     @Override
     protected int getLayoutId(int type) {
-        return 2131492981;
+        return R.layout.adapter_label_info;
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.widget.RoundProgressBar;
 
 /**
@@ -23,8 +24,8 @@ public class BrightnessView extends FrameLayout implements ProgressBar {
 
     public BrightnessView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        LayoutInflater.from(getContext()).inflate(2131493225, this);
-        this.progressBar = (RoundProgressBar) findViewById(2131296374);
+        LayoutInflater.from(getContext()).inflate(R.layout.player_gesture_round_progress, this);
+        this.progressBar = (RoundProgressBar) findViewById(R.id.circle_progress);
     }
 
     @Override // com.huawei.cloudtwopizza.storm.digixtalk.play.widget.video.gesture.ProgressBar

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.util.Util;
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -34,15 +35,15 @@ public class PlayerPropressView extends FrameLayout implements ProgressBar {
 
     public PlayerPropressView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        LayoutInflater.from(getContext()).inflate(2131493158, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_player_progress, this);
         this.formatBuilder = new StringBuilder();
         // Position and duration share this one builder and formatter, so each formatted string is
         // taken before the next call.
         this.formatter = new Formatter(this.formatBuilder, Locale.getDefault());
-        this.ivIcon = (ImageView) findViewById(2131296499);
-        this.tvDuration = (TextView) findViewById(2131297345);
-        this.tvProsition = (TextView) findViewById(2131297329);
-        this.durationProgressbar = (android.widget.ProgressBar) findViewById(2131296500);
+        this.ivIcon = (ImageView) findViewById(R.id.duration_icon);
+        this.tvDuration = (TextView) findViewById(R.id.tv_duration);
+        this.tvProsition = (TextView) findViewById(R.id.tv_current_time);
+        this.durationProgressbar = (android.widget.ProgressBar) findViewById(R.id.duration_progressbar);
     }
 
     @Override // com.huawei.cloudtwopizza.storm.digixtalk.play.widget.video.gesture.ProgressBar
@@ -63,9 +64,9 @@ public class PlayerPropressView extends FrameLayout implements ProgressBar {
         if (current > start) {
             // Unlike the other views, ivIcon is not null-checked here, so the layout must contain
             // it.
-            this.ivIcon.setImageResource(2131231675);
+            this.ivIcon.setImageResource(R.drawable.player_progress_forward);
         } else {
-            this.ivIcon.setImageResource(2131231657);
+            this.ivIcon.setImageResource(R.drawable.player_progress_backward);
         }
         if (this.tvProsition != null) {
             String stringForTime = Util.getStringForTime(this.formatBuilder, this.formatter, current);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.widget.RoundProgressBar;
 
 /**
@@ -26,9 +27,9 @@ public class VolumeView extends FrameLayout implements ProgressBar {
 
     public VolumeView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        LayoutInflater.from(getContext()).inflate(2131493225, this);
-        this.progressBar = (RoundProgressBar) findViewById(2131296374);
-        this.ivIcon = (ImageView) findViewById(2131296751);
+        LayoutInflater.from(getContext()).inflate(R.layout.player_gesture_round_progress, this);
+        this.progressBar = (RoundProgressBar) findViewById(R.id.circle_progress);
+        this.ivIcon = (ImageView) findViewById(R.id.iv_icon);
     }
 
     @Override // com.huawei.cloudtwopizza.storm.digixtalk.play.widget.video.gesture.ProgressBar
