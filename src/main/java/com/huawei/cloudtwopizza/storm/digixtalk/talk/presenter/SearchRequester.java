@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.base.mvp.presenter.HttpResponsePresenter;
-import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.SearchResultEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.db.entity.SearchHistoryEntity;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpResponse;
 
