@@ -17,7 +17,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.AppJsService;
 import unnamed.ArrayUtils;
-import unnamed.DeviceCompat;
 import unnamed.DeviceJsService;
 import unnamed.JsonUtil;
 import unnamed.LogManager;
@@ -324,9 +323,7 @@ public final class JsBridge {
     }
 
     private boolean isUrlBlocked() {
-        if (!DeviceCompat.isAndroid7OrLater()) {
-            currentUrl = urlSecurity.a();
-        }
+        currentUrl = urlSecurity.a();
         String[] whiteLists = WhiteListManager.getInstance().getWhiteJsBridges();
         return !UriUtil.isUrlHostAndPathInWhitelist(currentUrl, whiteLists);
     }
