@@ -2,6 +2,7 @@ package com.huawei.cloudtwopizza.storm.common.utils.concurrent;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,6 +23,18 @@ public abstract class LifecycleRunnable extends AbstractMeasurableRunnable {
     private static final ConcurrentHashMap<Long, LifecycleRunnable> runnables = new ConcurrentHashMap<>();
 
     private boolean lifecycleBound;
+
+    /**
+     * Binds this runnable to the owner's lifecycle: once the owner is destroyed, a queued proxy no
+     * longer reaches it.
+     */
+    protected LifecycleRunnable(LifecycleOwner owner) {
+        InnerLifecycleObserver observer = new InnerLifecycleObserver();
+        observer.runnableId = getId();
+        runnables.put(getId(), this);
+        lifecycleBound = true;
+        owner.getLifecycle().addObserver(observer);
+    }
 
     // bound runnables are replaced by an id-only proxy that looks the runnable up at run time
     static Runnable wrapForLifecycle(Runnable r) {
