@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public class AlbumSpacesDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
+    public AlbumSpacesDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // to use padding rather than margin
