@@ -49,4 +49,8 @@ public class ClipTabAdapter extends CommonAdapter<ClipTabEntity> {
         }
         AccessibilityUtils.setAccessibilityText(holder.getView(R.id.tv_tab_title), item.getSearchWord());
     }
+
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+    }
 }
