@@ -25,7 +25,7 @@ public class ClipHeadFragment extends ClipVideoFragment {
     private MyTextSwitcher searchSwitcher;
     /**
      * Gates onPause and onResume, which pause or resume the switcher only while this is true. It is
-     * set after handleIntent, cleared in onVisible and set again in onHidden.
+     * set after handleIntent, set again in onVisible and cleared in onHidden.
      */
     private boolean textSwitcherActive;
 
@@ -107,8 +107,8 @@ public class ClipHeadFragment extends ClipVideoFragment {
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onHidden() {
+        super.onHidden();
         if (searchSwitcher != null) {
             searchSwitcher.pause();
         }
@@ -116,8 +116,8 @@ public class ClipHeadFragment extends ClipVideoFragment {
     }
 
     @Override
-    protected void onHidden() {
-        super.onHidden();
+    protected void onVisible() {
+        super.onVisible();
         // Without a root view, both the switcher and the flag are left unchanged.
         if (!hasRootView()) {
             return;

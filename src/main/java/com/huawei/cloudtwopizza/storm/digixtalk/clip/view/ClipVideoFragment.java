@@ -89,7 +89,7 @@ public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
 
     private void refreshData() {
         // The instanceof check is also false for a null presenter. Without a root view, loading is
-        // skipped until a later trigger such as onHidden or a login change.
+        // skipped until a later trigger such as onVisible or a login change.
         if (presenter instanceof ClipVideoProxyPresenter && hasRootView()) {
             presenter.loadLabelList();
         }
@@ -137,12 +137,12 @@ public class ClipVideoFragment extends MvpFragment<ClipVideoProxyPresenter> {
     }
 
     @Override
-    protected void onHidden() {
+    protected void onVisible() {
         loadIfEmpty();
     }
 
     protected void loadIfEmpty(){
-        // Loads only while no tabs exist, so hiding a populated fragment does not reload.
+        // Loads only while no tabs exist, so showing a populated fragment again does not reload.
         if (tabEntities.size() == 0) {
             refreshData();
         }

@@ -9,6 +9,7 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.signIn;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.clip.entity.ShortAlbumTransEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.ShortVideoEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.widget.MyTextSwitcher;
 
 import digixtalk.backend.StandInBackend;
 
@@ -45,6 +47,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import unnamed.AppContext;
+import unnamed.SharedStringStore;
 
 /**
  * The clips tab as the main screen hosts it: its tabs and the first tab's clips come from the
@@ -59,6 +62,8 @@ public class ClipHeadFragmentTest {
 
     private FragmentActivity host;
 
+    private ClipHeadFragment page;
+
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
@@ -68,7 +73,7 @@ public class ClipHeadFragmentTest {
         controller.get().setTheme(R.style.AppTheme);
         host = controller.setup().get();
         host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ClipHeadFragment()).commitNow();
+                .add(android.R.id.content, page = new ClipHeadFragment()).commitNow();
     }
 
     @After
@@ -87,6 +92,22 @@ public class ClipHeadFragmentTest {
 
         // The three served clips and the list's load-more footer.
         await(() -> firstList() != null && firstList().getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void searchHintsRollWhileTheTabIsShownAndStopWhileItIsHidden() {
+        MyTextSwitcher hints = host.findViewById(R.id.ts_search);
+        // The hints that the home tab posts.
+        SharedStringStore.getInstance().postStrings(List.of("Design", "Music", "Science"));
+        runFor(1);
+        host.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        String shown = hints.getNowText();
+        runFor(6);
+        assertEquals(shown, hints.getNowText());
+
+        host.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        runFor(6);
+        assertNotEquals(shown, hints.getNowText());
     }
 
     @Test
