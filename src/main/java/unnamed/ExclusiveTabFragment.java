@@ -72,7 +72,7 @@ public class ExclusiveTabFragment extends MvpFragment<EventsProxyPresenter> impl
     private boolean isResumed;
     /**
      * Set by the first successful page load. After that the hint layout is never shown again and
-     * onHidden stops requesting.
+     * onVisible stops requesting.
      */
     private boolean dataLoaded;
 
@@ -85,8 +85,8 @@ public class ExclusiveTabFragment extends MvpFragment<EventsProxyPresenter> impl
     private EventsListFragment sceneTab = EventsListFragment.newInstance(2);
 
     @Override
-    protected void onHidden() {
-        super.onHidden();
+    protected void onVisible() {
+        super.onVisible();
         // Requests again only while no load has succeeded yet.
         if (!dataLoaded) {
             requestPageData();
@@ -103,8 +103,8 @@ public class ExclusiveTabFragment extends MvpFragment<EventsProxyPresenter> impl
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onHidden() {
+        super.onHidden();
         if (searchSwitcher != null) {
             searchSwitcher.pause();
         }

@@ -230,13 +230,13 @@ public class LocalWebFragment extends AccountAwareFragment implements WebViewLoa
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onHidden() {
+        super.onHidden();
         pauseWebView();
     }
 
     @Override
-    protected void onHidden() {
+    protected void onVisible() {
         resumeWebView();
     }
 

@@ -187,13 +187,13 @@ public class WebViewFragment extends AccountAwareFragment implements WebViewLoad
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onHidden() {
+        super.onHidden();
         pauseWebView();
     }
 
     @Override
-    protected void onHidden() {
+    protected void onVisible() {
         resumeWebView();
         syncCookies();
     }

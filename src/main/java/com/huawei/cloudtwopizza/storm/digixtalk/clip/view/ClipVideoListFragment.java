@@ -41,7 +41,7 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
     private int lastVideoId;
     private RecyclerView recyclerView;
     /**
-     * True after onHidden and false after onVisible. onRefresh loads unconditionally only while
+     * True after onVisible and false after onHidden. onRefresh loads unconditionally only while
      * this is true.
      */
     private boolean resumed;
@@ -326,13 +326,13 @@ public class ClipVideoListFragment extends BaseHintFragment<ClipVideoProxyPresen
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onHidden() {
+        super.onHidden();
         resumed = false;
     }
 
     @Override
-    protected void onHidden() {
+    protected void onVisible() {
         resumed = true;
         if (adapter != null && adapter.getItemCount() == 0) {
             onRefresh();

@@ -79,7 +79,7 @@ public class DigixActivityListFragment extends BaseFragment<FeaturedProxyPresent
 
     @Override
     protected void handleIntent(com.huawei.secure.android.common.intent.SafeBundle savedInstanceState) {
-        // Start time for the duration reported in onVisible.
+        // Start time for the duration reported in onHidden.
         startTime = SystemClock.elapsedRealtime();
     }
 
@@ -136,8 +136,8 @@ public class DigixActivityListFragment extends BaseFragment<FeaturedProxyPresent
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onHidden() {
+        super.onHidden();
         long duration = SystemClock.elapsedRealtime() - startTime;
         // Only positive durations are reported.
         if (0 < duration) {
@@ -146,9 +146,9 @@ public class DigixActivityListFragment extends BaseFragment<FeaturedProxyPresent
     }
 
     @Override
-    protected void onHidden() {
-        super.onHidden();
-        // An empty list is reloaded from the first page whenever the fragment is hidden.
+    protected void onVisible() {
+        super.onVisible();
+        // An empty list is reloaded from the first page whenever the fragment is shown.
         if (listAdapter != null && listAdapter.getItemCount() == 0) {
             onRefresh();
         }

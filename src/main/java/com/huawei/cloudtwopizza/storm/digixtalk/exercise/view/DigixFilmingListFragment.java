@@ -157,7 +157,7 @@ public class DigixFilmingListFragment extends BaseFragment<FeaturedProxyPresente
     }
 
     @Override
-    protected void onVisible() {
+    protected void onHidden() {
         long duration = SystemClock.elapsedRealtime()-startTime;
         // Only positive durations are reported.
         if (0 < duration) {
@@ -166,11 +166,11 @@ public class DigixFilmingListFragment extends BaseFragment<FeaturedProxyPresente
     }
 
     @Override
-    protected void onHidden() {
-        // Restarts the timer on hiding, so the next visible report measures time since the
-        // fragment was hidden.
+    protected void onVisible() {
+        // Restarts the timer on showing, so the next hidden report measures time since the
+        // fragment was shown.
         startTime = SystemClock.elapsedRealtime();
-        // An empty list is reloaded from the first page whenever the fragment is hidden.
+        // An empty list is reloaded from the first page whenever the fragment is shown.
         if (listAdapter != null && listAdapter.getItemCount() == 0) {
             onRefresh();
         }
