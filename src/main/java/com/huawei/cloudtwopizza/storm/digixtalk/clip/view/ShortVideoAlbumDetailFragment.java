@@ -25,6 +25,10 @@ public class ShortVideoAlbumDetailFragment extends BaseDialogFragment {
     private int position;
     EmptyItemClickListener listener;
 
+    public ShortVideoAlbumDetailFragment() {
+        // Used by the fragment manager when it recreates the dialog; the list is not restored.
+    }
+
     /**
      * The list is stored as passed in. position stays 0 unless setPosition is called before the
      * view is created.
@@ -58,6 +62,11 @@ public class ShortVideoAlbumDetailFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (entities == null) {
+            // Recreated without its list and listener, so there is nothing to show.
+            dismiss();
+            return;
+        }
         // The views must be found before initView uses titleView and recyclerView.
         bindViews(view);
         initView();
