@@ -26,7 +26,7 @@ public class PlayRecordUtils {
             long diff = currentRecord.getVideoEndTime() - currentRecord.getVideoStartTime();
             long videoTime = currentTime - currentRecord.getVideoStartTime();
             if (diff < 0 && videoTime > 0 && videoTime < 1800000L) {
-                long playTime = currentRecord.getVideoPlayTime() + currentRecord.getAudioPlayTime();
+                long playTime = videoTime + currentRecord.getVideoPlayTime() + currentRecord.getAudioPlayTime();
                 if (!currentRecord.isFirstPlayComplete() && playTime >= 1200000L) {
                     currentRecord.setFirstPlayComplete(true);
                     // Play speech enough for the first time.

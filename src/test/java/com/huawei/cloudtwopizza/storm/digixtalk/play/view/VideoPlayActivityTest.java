@@ -45,8 +45,10 @@ import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.barrage.view.BarrageView;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.view.BarrageSendActivity;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.common.utils.PlayRecordUtils;
 import com.huawei.cloudtwopizza.storm.digixtalk.dlna.widget.DlnaVideo;
 import com.huawei.cloudtwopizza.storm.digixtalk.libaccount.AccountManager;
+import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.LocalPlayRecordEntity;
 import com.huawei.cloudtwopizza.storm.digixtalk.play.entity.MediaPlayInfo;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
@@ -88,6 +90,7 @@ import unnamed.DeviceSearchDialog;
 import unnamed.DlnaClient;
 import unnamed.FaqQuizFragment;
 import unnamed.ShareDialogFragment2;
+import unnamed.UserSpeechStore;
 
 /**
  * The talk video screen, opened as the feed opens it, against the stand-in backend: the player
@@ -144,6 +147,22 @@ public class VideoPlayActivityTest {
         await(() -> player.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         // Starting playback reports a play record of the talk to the backend.
         await(() -> served(backend, "digixtalk/v1/user/play/list/new").contains("\"objId\":101"));
+    }
+
+    @Test
+    public void switchingTalksCountsThePlayingStretchTowardsTheFirstCompletePlay() {
+        MediaEntity first = new MediaEntity();
+        first.setId(101);
+        PlayRecordUtils.startVideoPlayRecord(first, "feed");
+        // The first talk has been playing for 21 minutes when the user opens another.
+        LocalPlayRecordEntity record = UserSpeechStore.getSpeechPlayRecord();
+        record.setVideoStartTime(record.getVideoStartTime() - 21 * 60 * 1000L);
+        UserSpeechStore.saveSpeechPlayRecord(record);
+        MediaEntity second = new MediaEntity();
+        second.setId(102);
+        PlayRecordUtils.startVideoPlayRecord(second, "feed");
+
+        assertTrue(UserSpeechStore.getSpeechPlayRecord().isFirstPlayComplete());
     }
 
     @Test
