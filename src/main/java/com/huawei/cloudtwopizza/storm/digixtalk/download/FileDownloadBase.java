@@ -266,7 +266,7 @@ public abstract class FileDownloadBase extends FileDownloadManager {
 
         private String getDownloadingText(String url, int mediaType) {
             String title = titleCache.get(url);
-            return ResourceUtils.getString(R.string.file_downloading, new Object[]{});
+            return ResourceUtils.getString(R.string.file_downloading, new Object[]{title});
         }
 
         private boolean isVideo() {
