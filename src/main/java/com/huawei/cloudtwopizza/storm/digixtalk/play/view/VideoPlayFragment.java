@@ -300,7 +300,6 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
             if (videoPlayer.getCurrentPlayer().getCurrentState() == 6
                 || videoPlayer.getCurrentPlayer().getCurrentState() == 7) {
                 refreshPlayer();
-                startPlaying();
                 return;
             }
 
@@ -854,9 +853,6 @@ public class VideoPlayFragment extends MvpFragment<TalkPlayProxyPresenter>
         String nextTitle = nextVideoTitle;
         setMediaPlayInfo(temp);
         setNextVideoTitle(nextTitle);
-        if (mediaPlayInfo != null) {
-            startPlaying();
-        }
     }
 
     private void collectDownloads(MediaPlayInfo playInfo) {
