@@ -57,8 +57,8 @@ public class InfoFlowDetailAdapter extends CommonAdapter<InfoFlowEntity> {
         boolean isLinklNoTitle = StringUtils
             .equalsSafe(infoFlowDetailEntity.getActionType(), "livelink") && StringUtils.isEmpty(infoFlowDetailEntity.getThirdTitle());
         if (isTwoTitle || isLinklNoTitle) {
-            contentDescription = SafeString.replace(infoFlowDetailEntity.getThirdTitle(), "-",
-                ResourceUtils.getStringById(R.string.to));
+            contentDescription = AccessibilityUtils.joinNonEmpty(contentDescription,
+                SafeString.replace(infoFlowDetailEntity.getThirdTitle(), "-", ResourceUtils.getStringById(R.string.to)));
         } else {
             contentDescription = AccessibilityUtils.joinNonEmpty(contentDescription,infoFlowDetailEntity.getThirdTitle());
         }
