@@ -118,7 +118,7 @@ public class SpeecherInfoActivity extends BasePresenterActivity<SpeecherInfoProx
                     speecherInfo.getSpeecher().getIntroDetail()));
         }
         if (speecherInfo.getSpeech() != null) {
-            multItemObjectList.add(new MultItemObject(3, getString(R.string.app_name)));
+            multItemObjectList.add(new MultItemObject(3, getString(R.string.talk)));
             multItemObjectList.add(new MultItemObject(4, speecherInfo.getSpeech()));
         }
 

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.adapter.SpeecherInfoAdapter;
 
 import digixtalk.backend.StandInBackend;
 
@@ -135,6 +136,9 @@ public class TalkListScreensTest {
         RecyclerView list = activity.findViewById(R.id.rv_data_list);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_hint).getVisibility());
+        // After the speaker's card and introduction, the talks come under the talk heading.
+        assertEquals(activity.getString(R.string.talk),
+                ((SpeecherInfoAdapter) list.getAdapter()).getItem(2).getData().toString());
         runFor(1);
         assertListsShown(activity.getWindow().getDecorView());
     }
