@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.widget.MyTextSwitcher;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClient;
 import com.huawei.cloudtwopizza.storm.foundation.http.HttpClientConfig;
 
@@ -92,6 +93,15 @@ public class HomeTabFragmentTest {
         await(() -> sectionSize(TopCardsAdapter.class) == 1);
         runFor(1);
         assertShowsWord(page().findViewById(R.id.layoutLabel));
+    }
+
+    @Test
+    public void servedHintsStartFromTheFirstWhenTheStoredPositionIsPastThem() {
+        // A longer list of hints had rolled on to its third before the home page came in.
+        SharedStringStore.getInstance().setValue(2);
+        await(() -> sectionSize(SpeechTypeAdapter2.class) == 3);
+        runFor(1);
+        assertEquals("Ideas worth keeping", ((MyTextSwitcher) host.findViewById(R.id.ts_search)).getNowText());
     }
 
     private RecyclerView page() {

@@ -70,7 +70,7 @@ public class MyTextSwitcher extends TextSwitcher {
     }
 
     private void restorePosition() {
-        int intValue = SharedStringStore.getInstance().getValue();
+        int intValue = SharedStringStore.getInstance().getValue() % this.rollTexts.size();
         this.currentIndex = intValue;
         setTextNoAnimation(this.rollTexts.get(intValue));
     }
@@ -134,7 +134,7 @@ public class MyTextSwitcher extends TextSwitcher {
 
     public void resume() {
         if (this.rollTexts.size() > 1) {
-            int intValue = SharedStringStore.getInstance().getValue();
+            int intValue = SharedStringStore.getInstance().getValue() % this.rollTexts.size();
             this.currentIndex = intValue;
             this.listPosition = intValue;
             setTextNoAnimation(this.rollTexts.get(intValue));
