@@ -22,7 +22,7 @@ public class VisitorProxyPresenter extends ProxyPresenter {
         ability = new VisitorAbility(container.getContext());
         ability.attachTo(container);
         MediaItem videoItem = new MediaItem();
-        videoItem.setTitle("file:///android_asset/visitor_login.mp4");
+        videoItem.setUrl("file:///android_asset/visitor_login.mp4");
         ability.setVideoSource(videoItem);
         ability.start();
     }
