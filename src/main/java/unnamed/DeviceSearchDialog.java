@@ -103,11 +103,12 @@ public class DeviceSearchDialog extends DialogFragment implements DeviceListener
         // Give up when no device has been found after 20 seconds
         handler.postDelayed(() -> {
             // The list is checked when the timer fires, so a device that was found and then lost
-            // counts as none. With no callback set, the dialog stays open.
+            // counts as none. With no callback set, the dialog stays open. The timer may fire
+            // after the host has saved its state, so the dismiss allows that state loss.
             if (DlnaClient.getInstance().getDeviceList().size() <= 0) {
                 if (callback != null) {
                     callback.onSearchTimeout();
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }
             }
         }, 20000);
