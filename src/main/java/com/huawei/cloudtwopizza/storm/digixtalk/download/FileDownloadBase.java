@@ -323,6 +323,7 @@ public abstract class FileDownloadBase extends FileDownloadManager {
                     "capture download task is pause: " + response.getMessage());
                 if (request != null) {
                     DatabaseHelper.getInstance().getSpeechFileCacheDao().updateStatus(matchTaskKey, 2);
+                    statusCache.put(matchTaskKey, 2);
                 }
             } else if (response.getCode() == Constants.ErrorCode.TASK_CANCEL_EXCEPTION.getErrorCode()) {
                 LogManager.verbose("FileDownloadManager",
@@ -344,6 +345,7 @@ public abstract class FileDownloadBase extends FileDownloadManager {
                     status = 4;
                 }
                 DatabaseHelper.getInstance().getSpeechFileCacheDao().updateStatus(matchTaskKey, status);
+                statusCache.put(matchTaskKey, status);
                 if (status != 2) {
                     FileDownloadManager manager = ownerRef.get();
                     if (manager != null) {
@@ -362,6 +364,7 @@ public abstract class FileDownloadBase extends FileDownloadManager {
             if (response != null) {
                 String matchTaskKey = matchTaskKey(response.getRequest().getUrl());
                 DatabaseHelper.getInstance().getSpeechFileCacheDao().updateStatus(matchTaskKey, 3);
+                statusCache.put(matchTaskKey, 3);
                 PendingIntent createVideoPendingIntent = NotificationHelper.getInstance().createVideoPendingIntent(isVideo() ? "extra_video" : "extra_audio", false);
                 int notificationId = isVideo() ? 1100 : 1101;
                 String title = titleCache.get(matchTaskKey);
