@@ -20,6 +20,8 @@ import unnamed.DarkModeUtils;
 import unnamed.DensityUtils;
 
 public class CountDownView extends AppCompatTextView {
+    private CountDownTimer timer;
+
     public CountDownView(Context context) {
         super(context);
     }
@@ -47,7 +49,11 @@ public class CountDownView extends AppCompatTextView {
     }
 
     public void startCountDown(long millisInFuture, final CountDownCallback countDownCallback) {
-        new CountDownTimer(millisInFuture, 1000L) {
+        // A new countdown replaces the running one.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(millisInFuture, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String formatDayHourMinuteSecond = AppDateUtil.formatDayHourMinuteSecond(millisUntilFinished);
@@ -70,5 +76,13 @@ public class CountDownView extends AppCompatTextView {
                 countDownCallback.onFinish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
