@@ -31,7 +31,7 @@ public class PlatformFontProvider extends BaseTypefaceFactory {
         try {
             FontFamily.Builder builder = null;
             for (FontProvider.FontInfo fontInfo : fonts) {
-                try (ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fontInfo.getUri(), "", cancellationSignal)) {
+                try (ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fontInfo.getUri(), "r", cancellationSignal)) {
                     if (openFileDescriptor != null) {
                         Font font = new Font.Builder(openFileDescriptor).setWeight(fontInfo.getWeight()).setSlant(fontInfo.isItalic() ? 1 : 0).setTtcIndex(fontInfo.getTtcIndex()).build();
                         if (builder == null) {
