@@ -198,7 +198,7 @@ public class AppDateUtil {
             int day = calendar.get(Calendar.DATE);
             formatDateStr = ResourceUtils.getString(R.string.year, new Object[]{year}) + ","
                     + getMonthName(month) + ","
-                    + ResourceUtils.getString(R.string.day, new Object[]{});
+                    + ResourceUtils.getString(R.string.day, new Object[]{day});
         } catch (ParseException ignored) {
 
         }
@@ -269,7 +269,7 @@ public class AppDateUtil {
         int day = calendar.get(Calendar.DATE);
         dateStr = ResourceUtils.getString(R.string.year, new Object[]{year}) + ","
                 + getMonthName(month) + ","
-                + ResourceUtils.getString(R.string.day, new Object[]{});
+                + ResourceUtils.getString(R.string.day, new Object[]{day});
         return dateStr;
     }
 
