@@ -190,11 +190,8 @@ public class ExoPlayerWrapper implements PlayerCore {
         if (player != null) {
             // isReset is passed as both resetPosition and resetState.
             player.prepare(mediaSource, source.isReset(), source.isReset());
-            // Repeat mode is only switched on here. A non-looping source keeps whatever mode the
-            // player already had.
-            if (source.isLooper()) {
-                player.setRepeatMode(Player.REPEAT_MODE_ALL);
-            }
+            // Each source sets the repeat mode, so a non-looping source after a looping one ends.
+            player.setRepeatMode(source.isLooper() ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
             LogManager.info(TAG, "setPlayerSource: ");
         } else {
             LogManager.info(TAG, "play is null");
