@@ -264,8 +264,8 @@ public final class ThreadPoolUtil {
             } catch (Throwable other) {
                 exp = other;
             }
-            handleThreadException(poolName, exp);
         }
+        handleThreadException(poolName, exp);
     }
 
     private static void handleThreadException(String fromSource, Throwable exp) {
