@@ -5,9 +5,11 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -85,6 +88,33 @@ public class DeviceSearchDialogTest {
         assertEquals("PLAYING", renderer.getTransportState());
         assertTrue(DlnaUtils.isSameDevice(renderer, DlnaClient.getInstance().getCurrentDevice()));
         assertEquals(1, overlays().size());
+    }
+
+    @Test
+    public void withNoRendererTheSearchGivesUpAfterTwentySecondsAlsoWhileTheAppIsAway() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        // Off the network the search finds no renderer.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        for (Device device : new ArrayList<>(DlnaClient.getInstance().getDeviceList())) {
+            DlnaClient.getInstance().deviceRemoved(device);
+        }
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().setTheme(R.style.AppTheme);
+        DlnaVideoEntity entity = new DlnaVideoEntity();
+        entity.setAlbumId(101);
+        DeviceSearchDialog.showSearchDialog(host.get().getSupportFragmentManager(), new DeviceSearchDialog(),
+                entity, null, new RecordingCallback());
+        runFor(1);
+        // The user leaves the app while the dialog searches.
+        host.pause().stop();
+
+        runFor(20);
+
+        assertTrue(events.contains("timeout"));
+        host.start().resume();
+        runFor(1);
+        assertTrue(host.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     /** The views put over other apps' windows. */

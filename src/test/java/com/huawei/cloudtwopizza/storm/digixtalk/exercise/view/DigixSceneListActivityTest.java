@@ -2,14 +2,17 @@ package com.huawei.cloudtwopizza.storm.digixtalk.exercise.view;
 
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertRowsLaidOut;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.assertShowsWord;
+import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.row;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.exercise.adapter.DigixActivityListAdapter;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.Calendar;
 
 import unnamed.AppContext;
 
@@ -58,6 +63,12 @@ public class DigixSceneListActivityTest {
         assertShowsWord(activity.findViewById(R.id.tv_digix_scene));
         assertShowsWord(activity.findViewById(R.id.tv_filming));
         assertRowsLaidOut(activity.findViewById(R.id.rv_digix_scene));
+        // The first row is read out with its start date, down to the day.
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(1714262400000L);
+        String spoken = String.valueOf(row((RecyclerView) activity.findViewById(R.id.rv_digix_scene), 0)
+                .findViewById(R.id.llt_root).getContentDescription());
+        assertTrue(spoken, spoken.contains("," + start.get(Calendar.DATE) + "日"));
     }
 
     private static DigixActivityListAdapter activities(DigixSceneListActivity activity) {

@@ -4,6 +4,7 @@ import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.await;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.runFor;
 import static com.huawei.cloudtwopizza.storm.digixtalk.TestSteps.startBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.digixtalk.R;
 import com.huawei.cloudtwopizza.storm.digixtalk.common.entity.MediaEntity;
+import com.huawei.cloudtwopizza.storm.digixtalk.talk.widget.CountDownView;
 
 import digixtalk.backend.StandInBackend;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AppContext;
@@ -55,12 +58,29 @@ public class LivePlayerActivityTest {
     }
 
     private LivePlayerActivity open() {
+        return launch().get();
+    }
+
+    private ActivityController<LivePlayerActivity> launch() {
         Application app = RuntimeEnvironment.getApplication();
         MediaEntity live = new MediaEntity();
         live.setId(1001);
         LivePlayerActivity.launch(app, live);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LivePlayerActivity.class, intent).setup();
+    }
+
+    @Test
+    public void closingTheLiveScreenStopsItsCountdown() {
+        ActivityController<LivePlayerActivity> screen = launch();
+        CountDownView countDown = screen.get().findViewById(R.id.count_down_content_tv);
+        boolean[] finished = {false};
+        countDown.startCountDown(3000, () -> finished[0] = true);
+
+        screen.pause().stop().destroy();
+        runFor(4);
+
+        assertFalse(finished[0]);
     }
 
     @Test
