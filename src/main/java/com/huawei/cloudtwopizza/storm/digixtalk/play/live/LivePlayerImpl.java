@@ -82,7 +82,7 @@ public class LivePlayerImpl implements PositionPlayer {
 
     @Override
     public boolean isPlaying() {
-        return audioPlayer.isActuallyPlaying();
+        return audioPlayer != null && audioPlayer.isActuallyPlaying();
     }
 
     @Override
@@ -101,7 +101,9 @@ public class LivePlayerImpl implements PositionPlayer {
 
     @Override
     public void retry() {
-        audioPlayer.release();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
     }
 
     @Override
