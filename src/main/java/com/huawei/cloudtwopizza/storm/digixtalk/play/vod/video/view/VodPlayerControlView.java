@@ -255,7 +255,7 @@ public abstract class VodPlayerControlView extends VodVideoPlayerView implements
   public void init() {
     super.init();
     initView();
-    refreshLayout(isNetworkConnected());
+    refreshLayout(isFullScreen);
     setTopClickListeners();
     setPlayerClickListeners();
     setMenuClickListeners();
@@ -1320,7 +1320,7 @@ public abstract class VodPlayerControlView extends VodVideoPlayerView implements
           continue;
         }
         // the title keeps its visibility unless in landscape
-        if (!isNetworkConnected()) {
+        if (!isFullScreen) {
           continue;
         }
       }
@@ -1351,7 +1351,7 @@ public abstract class VodPlayerControlView extends VodVideoPlayerView implements
   }
 
   private void handleBackClick() {
-    if (isNetworkConnected()) {
+    if (isFullScreen) {
       // Goes through the fullscreen button so isFullScreen and the layout flip together with the
       // click handling.
       fullscreenButton.performClick();
