@@ -225,6 +225,9 @@ public class AppDateUtil {
                 hour = Integer.parseInt(timeStrings[0]);
                 minute = Integer.parseInt(timeStrings[1]);
                 second = Integer.parseInt(timeStrings[2]);
+            } else if (timeStrings.length == 2) {
+                minute = Integer.parseInt(timeStrings[0]);
+                second = Integer.parseInt(timeStrings[1]);
             }
             return ((hour * 60 + minute) * 60 + second) * 1000L;
         } catch (ArrayIndexOutOfBoundsException e) {
