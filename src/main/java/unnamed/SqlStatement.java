@@ -10,7 +10,7 @@ public interface SqlStatement {
     void clearBindings();
     void bindString(int index, String value);
     void close();
-    Object simpleQueryForValue();
+    Object getRawStatement();
     long simpleQueryForLong();
     void bindLong(int index, long value);
     void execute();
