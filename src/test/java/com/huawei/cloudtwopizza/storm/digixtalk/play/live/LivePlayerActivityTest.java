@@ -84,6 +84,16 @@ public class LivePlayerActivityTest {
     }
 
     @Test
+    public void aPlayerWithoutAPlayerViewIsNotPlayingAndIgnoresARetry() {
+        LivePlayerImpl player = new LivePlayerImpl();
+        player.init(new View(RuntimeEnvironment.getApplication()));
+
+        player.retry();
+
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
     public void liveFromAMessageShowsItsDetail() {
         LivePlayerActivity activity = open();
 
