@@ -81,17 +81,17 @@ public class AppDateUtil {
      * @return x天x小时x分钟x秒
      */
     public static String formatDayHourMinuteSecond(long ms) {
-        int millis = (int) ms;
-        int day = millis / ((60 * 60 * 1000) * 24);
+        long millis = ms;
+        int day = (int) (millis / ((60 * 60 * 1000) * 24));
         String dayStr = padNumber(R.plurals.live_banner_count_day, day);
 
-        int hour = (millis / (60 * 60 * 1000)) - day * 24;
+        int hour = (int) (millis / (60 * 60 * 1000)) - day * 24;
         String hourStr = padNumber(R.plurals.live_banner_count_hour, hour);
 
-        int minute = (millis / (60 * 1000) - (day * 24 * 60) - hour * 60);
+        int minute = (int) (millis / (60 * 1000) - (day * 24 * 60) - hour * 60);
         String minuteStr = padNumber(R.plurals.live_banner_count_minute, minute);
 
-        int second = (millis / 1000 - (day * 24 * 3600) - hour * 3600 - minute * 60);
+        int second = (int) (millis / 1000 - (day * 24 * 3600) - hour * 3600 - minute * 60);
         String secondStr = padNumber(R.plurals.live_banner_count_second, second);
         return String.format(Locale.ROOT, dayStr + " " + hourStr + " " + minuteStr + " " + secondStr);
     }
